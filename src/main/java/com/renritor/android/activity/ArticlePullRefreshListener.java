@@ -1,0 +1,19 @@
+package com.renritor.android.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+class ArticlePullRefreshListener implements OnRefreshListener2 {
+	final MySharedArticleActivity activity;
+	ArticlePullRefreshListener(MySharedArticleActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+		activity.loadMore();
+	}
+}

@@ -1,0 +1,255 @@
+package com.renritor.android.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renritor.android.R;
+import com.renritor.android.adapter.GroupBuyGoodsListAdapter;
+import com.renritor.android.app.AppInterfaces;
+import com.renritor.android.app.BaseActivity;
+import com.renritor.android.app.DataLoader_Article_TuanGou;
+import com.renritor.android.app.QApplication;
+import com.renritor.android.app.Utils;
+import com.renritor.android.data.Account;
+import com.renritor.android.data.GroupBuyGoods;
+import com.renritor.android.ui.EmptyView;
+import com.renritor.android.view.NoScroll_GridView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ArticleTuangouActivity extends BaseActivity implements View.OnClickListener {
+
+	private String channelId,channelName;
+	Activity activity;
+	PullToRefreshListView listView;
+	NoScroll_GridView gridView;
+	EmptyView emptyView;
+	RequestQueue requestQueue3;
+	GroupBuyGoodsListAdapter adapter;
+	LinearLayout headerLayout;
+	private ImageView backButton;
+	private TextView titleView4;
+	private boolean lazyLoad = false;
+	
+	public static void startActivity(Activity activity,String id,String name) {
+		Intent intent = new Intent(activity, ArticleTuangouActivity.class);
+		intent.putExtra("channel_id", id);
+		intent.putExtra("channel_name", name);
+		activity.startActivity(intent);
+        activity.overridePendingTransition(2131034161, 2131034164);
+	}
+	
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(2130968688);
+		
+		channelId = getIntent().getStringExtra("channel_id");
+		channelName = getIntent().getStringExtra("channel_name");
+		
+		listView = (PullToRefreshListView) findViewById(R.id.weishangfragment_listview);
+		emptyView = (EmptyView) findViewById(R.id.noticeLayout);
+		
+		backButton = (ImageView) findViewById(R.id.channelarticle_fragment_backbutton);
+		titleView4 = (TextView) findViewById(R.id.channelarticle_fragment_title);
+		
+		backButton.setOnClickListener(this);
+		titleView4.setText(channelName);
+
+		emptyView.setEmptyInfo(2130838358, 2131099863);
+		emptyView.setEmptyAction(2131099862, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				emptyView.setEmptyInfo(2130838358, 2131099863);
+				loadData(true, true);
+			}
+		});
+		listView.setEmptyView(emptyView);
+		LayoutInflater li = LayoutInflater.from(this);
+        footerView = (ViewGroup) li.inflate(2130968765, null);
+        footerProgress = (ProgressBar)footerView.findViewById(R.id.gridview_footer_loading);
+        footerText = (TextView)footerView.findViewById(R.id.gridview_footer_textview);
+		activity = this;
+		requestQueue3 = Volley.newRequestQueue(activity);
+		adapter = new GroupBuyGoodsListAdapter(this,mArticles);
+		adapter.setList(mArticles);
+		listView.setAdapter(adapter);
+		
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				itemClickTo(mArticles, position-1, activity, requestQueue3);
+			}			
+		});
+		
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+					initHintView();
+				} else {
+					loadMore();
+				}
+			}
+		});
+		setScrollListener((ListView)listView.getRefreshableView());
+		emptyView.setLoading(true);
+		loadData(true,true);
+	}
+
+	public static void itemClickTo(List groups,int index,Context context,RequestQueue requestQueue3) {
+		MobclickAgent.onEvent(context, "ListToOurDetail");
+		String requestURL = "http://api.example/index.php/AppWeb/FxArticle/articleDetail/?usersign="
+				+ Account.get().getUser_sign() + "&article_id="
+				+ ((GroupBuyGoods) groups.get(index)).id + "&device_id="
+				+ Utils.getDeviceUniqueID() + "&qid=" + QApplication.FromArticleList;
+		ArticleDetailActivity.startActivity((Activity) context, "", ((GroupBuyGoods) groups.get(index)),((GroupBuyGoods) groups.get(index)).id+"");
+	}
+
+	public void setLazyLoad(boolean lazyLoad) {
+		this.lazyLoad = lazyLoad;
+	}
+	boolean isLoading = false;
+	boolean isRefreshing = false;
+	protected List mArticles = new ArrayList();
+	public void loadData(boolean refresh,boolean showProgress) {
+		dataLoader.loadData(0, refresh, showProgress);
+	}
+	protected void onFinishLoadData() {
+		listView.onRefreshComplete();
+		adapter.notifyDataSetChanged();
+		emptyView.setLoading(false);
+	}
+	private ViewGroup footerView;
+	ProgressBar footerProgress;
+	TextView footerText;
+	
+	protected void setEmptyViewText(int resId) {
+		emptyView.setEmptyInfo(2130837933, resId);
+	}
+
+	protected void onRefreshNoNewData() {
+		showHint(getString(2131099898));
+	}
+	private Handler messageHandler = new Handler();
+	final void initHintView() {
+		loadData(true, false);
+		MobclickAgent.onEvent(activity, "ListPageRefresh", getClass().getSimpleName());
+	}
+	final void loadMore() {
+		if(dataLoader.getHaveNewData()){
+			loadData(false, false);
+			MobclickAgent.onEvent(activity, "ListPageMore", getClass().getSimpleName());
+		}else{
+			messageHandler.sendEmptyMessage(1);
+			onRefreshNoNewData();
+		}
+	}
+    private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			loadData(true,true);
+		}
+	};
+	private DataLoader_Article_TuanGou dataLoader = new DataLoader_Article_TuanGou() {
+		
+		@Override
+		public void onLoadCompleted() {
+			mArticles = mDataList;
+			onFinishLoadData();
+			messageHandler.sendEmptyMessage(0);
+		}
+		
+		@Override
+		public String getResponseKey() {
+			return "list";
+		}
+		
+		@Override
+		public int getPageSize() {
+			return 10;
+		}
+		
+		@Override
+		public String getExtraInfo() {
+			return null;
+		}
+		
+		@Override
+		protected String getCacheKey() {
+			return null;
+		}
+
+		@Override
+		protected String getDataURL(int index) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("group_type", "-1");
+			params.put("channel_id", channelId);
+			params.put("device_id", Utils.getDeviceUniqueID());
+			params.put("qid", AppInterfaces.Value.QID);
+			params.put("usersign", Account.get().getUser_sign());
+			params.put("time_sign", Utils.encodeByDES(Account.get().getTime_sign()+""));
+			if(index==0){
+				params.put("last_group_buy_id",0+"" );
+			}else{
+				params.put("last_group_buy_id",((GroupBuyGoods) mArticles.get(mArticles.size()-1)).id+"" );
+			}
+			
+			String builtUrl = Utils.splitParamsWithUrlToInterface(String.format(AppInterfaces.URLS.APP_WEB_ROOT+AppInterfaces.UserApiOfArticle.GET_ARTICALE_TUANGOU_LIST), params);
+
+			return builtUrl;
+		}
+	};
+	
+	private void setScrollListener(final ListView listView) {
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+	        public void onScrollStateChanged(AbsListView view, int scrollState) {
+	        	boolean loadMore = scrollState == SCROLL_STATE_IDLE
+	                    && listView.getLastVisiblePosition() >= listView.getCount() - 2;
+	            if (loadMore) {
+					loadMore();
+	            }
+	        }
+			
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {	
+			}
+		});
+	}
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(2131034159, 2131034166);
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.renritor.android.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ArticleTuangouItemClickListener implements AdapterView.OnItemClickListener {
+    final ArticleTuangouActivity activity;
+
+    ArticleTuangouItemClickListener(ArticleTuangouActivity activityArticleTuangouactivity) {
+        super();
+        this.activity = activityArticleTuangouactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        ArticleTuangouActivity.itemClickTo(activity.mArticles, i - 1, activity.context, activity.requestQueue3);
+    }
+}

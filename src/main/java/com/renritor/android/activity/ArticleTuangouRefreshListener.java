@@ -1,0 +1,22 @@
+package com.renritor.android.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ArticleTuangouRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+    final ArticleTuangouActivity activity;
+
+    ArticleTuangouRefreshListener(ArticleTuangouActivity activityArticleTuangouactivity) {
+        super();
+        this.activity = activityArticleTuangouactivity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
+        activity.initHintView();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
+        activity.loadMore();
+    }
+}

@@ -1,0 +1,58 @@
+package com.renritor.android.activity;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
+
+import com.renritor.android.app.QError;
+import com.renritor.android.network.SimpleResponseListener;
+import com.renritor.android.view.MobileAndCodeDialog;
+
+import org.json.JSONObject;
+
+class BindingMobileChangePasswordListener extends SimpleResponseListener {
+    final BindingMobileActivity activity;
+
+    BindingMobileChangePasswordListener(BindingMobileActivity activity1) {
+        super();
+        this.activity = activity1;
+    }
+
+    @Override
+    public void onSucceed(Object obj) {
+        onSucceed((JSONObject) obj);
+    }
+
+    public void onSucceed(JSONObject response) {
+        super.onSucceed(response);
+        if (response.optInt("errno") == 0) {
+            MobileAndCodeDialog dialog1 = new MobileAndCodeDialog(activity);
+            dialog1.show();
+            dialog1.setTitle("修改密码成功");
+
+            Intent i = new Intent("user_register_succeed");
+            i.putExtra("mobileNumber", activity.mobileNumber);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
+
+            activity.finishWithBroadcast();
+        } else {
+            if (!activity.isFinishing()) {
+	            MobileAndCodeDialog dialog2 = new MobileAndCodeDialog(activity);
+	            dialog2.show();
+	            if (response.optInt("errno") == 1000) {
+	                dialog2.setTitle("确认密码不能为空");
+	            } else {
+	                dialog2.setTitle(response.optString("errmsg"));
+	            }
+            }
+        }
+    }
+
+    @Override
+    public void onError(QError error) {
+        super.onError(error);
+        if (error.getErrorCode() == 2) {
+            Toast.makeText(activity, "没有网络连接，请检查网络设置", 0).show();
+        }
+    }
+}

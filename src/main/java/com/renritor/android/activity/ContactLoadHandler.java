@@ -1,0 +1,24 @@
+package com.renritor.android.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.renritor.android.data.ContactHelper;
+
+class ContactLoadHandler extends Handler {
+	final NewMainActivity activity;
+
+	ContactLoadHandler(NewMainActivity paramNewMainActivity) {
+		activity = paramNewMainActivity;
+	}
+
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		case 0:
+			ContactHelper.get(activity).loadData("2");
+		default:
+			break;
+		}
+		super.handleMessage(paramMessage);
+	}
+}

@@ -1,0 +1,18 @@
+package com.renritor.android.activity;
+
+import android.view.View;
+
+class GoodsListTrialClickListener implements View.OnClickListener {
+    final GoodsListActivity activity;
+
+    GoodsListTrialClickListener(GoodsListActivity goodslistactivity) {
+        activity = goodslistactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        OrderWebViewActivity.startActivity(activity, activity.notes,
+                activity.shopName, "\u8BD5\u7528");
+        activity.morePopup.dismiss();
+    }
+}

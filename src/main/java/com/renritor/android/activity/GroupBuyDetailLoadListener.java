@@ -1,0 +1,47 @@
+package com.renritor.android.activity;
+
+import com.renritor.android.app.QError;
+import com.renritor.android.data.GroupBuyGoods_v2;
+import com.renritor.android.data.TryReportData;
+import com.renritor.android.network.OnResponseListener;
+import com.renritor.android.utils.Qoast;
+
+import org.json.JSONObject;
+
+/**
+ * 加载商品信息
+ *
+ */
+class GroupBuyDetailLoadListener implements OnResponseListener {
+    final GroupBuyActivityDetailActivity activity;
+
+    GroupBuyDetailLoadListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
+        activity = groupbuyactivitydetailactivity;
+    }
+
+    public void handleDetailResponse(JSONObject jsonobject) {
+        if (jsonobject.optInt("errno") == 0) {
+            activity.goodsDetail = GroupBuyGoods_v2.fromJson(jsonobject.optJSONObject("data"));
+            activity.firstReport = TryReportData.fromJson(jsonobject.optJSONObject("data").optJSONObject("show_order_info"));
+            activity.secondReport = TryReportData.fromJson(jsonobject.optJSONObject("data").optJSONObject("report_info"));
+            activity.handler.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(3);
+            return;
+        } else {
+            Qoast.showToast("\u83B7\u53D6\u6570\u636E\u5F02\u5E38");
+            activity.handler.sendEmptyMessage(11);
+            return;
+        }
+    }
+
+    @Override
+    public void onError(QError qerror) {
+        Qoast.showToast(0x7f06017c);
+        activity.handler.sendEmptyMessage(11);
+    }
+
+    @Override
+    public void onSucceed(Object obj) {
+        handleDetailResponse((JSONObject) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renritor.android.activity;
+
+import android.view.View;
+
+import com.renritor.android.app.Utils;
+
+class GroupBuyDetailReloadListener implements View.OnClickListener {
+
+    final GroupBuyActivityDetailActivity activity;
+
+    GroupBuyDetailReloadListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
+        activity = groupbuyactivitydetailactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Utils.isFastDoubleClick()) {
+            return;
+        } else {
+            activity.handler.sendEmptyMessage(4);
+            return;
+        }
+    }
+}

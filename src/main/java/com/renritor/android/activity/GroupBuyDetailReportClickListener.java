@@ -1,0 +1,16 @@
+package com.renritor.android.activity;
+
+import android.view.View;
+
+class GroupBuyDetailReportClickListener implements View.OnClickListener {
+    final GroupBuyActivityDetailActivity activity;
+
+    GroupBuyDetailReportClickListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
+        activity = groupbuyactivitydetailactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PreviewTryReportActivity.startActivity(activity, "" + activity.secondReport.report_id);
+    }
+}

@@ -1,0 +1,89 @@
+package com.renritor.android.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.renritor.android.R;
+import com.renritor.android.app.BaseFragmentActivity;
+import com.renritor.android.data.B2CHelper;
+import com.renritor.android.data.B2C_attribute;
+import com.renritor.android.ui.TitleView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class MyCartActivity extends BaseFragmentActivity implements OnItemClickListener{
+	private TitleView titleView;
+	private ListView listView;
+	private List cartItems;
+	private Map itemMap;
+	
+	/**
+	 * 比如从任何界面调用： {@link MyCartActivity}.startActivity(Context);
+	 * 
+	 * @param context
+	 */
+	public static void startActivity(Context context) {
+		Intent i = new Intent();
+		i.setClass(context, MyCartActivity.class);
+		context.startActivity(i);
+		((Activity) context).overridePendingTransition(2131034161, 2131034164);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130968635);
+		initHintView();
+	}
+
+	private void initHintView() {
+		titleView = (TitleView) findViewById(R.id.titleView);
+		listView = (ListView) findViewById(R.id.listView);
+		cartItems = new ArrayList();
+		titleView.setTitleText("我的购物车");
+		titleView.hideRight();
+		loadCartItems();
+		SimpleAdapter adapter = new SimpleAdapter(this, cartItems, 2130968820, new String[] { "uname" }, new int[] {
+			R.id.tv_product_name });
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+	}
+	
+	private void loadCartItems(){
+		List b2cArray = B2CHelper.getInstance(getApplicationContext()).getAllB2Cs();
+		if(b2cArray != null){
+			Iterator iterator = b2cArray.iterator();
+			while(iterator.hasNext()){
+				B2C_attribute b2c = (B2C_attribute) iterator.next();
+				if(b2c.id == 441981 || b2c.id == 337590){
+					itemMap = new HashMap();
+					itemMap.put("uname", b2c.uname);
+					itemMap.put("url", b2c.shopping_cart);
+					cartItems.add(itemMap);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		OrderWebViewActivity.startActivity(MyCartActivity.this, (String) ((Map) cartItems.get(position)).get("url"), (String) ((Map) cartItems.get(position)).get("uname"), "购物车");
+	}
+	
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(2131034159, 2131034166);
+	}
+}

@@ -1,0 +1,73 @@
+package com.renritor.android.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.renritor.android.R;
+import com.renritor.android.app.BaseFragmentActivity;
+import com.renritor.android.data.Account;
+import com.renritor.android.fragment.PersonalCenterFragment;
+import com.renritor.android.ui.TitleView;
+
+public class MyHomeActivity extends BaseFragmentActivity {
+	private TitleView titleView;
+	private FragmentManager fragmentManager;
+	private RelativeLayout loginBanner;
+
+	public static void startActivity(Context context) {
+		Intent i = new Intent();
+		i.setClass(context, MyHomeActivity.class);
+		context.startActivity(i);
+		((Activity) context).overridePendingTransition(2131034161, 2131034164);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130968634);
+
+		titleView = (TitleView) findViewById(R.id.titleView);
+		loginBanner = (RelativeLayout) findViewById(R.id.loginBannerWrapper);
+
+		titleView.setOnTitleEventListener(new MyHomeTitleListener(this));
+		loginBanner.setOnClickListener(new MyHomeScoreClickListener(this));
+
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+
+		PersonalCenterFragment fragment = new PersonalCenterFragment();
+
+		ft.add(R.id.my_home_fragment, fragment);
+		ft.commitAllowingStateLoss();
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(2131034159, 2131034166);
+	}
+
+	@Override
+	public void onResume() {
+		initHintView();
+		super.onResume();
+	}
+
+	private void initHintView() {
+		if(Account.get().isLogined()){
+			if(Account.get().getUid() > -100){
+				loginBanner.setVisibility(View.GONE);
+			} else{
+				loginBanner.setVisibility(View.VISIBLE);
+			}
+		}else{
+			loginBanner.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.renritor.android.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.renritor.android.R;
+import com.renritor.android.app.BaseSlidingActivity;
+import com.renritor.android.fragment.PersonalCenterFragment;
+
+public class MyOwnActivity extends BaseSlidingActivity implements OnClickListener {
+	private ImageView backButton;
+	private TextView titleText;
+	private ImageView settingButton;
+
+	public static void startActivity(Context context) {
+		Intent i = new Intent(context, MyOwnActivity.class);
+		context.startActivity(i);
+		((Activity) context).overridePendingTransition(2131034161, 2131034164);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130968610);
+
+		backButton = (ImageView) findViewById(R.id.title_back);
+		titleText = (TextView) findViewById(R.id.title_text);
+		settingButton = (ImageView) findViewById(R.id.title_setting);
+		settingButton.setVisibility(View.VISIBLE);
+		titleText.setText("我的");
+		SlidingMenu sm = getSlidingMenu();
+		sm.setMode(1);
+		sm.setTouchModeBehind(1);
+		sm.setSlidingEnabled(false);
+
+		PersonalCenterFragment menuFragment = new PersonalCenterFragment();
+
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+
+		ft.add(R.id.menu_frame, menuFragment);
+		ft.commitAllowingStateLoss();
+
+		backButton.setOnClickListener(this);
+		settingButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.title_back:
+			finish();
+			break;
+		case R.id.title_setting:
+			MySettingActivity.startActivity(MyOwnActivity.this);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(2131034159, 2131034166);
+	}
+}

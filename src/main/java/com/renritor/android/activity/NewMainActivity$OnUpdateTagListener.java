@@ -1,0 +1,5 @@
+package com.renritor.android.activity;
+
+public interface NewMainActivity$OnUpdateTagListener {
+	void OnUpdateTag();
+}

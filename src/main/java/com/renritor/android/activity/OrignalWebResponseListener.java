@@ -1,0 +1,26 @@
+package com.renritor.android.activity;
+
+import com.renritor.android.app.QError;
+import com.renritor.android.network.OnResponseListener;
+
+import org.json.JSONObject;
+
+class OrignalWebResponseListener implements OnResponseListener {
+    final OrignalWebActivity activity;
+
+    OrignalWebResponseListener(OrignalWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(QError error) {
+    }
+
+    @Override
+    public void onSucceed(Object obj) {
+        parseResult((JSONObject) obj);
+    }
+
+    public void parseResult(JSONObject json) {
+    }
+}

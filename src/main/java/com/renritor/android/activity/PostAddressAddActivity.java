@@ -1,0 +1,291 @@
+package com.renritor.android.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renritor.android.adapter.WheelAdapter;
+import com.renritor.android.app.BaseActivity;
+import com.renritor.android.app.EdittextUtils;
+import com.renritor.android.app.Utils;
+import com.renritor.android.data.AddressHelper;
+import com.renritor.android.ui.TitleView;
+
+import kankan.wheel.widget.WheelView;
+
+public class PostAddressAddActivity extends BaseActivity implements View.OnClickListener {
+
+
+	private TitleView titleView15;
+	private TextView titleText,rightText;
+	private EditText nameEdit,phoneEdit,qqEdit,postcodeEdit,streetEdit;
+	EditText areaEdit;
+	static Activity sActivity;
+	WheelView provinceWheel;
+	WheelView	cityWheel;
+	WheelView	districtWheel;
+	WheelAdapter provinceAdapter;
+	WheelAdapter cityAdapter;
+	WheelAdapter districtAdapter;
+	private String mobile;
+	private String qqNumber;
+	PopupWindow popupWindow;
+	private TextView cancelView;
+	private TextView okView;
+	private String receiverName;
+	private String postcodeText;
+	private String areaText;
+	private String streetText;
+	private InputMethodManager inputMethodManager;
+	Boolean flag;
+	View contentView;
+
+	int[] cityResIds={2131427355, 2131427614, 2131427435, 2131427583, 2131427543, 2131427506, 2131427477, 2131427437,
+			2131427576, 2131427468, 2131427698, 2131427334, 2131427399, 2131427470, 2131427574, 2131427439, 2131427457,
+			2131427463, 2131427408, 2131427409, 2131427424, 2131427376, 2131427600, 2131427416, 2131427685, 2131427659,
+			2131427584, 2131427404, 2131427556, 2131427514, 2131427653, 2131427447, 2131427341, 2131427610};
+	int[][] districtResIds ={{2131427354},{2131427613},
+			{2131427594, 2131427612, 2131427557, 2131427427, 2131427651, 2131427346, 2131427690, 2131427371, 2131427361,
+			2131427497, 2131427440},
+			{2131427611, 2131427384, 2131427668, 2131427367, 2131427480, 2131427599, 2131427485, 2131427683, 2131427657,
+			2131427510, 2131427526},
+			{2131427458, 2131427349, 2131427631, 2131427373, 2131427619, 2131427394, 2131427461, 2131427350, 2131427635,
+			2131427650, 2131427649, 2131427331},
+			{2131427591, 2131427381, 2131427338, 2131427637, 2131427357, 2131427382, 2131427505, 2131427675, 2131427400,
+			2131427507, 2131427548, 2131427616, 2131427696, 2131427460},
+			{2131427362, 2131427476, 2131427602, 2131427508, 2131427618, 2131427344, 2131427603, 2131427342, 2131427665},
+			{2131427419, 2131427563, 2131427488, 2131427434, 2131427598, 2131427383, 2131427438, 2131427465, 2131427564,
+			2131427532, 2131427436, 2131427604, 2131427385}, {2131427575},
+			{2131427535, 2131427639, 2131427662, 2131427368, 2131427536, 2131427539, 2131427503, 2131427448, 2131427666,
+			2131427669, 2131427700, 2131427469, 2131427607},
+			{2131427428, 2131427544, 2131427630, 2131427474, 2131427464, 2131427586, 2131427482, 2131427567, 2131427705,
+			2131427699, 2131427516},
+			{2131427433, 2131427633, 2131427356, 2131427451, 2131427527, 2131427449, 2131427620, 2131427337, 2131427454,
+			2131427379, 2131427401, 2131427335, 2131427369, 2131427522, 2131427430, 2131427374, 2131427660},
+			{2131427464, 2131427641, 2131427553, 2131427571, 2131427565, 2131427693, 2131427538, 2131427520, 2131427545},
+			{2131427533, 2131427481, 2131427551, 2131427486, 2131427656, 2131427676, 2131427405, 2131427466, 2131427472,
+			2131427471, 2131427579},
+			{2131427478, 2131427554, 2131427687, 2131427688, 2131427393, 2131427670, 2131427626, 2131427483, 2131427609,
+			2131427627, 2131427569, 2131427496, 2131427512, 2131427389, 2131427504, 2131427573, 2131427444},
+			{2131427701, 2131427490, 2131427523, 2131427491, 2131427340, 2131427431, 2131427654, 2131427473, 2131427360,
+			2131427661, 2131427500, 2131427570, 2131427540, 2131427578, 2131427655, 2131427704, 2131427707},
+			{2131427632, 2131427455, 2131427595, 2131427672, 2131427643, 2131427396, 2131427484, 2131427648, 2131427456,
+			2131427452, 2131427646, 2131427606, 2131427395, 2131427590},
+			{2131427366, 2131427709, 2131427644, 2131427441, 2131427587, 2131427681, 2131427363, 2131427689, 2131427677,
+			2131427462, 2131427678, 2131427450, 2131427521, 2131427645},
+			{2131427412, 2131427585, 2131427592, 2131427706, 2131427581, 2131427398, 2131427467, 2131427691, 2131427528,
+			2131427694, 2131427459, 2131427530, 2131427582, 2131427443, 2131427667, 2131427561, 2131427392, 2131427702,
+			2131427370, 2131427489, 2131427684},
+			{2131427537, 2131427517, 2131427414, 2131427410, 2131427353, 2131427397, 2131427562, 2131427413, 2131427679,
+			2131427343, 2131427445, 2131427432, 2131427495, 2131427377}, {2131427422, 2131427572}, {2131427375},
+			{2131427372, 2131427710, 2131427549, 2131427525, 2131427388, 2131427531, 2131427411, 2131427605, 2131427542,
+			2131427501, 2131427534, 2131427529, 2131427671, 2131427407, 2131427386, 2131427663, 2131427352, 2131427711,
+			2131427328, 2131427402, 2131427502},
+			{2131427415, 2131427524, 2131427708, 2131427339, 2131427621, 2131427559, 2131427358, 2131427555, 2131427558},
+			{2131427494, 2131427566, 2131427680, 2131427348, 2131427695, 2131427509, 2131427601, 2131427511, 2131427378,
+			2131427446, 2131427629, 2131427658, 2131427380, 2131427387, 2131427547, 2131427391},
+			{2131427499, 2131427364, 2131427580, 2131427568, 2131427541, 2131427333, 2131427515},
+			{2131427642, 2131427617, 2131427347, 2131427647, 2131427628, 2131427664, 2131427429, 2131427682, 2131427336,
+			2131427577},
+			{2131427498, 2131427475, 2131427479, 2131427345, 2131427615, 2131427638, 2131427692, 2131427550, 2131427487,
+			2131427560, 2131427390, 2131427519, 2131427513, 2131427403},
+			{2131427652, 2131427421, 2131427420, 2131427453, 2131427423, 2131427417, 2131427686, 2131427425},
+			{2131427674, 2131427596, 2131427640, 2131427418, 2131427703},
+			{2131427636, 2131427492, 2131427622, 2131427426, 2131427365, 2131427359, 2131427351, 2131427329, 2131427493,
+			2131427406, 2131427442, 2131427673, 2131427608, 2131427332, 2131427593, 2131427330, 2131427623, 2131427634},
+			{2131427447}, {2131427341}, {2131427610}
+	};
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		contentView = LayoutInflater.from(this).inflate(2130968906, null);
+		setContentView(contentView);
+		//注册地址改变的广播
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("address_helper_change");
+		LocalBroadcastManager.getInstance(this).registerReceiver(
+				addressChangeReceiver, filter);
+		inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+		//弹出软键盘时平移窗口内容
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		initView();
+	}
+
+	public static void startActivity(Activity act,String goodsDetail) {
+		sActivity = act;
+		Intent i = new Intent();
+		i.setClass(act, PostAddressAddActivity.class);
+		i.putExtra("goodsDetail", goodsDetail);
+		act.startActivity(i);
+		act.overridePendingTransition(2131034161, 2131034164);
+	}
+
+	public static void startActivity(Activity act) {
+		sActivity = act;
+		Intent i = new Intent();
+		i.setClass(act, PostAddressAddActivity.class);
+		act.startActivity(i);
+		act.overridePendingTransition(2131034161, 2131034164);
+	}
+
+	public void initView() {
+		titleView15 = (TitleView) contentView.findViewById(2131558499);
+		titleText = titleView15.getTitle();
+		titleText.setText(2131100105);
+		rightText = (TextView) titleView15.getRightView();
+		rightText.setText(2131100156);
+		titleView15.setOnTitleEventListener(new PostAddressAddTitleListener(this));
+		nameEdit = (EditText) contentView.findViewById(2131559210);
+		phoneEdit = (EditText) contentView.findViewById(2131559211);
+		qqEdit = (EditText) contentView.findViewById(2131559963);
+		postcodeEdit = (EditText) contentView.findViewById(2131559965);
+		streetEdit = (EditText) contentView.findViewById(2131559969);
+		areaEdit = (EditText) contentView.findViewById(2131559967);
+		areaEdit.setOnClickListener(this);
+		EdittextUtils.emojiFilter(nameEdit);
+		EdittextUtils.emojiFilter(streetEdit);
+	}
+
+	private BroadcastReceiver addressChangeReceiver = new PostAddressAddReceiver(this);
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(getApplicationContext())
+				.unregisterReceiver(addressChangeReceiver);
+	}
+
+	final void setWheelAdapter(WheelView wheel,int[] wheelResIds,int pid){
+		cityAdapter=new WheelAdapter(this,getResources().getStringArray(wheelResIds[pid]));
+		wheel.setViewAdapter(cityAdapter);
+		wheel.setCurrentItem(0);
+	}
+	final  void setNestedWheelAdapter(WheelView wheel,int[][] wheelResIds,int pid,int sid){
+		districtAdapter=new WheelAdapter(this,getResources().getStringArray(wheelResIds[pid][sid]));
+		wheel.setViewAdapter(districtAdapter);
+		wheel.setCurrentItem(0);
+	}
+
+	public void initPopUpWindowView(){
+		View popUpView = LayoutInflater.from(this).inflate(
+				2130968902, null);
+		provinceWheel = (WheelView) popUpView.findViewById(2131559954);
+		cityWheel = (WheelView) popUpView.findViewById(2131559955);
+		districtWheel = (WheelView) popUpView.findViewById(2131559956);
+		cancelView  = (TextView) popUpView.findViewById(2131559220);
+		okView = (TextView) popUpView.findViewById(2131559222);
+		okView.setOnClickListener(new PostAddressAddPickerConfirmListener(this));
+		cancelView.setOnClickListener(new PostAddressAddPickerCancelListener(this));
+		popupWindow = new PopupWindow(popUpView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		popupWindow.setAnimationStyle(2131230856);// 设置动画
+		popupWindow.setFocusable(true);
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.update();
+		ColorDrawable dw = new ColorDrawable(0xb0000000);
+		popupWindow.setBackgroundDrawable(dw);
+		provinceAdapter = new WheelAdapter(this,getResources().getStringArray(2131427552));
+		provinceWheel.setViewAdapter(provinceAdapter);
+		districtAdapter = new WheelAdapter(this,getResources().getStringArray(districtResIds[0][0]));
+		districtWheel .setViewAdapter(districtAdapter);
+		districtWheel.setCurrentItem(0);
+		cityAdapter = new WheelAdapter(this,getResources().getStringArray(cityResIds[0]));
+		cityWheel.setViewAdapter(cityAdapter);
+		cityWheel.setCurrentItem(0);
+		provinceWheel.addChangingListener(new PostAddressAddRegionChangedListener(this));
+		//设置省份滚轮滚动监听
+		provinceWheel.addScrollingListener(new PostAddressAddRegionScrollListener(this));
+
+		//设置城市滚轮改变监听
+		cityWheel.addChangingListener(new PostAddressAddChangedListener(this));
+
+		//设置城市滚轮滚动监听
+		cityWheel.addScrollingListener(new PostAddressAddScrollListener(this));
+
+		provinceWheel.setCurrentItem(0);
+		cityWheel.setCurrentItem(0);
+		districtWheel.setCurrentItem(0);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+			case 2131559967:
+				initPopUpWindowView();
+				popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 20);
+				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				break;
+		}
+	}
+
+	public void saveAddress() {
+		receiverName = nameEdit.getText().toString().trim();
+		mobile = phoneEdit.getText().toString().trim();
+		qqNumber = qqEdit.getText().toString().trim();
+		postcodeText = postcodeEdit.getText().toString().trim();
+		streetText = streetEdit.getText().toString().trim();
+		areaText = areaEdit.getText().toString().trim();
+		if(TextUtils.isEmpty(receiverName)){
+			Toast.makeText(this.getApplicationContext(), "收货人姓名不能为空", 0).show();
+			return;
+		}
+		if (!Utils.checkMobile(this.getApplicationContext(), mobile)) {
+			Toast.makeText(this.getApplicationContext(), "请填写正确的手机号码", 0).show();
+			return;
+		}
+		if(qqNumber.length() < 5){
+			Toast.makeText(this.getApplicationContext(), "qq号码不能低于5位", 0).show();
+			return;
+		}
+		if(postcodeText.length() != 6){
+			Toast.makeText(this.getApplicationContext(), "请填写6位邮政编码", 0).show();
+			return;
+		}
+		if(TextUtils.isEmpty(areaText)){
+			Toast.makeText(this.getApplicationContext(), "请选择地区", 0).show();
+			return;
+		}
+		if(streetText.length() < 8){
+			Toast.makeText(this.getApplicationContext(), "街道地址不能少于8个字", 0).show();
+			return;
+		}
+		AddressHelper.getInstance(this.getApplicationContext()).addAddress(
+				receiverName, mobile, qqNumber, postcodeText, areaText, streetText);
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(2131034159, 2131034166);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if(event.getAction()== MotionEvent.ACTION_DOWN){
+			//隐藏软键盘
+			if(this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null){
+				inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
+		}
+		return super.onTouchEvent(event);
+	}
+
+}

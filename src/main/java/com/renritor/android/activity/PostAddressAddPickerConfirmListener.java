@@ -1,0 +1,19 @@
+package com.renritor.android.activity;
+
+import android.view.View;
+
+class PostAddressAddPickerConfirmListener implements View.OnClickListener {
+    final PostAddressAddActivity activity;
+
+    PostAddressAddPickerConfirmListener(PostAddressAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.popupWindow.dismiss();
+        activity.areaEdit.setText("" + activity.provinceAdapter.getItemText(activity.provinceWheel.getCurrentItem())
+                + activity.cityAdapter.getItemText(activity.cityWheel.getCurrentItem())
+                + activity.districtAdapter.getItemText(activity.districtWheel.getCurrentItem()));
+    }
+}

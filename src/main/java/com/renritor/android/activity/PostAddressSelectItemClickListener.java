@@ -1,0 +1,33 @@
+package com.renritor.android.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renritor.android.R;
+import com.renritor.android.data.AddressAttribute;
+import com.renritor.android.data.AddressHelper;
+import com.renritor.android.network.NetWorkHelper;
+
+class PostAddressSelectItemClickListener implements AdapterView.OnItemClickListener
+{
+	final PostAddressSelectActivity activity;
+	
+	PostAddressSelectItemClickListener(PostAddressSelectActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		if(!NetWorkHelper.IsHaveInternet(activity.getApplicationContext()))
+		{
+			activity.showHint(activity.getString(R.string.network_error));
+		}
+		else
+		{
+			AddressAttribute address = activity.addresses.get(position - 1);
+			AddressHelper.getInstance(activity.getApplicationContext()).selectAddress(address);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.renritor.android.activity;
+
+import android.view.View;
+
+import com.renritor.android.network.NetWorkHelper;
+import com.renritor.android.ui.EmptyView;
+
+class RecordEmptyViewListener implements View.OnClickListener {
+    final IntegralConvertRecordActivity activity;
+    final EmptyView emptyView;
+
+    RecordEmptyViewListener(
+            IntegralConvertRecordActivity integralconvertrecordactivity,
+            EmptyView emptyview) {
+        activity = integralconvertrecordactivity;
+        emptyView = emptyview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.refresh();
+        if (NetWorkHelper.IsHaveInternet(activity.getApplicationContext()))
+            emptyView.setLoading(true);
+    }
+}

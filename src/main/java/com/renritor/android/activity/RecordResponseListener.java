@@ -1,0 +1,41 @@
+package com.renritor.android.activity;
+
+import com.renritor.android.app.QError;
+import com.renritor.android.network.OnResponseListener;
+
+import org.json.JSONObject;
+
+class RecordResponseListener implements OnResponseListener {
+    final IntegralConvertRecordActivity activity;
+    final boolean refresh;
+
+    RecordResponseListener(
+            IntegralConvertRecordActivity integralconvertrecordactivity,
+            boolean flag) {
+        activity = integralconvertrecordactivity;
+        refresh = flag;
+    }
+
+    @Override
+    public void onSucceed(Object obj) {
+        handleRecordResult((JSONObject) obj);
+    }
+
+    public void handleRecordResult(JSONObject jsonobject) {
+        activity.mListPtrlv.onRefreshComplete();
+        activity.mEmptyView.setLoading(false);
+        activity.setEmptyView(activity.mEmptyView);
+        activity.mListPtrlv.setEmptyView(activity.mEmptyView);
+        if (refresh)
+            activity.recordList.clear();
+        activity.parse(jsonobject);
+    }
+
+    @Override
+    public void onError(QError qerror) {
+        activity.mEmptyView.hideAction(false);
+        activity.mListPtrlv.onRefreshComplete();
+        activity.mEmptyView.setLoading(false);
+        activity.mListPtrlv.setEmptyView(activity.mEmptyView);
+    }
+}

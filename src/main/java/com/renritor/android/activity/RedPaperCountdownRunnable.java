@@ -1,0 +1,28 @@
+package com.renritor.android.activity;
+
+import com.renritor.android.app.Utils;
+
+class RedPaperCountdownRunnable
+  implements Runnable
+{
+  final RedPaperDetailActivity activity;
+  
+  RedPaperCountdownRunnable(RedPaperDetailActivity paramRedPaperDetailActivity)
+  {
+    this.activity = paramRedPaperDetailActivity;
+  }
+  
+  public void run()
+  {
+    if (this.activity.remainingSeconds > 0L)
+    {
+      this.activity.remainingSeconds--;
+      this.activity.statusText.setEnabled(false);
+      this.activity.statusText.setText("倒计时：" + Utils.timer1(this.activity.remainingSeconds));
+      this.activity.handler.postDelayed(this, 1000L);
+      return;
+    }
+    this.activity.countdownLayout.setVisibility(8);
+    this.activity.endedLayout.setVisibility(0);
+  }
+}

@@ -1,0 +1,123 @@
+package com.renritor.android.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.renritor.android.app.QLog;
+import com.renritor.android.app.Utils;
+import com.renritor.android.data.Account;
+import com.renritor.android.network.Networking;
+import com.renritor.android.network.UniversalImageLoader;
+import com.renritor.android.utils.Qoast;
+
+import java.util.HashMap;
+import java.util.Timer;
+
+class RedPaperHandler extends Handler
+{
+  final RedPaperPreviewNativeActivity activity;
+  
+  RedPaperHandler(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  {
+    this.activity = paramRedPaperPreviewNativeActivity;
+  }
+  
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+      if (this.activity.rootLayout != null)
+        this.activity.rootLayout.setVisibility(8);
+      break;
+    case 3:
+      Toast.makeText(this.activity, "复制成功", 0).show();
+      break;
+    case 4:
+      this.activity.rootLayout.setVisibility(8);
+      RedPaperPreviewNativeActivity.access$2400(this.activity, this.activity.activityInfo);
+      this.activity.updateLayoutVisibility(this.activity.activityInfo);
+      this.activity.showActivityStatus(this.activity.activityInfo);
+      RefreshTimerTask localRefreshTimerTask = new RefreshTimerTask(this);
+      this.activity.refreshTimer = new Timer();
+      this.activity.refreshTimer.schedule(localRefreshTimerTask, 0L, 1000L);
+      break;
+    case 5:
+      this.activity.shareButton.setText("分享红包活动");
+      this.activity.shareButton.setBackgroundResource(2130838324);
+      this.activity.shareButton.setEnabled(true);
+      break;
+    case 6:
+      this.activity.showActivityStatus(this.activity.activityInfo);
+      break;
+    case 7:
+      this.activity.activityInfo.is_for_me = 1;
+      this.activity.updateLayoutVisibility(this.activity.activityInfo);
+      break;
+    case 8:
+      this.activity.showTaskInfo();
+      break;
+    case 9:
+      this.activity.qunNumberText.setText(this.activity.groupNumber);
+      this.activity.dialog(3, "提示", "抢抢码输入正确！", "确定", "", 0, true, "center");
+      this.activity.activityInfo.is_for_me = 2;
+      this.activity.updateLayoutVisibility(this.activity.activityInfo);
+      break;
+    case 10:
+      this.activity.codeInput.setText("");
+      break;
+    case 11:
+      if (this.activity.wxApi.openWXApp())
+        Qoast.showToast(this.activity, "正在打开微信", 0);
+      else
+        Qoast.showToast(this.activity, "请先安装微信", 0);
+      break;
+    case 12:
+      if (Utils.openAppWithPackageName(this.activity, "com.tencent.mobileqq"))
+        Qoast.showToast(this.activity, "正在打开QQ", 0);
+      else
+        Qoast.showToast(this.activity, "请先安装QQ", 0);
+      break;
+    case 13:
+      Qoast.showToast("截图上传成功", 0);
+      this.activity.activityInfo.screen_count = 1;
+      this.activity.screenCount = 1;
+      this.activity.activityInfo.screen_list.clear();
+      this.activity.activityInfo.screen_list.add(this.activity.pendingText);
+      this.activity.screenshotSectionLayout.setVisibility(0);
+      this.activity.uploadSectionLayout.setVisibility(0);
+      this.activity.extraScreenshotLayout.setVisibility(8);
+      this.activity.screenshotView2.setVisibility(4);
+      this.activity.screenshotView3.setVisibility(4);
+      this.activity.screenshotView4.setVisibility(4);
+      this.activity.screenshotView5.setVisibility(4);
+      this.activity.screenshotView6.setVisibility(4);
+      this.activity.screenshotView7.setVisibility(4);
+      this.activity.screenshotView8.setVisibility(4);
+      this.activity.screenshotView9.setVisibility(4);
+      UniversalImageLoader.loadImage(this.activity.screenshotView1, this.activity.pendingText, 2130838835);
+      break;
+    case 14:
+      QLog.LOGD("清空截图成功");
+      this.activity.activityInfo.screen_count = 0;
+      this.activity.uploadScreenshot();
+      break;
+    case 15:
+      this.activity.progressDialog.show();
+      break;
+    case 16:
+      this.activity.progressDialog.dismiss();
+      break;
+    case 17:
+      HashMap localHashMap = new HashMap();
+      localHashMap.put("ac_id", "" + this.activity.activityInfo.ac_ids);
+      localHashMap.put("identity_id", "" + Account.get().getUid());
+      Networking.get().makeRequst(0, Utils.splitParamsWithUrlToInterface("http://app.example/index.php/Mobile/Weijson/copyWxId", localHashMap), localHashMap);
+      break;
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,18 @@
+package com.renritor.android.activity;
+
+import java.util.TimerTask;
+
+class RefreshTimerTask extends TimerTask
+{
+  final RedPaperHandler handler;
+  
+  RefreshTimerTask(RedPaperHandler paramRedPaperHandler)
+  {
+    this.handler = paramRedPaperHandler;
+  }
+  
+  public void run()
+  {
+    this.handler.activity.messageHandler.sendEmptyMessage(6);
+  }
+}

@@ -1,0 +1,36 @@
+package com.renritor.android.activity;
+
+import android.widget.Toast;
+
+import com.renritor.android.app.QError;
+import com.renritor.android.network.OnResponseListener;
+import com.renritor.android.utils.Qoast;
+
+import org.json.JSONObject;
+
+class ReportSubmitResponseListener implements OnResponseListener {
+
+    final GroupBuyEditReportActivity activity;
+
+    ReportSubmitResponseListener(GroupBuyEditReportActivity groupbuyeditreportactivity) {
+        activity = groupbuyeditreportactivity;
+    }
+
+    @Override
+    public void onSucceed(Object obj) {
+        handleSubmitResult((JSONObject) obj);
+    }
+
+    public void handleSubmitResult(JSONObject jsonobject) {
+        if (jsonobject.optInt("errno") != 0)
+            Toast.makeText(activity, "提交失败，请重试", 0).show();
+        else
+             activity.handler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void onError(QError qerror) {
+        activity.hideProgress();
+        Qoast.showToast("网络错误");
+    }
+}

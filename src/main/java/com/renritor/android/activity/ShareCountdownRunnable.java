@@ -1,0 +1,30 @@
+package com.renritor.android.activity;
+
+import com.renritor.android.app.Utils;
+
+class ShareCountdownRunnable
+  implements Runnable
+{
+  final RedPaperPreviewNativeActivity activity;
+  
+  ShareCountdownRunnable(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  {
+    this.activity = paramRedPaperPreviewNativeActivity;
+  }
+  
+  public void run()
+  {
+    if (this.activity.lastUpdateTime > 0L)
+    {
+      this.activity.lastUpdateTime--;
+      this.activity.shareButton.setEnabled(false);
+      this.activity.shareButton.setBackgroundResource(2130838323);
+      this.activity.shareButton.setText("活动上线后才能分享 仅剩" + Utils.timer1(this.activity.lastUpdateTime));
+      this.activity.uiHandler.postDelayed(this, 1000L);
+      return;
+    }
+    this.activity.shareButton.setText("分享红包活动");
+    this.activity.shareButton.setEnabled(true);
+    this.activity.shareButton.setBackgroundResource(2130838324);
+  }
+}

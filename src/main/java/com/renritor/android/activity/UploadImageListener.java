@@ -1,0 +1,42 @@
+package com.renritor.android.activity;
+
+import com.android.volley.Response;
+import com.renritor.android.app.QLog;
+import com.renritor.android.app.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UploadImageListener implements Response.Listener<String> {
+    final GroupBuyEditReportActivity activity;
+
+    UploadImageListener(GroupBuyEditReportActivity groupbuyeditreportactivity) {
+        activity = groupbuyeditreportactivity;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        handleUploadResult(s);
+    }
+
+    public void handleUploadResult(String s) {
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            if (jsonobject.optInt("errno", -1) == 0) {
+                String s1 = Utils.getStringFromJson(jsonobject, "data");
+                JSONArray jsonarray = jsonobject.optJSONArray("url");
+                activity.imageIds.set(activity.reportIndex, s1);
+                activity.imageDescs.set(activity.reportIndex,
+                        jsonarray.optString(0));
+                activity.imageLayout.refreshImage(activity.reportIndex,
+                        activity.imageDescs);
+            } else {
+                QLog.LOGD("上传图片出错");
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+            QLog.LOGD("上传图片返回数据解析出错");
+        }
+    }
+}

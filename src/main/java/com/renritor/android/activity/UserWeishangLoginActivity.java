@@ -1,0 +1,14 @@
+package com.renritor.android.activity;
+
+import android.os.Bundle;
+
+import com.renritor.android.app.BaseActivity;
+
+public class UserWeishangLoginActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+}

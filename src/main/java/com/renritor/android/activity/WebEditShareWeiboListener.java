@@ -1,0 +1,27 @@
+package com.renritor.android.activity;
+
+import com.renritor.android.sns.MyWeiboListener;
+
+class WebEditShareWeiboListener implements MyWeiboListener {
+
+    final WebEditShareActivity activity;
+
+    WebEditShareWeiboListener(WebEditShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        activity.onShareSuccess();
+    }
+
+    @Override
+    public void onFail(int errorCode) {
+        if (errorCode == -1) {
+            activity.onShareCancel();
+        } else {
+            activity.onShareFailure();
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.renritor.android.adapter;
+
+class AdapterAccessMarker {
+}

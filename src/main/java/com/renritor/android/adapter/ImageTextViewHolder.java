@@ -1,0 +1,16 @@
+package com.renritor.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ImageTextViewHolder {
+
+    public ImageView image;
+    public TextView nameText;
+    public TextView countText;
+    public TextView statusText;
+    public TextView priceText;
+
+    ImageTextViewHolder() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.renritor.android.app;
+
+import com.renritor.android.data.Article;
+import com.renritor.android.network.OnResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+class ArticleLoadListener implements OnResponseListener{
+	final DataLoader_Article loader;
+	final boolean isRefresh;
+	final boolean isLoadMore;
+	ArticleLoadListener(DataLoader_Article loader, boolean isRefresh, boolean isLoadMore){
+		this.loader = loader;
+		this.isRefresh = isRefresh;
+		this.isLoadMore = isLoadMore;
+	}
+	@Override
+	public void onSucceed(Object arg0) {
+		dispatchResponse((JSONObject) arg0);
+	}
+	public void dispatchResponse(JSONObject data){
+		loader.loading = false;
+		int status = data.optInt("errno");
+		if(status == 0){
+			List<Article> goods = new ArrayList<Article>();
+			goods = Article.fromJSONArray(data.optJSONArray("data"));
+			loader.handleResult(isRefresh, isLoadMore, goods);
+		}
+	}
+	@Override
+	public void onError(QError error) {
+		loader.loading = false;
+		loader.onReceiveData(isRefresh, isLoadMore, null);
+		loader.onError(isRefresh, new QError(error));
+	}
+}

@@ -1,0 +1,55 @@
+package com.renritor.android.app;
+
+import com.alibaba.fastjson.JSON;
+import com.renritor.android.data.BBSListData;
+import com.renritor.android.network.OnResponseListener;
+import com.renritor.android.utils.ListUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+class DiscussResponseListener implements OnResponseListener {
+	final DataLoader_discuss loader;
+	final boolean refresh;
+	final boolean loadMore;
+	
+	DiscussResponseListener(final DataLoader_discuss loader,final boolean refresh,final boolean loadMore) {
+		this.loader = loader;
+		this.refresh = refresh;
+		this.loadMore = loadMore;
+	}
+	
+	@Override
+	public void onSucceed(Object result) {
+		handleResponse((JSONObject)result);
+	}
+	
+	public void handleResponse(JSONObject jsonObj){
+    	loader.loading = false;
+    	try {
+    		com.alibaba.fastjson.JSONObject jo = JSON.parseObject(jsonObj.toString());
+    		
+    		int errno = jo.getIntValue("errno");
+    		List<BBSListData> bbsList = new ArrayList<BBSListData>();
+    		if(errno == 0) {
+	    		com.alibaba.fastjson.JSONArray jsonarray = jo.getJSONArray("data");
+	    		List<BBSListData> bbsList2 = JSON.parseArray(jsonarray.toJSONString(),BBSListData.class);
+	    		if(!ListUtils.isEmpty(bbsList2)){
+	    			bbsList.addAll(bbsList2);
+	    		}
+    		}
+    		loader.handleResult(refresh, loadMore, bbsList);
+    	} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void onError(QError error) {
+		loader.loading = false;
+		loader.onReceiveData(refresh,loadMore,null);
+		loader.onError(refresh,new QError(error));
+	}
+}

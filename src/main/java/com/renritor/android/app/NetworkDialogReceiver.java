@@ -1,0 +1,23 @@
+package com.renritor.android.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class NetworkDialogReceiver extends BroadcastReceiver {
+	final BaseActivity activity;
+
+	NetworkDialogReceiver(BaseActivity baseactivity) {
+		super();
+		activity = baseactivity;
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("network_dialog")) {
+			boolean hasShow = SettingsManager.getBoolean(context, "net_check");
+			if (!hasShow) {
+				NetworkUtil.checkNetworking(activity);
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.renritor.android.app;
+
+import com.renritor.android.data.QiangQiangGoods;
+import com.renritor.android.data.QiangQiangOrderData;
+import com.renritor.android.network.OnResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+class QiangQiangOrderResponseListener implements OnResponseListener {
+	final DataLoader_QiangQiangOrder loader;
+	final boolean refresh;
+	final boolean loadMore;
+	
+	QiangQiangOrderResponseListener(final DataLoader_QiangQiangOrder loader,final boolean refresh,final boolean loadMore) {
+		this.loader = loader;
+		this.refresh = refresh;
+		this.loadMore = loadMore;
+	}
+	
+	@Override
+	public void onSucceed(Object result) {
+		handleResponse((JSONObject)result);
+	}
+	
+	public void handleResponse(JSONObject jsonObj){
+    	loader.loading = false;
+    	int errno = jsonObj.optInt("errno");
+    	List<QiangQiangOrderData> qiangorder = new ArrayList<QiangQiangOrderData>();
+    	if(errno != 0){
+    		loader.handleResult(refresh, loadMore, qiangorder);
+    	}
+    	QiangQiangOrderData.setEtc(jsonObj.optJSONObject("jietu_etc"));
+    	qiangorder = QiangQiangOrderData.fromJsonArray(jsonObj.optJSONArray("data"));
+    	QiangQiangGoods.setQiangDesc(jsonObj);
+    	loader.handleResult(refresh, loadMore, qiangorder);
+	}
+	
+	@Override
+	public void onError(QError error) {
+		loader.loading = false;
+		loader.onReceiveData(refresh,loadMore,null);
+		loader.onError(refresh,new QError(error));
+	}
+}

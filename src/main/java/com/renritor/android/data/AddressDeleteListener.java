@@ -1,0 +1,45 @@
+package com.renritor.android.data;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.renritor.android.R;
+import com.renritor.android.app.QApplication;
+import com.renritor.android.app.QError;
+import com.renritor.android.network.OnResponseListener;
+
+import org.json.JSONObject;
+
+class AddressDeleteListener implements OnResponseListener{
+	
+	final AddressHelper helper;
+	final AddressAttribute attribute;
+	
+	
+	AddressDeleteListener(AddressHelper helper,AddressAttribute attribute){
+		this.helper = helper;
+		this.attribute=attribute;
+	}
+	
+	@Override
+	public void onSucceed(Object result) {
+		handleResult((JSONObject)result);
+	}
+
+	@Override
+	public void onError(QError error) {
+		if (error.getErrorCode()==2) {
+			helper.showToast(R.string.no_net_toast);
+		}
+		
+	}
+	
+	public void handleResult(JSONObject jsonObject){
+		 Intent intent = new Intent();
+		 intent.putExtra("id", attribute.address_id);
+		 intent.setAction("post_address_change");
+		 LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(intent);
+		
+		helper.showToast(jsonObject.optString("errmsg"));
+	}
+}

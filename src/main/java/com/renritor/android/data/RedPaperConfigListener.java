@@ -1,0 +1,33 @@
+package com.renritor.android.data;
+
+import android.widget.Toast;
+
+import com.renritor.android.app.QError;
+import com.renritor.android.network.SimpleResponseListener;
+
+import org.json.JSONObject;
+
+class RedPaperConfigListener extends SimpleResponseListener {
+    RedPaperConfigListener(RedPaperHelper helper) {
+        this.helper = helper;
+}
+
+    public void onSucceed(Object response) { onSucceed((JSONObject) response); }
+
+    public void onSucceed(JSONObject response) {
+        super.onSucceed(response);
+        String errNo = response.optString("errno");
+        if (errNo.equals("0")) {
+            helper.config = RedPaperConfig.fromJson(response);
+        }
+    }
+
+    public void onError(QError error) {
+        super.onError(error);
+        if (2 == error.getErrorCode()) {
+            Toast.makeText(helper.context, 2131100028, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    final RedPaperHelper helper;
+}

@@ -1,0 +1,18 @@
+package com.renritor.android.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class SearchLabelCreator implements Parcelable.Creator {
+    public Object createFromParcel(Parcel parcel){ return readFromParcel(parcel); } public Object[] newArray(int size){ return createArray(size); }
+
+    public SearchLabel readFromParcel(Parcel parcel) {
+        SearchLabel label = new SearchLabel();
+        label.id = parcel.readInt();
+        label.name = parcel.readString();
+        label.is_search = parcel.readInt();
+        return label;
+    }
+
+    public SearchLabel[] createArray(int size) { return new SearchLabel[size]; }
+}

@@ -1,0 +1,33 @@
+package com.renritor.android.data;
+
+import android.widget.Toast;
+
+import com.renritor.android.sns.AuthListener;
+import com.renritor.android.sns.MyWeiboListener;
+import com.renritor.android.sns.SNSUser;
+
+class WeiboAuthAltListener implements AuthListener {
+	final Account account;
+	final android.app.Activity activity;
+	final MyWeiboListener weiboListener;
+
+	WeiboAuthAltListener( final Account account, 
+			final android.app.Activity activity, 
+			final MyWeiboListener weiboListener) {
+		super();
+		this.account = account;
+		this.activity = activity;
+		this.weiboListener = weiboListener;
+	}
+
+	@Override
+	public void onSuccess(SNSUser user) {
+		account.thirdPartyLogin(activity, user, weiboListener, false);
+	}
+
+	@Override
+	public void onFail(int failnum) {
+		if(failnum!=4)
+			Toast.makeText(activity, 2131099766, Toast.LENGTH_SHORT).show();
+	}
+}

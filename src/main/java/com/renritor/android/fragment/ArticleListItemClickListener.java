@@ -1,0 +1,17 @@
+package com.renritor.android.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ArticleListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final BaseArticleListFragment fragment;
+
+	ArticleListItemClickListener(BaseArticleListFragment basearticlelistfragment) {
+		super();
+		fragment = basearticlelistfragment;
+	}
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		BaseArticleListFragment.itemClickTo(fragment.mArticles, i - 2, fragment.getActivity(), ((BaseArticleListFragment) fragment).requestQueue11);
+	}
+}

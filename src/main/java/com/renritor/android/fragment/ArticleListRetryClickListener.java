@@ -1,0 +1,20 @@
+package com.renritor.android.fragment;
+
+import android.view.View;
+
+import com.renritor.android.network.NetWorkHelper;
+
+class ArticleListRetryClickListener implements android.view.View.OnClickListener {
+	final BaseArticleListFragment fragment;
+
+	ArticleListRetryClickListener(BaseArticleListFragment basearticlelistfragment) {
+		super();
+		fragment = basearticlelistfragment;
+	}
+
+	public void onClick(View view) {
+		if (NetWorkHelper.IsHaveInternet(fragment.mActivity))
+			fragment.mEmptyView.setLoading(true);
+		fragment.loadData(true, false);
+	}
+}

@@ -1,0 +1,18 @@
+package com.renritor.android.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+class CategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final BaseArticleCategoryListFragment fragment;
+
+	CategoryItemClickListener(BaseArticleCategoryListFragment basearticlecategorylistfragment) {
+		super();
+		fragment = basearticlecategorylistfragment;
+	}
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		BaseArticleListFragment.itemClickTo(fragment.mArticles, i - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount(), fragment.getActivity(), fragment.requestQueue10);
+	}
+}

@@ -1,0 +1,43 @@
+package com.renritor.android.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.renritor.android.app.IShowHint;
+import com.renritor.android.data.Account;
+import com.renritor.android.data.Channel;
+import com.renritor.android.data.ChannelsHelper;
+import com.renritor.android.network.NetWorkHelper;
+
+class ChannelFollowClickListener implements android.view.View.OnClickListener {
+    final ChannelsAdapter adapter;
+    final Channel channel;
+
+    ChannelFollowClickListener(ChannelsAdapter channelsadapter, Channel channel1) {
+        adapter = channelsadapter;
+        channel = channel1;
+    }
+
+    public void onClick(View view) {
+        IShowHint ishowhint;
+        String s;
+        boolean flag;
+        if (NetWorkHelper.IsHaveInternet(adapter.fragment.getActivity()) == false) {
+            ishowhint = (IShowHint) adapter.fragment.getActivity();
+            s = adapter.fragment.getActivity().getString(2131100028);
+            ishowhint.showHint(s);
+            return;
+        }
+        if (!Account.get().isLogined()) {
+            adapter.fragment.showLoginDialog();
+        }
+        if (!channel.isFollowed()) {
+            flag = true;
+        } else {
+            flag = false;
+        }
+        channel.setStatus(flag);
+        ((ImageView) view).setImageResource(flag ? 2130838117 : 2130838116);
+        ChannelsHelper.get(adapter.fragment.getActivity()).subscribeChannel(channel.dataBean.id, flag);
+    }
+}

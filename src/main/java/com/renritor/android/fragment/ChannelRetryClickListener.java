@@ -1,0 +1,22 @@
+package com.renritor.android.fragment;
+
+import android.view.View;
+
+import com.renritor.android.network.NetWorkHelper;
+
+class ChannelRetryClickListener implements android.view.View.OnClickListener {
+    final SimpleChannelGoodsListFragment fragment;
+
+    ChannelRetryClickListener(SimpleChannelGoodsListFragment simplechannelgoodslistfragment) {
+        fragment = simplechannelgoodslistfragment;
+    }
+
+    public void onClick(View view) {
+        if (NetWorkHelper.IsHaveInternet(fragment.mActivity))
+            fragment.mEmptyView.setLoading(true);
+        fragment.loadData(true, false);
+        if (fragment.fragmentTag.tag_id != 66 || fragment.articles != null)
+            return;
+        SimpleChannelGoodsListFragment.access$2000(fragment, fragment.lastTimestamp);
+    }
+}

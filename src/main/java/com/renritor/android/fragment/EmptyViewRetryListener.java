@@ -1,0 +1,23 @@
+package com.renritor.android.fragment;
+
+import android.view.View;
+
+import com.renritor.android.network.NetWorkHelper;
+
+class EmptyViewRetryListener
+  implements View.OnClickListener
+{
+  final BaseGoodsListFragment fragment;
+
+  EmptyViewRetryListener(BaseGoodsListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  public void onClick(View view) {
+    if (NetWorkHelper.IsHaveInternet(this.fragment.mActivity)) {
+      this.fragment.mEmptyView.setLoading(true);
+    }
+    this.fragment.loadData(true, false);
+  }
+}

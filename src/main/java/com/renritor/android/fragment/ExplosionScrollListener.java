@@ -1,0 +1,54 @@
+package com.renritor.android.fragment;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+import com.renritor.android.app.QLog;
+
+/**
+ * 商品列表的滚动监听器
+ */
+class ExplosionScrollListener implements OnScrollListener {
+
+	final BaseGoodsListExplosionFragment outer;
+	private int lastFirstVisibleItem;
+
+	ExplosionScrollListener(BaseGoodsListExplosionFragment fragment) {
+		outer = fragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+		switch (scrollState) {
+			case OnScrollListener.SCROLL_STATE_IDLE:
+				outer.scrolling = false;
+				QLog.LOGD("SCROLL_STATE_IDLE");
+				break;
+			case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+				outer.scrolling = true;
+				QLog.LOGD("SCROLL_STATE_TOUCH_SCROLL");
+				break;
+			case OnScrollListener.SCROLL_STATE_FLING:
+				outer.scrolling = true;
+				QLog.LOGD("SCROLL_STATE_FLING");
+				break;
+		}
+
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		outer.loadCount = firstVisibleItem;
+
+		if (outer.mGoods.size() >= 1 && (firstVisibleItem + visibleItemCount >= totalItemCount-4) && outer.isLoading &&!outer.getDesplayList().isRefreshing()) {
+			outer.loadMore();
+		}
+
+		if (outer.scrolling) {
+			lastFirstVisibleItem = firstVisibleItem;
+
+		}
+
+	}
+}

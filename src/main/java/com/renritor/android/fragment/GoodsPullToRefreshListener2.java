@@ -1,0 +1,22 @@
+package com.renritor.android.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class GoodsPullToRefreshListener2
+  implements PullToRefreshBase.OnRefreshListener2
+{
+  final BaseGoodsListFragment fragment;
+ 
+  GoodsPullToRefreshListener2(BaseGoodsListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+    this.fragment.refresh();
+  }
+
+  public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+    BaseGoodsListFragment.access$3000(this.fragment);
+  }
+}

@@ -1,0 +1,22 @@
+package com.renritor.android.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class HotGoodsPullToRefreshListener2
+  implements PullToRefreshBase.OnRefreshListener2
+{
+  final BaseHotGoodsListFragment fragment;
+
+  HotGoodsPullToRefreshListener2(BaseHotGoodsListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+    this.fragment.refresh();
+  }
+
+  public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+    this.fragment.loadMore();
+  }
+}

@@ -1,0 +1,22 @@
+package com.renritor.android.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class RecordGoodsSimpleRefreshListener implements PullToRefreshBase.OnRefreshListener2{
+
+    final RecordGoodsListFragment fragment;
+
+    RecordGoodsSimpleRefreshListener(RecordGoodsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        fragment.refresh();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        fragment.refreshHandler.sendEmptyMessage(0x00);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renritor.android.fragment;
+
+import android.widget.ListView;
+
+class ScrollRestoreRunnable implements Runnable {
+	final AnnounceListAdapter owner;
+
+	ScrollRestoreRunnable(AnnounceListAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		((ListView) owner.fragment.refreshListView.getRefreshableView())
+				.setSelection(owner.currentIndex);
+	}
+}

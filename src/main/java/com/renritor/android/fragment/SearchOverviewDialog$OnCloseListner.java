@@ -1,0 +1,6 @@
+package com.renritor.android.fragment;
+
+public interface SearchOverviewDialog$OnCloseListner
+{
+  void onClose();
+}

@@ -1,0 +1,5 @@
+package com.renritor.android.fragment;
+
+public interface SetNotifyDialog$OnSetNotifyListener {
+	void onSetNotify( long time );
+}

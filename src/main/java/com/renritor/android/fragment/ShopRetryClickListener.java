@@ -1,0 +1,15 @@
+package com.renritor.android.fragment;
+
+import android.view.View;
+
+class ShopRetryClickListener implements android.view.View.OnClickListener {
+    final SimpleShopGoodsListFragment fragment;
+
+    ShopRetryClickListener(SimpleShopGoodsListFragment simpleshopgoodslistfragment) {
+        fragment = simpleshopgoodslistfragment;
+    }
+
+    public void onClick(View view) {
+        fragment.loadData(true, false);
+    }
+}

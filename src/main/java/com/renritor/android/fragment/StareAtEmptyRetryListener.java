@@ -1,0 +1,23 @@
+package com.renritor.android.fragment;
+
+import android.view.View;
+
+import com.renritor.android.network.NetWorkHelper;
+
+class StareAtEmptyRetryListener
+  implements View.OnClickListener
+{
+  final BaseStareAtGoodsListFragment fragment;
+
+  StareAtEmptyRetryListener(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  {
+    this.fragment = paramBaseStareAtGoodsListFragment;
+  }
+
+  public void onClick(View paramView)
+  {
+    if (NetWorkHelper.IsHaveInternet(this.fragment.mActivity))
+      this.fragment.mEmptyView.setLoading(true);
+    this.fragment.loadData(true, false);
+  }
+}

@@ -1,0 +1,101 @@
+package com.renritor.android.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.renritor.android.app.DataLoader_StareAtGoods;
+import com.renritor.android.app.IShowHint;
+import com.renritor.android.app.QError;
+import com.renritor.android.network.NetWorkHelper;
+
+import java.util.List;
+import java.util.Map;
+
+class StareAtGoodsDataLoader extends DataLoader_StareAtGoods
+{
+  final BaseStareAtGoodsListFragment fragment;
+
+  StareAtGoodsDataLoader(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  {
+    this.fragment = paramBaseStareAtGoodsListFragment;
+  }
+
+  protected String getRequstUrl()
+  {
+    return this.fragment.getRequstUrl();
+  }
+
+  protected Map getRequstParams(Map paramMap)
+  {
+    return this.fragment.getParams(paramMap);
+  }
+
+  protected void onError(boolean paramBoolean, QError paramQError)
+  {
+    this.fragment.getActivity();
+    if ((!NetWorkHelper.IsHaveInternet(this.fragment.mActivity)) && (!isLoading()))
+    {
+      this.fragment.mEmptyView.setLoading(false);
+      this.fragment.mEmptyView.hideAction(false);
+      this.fragment.onFinishLoadData();
+    }
+  }
+
+  protected void onMoreGoods(int paramInt)
+  {
+    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(2131099996) + paramInt + "个新抢购~");
+  }
+
+  protected void onNewData()
+  {
+    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(2131099905));
+  }
+
+  protected void onNoMoreData()
+  {
+    FragmentActivity localFragmentActivity = this.fragment.getActivity();
+    if (localFragmentActivity != null)
+      Toast.makeText(localFragmentActivity, "无更多商品了", 0).show();
+    this.fragment.onFinishLoadData();
+  }
+
+  protected void onNoNewData()
+  {
+    this.fragment.onRefreshNoNewData();
+  }
+
+  protected void onReceiveData(boolean paramBoolean1, boolean paramBoolean2, List paramList)
+  {
+    this.fragment.createTime = System.currentTimeMillis();
+    this.fragment.pendingCount = this.fragment.mDataLoader.getRefreshCount();
+    if ((paramList != null) && (paramList.size() != 0))
+    {
+      if (paramBoolean1)
+      {
+        this.fragment.refreshHeaderView();
+        this.fragment.mGoods.clear();
+        this.fragment.mGoods.addAll(paramList);
+        this.fragment.isLoading = true;
+        ((ListView)this.fragment.mList.getRefreshableView()).setSelection(0);
+      }
+      else
+      {
+        this.fragment.mGoods.addAll(paramList);
+        this.fragment.isLoading = true;
+      }
+    }
+    else if (!paramBoolean1)
+    {
+      this.fragment.isLoading = false;
+    }
+    this.fragment.setEmptyView(this.fragment.mEmptyView);
+    this.fragment.removeDislikedGoods();
+    if (!isLoading())
+    {
+      this.fragment.mEmptyView.setLoading(false);
+      this.fragment.onFinishLoadData();
+    }
+    this.fragment.onFinishLoadData();
+  }
+}

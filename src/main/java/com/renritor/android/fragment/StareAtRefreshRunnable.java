@@ -1,0 +1,20 @@
+package com.renritor.android.fragment;
+
+class StareAtRefreshRunnable
+  implements Runnable
+{
+  final BaseStareAtGoodsListFragment fragment;
+
+  StareAtRefreshRunnable(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  {
+    this.fragment = paramBaseStareAtGoodsListFragment;
+  }
+
+  public void run()
+  {
+    // skip the refresh while the list is being scrolled, then reschedule in a minute
+    if (!this.fragment.hasMore)
+      this.fragment.refreshAdapter();
+    this.fragment.mHandler.postDelayed(this, 60000L);
+  }
+}

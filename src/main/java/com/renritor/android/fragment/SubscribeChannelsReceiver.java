@@ -1,0 +1,18 @@
+package com.renritor.android.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class SubscribeChannelsReceiver extends BroadcastReceiver {
+    final SubscribeChannlesFragment fragment;
+
+    SubscribeChannelsReceiver(SubscribeChannlesFragment subscribechannlesfragment) {
+        fragment = subscribechannlesfragment;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        if (null != fragment.getActivity())
+            fragment.loadData();
+    }
+}

@@ -1,0 +1,26 @@
+package com.renritor.android.fragment;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.renritor.android.activity.GoodsListActivity;
+
+class SubscribeHomeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final SubscribeHomeFragment fragment;
+
+    SubscribeHomeItemClickListener(SubscribeHomeFragment subscribehomefragment) {
+        fragment = subscribehomefragment;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        int j = ((ListView) fragment.pullListView.getRefreshableView()).getHeaderViewsCount();
+        Parcelable parcelable = fragment.listAdapter.getEntry(i - j);
+        if (parcelable == null) {
+            return;
+        }
+        if (!(parcelable instanceof DividerItem))
+            GoodsListActivity.startActivity(fragment.getActivity(), parcelable, 1);
+    }
+}

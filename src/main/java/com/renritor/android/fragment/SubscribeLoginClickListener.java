@@ -1,0 +1,18 @@
+package com.renritor.android.fragment;
+
+import android.content.DialogInterface;
+
+import com.renritor.android.activity.LoginOrSignActivity;
+
+class SubscribeLoginClickListener implements android.content.DialogInterface.OnClickListener {
+    final SubscribeChannlesFragment fragment;
+
+    SubscribeLoginClickListener(SubscribeChannlesFragment subscribechannlesfragment) {
+        fragment = subscribechannlesfragment;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        LoginOrSignActivity.startActivity(fragment.getActivity());
+        fragment.loginDialog.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.renritor.android.fragment;
+
+public interface WapSelectShareDialog$onSelectShareButtonListener {
+        public void onSelectShareButton(int type, String shareTitle, String shareUrl);
+    }

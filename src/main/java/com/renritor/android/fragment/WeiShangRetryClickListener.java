@@ -1,0 +1,23 @@
+package com.renritor.android.fragment;
+
+import android.view.View;
+
+import com.renritor.android.network.NetWorkHelper;
+
+class WeiShangRetryClickListener implements View.OnClickListener {
+	
+	private final BaseWeiShangListFragment fragment;
+
+	 WeiShangRetryClickListener(BaseWeiShangListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (NetWorkHelper.IsHaveInternet(fragment.mActivity)) {
+			fragment.mEmptyView.setLoading(true);
+		}
+		fragment.loadData(true, false);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.renritor.android.network;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renritor.android.app.QError;
+
+class NetworkErrorReporter implements Response.ErrorListener {
+    final Networking networking;
+    final OnResponseListener listener;
+
+    NetworkErrorReporter(Networking networking,
+                         OnResponseListener listener) {
+        this.networking = networking;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        QError qError = new QError(error);
+        networking.handleError(qError);
+        listener.onError(qError);
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.renritor.android.network;
+
+import com.renritor.android.app.QError;
+
+import org.json.JSONObject;
+
+public class SimpleResponseListener implements OnResponseListener {
+
+    @Override
+    public void onSucceed(Object data) {
+        onSucceed((JSONObject) data);
+    }
+
+    public void onSucceed(JSONObject response) {
+
+    }
+
+    @Override
+    public void onError(QError error) {
+    }
+}

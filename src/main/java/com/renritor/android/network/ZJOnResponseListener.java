@@ -1,0 +1,11 @@
+package com.renritor.android.network;
+
+import com.renritor.android.app.QError;
+
+public interface ZJOnResponseListener {
+
+	public void onSucceed(Object data);
+
+	public void onError(QError error);
+
+}

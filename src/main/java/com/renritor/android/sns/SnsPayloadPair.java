@@ -1,0 +1,9 @@
+package com.renritor.android.sns;
+
+class SnsPayloadPair {
+  public Object first;
+  public Object second;
+
+  private SnsPayloadPair() {
+  }
+}

@@ -1,0 +1,57 @@
+package com.renritor.android.sns;
+
+import com.renritor.android.app.QLog;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WeiboFollowCheckListener implements RequestListener {
+  final WeiboWrapper wrapper;
+  final MyWeiboListener listener;
+
+  WeiboFollowCheckListener(final WeiboWrapper wrapper, final MyWeiboListener listener) {
+    this.wrapper = wrapper;
+    this.listener = listener;
+  }
+
+  @Override
+  public void onComplete(String response) {
+    try {
+      JSONObject obj = new JSONObject(response);
+      if (obj.has("error_code")) {
+        String code = obj.optString("error_code");
+        if (code.equals("20021")) {
+          wrapper.notifyWeiboError(4, listener);
+        } else if (code.equals("20019")) {
+          wrapper.notifyWeiboError(3, listener);
+        } else {
+          wrapper.notifyWeiboError(2, listener);
+        }
+        return;
+      }
+      final JSONObject targetObj = obj.getJSONObject("target");
+      final boolean isFollowed = targetObj.optBoolean("followed_by");
+      wrapper.notifyWeiboSuccess(String.valueOf(isFollowed), listener);
+    } catch (JSONException e) {
+      QLog.LOGD(e.getMessage());
+      wrapper.notifyWeiboError(2, listener);
+    }
+  }
+
+  @Override
+  public void onWeiboException(WeiboException e) {
+    QLog.LOGD(e.getMessage());
+    String error = e.getMessage();
+    try {
+      JSONObject obj = new JSONObject(error);
+      if (obj.has("error_code")){
+        int code = obj.optInt("error_code");
+        wrapper.notifyWeiboError(code, listener);
+      }
+    } catch (JSONException e1) {
+      e1.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.renritor.android.sns;
+
+class WeiboPayload {
+  public Object message;
+  public Object listener;
+}

@@ -1,0 +1,45 @@
+package com.renritor.android.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.renritor.android.app.AnimateHelper;
+import com.renritor.android.app.QLog;
+import com.renritor.android.data.Label;
+
+class LabelImageClickListener implements View.OnClickListener
+{
+
+
+	final LabelLayout layout;
+	final int position;
+	final ImageView imageView;
+	LabelImageClickListener(LabelLayout layout, int position, ImageView imageView)
+	{
+		this.layout = layout;
+		this.position = position;
+		this.imageView = imageView;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		if (layout.settingMode)
+		{
+			layout.setOntSettingStatus(position - 1);
+			AnimateHelper.labelAnimate(imageView, position - 1, layout.listHandler);
+			QLog.LOGD("点击了" + (position - 1));
+			QLog.LOGD("点击了" + ((Label) layout.labels.get(position - 1)).data);
+		} else if (layout.deleteMode)
+		{
+			QLog.LOGD("点击了" + (position - 1));
+			QLog.LOGD("点击了" + ((Label) layout.labels.get(position - 1)).data);
+			layout.setOneDeleteStatus(position - 1);				
+		}else
+		{
+			layout.onclick(position - 1);
+		}
+		
+	}
+	
+}

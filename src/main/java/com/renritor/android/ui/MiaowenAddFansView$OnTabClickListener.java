@@ -1,0 +1,12 @@
+package com.renritor.android.ui;
+
+import android.view.View;
+
+public interface MiaowenAddFansView$OnTabClickListener {
+
+	void onTab0Click(View v);
+
+	void onTab1Click(View v);
+
+	void onTab2Click(View v);
+}

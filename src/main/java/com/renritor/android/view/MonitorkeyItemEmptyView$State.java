@@ -1,0 +1,8 @@
+package com.renritor.android.view;
+
+public enum MonitorkeyItemEmptyView$State{
+    Empty,
+    Add,
+    Disable,
+    PlaceHolder,
+}

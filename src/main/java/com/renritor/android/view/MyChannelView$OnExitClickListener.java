@@ -1,0 +1,5 @@
+package com.renritor.android.view;
+
+public interface MyChannelView$OnExitClickListener{
+		void OnExitClick();
+	}

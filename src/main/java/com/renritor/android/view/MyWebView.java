@@ -1,0 +1,56 @@
+package com.renritor.android.view;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.renritor.android.app.WebActivity$qgzsAndroidClass;
+import com.renritor.android.app.WebFragment$qgzsAndroidClass;
+
+public class MyWebView extends PullToRefreshWebView {
+
+	public MyWebView(Context context) {
+		super(context);
+	}
+
+	public MyWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@SuppressLint("SetJavaScriptEnabled")
+	public void initSettings(WebActivity$qgzsAndroidClass object) {
+		final WebSettings webSettings = ((WebView)getRefreshableView()).getSettings();
+		String orginalUserAgent = webSettings.getUserAgentString();
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		((WebView)getRefreshableView()).clearCache(true);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setUserAgentString(orginalUserAgent + "/android_qgzs_0.0.2");
+		webSettings.setJavaScriptEnabled(true);
+		((WebView)getRefreshableView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		((WebView)getRefreshableView()).addJavascriptInterface(object, "qgzsAndroid");
+	}
+	
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	public void initSettings(WebFragment$qgzsAndroidClass object) {
+		final WebSettings webSettings = ((WebView)getRefreshableView()).getSettings();
+		String orginalUserAgent = webSettings.getUserAgentString();
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		((WebView)getRefreshableView()).clearCache(true);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		((WebView)getRefreshableView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		webSettings.setUserAgentString(orginalUserAgent + "/android_qgzs_0.0.2");
+		webSettings.setJavaScriptEnabled(true);
+		((WebView)getRefreshableView()).addJavascriptInterface(object, "qgzsAndroid");
+		((WebView)getRefreshableView()).setWebViewClient(new WebViewClient());
+	}
+	
+}
