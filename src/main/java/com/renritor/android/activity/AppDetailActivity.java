@@ -68,9 +68,9 @@ public class AppDetailActivity extends Activity {
 	
 	private Context context;
 	
-	View.OnClickListener backClickListener = new AppBackClickListener(this);
+	View.OnClickListener backClickListener = new AppDetailCloseListener(this);
 	
-	View.OnClickListener downloadClickListener = new AppDownloadClickListener(this);
+	View.OnClickListener downloadClickListener = new AppDetailClickListener(this);
 	
 	private void initViews() {
 		backView = (ImageView) findViewById(R.id.back);
@@ -92,7 +92,7 @@ public class AppDetailActivity extends Activity {
 	Map detail;
 	
 	private void loadDetail(){
-		DOW.getInstance(context).getAdDetail(this, appId, new AppDetailGetListener(this));
+		DOW.getInstance(context).getAdDetail(this, appId, new AppDetailDataListener(this));
 		
 		DOW.getInstance(context).registerDownLoadListener(downloadListener);
 	}

@@ -165,7 +165,7 @@ public class ArticleCategoryActivity extends BaseActivity implements View.OnClic
 		emptyView.setLoading(false);
 	}
 
-     private void showEmptyState(EmptyView emptyView) {
+     void showEmptyState(EmptyView emptyView) {
 		if (NetWorkHelper.IsHaveInternet(activity)) {
 			emptyView.setEmptyInfo(R.drawable.ic_empty_server, R.string.empty_server_title);
 			emptyView.hideAction(true);

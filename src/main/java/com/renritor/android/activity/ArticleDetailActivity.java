@@ -74,6 +74,7 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 	LinearLayout footerLayout;
 	DislikeAlertDialog dislikeDialog ;
 	Handler handler = new Handler();
+	Handler messageHandler = new ArticleDetailHandler(this);
 	
 	public static void startActivity(Context c,String url, String fromWhere,Article article,String articleId){		
 		Intent i = new Intent(c,ArticleDetailActivity.class);
@@ -357,49 +358,7 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		}
 	};
 	
-	private SelectShareDialog.OnSelectShareListener shareListener = new SelectShareDialog.OnSelectShareListener() {
-		@Override
-		public void share(int shareToWhere) {
-			String shared_info = ArticleDetailActivity.this.getString(R.string.articlelist_discount, article.discount);
-			
-			if (article.orig_price_range == null || article.orig_price_range.equals("")) {
-				article.orig_price_range = "0";
-			}
-			if (article.sale_amount_range == null || article.sale_amount_range.equals("")) {
-				article.sale_amount_range = "0";
-			}
-		
-			shared_info = shared_info + 
-					ArticleDetailActivity.this.getString(R.string.articlelist_origin_price_range, 
-											article.orig_price_range.replaceAll("null", "0")) +
-					ArticleDetailActivity.this.getString(R.string.articlelist_orderd_amount_range, 
-											article.sale_amount_range.replaceAll("null", "0"));
-			switch (shareToWhere) {
-			case SHARE_TO_QQ :
-				shared_info += " " + article.summary + " ";
-				shareMedia(ArticleDetailActivity.this, SNSType.TENCENT, shared_info, article.cover, article.url);
-				break;
-			case SHARE_TO_SINA :
-				shared_info = " " + article.summary + shared_info + " ";
-				shareMedia(ArticleDetailActivity.this, SNSType.SINA, shared_info, article.cover, article.url);
-				break;
-			case SHARE_TO_QZONE :
-				shared_info += " " + article.summary + " ";
-				shareMedia(ArticleDetailActivity.this, SNSType.QZONE, shared_info, article.cover, article.url);
-				break;
-			case SHARE_TO_WEIXIN :
-				shared_info += " " + article.summary + " ";
-				shareMedia(ArticleDetailActivity.this, SNSType.WEIXIN, shared_info, article.cover,article.url);
-				break;
-			case SHARE_TO_FRIENDS :
-				shared_info += " " + article.summary + " ";
-				shareMedia(ArticleDetailActivity.this, SNSType.FRIENDS, shared_info, article.cover, article.url);
-				break;
-			}
-			
-			
-		}
-	};
+	private SelectShareDialog.OnSelectShareListener shareListener = new ArticleDetailShareListener(this);
 	
 	private void showDislikeDialog() {
 		dislikeDialog = new DislikeAlertDialog(this);
@@ -407,20 +366,8 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		dislikeDialog.setCustomTitle(getString(2131100064));
 		dislikeDialog.setMessage(getString(2131100062),0,0);
 		dislikeDialog.seticonId(2130838749);
-		dislikeDialog.setNegtiveButton(getString(2131100147), new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View arg0) {
-				dislikeDialog.dismiss();
-			} 
-		});
-		dislikeDialog.setPositiveButton(getString(2131099973), new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View arg0) {
-				startActivity(new Intent(ArticleDetailActivity.this, LoginRegisterActivity.class));
-			}
-		});
+		dislikeDialog.setNegtiveButton(getString(2131100147), new ArticleDetailEmptyClickListener(this));
+		dislikeDialog.setPositiveButton(getString(2131099973), new ArticleDetailLoginClickListener(this));
 	}
 	
 	final void sendAttention(final String type, String object_id) {

@@ -12,6 +12,6 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
 		MySharedArticleActivity.itemClickTo(activity.mArticles, paramInt - 1,
-				activity.activity, activity.requestQueue6);
+				activity.activity, activity.requestQueue);
 	}
 }

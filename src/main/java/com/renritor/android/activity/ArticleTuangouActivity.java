@@ -144,7 +144,7 @@ public class ArticleTuangouActivity extends BaseActivity implements View.OnClick
 		adapter.notifyDataSetChanged();
 		emptyView.setLoading(false);
 	}
-	private ViewGroup footerView;
+	ViewGroup footerView;
 	ProgressBar footerProgress;
 	TextView footerText;
 	
@@ -175,55 +175,7 @@ public class ArticleTuangouActivity extends BaseActivity implements View.OnClick
 			loadData(true,true);
 		}
 	};
-	private DataLoader_Article_TuanGou dataLoader = new DataLoader_Article_TuanGou() {
-		
-		@Override
-		public void onLoadCompleted() {
-			mArticles = mDataList;
-			onFinishLoadData();
-			messageHandler.sendEmptyMessage(0);
-		}
-		
-		@Override
-		public String getResponseKey() {
-			return "list";
-		}
-		
-		@Override
-		public int getPageSize() {
-			return 10;
-		}
-		
-		@Override
-		public String getExtraInfo() {
-			return null;
-		}
-		
-		@Override
-		protected String getCacheKey() {
-			return null;
-		}
-
-		@Override
-		protected String getDataURL(int index) {
-			Map<String, String> params = new HashMap<String, String>();
-			params.put("group_type", "-1");
-			params.put("channel_id", channelId);
-			params.put("device_id", Utils.getDeviceUniqueID());
-			params.put("qid", AppInterfaces.Value.QID);
-			params.put("usersign", Account.get().getUser_sign());
-			params.put("time_sign", Utils.encodeByDES(Account.get().getTime_sign()+""));
-			if(index==0){
-				params.put("last_group_buy_id",0+"" );
-			}else{
-				params.put("last_group_buy_id",((GroupBuyGoods) mArticles.get(mArticles.size()-1)).id+"" );
-			}
-			
-			String builtUrl = Utils.splitParamsWithUrlToInterface(String.format(AppInterfaces.URLS.APP_WEB_ROOT+AppInterfaces.UserApiOfArticle.GET_ARTICALE_TUANGOU_LIST), params);
-
-			return builtUrl;
-		}
-	};
+	private DataLoader_Article_TuanGou dataLoader = new ArticleTuangouDataLoader(this);
 	
 	private void setScrollListener(final ListView listView) {
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -13,6 +13,6 @@ class ArticleTuangouItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        ArticleTuangouActivity.itemClickTo(activity.mArticles, i - 1, activity.context, activity.requestQueue3);
+        ArticleTuangouActivity.itemClickTo(activity.mArticles, i - 1, activity, activity.requestQueue3);
     }
 }

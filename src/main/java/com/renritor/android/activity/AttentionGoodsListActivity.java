@@ -59,11 +59,11 @@ public class AttentionGoodsListActivity extends BaseFragmentActivity implements 
 		tabFourthLayout.setOnClickListener(this);
 		titleView.setOnTitleEventListener(new TitleView.OnTitleEventListener() {
 			@Override
-			public void onClickBack(View button) {
+			public void onBackClick() {
 				finish();
 			}
 			@Override
-			public void onClickOption(View button) {
+			public void onRightClick() {
 				
 			}});
 

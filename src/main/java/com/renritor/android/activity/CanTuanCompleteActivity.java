@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import com.renritor.android.data.CouponsData;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -62,10 +63,10 @@ public class CanTuanCompleteActivity extends Activity implements View.OnClickLis
 	private ProgressDialog progressDialog;
 	private YouHuiQuandata selectedCoupon;
 	private YouhuiContentData youhuiContent;
-	ArrayList myYouhuiquanList;
+	ArrayList<YouHuiQuandata> myYouhuiquanList;
 	Handler handler = new CanTuanCompleteHandler(this);
-	List couponsList;//优惠券列表
-	ArrayList pendingList=new ArrayList();
+	List<CouponsData> couponsList;//优惠券列表
+	ArrayList<YouHuiQuandata> pendingList=new ArrayList<YouHuiQuandata>();
 	DataLoader_QiangQiang_YouhuiQuan youhuiQuanLoader = new CouponLoader(this);
 	public static void startActivity(Context context, ShareGoodsInfoData goodsInfo) {
 		Intent intent=new Intent();

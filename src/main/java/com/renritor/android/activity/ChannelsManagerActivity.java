@@ -67,7 +67,7 @@ public class ChannelsManagerActivity extends BaseActivity {
 	}
 
 	private SuperCardToast toast;
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		if(toast != null) {
 			if(toast.isShowing()) {
 				toast.dismissImmediately();
@@ -77,7 +77,7 @@ public class ChannelsManagerActivity extends BaseActivity {
 		try {
 			toast = new SuperCardToast(this,
 					SuperToast.Type.STANDARD);
-			toast.setBackgroundDrawable(null);
+			toast.getView().setBackgroundDrawable(null);
 			toast.setDuration(2750);
 			toast.setSwipeToDismiss(false);
 			toast.setTouchToDismiss(false);
@@ -97,8 +97,8 @@ public class ChannelsManagerActivity extends BaseActivity {
 				R.anim.slide_top_down);
 	}
 	
-	private void bindChannelView(CheckedTextView textView, Channel item) {
-		textView.setText(item.name);
+	void bindChannelView(CheckedTextView textView, Channel item) {
+		textView.setText(item.dataBean.name);
 		textView.setChecked(item.isSelected());
 		textView.setOnClickListener(new ChannelClickListener(this, item));
 	}

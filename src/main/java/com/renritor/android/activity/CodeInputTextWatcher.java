@@ -31,7 +31,7 @@ class CodeInputTextWatcher
     {
       try
       {
-        RedPaperPreviewNativeActivity.access$2500(this.activity, str);
+        this.activity.submitInviteCode(str);
       }
       catch (Exception localException)
       {

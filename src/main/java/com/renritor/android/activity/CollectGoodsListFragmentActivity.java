@@ -60,7 +60,7 @@ public class CollectGoodsListFragmentActivity extends BaseFragmentActivity  impl
 	private MyLikeAdapter adapter;
 	private TitleView titleView;
 	private ArrayList goodsList = new ArrayList();
-	ArrayList collectedList = new ArrayList();
+	ArrayList<Goods> collectedList = new ArrayList<Goods>();
 	Handler handler = new Handler();
 	Handler callbackHandler = new CollectRefreshHandler(this);
 	

@@ -92,7 +92,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
 		
 			case R.id.edit_comment : 
 				MobclickAgent.onEvent(this, "CommentClickComment");				
-				if(Account.get().isBinded(this)) {
+				if(Account.get().isLogined()) {
 					CommentDialog dialog = CommentDialog.getInstance(goodsId);
 					dialog.setOnCommentListner(new CommentPostListener(this));
 					dialog.show(getSupportFragmentManager(), CommentDialog.TAG);

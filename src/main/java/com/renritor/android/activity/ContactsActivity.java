@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import com.renritor.android.data.Contact;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -261,7 +262,7 @@ public class ContactsActivity  extends  BaseActivity  implements View.OnClickLis
 	
 	private ListView contactsList;
 	ContactsAdapter adapter;
-	List contacts = new ArrayList();
+	List<Contact> contacts = new ArrayList<Contact>();
 	private EmptyView emptyView;
 	private BroadcastReceiver updateReceiver = new ContactsUpdateReceiver(this );
 	

@@ -20,10 +20,10 @@ class ConvertResponseListener implements OnResponseListener {
 
     public void handleConvertResult(JSONObject jsonobject) {
         try {
-            activity.mEmptyView.setLoading(false);
+            activity.emptyView.setLoading(false);
             if (!jsonobject.isNull("data")) {
-                activity.arrayDuiHUanList = jsonobject.getJSONArray("data");
-                activity.ListView(activity.arrayDuiHUanList);
+                activity.convertList = jsonobject.getJSONArray("data");
+                activity.ListView(activity.convertList);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
@@ -32,8 +32,8 @@ class ConvertResponseListener implements OnResponseListener {
 
     @Override
     public void onError(QError qerror) {
-        activity.mEmptyView.hideAction(false);
-        activity.mEmptyView.setLoading(false);
+        activity.emptyView.hideAction(false);
+        activity.emptyView.setLoading(false);
         activity.showHint(activity.getString(0x7f06017c));
     }
 }

@@ -15,6 +15,6 @@ class ConvertRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.initHintView();
         if (NetWorkHelper.IsHaveInternet(activity.getApplicationContext()))
-            activity.mEmptyView.setLoading(true);
+            activity.emptyView.setLoading(true);
     }
 }

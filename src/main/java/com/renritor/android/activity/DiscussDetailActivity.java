@@ -110,7 +110,7 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 	public static Uri photoUri;
 	int requestCodeCamera = 123;
 	LoginAlertDialog anhaoDialog;
-	private boolean anhaoEnabled;
+	boolean anhaoEnabled;
 	int picFlag = 1;
 	String currentImageUrl;
 	int selectedPicIndex = -1;
@@ -225,8 +225,8 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
                 }
                 String content = etInput.getText().toString().trim();
 
-                replyComment = (CommentsDatas) etInput.getTag(R.id.comment);
-                String name = (String) etInput.getTag(R.id.name);
+                replyComment = (CommentsDatas) etInput.getTag(R.id.rroot);
+                String name = (String) etInput.getTag(R.id.tag_comment_reply_text);
                 if (replyComment != null) {
                     //回复时去掉内容中的回复前缀
                     content = content.replace(name, "");

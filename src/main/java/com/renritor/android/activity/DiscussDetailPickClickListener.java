@@ -11,6 +11,6 @@ class DiscussDetailPickClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		DiscussDetailActivity.openCamera(activity, activity.requestCodeCamera);
+		activity.pickImages();
 	}
 }

@@ -244,7 +244,7 @@ public class EditImageActivity extends BaseActivity {
 		TencentWrapper.get(this).shareImageToQZoneFromArticle(this,article, imageUrl, shareText, new EditImageWeiboListener(this));
 	}
 
-	private void onShareSuccess() {
+	void onShareSuccess() {
 		Toast.makeText(this, R.string.share_success, Toast.LENGTH_LONG).show();
 		finish();
 		
@@ -314,11 +314,11 @@ public class EditImageActivity extends BaseActivity {
         }
 	}
 
-	private String buildTransactionId(final String type) {
+	String buildTransactionId(final String type) {
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type+System.currentTimeMillis();
     }
 	
-	private byte[] makeThumbnail(Bitmap source) {
+	byte[] makeThumbnail(Bitmap source) {
 		byte[] data = null;
 		Bitmap thumb;
 		try {

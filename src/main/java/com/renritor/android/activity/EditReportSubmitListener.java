@@ -35,13 +35,13 @@ class EditReportSubmitListener implements View.OnClickListener {
             QLog.LOGD((new StringBuilder()).append("picture_data:").append(s2)
                     .toString());
             if (activity.textLayout.isNUll()
-                    && !activity.reportContentEdit.getText().toString().trim().equals("")) {
+                    && !activity.introEdit.getText().toString().trim().equals("")) {
                 activity.submitReport(
                         activity.flag,
                         activity.goodsId,
                         activity.step,
                         (new StringBuilder()).append(activity.score).toString(),
-                        activity.reportContentEdit.getText().toString(),
+                        activity.introEdit.getText().toString(),
                         activity.textLayout.getDesc(), s2,
                         activity.imageLayout.getDesc());
             } else {

@@ -594,12 +594,12 @@ public class EditShareArticleActivity extends BaseActivity {
 		}
 	}
 
-	private String buildTransactionId(String type) {
+	String buildTransactionId(String type) {
 		return (type == null) ? String.valueOf(System.currentTimeMillis())
 				: (type + System.currentTimeMillis());
 	}
 
-	private byte[] compressThumbnail(Bitmap imageIn) {
+	byte[] compressThumbnail(Bitmap imageIn) {
 		byte[] result = null;
 		int newSize = 120;
 		Bitmap imageOut;

@@ -113,7 +113,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
 	private HashMap requestParams = new HashMap();
 
-	Handler tagHandler = new TagListHandler(this);
+	Handler tagHandler = new FilterActivityHandler(this);
 
 	@Override
 	protected void onCreate(Bundle paramBundle) {
@@ -173,17 +173,14 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 		((TextView) titleView8.getRightView()).setText(R.string.filter_edt_label);
 		titleView8.setOnTitleEventListener(new TitleView.OnTitleEventListener() {
 			@Override
-			public void onClick(View v) {
-				switch (v.getId()) {
-				case TitleView.ID_RIGHT:
-
+			public void onRightClick() {
 					StartActivity.isEdit = true;
 					FilterEditActivity.startActivity(FilterActivity.this);
-					break;
-				case TitleView.ID_BACK:
+			}
+
+			@Override
+			public void onBackClick() {
 					finish();
-					break;
-				}
 			}
 		});
 
@@ -224,12 +221,12 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 					int position, long id) {
 				if (filterList != null) {
 					Channel channel = (Channel) filterList.get(position);
-					channel.setSubscribed(true);
+					channel.setStatus(true);
 					User user = User.get(FilterActivity.this);
-					SubscribeObject status = user.getSubscribeObject(channel.getChannelID());
+					SubscribeObject status = user.getSubscribeObject(channel.dataBean.id);
 					if (status == null) {
 						status = new SubscribeObject();
-						status.setChannelId(channel.getChannelID());
+						status.setChannelId(channel.dataBean.id);
 						status.setTime(android.text.format.DateFormat.format(
 								"yyyy-MM-dd kk:mm:ss", new java.util.Date())
 								.toString());

@@ -47,7 +47,7 @@ import java.util.Map;
 
 public class FilterGoodsListActivity extends BaseSlidingActivity implements View.OnClickListener{
 
-	private int selectedTags = 0;
+	int selectedTags = 0;
 	private int sortType;
 	private int timeFilter;
 	private int sexFilter;

@@ -90,7 +90,12 @@ public class FreedomAddFansActivity extends WebActivity implements View.OnClickL
 		titleText.setText(menuData.title);
 		titleView.setOnTitleEventListener(new TitleView.OnTitleEventListener() {
 			@Override
-			public void onRightViewClick(View v) {	
+			public void onRightClick() {	
+				FreedomAddFansActivity.this.finish();
+			}
+
+			@Override
+			public void onBackClick() {
 				FreedomAddFansActivity.this.finish();
 			}
 		});
@@ -150,7 +155,7 @@ public class FreedomAddFansActivity extends WebActivity implements View.OnClickL
 			}
 		});
 	}
-    private void shareToWeixin(boolean b) {
+    void shareToWeixin(boolean b) {
 		WXWebpageObject webpage = new WXWebpageObject();			
 		webpage.webpageUrl = menuData.tzlj_url;
 		WXMediaMessage msg = new WXMediaMessage();

@@ -12,7 +12,7 @@ class FreedomAddFansDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.onClickEvent(true);
+		activity.shareToWeixin(true);
 	}
 
 }

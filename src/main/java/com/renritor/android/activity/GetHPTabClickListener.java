@@ -21,7 +21,7 @@ class GetHPTabClickListener implements GetHPView.OnTabClickListener {
 	public void onTab2Click(View v) {
 		activity.container.setVisibility(View.VISIBLE);
 		activity.webView.setVisibility(View.GONE);
-		activity.showTab(2);
+		activity.setCheckedItem(2);
 	}
 
 	@Override

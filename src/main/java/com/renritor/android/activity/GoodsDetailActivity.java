@@ -73,6 +73,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 	private int type = TYPE_NORMAL;
 
 	int lastPosition = -1;
+	int selectedIndex = -1;
 
 	public static void startActivityForResult(Activity activity, ArrayList list, int position, int requestCode) {
 		Intent intent = new Intent(activity, GoodsDetailActivity.class);
@@ -88,6 +89,18 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 		intent.putExtra(POSITION, position);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.form_right_in, R.anim.form_right_out);
+	}
+
+	public static void startActivity(Activity activity, String json) {
+		try {
+			JSONObject root = new JSONObject(json);
+			JSONObject data = root.optJSONObject("data");
+			ArrayList list = new ArrayList();
+			list.add(Goods.fromJson(data != null ? data : root));
+			startActivity(activity, list, 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

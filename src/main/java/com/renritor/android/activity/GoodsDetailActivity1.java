@@ -134,7 +134,7 @@ public class GoodsDetailActivity1 extends BaseFragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				GoodsDetailActivity1.flyTransmit(GoodsDetailActivity1.this,goods.id, requestQueue5,
-								goods.shop.dataBean.name, goods.imgs.get(0));
+								goods.shop.dataBean.name, goods.goods_image);
 			}
 		});
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
@@ -256,7 +256,7 @@ public class GoodsDetailActivity1 extends BaseFragmentActivity implements
 				commonDialog.setCustomTitle(getString(R.string.discount_tip_title));
 				commonDialog.setMessage(message, 0, 0);
 				commonDialog.setNegtiveButton(getString(R.string.black_list_dialog_text), null);
-				commonDialog.setPositiveButton(getString(R.string.confirm), new OnClickWebListener(this));
+				commonDialog.setPositiveButton(getString(R.string.confirm), new GoodsDetailWebClickListener(this));
 			} else {
 				OrignalWebActivity.startActivity(this,goods.name, goods.goods_new_url, goods, position, tagId, entrance);
 			}
@@ -276,8 +276,8 @@ public class GoodsDetailActivity1 extends BaseFragmentActivity implements
 		alertDialog.seticonId(R.drawable.default_head);
 		alertDialog.setCustomTitle(styledText);
 		alertDialog.setMessage(getString(R.string.mine_logindialog_youmust) + ">_<", 0, 0);
-		alertDialog.setNegtiveButton(getString(R.string.virtual_no),new NoopDialogListener(this));
-		alertDialog.setPositiveButton(getString(R.string.login),new LoginDialogListener(this));
+		alertDialog.setNegtiveButton(getString(R.string.virtual_no),new GoodsDetailNoopDialogListener(this));
+		alertDialog.setPositiveButton(getString(R.string.login),new GoodsDetailLoginDialogListener(this));
 	}
 
 	private BroadcastReceiver refreshReceiver = new GoodsDetailBroadcastReceiver(this);

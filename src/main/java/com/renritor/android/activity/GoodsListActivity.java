@@ -65,7 +65,7 @@ public class GoodsListActivity extends BaseFragmentActivity implements View.OnCl
 	public static final String DATA_KEY = "data_key";
 	private TabsIndicatorView tabsIndicator;
 	
-	private BroadcastReceiver receiver = new GoodsListReceiver(this);
+	private BroadcastReceiver receiver = new GoodsListBroadcastReceiver(this);
 
 	
 	
@@ -320,9 +320,9 @@ public class GoodsListActivity extends BaseFragmentActivity implements View.OnCl
 			
 			if (!notes.equals("")) {
 				noteText.setVisibility(View.VISIBLE);
-				noteText.setOnClickListener(new NotesClickListener(this));
+				noteText.setOnClickListener(new GoodsListTrialClickListener(this));
 			}
-			shoptext.setOnClickListener(new ShopNameClickListener(this));
+			shoptext.setOnClickListener(new GoodsListShopOrderClickListener(this));
 		}
 
 	// passes every touch to the gesture detector as well
@@ -338,8 +338,8 @@ public class GoodsListActivity extends BaseFragmentActivity implements View.OnCl
 		loginDialog.show();
 		loginDialog.setCustomTitle(getString(R.string.login_account_title));
 		loginDialog.setMessage(getString(R.string.login_account_message), 0, 0);
-		loginDialog.setNegtiveButton(getString(R.string.cancel), new LoginCancelListener(this));
-		loginDialog.setPositiveButton(getString(R.string.login), new LoginConfirmListener(this));
+		loginDialog.setNegtiveButton(getString(R.string.cancel), new GoodsListNoopDialogListener(this));
+		loginDialog.setPositiveButton(getString(R.string.login), new GoodsListLoginDialogListener(this));
 	}
 
 

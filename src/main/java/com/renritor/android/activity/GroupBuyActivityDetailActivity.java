@@ -651,7 +651,7 @@ public class GroupBuyActivityDetailActivity extends BaseFragmentActivity  implem
 				thirdActionButton.setVisibility(View.GONE);
 				fourthActionButton.setVisibility(View.GONE);
 				buyButton.setOnClickListener(new GroupBuyDetailReloadListener(this));
-				secondActionButton.setOnClickListener(new GroupBuyDetailCancelDialogListener(this));
+				secondActionButton.setOnClickListener(new GroupBuyDetailNoopListener(this));
 			}
 
 		} else if (goodsDetail.status_step == 3) {
@@ -945,7 +945,7 @@ public class GroupBuyActivityDetailActivity extends BaseFragmentActivity  implem
 				((String) ConfigWordHelper.get().getJingpinList().get(0))
 						.toString(), R.color.titleText, 14);
 		dialog.setNegtiveTextColor(getResources().getColor(R.color.red));
-		dialog.setNegtiveButton("取消",new GroupBuyDetailCancelWantListener(this));
+		dialog.setNegtiveButton("取消",new GroupBuyDetailCancelDialogListener(this));
 		dialog.setPositiveButton("立即加入",
 				new GroupBuyDetailConfirmListener(this));
 	}

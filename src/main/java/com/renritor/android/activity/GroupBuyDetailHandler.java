@@ -24,7 +24,7 @@ class GroupBuyDetailHandler extends Handler {
                 break;
 
             case 0: // '\0'
-                activity.loadingView.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.GONE);
                 activity.refreshView();
                 return;
 

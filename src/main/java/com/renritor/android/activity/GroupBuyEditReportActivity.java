@@ -155,7 +155,7 @@ public class GroupBuyEditReportActivity extends BaseActivity  implements View.On
 			introEdit.setText(reportDetail.intro);
 		}
 		//click listener
-		submitButton.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setOnClickListener(new EditReportSubmitListener(this));
 	}
 	
 	private void initImageLists(){
@@ -229,7 +229,7 @@ public class GroupBuyEditReportActivity extends BaseActivity  implements View.On
 		QLog.LOGD("上传图片开始 ");
 		if (images != null) {
 			MultipartRequest multipartRequest = new MultipartRequest("http://shop.example/index.php/Mobile/Tuan/uploadImage",
-					new UploadSuccessListener(this),
+					new UploadImageListener(this),
 					new UploadErrorListener(this),
                 	images);
 			Networking.get().makeRequst(multipartRequest);
@@ -239,7 +239,15 @@ public class GroupBuyEditReportActivity extends BaseActivity  implements View.On
 		
 	}
 
-	 Handler handler = new ReportHandler(this);
+	final void uploadPhoto(ArrayList<String> paths) {
+		List files = new ArrayList();
+		for (String path : paths) {
+			files.add(new File(path));
+		}
+		uploadImages(files);
+	}
+
+	 Handler handler = new EditReportHandler(this);
 	 ReoprtTextLayout textLayout;
 	 ReoprtImageLayout imageLayout;
 	 int score;
@@ -260,7 +268,7 @@ public class GroupBuyEditReportActivity extends BaseActivity  implements View.On
 		submitParams.put("report_image", reportImage);
 		submitParams.put("report_image_desc", reportImageDesc);
 		Networking.get().makeRequst(1, "http://shop.example/index.php/Mobile/Tuan/createReport",
-				new SubmitResponseListener(this), submitParams);
+				new ReportSubmitResponseListener(this), submitParams);
 	}
 	
 	final void showSubmitSuccess(){

@@ -8,9 +8,16 @@ import android.widget.ImageView;
 class GuidePagerAdapter extends PagerAdapter {
 
 	final StartGuideActivity activity;
+	final StartGuideDialog dialog;
 	
 	GuidePagerAdapter(StartGuideActivity _a){
 		activity = _a;
+		dialog = null;
+	}
+
+	GuidePagerAdapter(StartGuideDialog _d){
+		activity = null;
+		dialog = _d;
 	}
 	
 	@Override
@@ -20,12 +27,18 @@ class GuidePagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return StartGuideActivity.guideImages.length;
+		return dialog != null ? StartGuideDialog.GUIDE_IMAGES.length : StartGuideActivity.guideImages.length;
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		ImageView iv = activity.guideViews.get(position);
+		ImageView iv;
+		if (dialog != null) {
+			iv = new ImageView(dialog.getActivity());
+			iv.setImageResource(StartGuideDialog.GUIDE_IMAGES[position]);
+		} else {
+			iv = activity.guideViews.get(position);
+		}
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 		container.addView(iv, 0,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return iv;

@@ -25,6 +25,6 @@ class LabelEditSubmitClickListener implements View.OnClickListener{
 		LabelEditActivity.progressDialog.getWindow().requestFeature( Window.FEATURE_NO_TITLE );
 		LabelEditActivity.progressDialog.setMessage( activity.getString( R.string.loading ));
 		LabelEditActivity.progressDialog.show();
-		LabelEditActivity.labelEditView.getChangedData( activity.handler );
+		LabelEditActivity.labelLayout.getChangedData( activity.handler );
 	}
 }

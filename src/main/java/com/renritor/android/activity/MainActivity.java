@@ -31,6 +31,8 @@ import com.renritor.android.fragment.SettingsFragment;
 import com.renritor.android.fragment.ShopListFragment;
 import com.umeng.update.UmengUpdateAgent;
 
+import java.util.HashMap;
+
 public class MainActivity extends BaseSlidingActivity {
 
 	@Override
@@ -71,7 +73,7 @@ public class MainActivity extends BaseSlidingActivity {
 		tabHost = (TabHost)findViewById(android.R.id.tabhost);
 		
 		tabHost.setup();
-		tabManager = new MainActivity$TabManager(this, tabHost, android.R.attr.theme);
+		tabManager = new TabManager(this, tabHost, android.R.attr.theme);
 		
 		LayoutInflater inflator = LayoutInflater.from(this);
 		for(TabDescriptor tab : TABS) {
@@ -106,7 +108,123 @@ public class MainActivity extends BaseSlidingActivity {
 		showContent();
 	}
 	
-	private MainActivity$TabManager tabManager;
+	private TabManager tabManager;
+
+	static class TabManager implements TabHost.OnTabChangeListener {
+		final MainActivity activity;
+		private final TabHost tabHost;
+		private final int containerId;
+		private final HashMap tabs = new HashMap();
+		TabInfo currentTab;
+		
+		TabManager(MainActivity activity, TabHost tabHost, int containerId) {
+			this.activity = activity;
+			this.tabHost = tabHost;
+			this.containerId = containerId;
+			this.tabHost.setOnTabChangedListener(this);
+		}
+		
+		public void addTab(TabHost.TabSpec tabSpec, Class clazz, Bundle args) {
+			tabSpec.setContent(new TabContentFactory(this, activity));
+			String tag = tabSpec.getTag();
+			
+			TabInfo info = new TabInfo(tag, clazz, args);
+			
+			Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+			
+			if(fragment != null && !fragment.isDetached()) {
+				FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+				ft.detach(fragment);
+				ft.commit();
+			}
+			
+			tabs.put(tag, info);
+			tabHost.addTab(tabSpec);
+			
+		}
+		
+		public Fragment getCurrentFragment() {
+			return currentTab != null ? currentTab.fragment : null;
+		}
+		
+		@Override
+		public void onTabChanged(String tabId) {
+			TabInfo newTab = (TabInfo)tabs.get(tabId);
+			
+			if(currentTab != newTab) {
+				FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+				
+				if(currentTab != null && currentTab.fragment != null) {
+					ft.detach(currentTab.fragment);
+				}
+				
+				if(newTab != null) {
+					if(newTab.fragment == null) {
+						newTab.fragment = Fragment.instantiate(activity,
+								newTab.clazz.getName(), newTab.args);
+						ft.add(containerId, newTab.fragment, newTab.tag);
+					} else {
+						ft.attach(newTab.fragment);
+					}
+				}
+				
+				currentTab = newTab;
+				ft.commit();
+				
+				activity.getSupportFragmentManager().executePendingTransactions();
+
+				if(!activity.getSlidingMenu().isMenuShowing()) {
+					activity.setSecondaryMenuShown(!"settings".equals(tabId));
+				} else {
+					new Handler().postDelayed(new DelayedSwitchRunnable(this), 200);
+				}
+			}
+		}
+
+		static final class TabInfo {
+			final String tag;
+			final Class clazz;
+			final Bundle args;
+			Fragment fragment;
+
+			TabInfo(String tag, Class clazz, Bundle args) {
+				this.tag = tag;
+				this.clazz = clazz;
+				this.args = args;
+			}
+		}
+
+		static class TabContentFactory implements TabHost.TabContentFactory {
+			final TabManager tabManager;
+			final MainActivity activity;
+
+			TabContentFactory(TabManager tabManager, MainActivity activity) {
+				this.tabManager = tabManager;
+				this.activity = activity;
+			}
+
+			@Override
+			public View createTabContent(String tag) {
+				View v = new View(activity);
+				v.setMinimumWidth(0);
+				v.setMinimumHeight(0);
+				return v;
+			}
+		}
+
+		static class DelayedSwitchRunnable implements Runnable {
+			final TabManager tabManager;
+
+			DelayedSwitchRunnable(TabManager tabManager) {
+				this.tabManager = tabManager;
+			}
+
+			@Override
+			public void run() {
+				tabManager.activity.setSecondaryMenuShown(!"settings".equals(tabManager.currentTab.tag));
+			}
+		}
+	}
 	
 	final void setSecondaryMenuShown(boolean show) {
 		SlidingMenu sm = getSlidingMenu();

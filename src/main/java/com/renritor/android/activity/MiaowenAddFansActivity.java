@@ -112,7 +112,7 @@ public class MiaowenAddFansActivity extends WebActivity implements View.OnClickL
 		return null;
 	}
 
-	private void switchTab(int tab) {
+	void switchTab(int tab) {
 		switch (tab) {
 			case 1:
 				setCheckedItem(1);

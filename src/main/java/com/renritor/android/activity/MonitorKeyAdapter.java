@@ -34,6 +34,13 @@ class  MonitorKeyAdapter extends BaseAdapter {
         return (Keyword) activity.keywordList.get(position);
     }
 
+    public void selectItem(int position) {
+        if (isEnabled(position)) {
+            activity.keyEdit.setText(getKeyword(position).keyword_name);
+            activity.keyEdit.setSelection(activity.keyEdit.length());
+        }
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

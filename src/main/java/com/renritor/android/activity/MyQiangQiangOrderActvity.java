@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,11 +29,11 @@ public class MyQiangQiangOrderActvity extends BaseFragmentActivity implements On
 	private TabPageIndicator tabIndicator;
 	private MyQiangQiangOrderPagerAdapter pagerAdapter;
 	private FragmentManager fragmentManager;
-	List fragments = new ArrayList();
+	List<Fragment> fragments = new ArrayList<Fragment>();
 
 	private String step = "";
 	private String type = "";
-	List tabTitles = new ArrayList();
+	List<String> tabTitles = new ArrayList<String>();
 
 	
 	public static void startActivity(Activity activity) {

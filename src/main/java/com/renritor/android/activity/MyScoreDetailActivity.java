@@ -376,7 +376,7 @@ public class MyScoreDetailActivity extends BaseFragmentActivity implements View.
 	/**
 	 * local broadcast receiver for the broadcast sent after a successful sign
 	 */
-	private BroadcastReceiver signReceiver = new SignSucceedReceiver(this);
+	private BroadcastReceiver signReceiver = new MyScoreSignReceiver(this);
 
 	/**
 	 * unregister local notification when Activity is destroyed

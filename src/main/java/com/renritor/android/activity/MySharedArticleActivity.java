@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.android.R;
 import com.renritor.android.adapter.ArticleListAdapter;
@@ -78,7 +78,7 @@ public class MySharedArticleActivity extends BaseActivity implements View.OnClic
     emptyView.setEmptyAction(R.string.tap_refresh, new ArticleRetryClickListener(MySharedArticleActivity.this));
     refreshListView.setEmptyView(emptyView);
 
-    refreshListView.setMode(PullToRefreshBase$Mode.PULL_UP_TO_REFRESH);
+    refreshListView.setMode(Mode.PULL_UP_TO_REFRESH);
     footerView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.list_more, null);
     footerProgress = (ProgressBar) footerView.findViewById(R.id.load_more_progress);
     footerText = (TextView) footerView.findViewById(R.id.load_more_text);

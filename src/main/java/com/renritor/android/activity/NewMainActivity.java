@@ -122,10 +122,11 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	private boolean tabVisible = true;
     private int innerTab=1;
     
-	private BroadcastReceiver localReceiver = new NewMainReceiver(this);
+	private BroadcastReceiver localReceiver = new MainBroadcastReceiver(this);
 
 	int currentPage = -1;
 	boolean unusedFlagQ = false;
+	int unusedIntM, unusedIntN, unusedIntO, unusedIntP, unusedIntQ, unusedIntR;
 	private Runnable delayedRunnable = new runnable(this);
 	
 
@@ -140,7 +141,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 			QApplication.getApp().OPEN_APP_TIME=System.currentTimeMillis();
 		}
 		
-		new Thread(new MainRunnable(this)).start();
+		new Thread(new MainInitRunnable(this)).start();
 		
 		setContentView(R.layout.main);
 		Intent i = getIntent();
@@ -662,7 +663,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		loginDialog.setPositiveButton(getString(R.string.login_dialog_confirm), new MainLoginDialogListener(this));	
 	}
 	
-	private void selectTabForView(View v) {
+	void selectTabForView(View v) {
 		selectTab(v.getId(), true);
 	}
 
@@ -712,7 +713,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		}
 	}
 
-	private void installShortcut(Context context) 
+	void installShortcut(Context context) 
 	{
 		Intent freshIntent = new Intent(
 				"com.android.launcher.action.INSTALL_SHORTCUT");
@@ -795,7 +796,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	
 	Handler handler = new ContactLoadHandler(this);
 
-	private SelectShareDialog.OnSelectShareListener shareListener = new MainShareListener(this);
+	private SelectShareDialog.OnSelectShareListener shareListener = new ShareGoodsSelectListener(this);
 
 	private void showFragment(int id)
 	{
@@ -1029,4 +1030,8 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		MobclickAgent.onPause(this);
 	}
 	
+	public interface OnUpdateTagListener {
+		void OnUpdateTag();
+	}
+
 }

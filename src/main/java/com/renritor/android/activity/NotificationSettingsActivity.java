@@ -13,7 +13,7 @@ import com.renritor.android.app.NotificationHelper;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.data.DayTime;
 import com.renritor.android.fragment.SetTimePeriodDialog;
-import com.renritor.android.fragment.SetTimePeriodDialog$OnTimePeriodSetLinstener;
+import com.renritor.android.fragment.SetTimePeriodDialog.OnTimePeriodSetLinstener;
 import com.renritor.android.ui.TitleView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -84,5 +84,5 @@ public class NotificationSettingsActivity extends BaseFragmentActivity implement
         }
     }
 
-    private SetTimePeriodDialog$OnTimePeriodSetLinstener timePeriodListener = new NotificationTimePeriodListener(this);
+    private SetTimePeriodDialog.OnTimePeriodSetLinstener timePeriodListener = new NotificationTimePeriodListener(this);
 }

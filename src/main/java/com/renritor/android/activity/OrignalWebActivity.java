@@ -65,7 +65,7 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
     public static final String POSITION = "positon";
     private String entrance;
     private int position;
-    private String source = "";
+    String source = "";
 
     public void syncAccount(int type) {
 
@@ -96,12 +96,12 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
     private String[] searchHosts = {"google"};
     private TitleView titleView;
     private TextView titleTextView;
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
     private TextView hintTextView;
     private TextView statusTextView;
     private ImageView bannerCloseButton;
     private ImageView titleIcon;
-    private View loadingView;
+    View loadingView;
     RequestQueue requestQueue7;
     RelativeLayout bannerLayout;
     LinearLayout contentLayout;
@@ -745,7 +745,7 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
             }
             params.put("client_time", "" + System.currentTimeMillis() / 1000L);
             Networking.get().makeRequst(1, "http://deals-mobi.example/GoodsCount/interface.php",
-                    new OrignalWebReportListener(this), params);
+                    new OrignalWebResponseListener(this), params);
         }
     }
 
@@ -756,8 +756,8 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
         moreDialog.seticonId(2130838357);
         moreDialog.setMessage(Utils.intro + "\n群号：" + Utils.qun, 0, 0);
         moreDialog.setNegtiveTextColor(getResources().getColor(2131493159));
-        moreDialog.setNegtiveButton("取消", new OrignalWebDialogCancelListener(this));
-        moreDialog.setPositiveButton("立即加群", new OrignalWebJoinGroupListener(this));
+        moreDialog.setNegtiveButton("取消", new OrignalWebDialogDismissListener(this));
+        moreDialog.setPositiveButton("立即加群", new OrignalWebAddToGroupListener(this));
     }
 
     final void superFinish() {

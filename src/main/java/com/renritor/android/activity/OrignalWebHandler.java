@@ -21,7 +21,7 @@ class OrignalWebHandler extends Handler {
                 activity.updatePriceText();
                 activity.bannerLayout.setVisibility(View.VISIBLE);
                 if (activity.goods.start_time > System.currentTimeMillis()){
-                    activity.updateCountdown();
+                    activity.updateCountdownText();
                     activity.handler.postDelayed(activity.delayedRunnable, 1000L);
                 } else if (activity.goods.start_time / 1000L == System.currentTimeMillis() / 1000L) {
                     activity.bannerLayout.setVisibility(View.GONE);

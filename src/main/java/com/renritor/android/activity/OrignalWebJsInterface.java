@@ -14,13 +14,13 @@ class OrignalWebJsInterface {
     	if (activity.goods.start_time > System.currentTimeMillis()) {
     		activity.finishHandler.sendEmptyMessage(0);
     	} else if (html.contains("\"cartEnable\":false")) {
-    		activity.buyStatus = 1;
+    		activity.priceMode = 1;
     		activity.finishHandler.sendEmptyMessage(0);
     	} else if (activity.goods.price_flag == 1) {
-    		activity.buyStatus = 0;
+    		activity.priceMode = 0;
     		activity.finishHandler.sendEmptyMessage(0);
     	} else if (activity.goods.details_words != null && !activity.goods.details_words.equals("") && !activity.goods.details_words.equals("null")) {
-    		activity.buyStatus = 2;
+    		activity.priceMode = 2;
     		activity.finishHandler.sendEmptyMessage(0);
     	} else {
     		activity.finishHandler.sendEmptyMessage(1);

@@ -27,7 +27,7 @@ public class PostAddressManagerActivity extends BaseActivity {
 	private TextView rightText;
 	private PullToRefreshListView listView;
 	private EmptyView emptyView;
-	List addresses = new ArrayList();
+	List<AddressAttribute> addresses = new ArrayList<AddressAttribute>();
 	PostAddressAdapter adapter;
 	AddressAttribute selectedAddress;
 	private TextView addButton;

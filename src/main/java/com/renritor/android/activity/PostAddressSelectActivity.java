@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import com.renritor.android.data.AddressAttribute;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -26,7 +27,7 @@ public class PostAddressSelectActivity extends BaseActivity {
 	private TextView rightText;
 	private PullToRefreshListView listView;
 	private EmptyView emptyView;
-	List addresses = new ArrayList();
+	List<AddressAttribute> addresses = new ArrayList<AddressAttribute>();
 	PostAddressAdapter adapter;
 
 	@Override

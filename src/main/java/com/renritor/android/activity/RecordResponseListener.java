@@ -22,10 +22,10 @@ class RecordResponseListener implements OnResponseListener {
     }
 
     public void handleRecordResult(JSONObject jsonobject) {
-        activity.mListPtrlv.onRefreshComplete();
-        activity.mEmptyView.setLoading(false);
-        activity.setEmptyView(activity.mEmptyView);
-        activity.mListPtrlv.setEmptyView(activity.mEmptyView);
+        activity.listView.onRefreshComplete();
+        activity.emptyView.setLoading(false);
+        activity.setEmptyView(activity.emptyView);
+        activity.listView.setEmptyView(activity.emptyView);
         if (refresh)
             activity.recordList.clear();
         activity.parse(jsonobject);
@@ -33,9 +33,9 @@ class RecordResponseListener implements OnResponseListener {
 
     @Override
     public void onError(QError qerror) {
-        activity.mEmptyView.hideAction(false);
-        activity.mListPtrlv.onRefreshComplete();
-        activity.mEmptyView.setLoading(false);
-        activity.mListPtrlv.setEmptyView(activity.mEmptyView);
+        activity.emptyView.hideAction(false);
+        activity.listView.onRefreshComplete();
+        activity.emptyView.setLoading(false);
+        activity.listView.setEmptyView(activity.emptyView);
     }
 }

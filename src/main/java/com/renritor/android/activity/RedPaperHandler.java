@@ -36,7 +36,7 @@ class RedPaperHandler extends Handler
       break;
     case 4:
       this.activity.rootLayout.setVisibility(8);
-      RedPaperPreviewNativeActivity.access$2400(this.activity, this.activity.activityInfo);
+      this.activity.showActivityInfo(this.activity.activityInfo);
       this.activity.updateLayoutVisibility(this.activity.activityInfo);
       this.activity.showActivityStatus(this.activity.activityInfo);
       RefreshTimerTask localRefreshTimerTask = new RefreshTimerTask(this);

@@ -45,7 +45,7 @@ import com.renritor.android.data.UnoficialActivityData;
 import com.renritor.android.data.WebToAndroidData;
 import com.renritor.android.data.WsTaskData;
 import com.renritor.android.fragment.RedPaperActivityShareDialog;
-import com.renritor.android.fragment.RedPaperActivityShareDialog$OnSelectShareListener;
+import com.renritor.android.fragment.RedPaperActivityShareDialog.OnSelectShareListener;
 import com.renritor.android.network.Networking;
 import com.renritor.android.network.UniversalImageLoader;
 import com.renritor.android.ui.MarkingView;
@@ -64,6 +64,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.renritor.android.network.BaseRequest;
+import java.io.UnsupportedEncodingException;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implements OnClickListener{
 	public static String ZU_ID = "zu_id";
@@ -85,8 +94,8 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	private TextView timeHintText;
 	private View countdownDivider;
 	private TextView screenCountText;
-	Handler messageHandler = new MessageHandler(this);
-	private Runnable refreshRunnable = new RefreshRunnable(this);
+	Handler messageHandler = new RedPaperHandler(this);
+	private Runnable refreshRunnable = new ShareCountdownRunnable(this);
 	private RelativeLayout resultLayout;
 	private TextView resultScoreText;
 	private ImageView previewImage;
@@ -400,7 +409,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	private void handleIntent(Intent intent){
 	}
 	
-	private void showActivityInfo(UnoficialActivityData act) {
+	void showActivityInfo(UnoficialActivityData act) {
 		screenCount = act.screen_count;
 		UniversalImageLoader.loadImage(avatarImage, act.wx_avatar_img, 2130837880);
 		nickNameText.setText(act.ws_nick_name);
@@ -818,7 +827,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 		Toast.makeText(this, 2131100190, Toast.LENGTH_SHORT).show();
 	}
 
-	private BroadcastReceiver refreshReceiver = new CopyToFriendsReceiver(this);
+	private BroadcastReceiver refreshReceiver = new CopyShareReceiver(this);
 	public WebToAndroidData shareData = new WebToAndroidData();
 
 	@Override 
@@ -1097,7 +1106,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 
 	Timer refreshTimer;
 
-	private RedPaperActivityShareDialog$OnSelectShareListener shareListener = new ShareSelectListener2(this);
+	private RedPaperActivityShareDialog.OnSelectShareListener shareListener = new ShareSelectListener2(this);
 
 	private String userId;
 	private String zuId;
@@ -1178,7 +1187,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	 * 提交抢抢码
 	 * @param code
 	 */
-	private void submitInviteCode(String code) {
+	void submitInviteCode(String code) {
 		messageHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ac_id", activityInfo.ac_ids + "");
@@ -1203,8 +1212,82 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("ac_id", activityInfo.ac_ids + "");
 			String url = "http://app.example/index.php/Mobile/WsApp/uploadActivityScreenshot";
-			RedPaperPreviewNativeActivity$MultipartRequest multipartRequest = new RedPaperPreviewNativeActivity$MultipartRequest(this, url, new ScreenUrlResponseListener(this), new HideProgressErrorListener(this), createScreenshotFile(), "", params);
+			MultipartRequest multipartRequest = new MultipartRequest(this, url, new ScreenUrlResponseListener(this), new HideProgressErrorListener(this), createScreenshotFile(), "", params);
 			Networking.get().makeRequst(multipartRequest);
+		}
+	}
+
+	/**
+	 * 上传活动图片（img1）和活动id（ac_id）的多部分请求
+	 */
+	static class MultipartRequest extends BaseRequest<String> {
+
+		final RedPaperPreviewNativeActivity activity;
+		private MultipartEntity entity = new MultipartEntity();
+		private Map params;
+		private final Response.Listener<String> listener;
+		private final File file;
+		private final String uploadKey;
+
+		public MultipartRequest(RedPaperPreviewNativeActivity activity, String url,
+				Response.Listener<String> listener,
+				Response.ErrorListener errorListener, File file,
+				String uploadKey, Map params) {
+			super(Method.POST, url, listener, errorListener, params);
+			this.activity = activity;
+			this.params = params;
+			this.listener = listener;
+			this.file = file;
+			this.uploadKey = uploadKey;
+			buildMultipartBody();
+		}
+
+		private void buildMultipartBody() {
+			entity.addPart("img1", new FileBody(file, "image/jpeg"));
+			try {
+				entity.addPart("ac_id", new StringBody(""+activity.activityInfo.ac_ids));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		public String getBodyContentType() {
+			return entity.getContentType().getValue();
+		}
+
+		@Override
+		protected Map getParams() {
+			QLog.LOGD("params="+(String)params.get("ac_id"));
+			return params;
+		}
+
+		@Override
+		public byte[] getBody() {
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			try {
+				entity.writeTo(bos);
+			} catch (IOException e) {
+				VolleyLog.e("IOException writing to ByteArrayOutputStream");
+			}
+			return bos.toByteArray();
+		}
+
+		@Override
+		protected Response<String> parseNetworkResponse(NetworkResponse response) {
+			String str = null;
+			try {
+				str = new String(response.data, HttpHeaderParser
+						.parseCharset(response.headers));
+			} catch (UnsupportedEncodingException e) {
+				str = new String(response.data);
+			}
+			return Response.success(str,
+					HttpHeaderParser.parseCacheHeaders(response));
+		}
+
+		protected void deliverResponse(String response) {
+			listener.onResponse(response);
 		}
 	}
 }

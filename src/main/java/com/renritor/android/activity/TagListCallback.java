@@ -26,8 +26,6 @@ class TagListCallback implements OnResponseListener{
 	public void handleTagResponse(JSONObject json) {
 		int errno = json.optInt("errno");
 		if (errno == 0) {
-			JSONArray tagArray = json.optJSONArray("data");
-			activity.selectedTags = Tag.fromJSON(tagArray);
 			activity.handler.sendEmptyMessage(0);
 		}
 	}

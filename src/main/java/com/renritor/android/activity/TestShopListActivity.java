@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import com.renritor.android.network.Networking;
 import android.os.Bundle;
 import android.widget.GridView;
 
@@ -32,7 +33,7 @@ public class TestShopListActivity extends BaseActivity {
 
 	private void loadShopList() {
 		String url = "http://www.shop-deals.example/index.php?app=public&mod=mobile&act=getshoplist";
-		makeRequst(0, url, new ShopListCallback(this));
+		Networking.get().makeRequst(0, url, new ShopListCallback(this));
 	}
 	
 	

@@ -39,6 +39,16 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.renritor.android.network.BaseRequest;
+import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 /**
  * 用户个人信息修改界面
@@ -374,7 +384,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	private void uploadAvatar() {
 		if (avatarFile != null) {
 			String url = "http://shop.example/index.php/Mobile/User/uploadAvatarNew";
-			UserProfileActivity$MultipartRequest request = new UserProfileActivity$MultipartRequest(this, url,
+			MultipartRequest request = new MultipartRequest(this, url,
 					new AvatarUploadListener(this), new AvatarUploadErrorListener(this), avatarFile, "");
 			Networking.get().makeRequst(request);
 		} else {
@@ -414,5 +424,73 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
 	final Activity getActivity() {
 		return this;
+	}
+
+	static class MultipartRequest extends BaseRequest<String> {
+		final UserProfileActivity activity;
+		private MultipartEntity multipartEntity = new MultipartEntity();
+
+		private final Response.Listener listener;
+
+		private final File file;
+
+		private final String text;
+
+		public MultipartRequest(UserProfileActivity activity, String url, Response.Listener<String> listener,
+				Response.ErrorListener errorListener, File file, String text) {
+			super(Request.Method.POST, url, listener, errorListener);
+			this.activity = activity;
+			this.listener = listener;
+			this.file = file;
+			this.text = text;
+
+			addParts();
+		}
+
+		private void addParts() {
+			buildFilePart();
+			try {
+				multipartEntity.addPart("text", new StringBody(text));
+			} catch (UnsupportedEncodingException e) {
+				VolleyLog.e("UnsupportedEncodingException");
+			}
+		}
+
+		private void buildFilePart() {
+			FileBody fileBody = new FileBody(file, "image/jpeg");
+			multipartEntity.addPart("avatar", fileBody);
+		}
+
+		@Override
+		public String getBodyContentType() {
+			return multipartEntity.getContentType().getValue();
+		}
+
+		@Override
+		public byte[] getBody() {
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			try {
+				multipartEntity.writeTo(bos);
+			} catch (IOException e) {
+				VolleyLog.e("IOException writing to ByteArrayOutputStream");
+			}
+			return bos.toByteArray();
+		}
+
+		@Override
+		protected Response<String> parseNetworkResponse(NetworkResponse response) {
+			String parsed;
+			try {
+				parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			} catch (UnsupportedEncodingException e) {
+				parsed = new String(response.data);
+			}
+			return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
+		}
+		
+		@Override
+		protected void deliverResponse(String response) {
+			listener.onResponse(response);
+		}
 	}
 }

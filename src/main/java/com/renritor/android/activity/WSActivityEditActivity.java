@@ -206,7 +206,7 @@ public class WSActivityEditActivity extends BaseActivity implements View.OnClick
 	 * 
 	 * @param startTimeLong 开始时间（秒）
 	 */
-	private void showStartTime(Long startTimeLong) {
+	void showStartTime(Long startTimeLong) {
 		SimpleDateFormat format = new SimpleDateFormat("MM月dd日HH:mm");
 		format.setTimeZone(TimeZone.getDefault());
 		String tmpText = format.format(new Date(startTimeLong * 1000));
@@ -585,7 +585,7 @@ public class WSActivityEditActivity extends BaseActivity implements View.OnClick
 	long nowTime;
 	
 	protected WeixinData data;
-	private void fetchUserWeixin(final boolean isPublish) {
+	void fetchUserWeixin(final boolean isPublish) {
 		handler.sendEmptyMessage(6);
 
 		Networking.get().makeRequst(1,

@@ -146,7 +146,7 @@ public class WeiqunAddFansActivity extends WebActivity implements View.OnClickLi
     }
 
 	private BroadcastReceiver shareReceiver = new WeiqunAddFansReceiver(this);
-	private void shareToWeixin(boolean sendToTimeline){
+	void shareToWeixin(boolean sendToTimeline){
 		
 		WXWebpageObject weixinWebPageObject = new WXWebpageObject();
 		weixinWebPageObject.webpageUrl = menuData.tzlj_url;

@@ -190,7 +190,7 @@ public class WeixinWapActivity extends WebActivity {
 
 	}
 
-	private void cacheImage(String id) {
+	void cacheImage(String id) {
 		((WebView) webView.getRefreshableView()).loadUrl("javascript:"
 				+ "bridgeCenter.mesToWeb(\"" + id + "\")");
 	}

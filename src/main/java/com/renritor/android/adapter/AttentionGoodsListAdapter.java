@@ -90,7 +90,7 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
         AttentionGoods attentionGoods = getItem(position);
         if (convertView == null) {
             LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-            AttentionGoodsListAdapter$ItemViewHolder localItemViewHolder = new AttentionGoodsListAdapter$ItemViewHolder();
+            AttentionGoodsListAdapter.ItemViewHolder localItemViewHolder = new AttentionGoodsListAdapter.ItemViewHolder();
             convertView = localLayoutInflater.inflate(this.itemLayoutId, parent, false);
             localItemViewHolder.head = ((ImageView) convertView.findViewById(R.id.head));
             localItemViewHolder.name = ((TextView) convertView.findViewById(R.id.shop_name));
@@ -124,7 +124,7 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
             localItemViewHolder.chartPriceText = (TextView) convertView.findViewById(R.id.price);
             convertView.setTag(localItemViewHolder);
         }
-        AttentionGoodsListAdapter$ItemViewHolder localItemViewHolder = (AttentionGoodsListAdapter$ItemViewHolder) convertView.getTag();
+        AttentionGoodsListAdapter.ItemViewHolder localItemViewHolder = (AttentionGoodsListAdapter.ItemViewHolder) convertView.getTag();
 
         bindItem(localItemViewHolder, attentionGoods, position);
 
@@ -142,7 +142,7 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
     }
 
     @SuppressWarnings("unchecked")
-    private void bindItem(AttentionGoodsListAdapter$ItemViewHolder itemViewHolder, AttentionGoods attentionGoods, int position) {
+    private void bindItem(AttentionGoodsListAdapter.ItemViewHolder itemViewHolder, AttentionGoods attentionGoods, int position) {
 
         itemViewHolder.isCollection = attentionGoods.goods.isCollected();
         itemViewHolder.collection = attentionGoods.goods.collection_num;
@@ -260,7 +260,7 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
         itemViewHolder.extraLayout.setVisibility(View.GONE);
     }
 
-    private void bindStatus(AttentionGoodsListAdapter$ItemViewHolder itemViewHolder, AttentionGoods attentionGoods, int position) {
+    private void bindStatus(AttentionGoodsListAdapter.ItemViewHolder itemViewHolder, AttentionGoods attentionGoods, int position) {
         switch (attentionGoods.up_or_down_flag) {
             case 2:
                 long nowTime = System.currentTimeMillis();
@@ -340,7 +340,7 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
         }
     }
 
-    private void animateExpand(View expandLayout, int offset, int position) {
+    void animateExpand(View expandLayout, int offset, int position) {
         states.put(position, 2); // state of animating
         this.mSub.put(position, offset); // final offset in pixels
 
@@ -351,4 +351,40 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
         expandLayout.startAnimation(animation);
     }
 
+
+public static class ItemViewHolder
+{
+	LineChartView chart;
+	RelativeLayout extraLayout;
+	public View bottomLine;
+	public TextView buyPrice;
+	public int collection;
+	TextView curveWordsText;
+	public long data;
+	TextView dingPriceText;
+	TextView dingText;
+	public LinearLayout emptyLayout;
+	public TextView free_shipping;
+	public ImageView head;
+	public ImageView image;
+	public boolean isCollection;
+	public ImageView isHot;
+	public ImageView isNew;
+	public ImageView isNew2;
+	public ImageView isRecommend;
+	public LinearLayout layout;
+	public TextView marketPrice;
+	public TextView name;
+	TextView chartPriceText;
+	public ImageView open_icon;
+	public TextView open_text;
+	public PriceProgressView priceProgress;
+	public RelativeLayout price_line_layout;
+	public View space;
+	public ImageView supportImageView;
+	public TextView text_chenge;
+	public TextView text_desc;
+	public TextView title;
+	public View topLine;
+}
 }

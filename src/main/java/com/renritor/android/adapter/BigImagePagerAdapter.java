@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.renritor.android.R;
 import com.renritor.android.network.UniversalImageLoader;
-import com.renritor.android.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.renritor.android.utils.ListUtils;
 
 import java.util.List;

@@ -43,7 +43,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
                 arrowIcon.setImageResource(2130837892);
                 toggleText.setText("展开");
             }
-            adapter.animateExpand(detailView, expand, position);
+            adapter.animateExpand(detailView, expand ? 1 : 0, position);
         }
     }
 }

@@ -82,4 +82,10 @@ public class FilterGridAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	static class ViewHolder {
+		LinearLayout layout;
+		ImageView image;
+		TextView text;
+	}
+
 }

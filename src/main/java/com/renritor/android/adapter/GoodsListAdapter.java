@@ -81,6 +81,12 @@ public class GoodsListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	private long readTime;
+
+	public void setReadTime(long readTime) {
+		this.readTime = readTime;
+	}
+
 	public void setSize(int size) {
 		this.size = size;
 

@@ -36,7 +36,7 @@ class GoodsListCollectClickListener implements View.OnClickListener {
             	Account.get().doCollection(0,adapter.getItem(position).collection_status, holder.layout, holder.goToSeeIcon,adapter.getItem(position));
             }
         } else {
-            adapter.showConfirmDialog();
+            adapter.showDingDialog();
         }
 
         adapter.popupWindow.dismiss();

@@ -27,14 +27,14 @@ class GoodsListDislikeItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         if (position == list.size() - 1) {
-            adapter.dialog.dismiss();
+            adapter.dislikeDialog.dismiss();
         } else {
             Account.get().sendDislikeReson("" + goodsId, ((Map<String, String>)list.get(position)).get("id"));
 
             if(goods.collection_status){
             }
 
-            adapter.dialog.dismiss();
+            adapter.dislikeDialog.dismiss();
         }
     }
 }

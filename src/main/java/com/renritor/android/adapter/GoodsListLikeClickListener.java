@@ -19,8 +19,8 @@ class GoodsListLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        adapter.secondButton.setImageResource(R.drawable.good_selected);
-        adapter.secondButton.setTextColor(0xFFFF9500);
+        adapter.secondActionButton.setImageResource(R.drawable.good_selected);
+        adapter.secondActionButton.setTextColor(0xFFFF9500);
 
         adapter.showDislikeDialog(goodsId, adapter.getItem(position));
         adapter.popupWindow.dismiss();

@@ -15,6 +15,6 @@ class GoodsListLoginClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         LoginOrSignActivity.startActivity(adapter.context);
-        adapter.loginDialog.dismiss();
+        adapter.dingDialog.dismiss();
     }
 }

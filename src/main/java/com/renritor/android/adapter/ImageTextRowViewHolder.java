@@ -10,6 +10,10 @@ class ImageTextRowViewHolder {
     public TextView countText;
     public TextView statusText;
     public TextView priceText;
+    public ImageView defaultIcon;
+    public TextView phoneText;
+    public TextView defaultLabel;
+    public TextView addressText;
 
     ImageTextRowViewHolder() {
     }

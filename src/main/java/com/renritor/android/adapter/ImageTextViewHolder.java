@@ -10,6 +10,10 @@ class ImageTextViewHolder {
     public TextView countText;
     public TextView statusText;
     public TextView priceText;
+    public TextView title;
+    public TextView points;
+    public TextView number;
+    public TextView oldPrice;
 
     ImageTextViewHolder() {
     }

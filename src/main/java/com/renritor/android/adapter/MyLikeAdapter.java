@@ -81,7 +81,7 @@ public class MyLikeAdapter extends BaseAdapter{
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View item = null;
-		MyLikeAdapter$ViewHolder holder = new MyLikeAdapter$ViewHolder(this);
+		MyLikeAdapter.ViewHolder holder = new MyLikeAdapter.ViewHolder(this);
 		
 		JSONObject jSONObject;
 		try {			
@@ -205,7 +205,7 @@ public class MyLikeAdapter extends BaseAdapter{
 		}
 		return item;
 	}
-	private void bindGoods(final MyLikeAdapter$ViewHolder holder, Goods data,
+	private void bindGoods(final MyLikeAdapter.ViewHolder holder, Goods data,
 			final int position) {
 		holder.layout.setOnClickListener(new MyLikePopupClickListener(this, position, data, holder));
 		holder.isNew2.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class MyLikeAdapter extends BaseAdapter{
 	
 	}
 
-	private void bindArticle(MyLikeAdapter$ViewHolder holder, Article article, int position, List list) {
+	private void bindArticle(MyLikeAdapter.ViewHolder holder, Article article, int position, List list) {
 		switch (article.channel_list.size()) {
 		case 0:
 			holder.tag_1.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class MyLikeAdapter extends BaseAdapter{
 				MyLikeLoginClickListener(this));
 	}
 
-	private void showDislikeDialog(final long goodsId, final ImageView isCollectImageView, final Goods data) {
+	void showDislikeDialog(final long goodsId, final ImageView isCollectImageView, final Goods data) {
 		dialog = new DislikeAlertDialog(context);
 		dialog.show();
 		dialog.setCustomTitle(context.getString(R.string.dialog_caption_1));
@@ -456,4 +456,47 @@ public class MyLikeAdapter extends BaseAdapter{
 				MyLikeDislikeItemClickListener(this, reasons, goodsId, data, isCollectImageView));
 	}
 
+
+public static class ViewHolder {
+        
+       
+        public ImageView head;
+        public TextView name, title, free_shipping, buyPrice, timer, marketPrice;
+        public ImageView isNew,isNew2, isHot, isRecommend; 
+        public ImageView	supportImageView; 
+        public TextView value,sale,sale_counts;
+        public PriceProgressView priceProgress;
+        public RelativeLayout layout, price_layout;
+        public boolean isCollection;
+        public int collection;
+        public LinearLayout emptyLayout;
+
+        public View bottomLine;
+        public View topLine;
+        public View space;
+        
+        public long data;
+        public GoodsLabel goods_Tag;
+        //文章
+        public ImageView ivCollectGoodsFromArticle;//商品图片
+        public TextView tvArticleImageLabel;//哪个板块的文章 我的最爱
+        public TextView tvCollectGoodTitle; //商品标题
+        public TextView tvCollectGoodsPrice;//商品价格
+        
+        
+        public ImageView ivArticleCollectImage;//文章图片
+        public TextView tvArticleCollectTitle;//文章标题
+        
+        
+        
+    	public ImageView image, tag_ic, image1, image2, image3;
+    	public TextView user_name, tag_1, tag_2, tag_3, read_number, tv_collection_num, reader;
+    	public RelativeLayout title_layout;	
+    	
+    	final MyLikeAdapter adapter;
+
+    	public ViewHolder(MyLikeAdapter adapter) {
+    		this.adapter = adapter;
+    	}
+    }
 }

@@ -14,6 +14,13 @@ class MyQiangQiangQuanViewHolder {
     public TextView countText;
     public ImageView shareImage;
     public LinearLayout container;
+    public TextView descriptionText;
+    public TextView dateText;
+    public ImageView badgeIcon;
+    public ImageView usedIcon;
+    public LinearLayout itemLayout;
+    public ImageView backgroundImage;
+    public ImageView sideImage;
 
     final MyQiangQiangQuanAdapter adapter;
 

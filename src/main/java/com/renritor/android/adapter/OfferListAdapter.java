@@ -45,9 +45,9 @@ public class OfferListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		OfferListAdapter$ViewHolder holder;
+		OfferListAdapter.ViewHolder holder;
 		if (convertView == null) {
-			holder = new OfferListAdapter$ViewHolder(this);
+			holder = new OfferListAdapter.ViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_offerlist, null);
 
 			holder.game_newlist_appIcon = (ImageView) convertView
@@ -61,7 +61,7 @@ public class OfferListAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_taskContent);
 			convertView.setTag(holder);
 		} else {
-			holder = (OfferListAdapter$ViewHolder) convertView.getTag();
+			holder = (OfferListAdapter.ViewHolder) convertView.getTag();
 
 		}
 		Map accountMap = (Map) items.get(position);
@@ -73,4 +73,18 @@ public class OfferListAdapter extends BaseAdapter {
 		
 		return convertView;
 	}
+
+public static class ViewHolder
+{
+  public ImageView game_newlist_appIcon;
+  public TextView tv_appName;
+  public TextView tv_appSize;
+  public TextView tv_taskContent;
+  final OfferListAdapter adapter;
+
+  public ViewHolder(OfferListAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+}
 }

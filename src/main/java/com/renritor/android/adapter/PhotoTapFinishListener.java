@@ -3,7 +3,7 @@ package com.renritor.android.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import com.renritor.android.photoview.PhotoViewAttacher.OnViewTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 class PhotoTapFinishListener implements OnViewTapListener {
     final BigImagePagerAdapter adapter;

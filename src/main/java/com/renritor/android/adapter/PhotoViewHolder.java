@@ -1,6 +1,6 @@
 package com.renritor.android.adapter;
 
-import com.renritor.android.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 class PhotoViewHolder {
     PhotoView photoView;

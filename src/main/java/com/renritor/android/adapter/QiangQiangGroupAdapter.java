@@ -68,7 +68,7 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 		}
 		QiangQiangGroupViewHolder holder;
 		if(convertView == null){
-			holder = new QiangQiangGroupViewHolder();
+			holder = new QiangQiangGroupViewHolder(this);
 			int model = QApplication.getApp().getModel();
 			if (model == 0) {
 				convertView = LayoutInflater.from(context).inflate(2130968916, null);

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class QiangQiangOrderAdapter extends BaseAdapter {
 	Context context;
-	List dataList;
+	List<QiangQiangOrderData> dataList;
 	LoginAlertDialog dialog;
 	TryReportData tryReportData = new TryReportData();
 	ArrayList reportList = new ArrayList();
@@ -172,7 +172,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void showCopyExpressDialog(String tip, String ExpressTip, String ExpressInfo) {
+	void showCopyExpressDialog(String tip, String ExpressTip, String ExpressInfo) {
 		dialog = new LoginAlertDialog(context);
 		dialog.show();
 		dialog.seticonId(0);
@@ -185,7 +185,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 		dialog.setPositiveButton("复制快递单号", new CopyExpressNumberListener(this, ExpressInfo));
 	}
 
-	private void showConfirmDialog(String tip, String ExpressTip) {
+	void showConfirmDialog(String tip, String ExpressTip) {
 		dialog = new LoginAlertDialog(context);
 		dialog.show();
 		dialog.seticonId(0);
@@ -244,7 +244,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 		holder.timeText.setText("参团时间:" + Utils.timeyyyy_MM_dd(orderInfo.create_time * 1000L));
 	}
 
-	private void showTrialDialog(int status, int position) {
+	void showTrialDialog(int status, int position) {
 		showTrialDialogWithStep(status, position, 1);
 	}
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class QiangQiangQuanAdapter extends BaseAdapter {
     Context context;
-    List dataList;
+    List<YouHuiQuandata> dataList;
     int daysSinceCreate;
     int remainingDays;
     private int selectedPosition = 0;// 选中的项

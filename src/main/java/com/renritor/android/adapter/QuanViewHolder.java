@@ -16,6 +16,17 @@ class QuanViewHolder {
     public ImageView badge;
     public LinearLayout header;
     public LinearLayout footer;
+    public TextView nameText;
+    public TextView descriptionText;
+    public TextView validityText;
+    public ImageView badgeImage;
+    public ImageView ruleImage;
+    public LinearLayout couponLayout;
+    public ImageView leftImage;
+    public ImageView rightImage;
+    public LinearLayout selectLayout;
+    public ImageView selectImage;
+    public TextView selectText;
     final QiangQiangQuanAdapter adapter;
 
     QuanViewHolder(QiangQiangQuanAdapter adapter) {

@@ -43,21 +43,21 @@ public class SortGridIconAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		SortGridIconAdapter$ViewHolder holder = null;
+		SortGridIconAdapter.ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_gird_sort, parent, false);
-			holder = new SortGridIconAdapter$ViewHolder(this);
+			holder = new SortGridIconAdapter.ViewHolder(this);
 			holder.sort_layout = (LinearLayout) convertView.findViewById(R.id.sort_layout);
 			holder.sort_icon = (ImageView) convertView.findViewById(R.id.sort_icon);
 			holder.sort_name = (TextView) convertView.findViewById(R.id.sort_name);
 			holder.sort_goods_num = (TextView) convertView.findViewById(R.id.sort_goods_num);
 			convertView.setTag(holder);
 		}
-		bindView((SortGridIconAdapter$ViewHolder) convertView.getTag(), position);
+		bindView((SortGridIconAdapter.ViewHolder) convertView.getTag(), position);
 		return convertView;
 	}
 
-	private void bindView(SortGridIconAdapter$ViewHolder holder, int position) {
+	private void bindView(SortGridIconAdapter.ViewHolder holder, int position) {
 		Channel item = getItem(position);
 		int resId = context.getResources().getIdentifier("com.renritor.android:drawable/sort_" + item.dataBean.id, null,
 				null);
@@ -66,4 +66,17 @@ public class SortGridIconAdapter extends BaseAdapter {
 		holder.sort_name.setText(item.dataBean.name);
 		holder.sort_goods_num.setText(item.dataBean.valid_num + "件");
 	}
+
+public static class ViewHolder {
+	public ImageView sort_icon;
+	public TextView sort_name;
+	public TextView sort_goods_num;
+	public LinearLayout sort_layout;
+	final SortGridIconAdapter adapter;
+
+	public ViewHolder(SortGridIconAdapter adapter2) {
+		super();
+		adapter = adapter2;
+	}
+}
 }

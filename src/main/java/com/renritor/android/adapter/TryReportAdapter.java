@@ -67,7 +67,7 @@ public class TryReportAdapter extends BaseAdapter {
 				R.drawable.ic_default_avatar);
 		holder.nickname.setText(((TryReportData) reports.get(position)).user.nickname);
 		holder.desc.setText(((TryReportData) reports.get(position)).desc);
-		final List path = new ArrayList<String>();
+		final ArrayList path = new ArrayList<String>();
 		if (((TryReportData) reports.get(position)).imgs.size() == 1) {
 			UniversalImageLoader.loadImage(holder.image1, (String) ((TryReportData) reports.get(position)).imgs.get(0),
 					R.drawable.ic_search_yjt);

@@ -21,7 +21,7 @@ import java.util.List;
 public class UnoficialActivityAdapter extends BaseAdapter {
 
 	Context context;
-	List activities;
+	List<UnoficialActivityData> activities;
 	private int category;
 	private int sourceType;
 	RedPaperConfig redPaperConfig = RedPaperHelper.get(context).getRedPaperConfig();

@@ -50,9 +50,9 @@ public class WeixinListAdapter extends BaseAdapter {
 		// convertView is not reused; every row is inflated anew
 		View view = null;
 		if (view == null) {
-			WeixinListAdapter$ItemViewHolder holder = null;
+			WeixinListAdapter.ItemViewHolder holder = null;
 			LayoutInflater inflater = LayoutInflater.from(context);
-			holder = new WeixinListAdapter$ItemViewHolder();
+			holder = new WeixinListAdapter.ItemViewHolder();
 			view = inflater.inflate(layoutId, parent, false);
 			holder.image = (ImageView) view.findViewById(R.id.image);
 			holder.name = (TextView) view.findViewById(R.id.name);
@@ -60,15 +60,22 @@ public class WeixinListAdapter extends BaseAdapter {
 			holder.desc = (TextView) view.findViewById(R.id.weixin_desc);
 			view.setTag(holder);
 		}
-		bindView((WeixinListAdapter$ItemViewHolder) view.getTag(), data, position);
+		bindView((WeixinListAdapter.ItemViewHolder) view.getTag(), data, position);
 		return view;
 	}
 
-	private void bindView(WeixinListAdapter$ItemViewHolder holder, WeixinData data, int position) {
+	private void bindView(WeixinListAdapter.ItemViewHolder holder, WeixinData data, int position) {
 		holder.name.setText(data.weixin_name);
 		holder.id.setText("微信号：" + data.weixin_id);
 		holder.desc.setText(data.desc);
 		UniversalImageLoader.loadImage(holder.image, data.wx_avatar_img, R.drawable.ic_default_avatar);
 	}
 
+
+public static class ItemViewHolder {
+	public ImageView image;
+	public TextView name;
+	public TextView id;
+	public TextView desc;
+}
 }

@@ -1,5 +1,6 @@
 package com.renritor.android.app;
 
+import com.renritor.android.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -10,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.renritor.android.ui.LabelLayout;
 import com.renritor.android.ui.TitleView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,6 +29,8 @@ public class BaseActivity extends Activity implements IShowHint{
     protected Handler mHandler = new Handler();
     int hintCount = 0;
     TitleView titleView;
+    /** 页面内容根视图（提示条的锚点） */
+    public View fragment_layout;
     private RequestQueue requestQueue;
     private BroadcastReceiver networkDialogReceiver = new NetworkDialogReceiver(this);
 
@@ -68,6 +73,22 @@ public class BaseActivity extends Activity implements IShowHint{
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         titleView = (TitleView)findViewById(R.id.alertTitle);
+        fragment_layout = findViewById(android.R.id.content);
+    }
+
+    /** 标签订阅变化后，刷新页面上的标签 */
+    public void refreshLabel(boolean changed) {
+        refreshLabel(fragment_layout);
+    }
+
+    private void refreshLabel(View view) {
+        if (view instanceof LabelLayout) {
+            ((LabelLayout) view).refresh();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                refreshLabel(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void initHintView() {

@@ -1,5 +1,6 @@
 package com.renritor.android.app;
 
+import com.renritor.android.R;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;

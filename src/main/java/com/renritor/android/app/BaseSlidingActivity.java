@@ -1,5 +1,6 @@
 package com.renritor.android.app;
 
+import com.renritor.android.R;
 import android.os.Bundle;
 
 import com.android.volley.Request;
@@ -97,7 +98,7 @@ public class BaseSlidingActivity extends SlidingFragmentActivity implements INet
 	/**
 	 * 根据错误码做不同的处理
 	 * */
-	private void handleError(QError error) {
+	void handleError(QError error) {
 
 		switch (error.getErrorCode()) {
 		case -1:

@@ -201,7 +201,7 @@ public abstract class DataLoader_Goods_v1
         networking.makeRequst(1, requstUrl, new GoodsV1ResponseListener(this, refresh, cached), requstParams, this);
     }
 
-    private void processList(boolean refresh, boolean cached, List gList)
+    final void processList(boolean refresh, boolean cached, List gList)
     {
         int nums = 0;
         if(gList != null)

@@ -1,5 +1,6 @@
 package com.renritor.android.app;
 
+import com.renritor.android.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;

@@ -27,11 +27,11 @@ class GoodsLoadListener implements OnResponseListener{
 		if(status == 0){
 			List<Goods> goods = new ArrayList<Goods>();
 			goods = Goods.fromJsonArray(data.optJSONArray("data"));
-			switch(loader.paramMode){
+			switch(loader.paramType){
 			case 0:
 			case 4:
 			case 5:
-				loader.appendResult(isRefresh, isLoadMore, goods);
+				loader.processList(isRefresh, isLoadMore, goods);
 				break;
 			case 1:
 				loader.handleResult(isRefresh, isLoadMore, goods);

@@ -4,10 +4,10 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 class GoodsPageErrorListener implements ErrorListener {
-	final GoodsDataLoader loader;
+	final DataLoader loader;
 	final boolean refresh;
 	
-	GoodsPageErrorListener(GoodsDataLoader loader, boolean refresh) {
+	GoodsPageErrorListener(DataLoader loader, boolean refresh) {
 		this.loader = loader;
 		this.refresh = refresh;
 	}

@@ -6,10 +6,10 @@ import com.renritor.android.data.Goods;
 import java.util.List;
 
 class GoodsPageResponseListener implements Listener<List<Goods>> {
-	final GoodsDataLoader loader;
+	final DataLoader loader;
 	final boolean refresh;
 	
-	GoodsPageResponseListener(GoodsDataLoader loader, boolean refresh) {
+	GoodsPageResponseListener(DataLoader loader, boolean refresh) {
 		this.loader = loader;
 		this.refresh = refresh;
 	}

@@ -31,7 +31,7 @@ class HotGoodsResponseListener implements OnResponseListener {
     		List<Goods> goods = new ArrayList<Goods>();
     		JSONArray jar = jsonObj.optJSONArray("data");
     		goods = Goods.fromJsonArray(jar);
-    		loader.handleResult(refresh, loadMore, goods);
+    		loader.processList(refresh, loadMore, goods);
     	} 
 	}
 	

@@ -1,5 +1,6 @@
 package com.renritor.android.app;
 
+import com.renritor.android.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;

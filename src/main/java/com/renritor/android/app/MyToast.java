@@ -1,5 +1,6 @@
 package com.renritor.android.app;
 
+import com.renritor.android.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,9 +15,9 @@ public class MyToast extends Toast {
         super(context);
     }
 
-    public static Toast makeText(Context context, String orderSnInfo, String signNumInfo, String customInfoTitle, String customInfo, int stayLong, int gone) {
+    public static MyToast makeText(Context context, String orderSnInfo, String signNumInfo, String customInfoTitle, String customInfo, int stayLong, int gone) {
 
-        Toast launchToast = new Toast(context);
+        MyToast launchToast = new MyToast(context);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

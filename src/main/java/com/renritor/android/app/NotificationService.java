@@ -1,5 +1,6 @@
 package com.renritor.android.app;
 
+import com.renritor.android.R;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;

@@ -82,6 +82,11 @@ public class QApplication extends Application {
         return instance;
     }
 
+    /** 退出应用 */
+    public void exitApp() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
     public int getVersionCode(){
         if(VERSION_CODE == 0){
             try {
@@ -122,7 +127,7 @@ public class QApplication extends Application {
     }
 
     public static void stopNetworkingRequest(boolean isOn) {
-        BasicNetwork.setServerMainten(isOn);
+        Networking.setServerMainten(isOn);
         UniversalImageLoader.setLoadOn2GNetworking(!isOn);
     }
 

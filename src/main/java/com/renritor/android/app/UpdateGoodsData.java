@@ -69,7 +69,7 @@ public class UpdateGoodsData {
 		return false;
 	}
 	
-	private void mergeVercodes(JSONArray json)
+	void mergeVercodes(JSONArray json)
 	{
 		if(json == null)    {return;}
 		boolean appearInList = false;

@@ -58,6 +58,9 @@ public class Configure {
 	public static final String MY_SCORE = "renritor_score";
 	
 	public static final String START_TIME = "start_time";
+
+	/** model_change 广播里图片模式的 extra 名 */
+	public static final String SP_PARAM_MODEL = "model";
 	
 	public final static long REFRESH_TIMER = 60000;
 

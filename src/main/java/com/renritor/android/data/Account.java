@@ -52,6 +52,8 @@ public class Account {
 	private long uid;
 	private String intro;
 	private String score;
+	private int searchCount;
+	private boolean initialized;
 	private String mobileNumber;//电话
 	private String qqQun;//QQ群
 	private String wsTitle;
@@ -202,6 +204,7 @@ public class Account {
 		alipayName = sp.getString("alipay_name", "");
 		qqNumber = sp.getString("qq_number", "");
 		unlockedRecommend = sp.getBoolean("com.renritor.android.account.unlock_recommend", false);
+		initialized = true;
 	}
 	
 	public void logout(Context ctn) {
@@ -255,6 +258,21 @@ public class Account {
 	
 	public boolean isLogined(){
 		return loginState;
+	}
+
+	/** 是否已从本地设置载入（load） */
+	public boolean isInitialized(){
+		return initialized;
+	}
+
+	/** 本月搜索次数 */
+	public int getSearchCount(){
+		return searchCount;
+	}
+
+	/** 时间签名：当前时间（秒），加密后随请求发送 */
+	public long getTime_sign(){
+		return System.currentTimeMillis() / 1000;
 	}
 	
 	public boolean isLoginedOfRenren(Context ctn){		
@@ -828,7 +846,7 @@ public class Account {
 			}
 		}
 		
-	private void syncShareAfterAuth(Context ctn, SNSUser user, boolean sync, MyWeiboListener listener){
+	void syncShareAfterAuth(Context ctn, SNSUser user, boolean sync, MyWeiboListener listener){
 		Intent intent = new Intent();
 		intent.setAction("SHARE");
 		LocalBroadcastManager.getInstance(ctn).sendBroadcast(intent);
@@ -892,7 +910,7 @@ public class Account {
 	}
 	
 	//silence为true时不显示进度框
-	private void thirdPartyLogin(Context ctn, SNSUser user, MyWeiboListener listener, boolean silence) {
+	void thirdPartyLogin(Context ctn, SNSUser user, MyWeiboListener listener, boolean silence) {
 		ProgressDialog pd = null;
 		if(!silence) {pd = new ProgressDialog(ctn);
 			pd.setCancelable(false);
@@ -960,6 +978,7 @@ public class Account {
 		uid = json.optLong("uid");
 		intro = json.optString("intro",null);
 		score = json.optString("score",null);
+		searchCount = json.optInt("search_count");
 		mobileNumber = json.optString("mobile_number",emptyValue);
 		weishangFlag =  Utils.getIntFromJsonString(json, "is_weishang");
 		yjtCount =  Utils.getIntFromJsonString(json, "yjt_count");

@@ -29,8 +29,8 @@ public class Article implements Serializable{
    public String   user_name;                                 //用户名称
    public int   attr_id;                                     //限时帖子
    public String   attr_name;                                   //限时名称
-   public List   channel_list;                                   //栏目列表
-   public List   content;                                      //内容列表
+   public List<ArticleChannel>   channel_list;                                   //栏目列表
+   public List<ArticleContent>   content;                                      //内容列表
    public boolean    collection_status;                           //收藏状态 true 收藏，false 未收藏
    public int   collection_num;                                  //收藏次数
    public int   order_value;                                     //排序值
@@ -42,6 +42,12 @@ public class Article implements Serializable{
    public String	price;                         //关联商品专享价商品价格
    public int	tg_user_count;                      //推广用户数量
    public String	share_path;                      //分享唯一url路径
+   public String	discount;                      //折扣
+   public String	orig_price_range;                      //原价区间
+   public String	sale_amount_range;                      //销量区间
+   public String	summary;                      //分享摘要
+   public String	cover;                      //分享封面图
+   public String	url;                      //分享链接
    
 
 	public static List<Article> fromJSONArray(JSONArray jsonArray){
@@ -109,6 +115,12 @@ public class Article implements Serializable{
 		article.price = jsonObject.optString("price");
 		article.tg_user_count =  Utils.getIntFromJsonString(jsonObject, "tg_user_count");
 		article.share_path = jsonObject.optString("share_path");
+		article.discount = jsonObject.optString("discount");
+		article.orig_price_range = jsonObject.optString("orig_price_range");
+		article.sale_amount_range = jsonObject.optString("sale_amount_range");
+		article.summary = jsonObject.optString("summary");
+		article.cover = jsonObject.optString("cover");
+		article.url = jsonObject.optString("url");
 		
 		return article;
 	}

@@ -114,7 +114,7 @@ public class B2CHelper {
 	 * 
 	 * @param orderData
 	 */
-	private void saveOrderData(String orderData) {
+	void saveOrderData(String orderData) {
 
 		SharedPreferences.Editor editor = QApplication.getApp()
 				.getSharedPreferences("B2C_ATTRIBUTE", 0).edit();

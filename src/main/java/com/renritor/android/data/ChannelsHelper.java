@@ -208,11 +208,16 @@ public class ChannelsHelper {
 		return false;
 	}
 
-	private void loadData(Context ctx) {
+	/** 重新向服务器请求频道与标签 */
+	public void updateChannales(Context ctx) {
 		requestSubscribeTags();
 		requestTagsV3();
 		requestArticleChannels(1);
 		requestArticleChannels(2);
+	}
+
+	private void loadData(Context ctx) {
+		updateChannales(ctx);
 		
 		try {
 			

@@ -8,12 +8,13 @@ import com.renritor.android.network.SimpleResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 class ChildTagsResponseListener extends SimpleResponseListener {
-    ChildTagsResponseListener(LabelHelper helper, HashMap tagParams, Handler handler) {
+    ChildTagsResponseListener(LabelHelper helper, Map tagParams, Handler handler) {
         this.helper = helper;
         this.tagParams = tagParams;
         this.handler = handler;
@@ -53,6 +54,6 @@ class ChildTagsResponseListener extends SimpleResponseListener {
     }
 
     final LabelHelper helper;
-    final HashMap tagParams;
+    final Map tagParams;
     final Handler handler;
 }

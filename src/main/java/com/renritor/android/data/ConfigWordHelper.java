@@ -9,15 +9,15 @@ import java.util.Map;
 
 public class ConfigWordHelper {
 	private static ConfigWordHelper instance;
-	List lingyuanList;
-	List shouciList;
-	List jingpinList;
-	List lingyuanQunList;
-	List shousiQunList;
-	List jingpinQunList;
-	List chongfuQunList;
-	List articleList;
-	List goodsDescList;
+	List<String> lingyuanList;
+	List<String> shouciList;
+	List<String> jingpinList;
+	List<String> lingyuanQunList;
+	List<String> shousiQunList;
+	List<String> jingpinQunList;
+	List<String> chongfuQunList;
+	List<String> articleList;
+	List<String> goodsDescList;
 
 	public static ConfigWordHelper get() {
 		if (instance == null) {
@@ -59,19 +59,19 @@ public class ConfigWordHelper {
 		Networking.get().makeRequst(0, url, new QunConfigListener(this), params);
 	}
 
-	public List getLingyuanList() {
+	public List<String> getLingyuanList() {
 		return lingyuanList;
 	}
 
-	public List getShouciList() {
+	public List<String> getShouciList() {
 		return shouciList;
 	}
 
-	public List getJingpinList() {
+	public List<String> getJingpinList() {
 		return jingpinList;
 	}
 
-	public List getArtileList() {
+	public List<String> getArtileList() {
 		return articleList;
 	}
 
@@ -87,7 +87,7 @@ public class ConfigWordHelper {
 		return (String) articleList.get(2);
 	}
 
-	public List getGoodsDescList() {
+	public List<String> getGoodsDescList() {
 		return goodsDescList;
 	}
 
@@ -115,19 +115,19 @@ public class ConfigWordHelper {
 		return (String) goodsDescList.get(5);
 	}
 
-	public List getlingyuanQunList() {
+	public List<String> getlingyuanQunList() {
 		return lingyuanQunList;
 	}
 
-	public List getShousiQunList() {
+	public List<String> getShousiQunList() {
 		return shousiQunList;
 	}
 
-	public List getChongfuQunList() {
+	public List<String> getChongfuQunList() {
 		return chongfuQunList;
 	}
 
-	public List getJingpinQunList() {
+	public List<String> getJingpinQunList() {
 		return jingpinQunList;
 	}
 }

@@ -20,6 +20,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LabelHelper {
+
+	/** getTagList 的结果消息（见 ChildTagsResponseListener） */
+	public static final int MSG_TAG_LIST_FOUND = 8192;
+	public static final int MSG_TAG_LIST_NOT_AVALIBLE = 8193;
+	public static final int MSG_TAG_LIST_NOT_EXIST = 8194;
+	/** batchDealSubscribe 的结果消息（见 LabelSubmitListener） */
+	public static final int MSG_SUBSCRIBE_SUCCESS = 8192;
+	public static final int MSG_SUBSCRIBE_FAILURE_NET = 8193;
+	public static final int MSG_SUBSCRIBE_FAILURE = 8194;
 	private List labels;
 	private List lineLabels;
 	private static LabelHelper instance;
@@ -666,7 +675,7 @@ public class LabelHelper {
 	/**
 	 * 请求标签对应的数据列表
 	 */
-	public void getTagList(HashMap param, Handler handler) {
+	public void getTagList(Map param, Handler handler) {
 		Networking.get().makeRequst(1, "http://service.example/index.php/Mobile/Goods/getTagGoodsList_v1", new ChildTagsResponseListener(this, param, handler), param);
 	}
 

@@ -31,6 +31,6 @@ class SnsAuthListener
 
   public void onSuccess(SNSUser user)
   {
-    this.account.loginWithSnsUser(this.activity, user, this.listener, false);
+    this.account.thirdPartyLogin(this.activity, user, this.listener, false);
   }
 }

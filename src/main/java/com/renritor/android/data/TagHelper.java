@@ -368,7 +368,7 @@ public class TagHelper {
 		return list;
 	}
 
-	public void compareTag(List tags) {
+	public void compareTag(List<Tag> tags) {
 		// 初次获取数据
 		System.out.println("compareTag-----------");
 		if (!SettingsManager.getBoolean(QApplication.getApp(), "is_first_open_app")) {

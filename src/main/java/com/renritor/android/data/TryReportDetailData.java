@@ -16,8 +16,8 @@ public class TryReportDetailData implements Serializable {
 	public String intro;//描述
 	public long create_time;
 	public TryReportUserData user;
-	public List report_word;//文字数组列表（内含对象ReportWordData）
-	public List report_image;//图片数组列表（内含对象ReportImageData）
+	public List<ReportWordData> report_word;//文字数组列表（内含对象ReportWordData）
+	public List<ReportImageData> report_image;//图片数组列表（内含对象ReportImageData）
 	
 	public static TryReportDetailData fromJson(JSONObject jobj) {
 		TryReportDetailData report = new TryReportDetailData();

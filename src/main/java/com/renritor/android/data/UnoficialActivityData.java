@@ -28,7 +28,7 @@ public class UnoficialActivityData implements Serializable {
 	public int is_for_me;
 	public int is_copy;
 	public int screen_count;
-	public List screen_list = new ArrayList();
+	public List<String> screen_list = new ArrayList<String>();
 	public float avg_score;
 	public float my_score;
 

@@ -5,10 +5,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.renritor.android.R;
+import com.renritor.android.activity.SubscribeObject;
+import com.renritor.android.app.FileUtils;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.Utils;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -123,4 +126,42 @@ public static int getLocalUserHeadRes(User u) {
 		    
 		    return user;
     }  
+
+	/** 本机用户：保存在本地文件里的频道订阅记录 */
+	private static final String LOCAL_FILE = "local_user.obj";
+	private static User localUser;
+	private List subscribeList;
+
+	public static User get(Context context) {
+		if (localUser == null) {
+			localUser = (User) FileUtils.readObjectFromFile(context, LOCAL_FILE);
+			if (localUser == null) {
+				localUser = new User();
+			}
+		}
+		return localUser;
+	}
+
+	public static void save(Context context) {
+		FileUtils.saveObjectToFile(context, LOCAL_FILE, get(context));
+	}
+
+	public List getSubscribeList() {
+		return subscribeList;
+	}
+
+	public void setSubscribeList(List subscribeList) {
+		this.subscribeList = subscribeList;
+	}
+
+	public SubscribeObject getSubscribeObject(int channelId) {
+		if (subscribeList != null) {
+			for (SubscribeObject object : (List<SubscribeObject>) subscribeList) {
+				if (object.getChannelId() == channelId) {
+					return object;
+				}
+			}
+		}
+		return null;
+	}
 }

@@ -37,7 +37,7 @@ public class AnnounceGoodsListFragment extends BaseGoodsListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		AnnounceGoodsListActivity announceGoodsListActivity = (AnnounceGoodsListActivity)getActivity();
-		Activity removedActivity = removeDislikedGoods();
+		Activity removedActivity = getSelectedActivity();
 		if (removedActivity != null) {
 			String str = removedActivity.activity_name;
 			announceGoodsListActivity.setTitleText(str);
@@ -80,7 +80,7 @@ public class AnnounceGoodsListFragment extends BaseGoodsListFragment {
 		return 5;
 	}
 
-	private Activity removeDislikedGoods() {
+	private Activity getSelectedActivity() {
 		Activity removedActivity = null;
 		if (this.announce.activitys != null && this.subIndex >= 0) { 
 			if(this.subIndex < this.announce.activitys.size()) {

@@ -17,7 +17,7 @@ class AnnounceHomeRefreshTask implements Runnable {
 		fragment.handler.postDelayed(this, 60000);
 		
 		if (fragment.adapter.currentIndex != AnnouncesHelper.get().getCurrentIndex()) {
-			fragment.adapter.refreshItems();
+			fragment.adapter.reloadAnnounces();
 		}
 	}
 

@@ -21,7 +21,7 @@ class AnnounceNotifyClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         AnnouncesHelper.get().setNotify(announce, remind ? -1 : 1);
-        holder.fragment.announceAdapter.notifyDataSetChanged();
+        holder.fragment.adapter.notifyDataSetChanged();
         android.content.Context context = holder.fragment.getActivity();
         String s;
         Object aobj[];

@@ -9,6 +9,7 @@ import com.renritor.android.activity.ArticleDetailActivity;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.Utils;
 import com.renritor.android.data.Account;
+import com.renritor.android.data.Article;
 
 class ArticleItemClickListener2 implements AdapterView.OnItemClickListener {
 	final SimpleChannelGoodsListFragment fragment;
@@ -22,15 +23,15 @@ class ArticleItemClickListener2 implements AdapterView.OnItemClickListener {
 							View view, 
 							int position, 
 							long id) {
-		String url = fragment.articles.get(position).article_url + 
+		String url = ((Article) fragment.articles.get(position)).article_url + 
 				"?usersign=" + Account.get().getUser_sign() + 
-						"&article_id=" + fragment.articles.get(position).article_id + 
+						"&article_id=" + ((Article) fragment.articles.get(position)).article_id + 
 						"&device_id=" + Utils.getDeviceUniqueID() + 
 								"&qid=" + QApplication.FromArticleList;
 		TextView readTV = (TextView)parent.getChildAt(position).findViewById(R.id.article_title_tv);
 		readTV.setTextColor(fragment.getResources().getColor(2131492880));
-		ArticleDetailActivity.startActivity(fragment.mActivity, url, null, null, fragment.articles.get(position).article_id + "");
-		QApplication.getApp().read_article_id += (fragment.articles.get(position).article_id + ",");
+		ArticleDetailActivity.startActivity(fragment.mActivity, url, null, null, ((Article) fragment.articles.get(position)).article_id + "");
+		QApplication.getApp().read_article_id += (((Article) fragment.articles.get(position)).article_id + ",");
 		fragment.articleAdapter.notifyDataSetChanged();
 	}
 }

@@ -172,7 +172,7 @@ public class BaseArticleCategoryListFragment extends BaseFragment {
         listView.setOnScrollListener(new CategoryScrollListener(this));
     }
 
-    private void setEmptyState(EmptyView emptyView) {
+    void setEmptyState(EmptyView emptyView) {
         if (NetWorkHelper.IsHaveInternet(activity)) {
             emptyView.setEmptyInfo(2130838360, 2131099868);
             emptyView.hideAction(true);

@@ -161,7 +161,7 @@ public abstract class BaseArticleListFragment extends BaseFragment {
         loadData(true, true);
     }
 
-    private void refreshList() {
+    void refreshList() {
             loadData(true, false);
             MobclickAgent.onEvent(getActivity(), "ListPageRefresh", getClass().getSimpleName());
     }

@@ -56,7 +56,7 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
     View rootView;
     protected PullToRefreshListView mList;
     protected Activity mActivity;
-    protected ArrayList mGoods = new ArrayList();
+    protected ArrayList<Goods> mGoods = new ArrayList<Goods>();
     protected EmptyView mEmptyView;
     protected Handler mHandler = new Handler();
     private boolean lazyLoad = false;

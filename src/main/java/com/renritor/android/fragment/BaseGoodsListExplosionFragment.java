@@ -60,7 +60,7 @@ public abstract class BaseGoodsListExplosionFragment extends BaseFragment {
 	protected EmptyView mEmptyView;
 	private Fragment selfFragment = this;
 	protected Activity mActivity;
-	protected ArrayList mGoods = new ArrayList();
+	protected ArrayList<Goods> mGoods = new ArrayList<Goods>();
 	protected List updateGoods = new ArrayList();
 	protected PullToRefreshListView mList;
 	protected Handler mHandler = new Handler();
@@ -96,7 +96,7 @@ public abstract class BaseGoodsListExplosionFragment extends BaseFragment {
 	private boolean isReady=true;
 	boolean autoLoadMore=false;
 	private boolean passedHalf=false;
-	private boolean isScrolling=false;
+	boolean scrolling=false;
 	long lastLoadTime=0;
 	private ExplosionGoodsListAdapter adapter;
 	private Handler refreshHandler = new Handler() {
@@ -364,8 +364,8 @@ public abstract class BaseGoodsListExplosionFragment extends BaseFragment {
 	int currentPage;
 	private ViewGroup loadMoreView;
 	
-	private ProgressBar loadMoreProgress;
-	private TextView loadMoreText;
+	ProgressBar loadMoreProgress;
+	TextView loadMoreText;
 	NoScroll_GridView gridView;
 	LinearLayout gridContainer;
 

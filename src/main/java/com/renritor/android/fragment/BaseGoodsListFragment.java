@@ -56,7 +56,7 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 	private static int lastClickPosition = -1;
 
 	protected Activity mActivity;
-	protected ArrayList mGoods = new ArrayList<>();
+	protected ArrayList<Goods> mGoods = new ArrayList<>();
 	protected List updateGoods = new ArrayList();
 	protected PullToRefreshListView mList;
 	protected PullToRefreshListView waterfallView;
@@ -100,7 +100,7 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 	/**
 	 * 移除不喜欢的商品和没有起止时间的商品
 	 */
-	private void removeDislikedGoods() {
+	void removeDislikedGoods() {
 		if (mGoods == null || mGoods.size() == 0) {
 			return;
 		}
@@ -332,7 +332,7 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 
-	private void loadMore() {
+	void loadMore() {
 		loadData(false,false);
 		MobclickAgent.onEvent(getActivity(), "ListPageMore",
 				getClass().getSimpleName());
@@ -376,7 +376,7 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 	String tagTitle;
 	NoScroll_GridView gridView;
 	LinearLayout linearLayout;
-	ClockDiag clockDiag;
+	ClockDiag clockDialog;
 
 
 	/**

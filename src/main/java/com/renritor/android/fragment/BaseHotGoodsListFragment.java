@@ -155,7 +155,7 @@ public abstract class BaseHotGoodsListFragment
 		super.onAttach(activity);
 	}
 
-	private BroadcastReceiver changeReceiver = new HotGoodsChangeReceiver(this);
+	private BroadcastReceiver changeReceiver = new HotGoodsBroadcastReceiver(this);
 
 	protected abstract Map getParams(Map params);
 
@@ -247,18 +247,18 @@ public abstract class BaseHotGoodsListFragment
 
 		switchModel(model, false);
 
-		mList.setOnItemClickListener(new HotGoodsListItemClickListener(this));
+		mList.setOnItemClickListener(new HotGoodsItemClickListener(this));
 
-		bigerList.setOnItemClickListener(new HotGoodsBigListItemClickListener(this));
+		bigerList.setOnItemClickListener(new HotGoodsBigItemClickListener(this));
 
 		gridAdapter
 				.setOnItemClickListener(new HotGoodsGridItemClickListener(this));
 
-		mList.setOnRefreshListener(new HotGoodsListRefreshListener(this));
+		mList.setOnRefreshListener(new HotGoodsPullToRefreshListener(this));
 		waterfallView
-				.setOnRefreshListener(new HotGoodsWaterfallRefreshListener(this));
+				.setOnRefreshListener(new HotGoodsPullToRefreshListener2(this));
 		bigerList
-				.setOnRefreshListener(new HotGoodsBigListRefreshListener(this));
+				.setOnRefreshListener(new HotGoodsPullToRefreshListener3(this));
 		bindListListeners((ListView) mList.getRefreshableView());
 		bindListListeners((ListView) waterfallView.getRefreshableView());
 		bindListListeners((ListView) bigerList.getRefreshableView());
@@ -295,7 +295,7 @@ public abstract class BaseHotGoodsListFragment
 	}
 
 	static Random random = new Random();
-	static int count;
+	static int unusedCounter;
 
 	public static void itemClickTo(ArrayList list, int pos,
 			Context mContext, RequestQueue requestQueue8, String string1,

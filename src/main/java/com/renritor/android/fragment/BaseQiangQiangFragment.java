@@ -96,7 +96,7 @@ public class BaseQiangQiangFragment extends BaseFragment implements
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
 
         emptyView.hideAction(false);
-        emptyView.setEmptyAction(R.string.go_home, new QiangQiangEmptyActionListener(this));
+        emptyView.setEmptyAction(R.string.go_home, new QiangQiangRefreshClickListener(this));
 
         groupAdapter = new QiangQiangGroupAdapter(getActivity(), mData);
         listView.setAdapter(groupAdapter);
@@ -109,7 +109,7 @@ public class BaseQiangQiangFragment extends BaseFragment implements
                 .findViewById(R.id.footer_progress));
         footerText = ((TextView) footerView.findViewById(R.id.footer_text));
 
-        listView.setOnRefreshListener(new QiangQiangRefreshListener(this));
+        listView.setOnRefreshListener(new QiangQiangPullListener(this));
 
         listView.setOnItemClickListener(this);
         bindScrollListener(listView.getRefreshableView());
@@ -163,7 +163,7 @@ public class BaseQiangQiangFragment extends BaseFragment implements
     DataLoader_QiangQiang dataLoader = new QiangQiangDataLoader(this);
     Handler loadMoreHandler = new QiangQiangHandler2(this);
 
-    private void showEmptyState(EmptyView emptyView) {
+    void showEmptyState(EmptyView emptyView) {
         emptyView.setEmptyInfo(R.drawable.default_empty, "现在没有商品哦");
         emptyView.hideAction(true);
     }

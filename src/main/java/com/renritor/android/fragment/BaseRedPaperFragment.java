@@ -96,7 +96,7 @@ public class BaseRedPaperFragment extends WebFragment  implements View.OnClickLi
  		
  		webView.initSettings(new qgzsAndroidClass(this));
  		
- 		((WebView) webView.getRefreshableView()).setWebViewClient(new BaseRedPaperFragment$2(this));
+ 		((WebView) webView.getRefreshableView()).setWebViewClient(new RedPaperWebViewClient(this));
  		
  		((WebView) webView.getRefreshableView()).setWebChromeClient(new RedPaperChromeClient(this));
  		

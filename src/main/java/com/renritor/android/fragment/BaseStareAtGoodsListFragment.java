@@ -263,7 +263,7 @@ public abstract class BaseStareAtGoodsListFragment extends BaseFragment {
 		lastGoodsId = pos;
 	}
 
-	private void loadData(boolean isRefreshing, boolean isSilent) {
+	void loadData(boolean isRefreshing, boolean isSilent) {
 		mDataLoader.loadData(getType(), isRefreshing, isSilent);
 	}
 
@@ -338,7 +338,7 @@ public abstract class BaseStareAtGoodsListFragment extends BaseFragment {
 	/**
 	 * 取消关注弹出的确定对话框
 	 */
-	private void showCancelDialog(int id) {
+	void showCancelDialog(int id) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage("取消后，就算商品降价了也没法通知你了哦！").setTitle("确定取消？").setCancelable(false).setPositiveButton("确定", new StareAtCollectionConfirmListener(this,id)).setNegativeButton("取消", new StareAtCancelListener(this));

@@ -187,50 +187,7 @@ public class BaseTuanGouArticleFragment extends BaseFragment {
 		mDataLoader.loadData(0, isRefresh, enableCache);
 	}
 	
-	private DataLoader_Article_TuanGou mDataLoader = new DataLoader_Article_TuanGou(){
-		@Override
-		public void onStartLoadCache() {
-			mLoading = true;
-		}
-
-		@Override
-		public void onStartLoadMore() {
-			mLoading = true;
-			mProgressBar.setVisibility(View.VISIBLE);
-			mFooterText.setText(R.string.loading_hint);
-		}
-
-		@Override
-		public void onStartLoadNew() {
-			mLoading = true;
-		}
-
-		@Override
-		public void onDataLoaded(int tagId, ArrayList dataList) {
-			mLoading = false;
-			if(dataList != null){
-				mArticles = dataList;
-				mAdapter.setList(mArticles);
-				onFinishLoadData();
-			}
-		}
-
-		@Override
-		public void onDataError(int errCode, String msg) {
-			mLoading = false;
-			((IShowHint) getActivity()).showHint(getString(R.string.net_error));
-			if(errCode != 201){
-				if(mArticles.size() == 0){
-					setEmptyViewText(R.string.tip_no_orignaltuan);
-				}else{
-					onFinishLoadData();
-					mProgressBar.setVisibility(View.GONE);
-				}
-			}else{
-				onFinishLoadData();
-				mProgressBar.setVisibility(View.GONE);
-			}
-		}};
+	private DataLoader_Article_TuanGou mDataLoader = new TuanGouArticleDataCallback(this);
 	
 	protected void onFinishLoadData() {
 		mListView.onRefreshComplete();

@@ -147,19 +147,7 @@ public class BaseUnoficialRedPaperFragment extends BaseFragment implements View.
    	   dataLoader.loadData(haveSinceId, showEmptyView);
 	}
     
-    DataLoader_UnOficial_Activity dataLoader = new DataLoader_UnOficial_Activity(){
-
-		@Override
-		public List getContains() {
-			return mActivityData;
-		}
-
-		@Override
-		public void onRequestFailedCallBack(String resultInfo) {
-			Toast.makeText(getActivity(), resultInfo, Toast.LENGTH_SHORT).show();
-		}
-   	   
-      };
+    DataLoader_UnOficial_Activity dataLoader = new RedPaperDataCallback(this);
 
 
     
@@ -201,7 +189,7 @@ public class BaseUnoficialRedPaperFragment extends BaseFragment implements View.
     	
     }
     
-    private void showNoActivityInfo(EmptyView mEmptyView) {
+    void showNoActivityInfo(EmptyView mEmptyView) {
   	  mEmptyView.setEmptyInfo(R.drawable.red_paper_not,"现在暂时没有活动");
 	  mEmptyView.hideAction(true);
                                                                

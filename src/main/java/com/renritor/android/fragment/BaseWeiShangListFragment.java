@@ -194,7 +194,7 @@ public void setUserVisibleHint(boolean isVisibleToUser) {
 	public void refresh(){
 		loadData(true, false);
 	}
-	private void loadMore(boolean showEmpty) {
+	void loadMore(boolean showEmpty) {
 		
 		if(dataLoader.getHaveNewData()){
 			QLog.LOGD("继续加载");

@@ -60,7 +60,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 	
 	public static final int REQ_COMMENT = 102;
 
-	static Random random = new Random();
+	static Random sRandom = new Random();
 	private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
 	RecommendHomeFragment homeFragment;
@@ -78,7 +78,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 	protected EmptyView mEmptyView;
 	TextView footerText;
 
-	protected ArrayList mGoods = new ArrayList<>();
+	protected ArrayList<Goods> mGoods = new ArrayList<>();
 	protected Handler mHandler = new Handler();
 	protected Activity mActivity;
 	RequestQueue requestQueue15;
@@ -89,7 +89,8 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 	private int lastVisiblePosition = -1;
 	
 	float lastTouchX = 0, lastTouchY = 0;
-	private boolean needRefresh = true;
+	boolean pendingRefresh = true;
+	int viewMode;
 	boolean touchMoved = false;
 	
 	public void setLazyLoad(boolean lazyLoad) {
@@ -394,146 +395,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 	protected abstract String getTitle();
 	protected abstract int getTag_Id();
 
-	DataLoader_Goods dataLoader = new DataLoader_Goods(){
-
-		@Override
-		public Context getContext() {
-			return mActivity;
-		}
-
-		@Override
-		protected void onLoadFailed(int reason) {
-			if(firstLoad){
-				firstLoad = false;
-			}
-			mHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					getDesplayList().autoRefresh();
-				}
-			});
-			if(isLoading())
-				return;
-			if (reason == DataLoader_Goods.REASON_TIMEOUT) {
-				if (isFirstTimeLoad()) {
-					mEmptyView.setLoading(true);
-				} else {
-					onFinishLoadData();
-				}
-			} else if(reason == DataLoader_Goods.RESPONSE_NODATA){
-				
-			} else if (reason == DataLoader_Goods.STATUS_LOADING) {
-				if (isFirstTimeLoad()) {
-					mEmptyView.setLoading(true);
-				} 
-			}else {// Server error
-				if (isFirstTimeLoad()) {
-					mEmptyView.setLoading(true);
-				} else {
-					onFinishLoadData();
-				}
-			}
-		}
-
-		@Override
-		protected String getRequstUrl() {
-			return BaselistAnnounceGoodsListFragment.this.getRequstUrl();
-		}
-
-		@Override
-		protected int getType() {
-			return BaselistAnnounceGoodsListFragment.this.getType();
-		}
-
-		@Override
-		protected ArrayList getCacheList() {
-			return mGoods;
-		}
-
-		@Override
-		protected boolean isFirstTimeLoad() {
-			return mGoods.isEmpty();
-		}
-
-		@Override
-		protected void onCacheLoaded(ArrayList goods, boolean refresh) {
-			if(firstLoad){
-				firstLoad = false;
-			}
-			if(goods.isEmpty()){
-				mEmptyView.setEmptyInfo(R.drawable.ic_no_message_unuse, R.string.no_message);
-				notifyAdapter();
-				
-			}else{
-			mEmptyView.setLoading(true);
-			notifyAdapter();
-			}
-			if(refresh){
-				onRefreshNoNewData();
-			}
-		}
-
-		@Override
-		protected void onRequstFailed(boolean isFirstTimeLoad) {
-			if(firstLoad){
-				firstLoad = false;
-			}
-
-			if (isFirstTimeLoad) {
-                mEmptyView.setLoading(true);
-
-			} else {
-				onFinishLoadData();
-			}
-		}
-
-		@Override
-		public void onLoadStarted(boolean isFristTimeLoad) {
-			if(!isFristTimeLoad && !mEmptyView.isShown()){
-				mList.showLoadingView();
-				bigerList.showLoadingView();
-				waterfallView.showLoadingView();
-			}
-		}
-
-		@Override
-		protected void notifyAdapter() {
-			if(lazyLoad && !hasLoaded){
-				return;
-			}
-			BaselistAnnounceGoodsListFragment.this.notifyAdapter();
-			onFinishLoadData();
-			lastLoadTime = System.currentTimeMillis();
-			results = 0;
-		}
-
-		@Override
-		protected void onLoadGoodsData(boolean success) {
-			if(firstLoad && !success){
-			    firstLoad = false;
-			    mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        getDesplayList().autoRefresh();
-                    }
-                });
-			}
-		}
-
-		@Override
-		protected Map getParams(Map params) {
-			return BaselistAnnounceGoodsListFragment.this.getParams(params);
-		}
-
-		@Override
-		protected void addGoods(ArrayList results) {
-			super.addGoods(results);
-			BaselistAnnounceGoodsListFragment.this.results = results.size();
-			removeInvalidGoods();
-		}
-		
-		
-	};
+	DataLoader_Goods dataLoader = new AnnounceGoodsDataLoader(this);
 	
 	/**
 	 * 加载数据

@@ -26,7 +26,7 @@ class ChannelAdapter extends BaseAdapter {
     }
 
     public Channel getChannel(final int position) {
-        return fragment.channels.get(position);
+        return (Channel) fragment.channels.get(position);
     }
 
     @Override

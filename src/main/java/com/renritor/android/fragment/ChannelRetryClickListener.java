@@ -17,6 +17,6 @@ class ChannelRetryClickListener implements android.view.View.OnClickListener {
         fragment.loadData(true, false);
         if (fragment.fragmentTag.tag_id != 66 || fragment.articles != null)
             return;
-        SimpleChannelGoodsListFragment.access$2000(fragment, fragment.lastTimestamp);
+        fragment.loadArticleList(fragment.lastTimestamp);
     }
 }

@@ -26,7 +26,7 @@ class ExplosionDataLoaderCallback extends DataLoader_ExplosionGoods {
 	@Override
 	protected void onReceiveData(boolean isRefresh, boolean didNotModified, List data) {
 		outer.lastLoadTime = System.currentTimeMillis();
-		outer.sortType = outer.dataLoader.getRefreshCount();
+		outer.currentPage = outer.dataLoader.getRefreshCount();
 		if (data==null||data.size()==0) {
 			if (!isRefresh){
 				outer.isLoading = false;
@@ -47,7 +47,7 @@ class ExplosionDataLoaderCallback extends DataLoader_ExplosionGoods {
 				outer.isLoading=true;
 				if (outer.gridView!=null) {
 					outer.gridView.setVisibility(View.GONE);
-					outer.containerLayout.setVisibility(View.GONE);
+					outer.gridContainer.setVisibility(View.GONE);
 				}
 			}
 		}

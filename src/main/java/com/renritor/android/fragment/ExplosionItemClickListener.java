@@ -23,6 +23,6 @@ class ExplosionItemClickListener implements OnItemClickListener {
 			return;
 		BaseGoodsListExplosionFragment.sCounter = BaseGoodsListExplosionFragment.random.nextInt(65535);
 		BaseGoodsListExplosionFragment.itemClickTo(outer.mGoods, position, outer.getActivity(), outer.requestQueue13, outer.tagTitle,
-				outer.sortType, outer.tagId, outer.mActivity);
+				outer.currentPage, outer.tagId, outer.mActivity);
 	}
 }

@@ -16,7 +16,7 @@ class ExplosionPullRefreshListener implements OnRefreshListener2 {
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		outer.sendPullDownBroadcast();
+		outer.startPullDownRefresh();
 	}
 
 	@Override

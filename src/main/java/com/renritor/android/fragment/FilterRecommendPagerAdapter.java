@@ -27,7 +27,7 @@ class FilterRecommendPagerAdapter extends FragmentPagerAdapter implements PagerS
 	
 	@Override
 	public Fragment getItem(int i) {
-		return fragment.selectedTags.get(i);
+		return (Fragment) fragment.selectedTags.get(i);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.renritor.android.activity.GoodsDetailActivity1;
+import com.renritor.android.data.Goods;
 import com.umeng.analytics.MobclickAgent;
 
 class GoodsItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +22,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 		if (position >= 0 && fragment.goods.size() > 0) {
 			MobclickAgent.onEvent(fragment.getActivity(), "ListToOurDetail");
 			GoodsDetailActivity1.startActivity(fragment.getActivity(),
-					fragment.goods.get(position));
+					(Goods) fragment.goods.get(position));
 		}
 	}
 }

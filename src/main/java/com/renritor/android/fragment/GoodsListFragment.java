@@ -51,7 +51,7 @@ public class GoodsListFragment extends BaseFragment implements
 		adapter = new GoodsListAdapter(this, getActivity());
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new GoodsListScrollListener(this));
+		listView.setOnScrollListener(new GoodsListScrollListener2(this));
 		goodsList.clear();
 		loadGoods(0, 40);
 	}

@@ -44,10 +44,10 @@ class GoodsListLoaderCallback extends DataLoader_Goods
       if (this.fragment.gridView != null)
       {
         this.fragment.gridView.setVisibility(8);
-        this.fragment.extraLayout.setVisibility(8);
+        this.fragment.linearLayout.setVisibility(8);
       }
     }
-    BaseGoodsListFragment.access$1900(this.fragment);
+    this.fragment.removeDislikedGoods();
     if (!isLoading())
     {
       this.fragment.mEmptyView.setEmptyInfo(2130838358, 2131099863);

@@ -18,6 +18,6 @@ class GoodsPullToRefreshListener
   }
 
   public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-    BaseGoodsListFragment.access$3000(this.fragment);
+    this.fragment.loadMore();
   }
 }

@@ -17,6 +17,6 @@ class GoodsPullToRefreshListener2
   }
 
   public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-    BaseGoodsListFragment.access$3000(this.fragment);
+    this.fragment.loadMore();
   }
 }

@@ -18,7 +18,7 @@ class GroupBuyItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GroupBuyGoods goods = fragment.groupBuyGoods.get(position);
+		GroupBuyGoods goods = (GroupBuyGoods) fragment.groupBuyGoods.get(position);
 		String url = "http://deals.example/index.php/AppWeb/FxArticle/articleDetail/?usersign=" + Account.get().getUser_sign() +
 				"&article_id=" +  goods.id + 
 				"&device_id=" + Utils.getDeviceUniqueID() + "&qid=" + QApplication.FromArticleList;

@@ -87,7 +87,7 @@ public class HomeListFragment extends BaseFragment implements
 		channelPopMenu
 				.setOnViewClickListener(new PopMenuViewClickListener(this));
 
-		goodsAdapter = new GoodsListAdapter(getActivity(), this);
+		goodsAdapter = new GoodsListAdapter(this, getActivity());
 		goodsAdapter.setReadTime(lastRefreshTime);
 		listView.setOnRefreshListener(new HomeRefreshListener(this));
 		listView.setOnItemClickListener(new HomeItemClickListener(this));
@@ -115,7 +115,7 @@ public class HomeListFragment extends BaseFragment implements
 			try {
 				toast = new SuperCardToast(getActivity(),
 						SuperToast.Type.STANDARD);
-				toast.setBackgroundDrawable(null);
+				toast.getView().setBackgroundDrawable(null);
 
 				toast.setDuration(2750);
 
@@ -149,17 +149,17 @@ public class HomeListFragment extends BaseFragment implements
 		return view;
 	}
 
-	private void refreshData(boolean showSpinCard, boolean append) {
+	final void refreshData(boolean showSpinCard, boolean append) {
 		if (!Account.get().isInitialized()) {
 			updateList(showSpinCard, null);
-			Account.get().initUser(this, getActivity());
+			Account.get().initUser(getActivity());
 		} else if (emptyView != null) {
 			emptyView.setLoading(true);
 			dataLoader.loadData(showSpinCard, append);
 		}
 	}
 
-	private void updateList(boolean isFreshData, List dataList) {
+	final void updateList(boolean isFreshData, List dataList) {
 		if (dataList != null && dataList.size() > 0) {
 			if (isFreshData) {
 				goods.clear();
@@ -175,7 +175,7 @@ public class HomeListFragment extends BaseFragment implements
 			// the action is hidden only on the "all" channel once something is subscribed
 			emptyView
 					.hideAction(hasSubscribedChannel
-							&& (channel == null || channel.id == -1));
+							&& (channel == null || channel.dataBean.id == -1));
 			listView.onRefreshComplete();
 		}
 	}
@@ -258,7 +258,7 @@ public class HomeListFragment extends BaseFragment implements
 	}
 
 	private String channelTitle(Channel c) {
-		return c != null && c.id != -1 ? c.name : getString(R.string.action_home);
+		return c != null && c.dataBean.id != -1 ? c.dataBean.name : getString(R.string.action_home);
 	}
 
 	public void setChannel(Channel channel) {
@@ -271,7 +271,7 @@ public class HomeListFragment extends BaseFragment implements
 		goods.clear();
 		dataLoader.reset();
 
-		if (this.channel.id == -1) {
+		if (this.channel.dataBean.id == -1) {
 			if (hasSubscribedChannel) {
 				emptyView.setEmptyInfo(R.drawable.empty_goods,
 						R.string.empty_all_channel_subscribed);

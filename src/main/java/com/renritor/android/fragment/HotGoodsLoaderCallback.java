@@ -35,7 +35,7 @@ class HotGoodsLoaderCallback extends DataLoader_HotGoods
         this.fragment.needRefresh = true;
         if (this.fragment.gridView != null) {
           this.fragment.gridView.setVisibility(8);
-          this.fragment.footerLayout.setVisibility(8);
+          this.fragment.linearLayout.setVisibility(8);
         }
       }
       LocalBroadcastManager.getInstance(this.fragment.mActivity).sendBroadcast(new Intent("has__goods"));

@@ -125,7 +125,7 @@ AbsListView.OnScrollListener {
 		Networking.get().makeRequst(0, postName, new IntegralWallUserInfoListener(this), params);
 	}
 	
-	private void loadAdList(int ad_id) {
+	void loadAdList(int ad_id) {
 		
 		DOW.getInstance(getActivity())
 		.getNormalAdList(getActivity(), ad_id, new IntegralWallDataListener(this));

@@ -85,7 +85,7 @@ class MonitorKeyListAdapter extends BaseAdapter
 
             inner.setBackgroundResource(position % 2 == 0 ?
                     R.drawable.list_item_bg_gray : R.drawable.list_item_bg_white);
-            MonitorKey key = fragment.localKeywords.get(position);
+            MonitorKey key = (MonitorKey) fragment.localKeywords.get(position);
             holder.icon.setImageResource(R.drawable.monitor_key_local);
             holder.title.setText(key.name);
             holder.detailText.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ class MonitorKeyListAdapter extends BaseAdapter
                     1;
             inner.setBackgroundResource(position % 2 == 0 ?
                     R.drawable.list_item_bg_gray : R.drawable.list_item_bg_white);
-            MonitorKey key = fragment.hotKeywords.get(position);
+            MonitorKey key = (MonitorKey) fragment.hotKeywords.get(position);
             UniversalImageLoader.loadImage(holder.icon, key.firstImage,
                     R.drawable.monitor_key_local);
             holder.title.setText(key.name);

@@ -150,18 +150,18 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
 	final void updateUserInfo() {
 		Account acc = Account.get();
 
-		if (acc.isBinded(slidingActivity)) {
+		if (acc.isLogined()) {
 			loginState = 1;
 
-			if (TextUtils.isEmpty(acc.getName())) {
+			if (TextUtils.isEmpty(acc.getUser_name())) {
 				SNSUser user = acc.getLoginSNSUser();
 				titleView.setTitleText(user.uname);
 				userDescView.setText(user.description);
 				UniversalImageLoader.loadImage(avatarView, user.avatarUrl,
 						R.drawable.default_avatar);
 			} else {
-				titleView.setTitleText(acc.getName());
-				userDescView.setText(acc.getDescription());
+				titleView.setTitleText(acc.getUser_name());
+				userDescView.setText(acc.getIntro());
 				UniversalImageLoader.loadImage(avatarView, acc.getAvatar(),
 						R.drawable.default_avatar);
 			}
@@ -190,11 +190,11 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.signin_sina_button:
 			MobclickAgent.onEvent(slidingActivity, "UserHomeLogin", "sina");
-			Account.get().loginSina(slidingActivity, new SinaLoginCallback(this));
+			Account.get().loginSina(slidingActivity, new SinaLoginCallback(this), null, null, 0, null, 0);
 			break;
 		case R.id.signin_qq_button:
 			MobclickAgent.onEvent(slidingActivity, "UserHomeLogin", "qq");
-			Account.get().loginQQ(slidingActivity, new QqLoginCallback(this));
+			Account.get().loginQQ(slidingActivity, new QqLoginCallback(this), null, null, 2, null, 0);
 			break;
 		case R.id.left_tab:
 			MobclickAgent.onEvent(slidingActivity, "UserHomeTab",
@@ -219,7 +219,7 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
 		}
 	}
 
-	private void switchTab(boolean isNotify) {
+	final void switchTab(boolean isNotify) {
 		showingNotify = isNotify;
 		boolean isLoading = false;
 		if (isNotify) {

@@ -121,7 +121,7 @@ public class MyQiangQiangOrderFragment extends BaseFragment implements OnItemCli
     	adapter.notifyDataSetChanged();
     }
 	
-    private void showEmptyInfo(EmptyView emptyView)
+    void showEmptyInfo(EmptyView emptyView)
     {
         emptyView.setEmptyInfo(R.drawable.empty_erweimaguang, "(>_<)\n这里还没有内容哦");
         emptyView.hideAction(true);

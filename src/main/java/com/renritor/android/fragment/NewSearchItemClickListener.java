@@ -3,6 +3,7 @@ package com.renritor.android.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renritor.android.data.SearchLabel;
 import com.renritor.android.data.SearchLabelHelper;
 
 class NewSearchItemClickListener implements AdapterView.OnItemClickListener {
@@ -15,7 +16,7 @@ class NewSearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        SearchLabelHelper.get(fragment.activity).addHistory(fragment.gridLabels.get(position).name);
-        fragment.getAllTag(4, fragment.gridLabels.get(position).name, 45);
+        SearchLabelHelper.get(fragment.activity).addHistory(((SearchLabel) fragment.gridLabels.get(position)).name);
+        fragment.getAllTag(4, ((SearchLabel) fragment.gridLabels.get(position)).name, 45);
     }
 }

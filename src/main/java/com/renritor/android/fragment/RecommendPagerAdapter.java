@@ -15,7 +15,7 @@ class RecommendPagerAdapter extends FragmentStatePagerAdapter{
 
     @Override
     public Fragment getItem(int pos) {
-        return fragment.fragments.get(pos);
+        return (Fragment) fragment.fragments.get(pos);
     }
 
     @Override
@@ -25,7 +25,7 @@ class RecommendPagerAdapter extends FragmentStatePagerAdapter{
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return fragment.tagNames.get(position);
+        return (CharSequence) fragment.tagNames.get(position);
     }
 
     @Override

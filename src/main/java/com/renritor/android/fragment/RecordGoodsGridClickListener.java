@@ -13,7 +13,7 @@ class RecordGoodsGridClickListener implements GridAdapter.OnGridItemClickListene
     @Override
     public void onItemClick(int position, int rowIndex) {
         if (rowIndex >= 0 && fragment.goodsList.size() > 0) {
-            BaseGoodsListFragment.itemClickTo(fragment.goodsList, rowIndex, fragment.getActivity(), fragment.requestQueue17, fragment.historyTitle, 0, fragment.selectedPosition, fragment.activity);
+            BaseGoodsListFragment.itemClickTo(fragment.goodsList, rowIndex, fragment.getActivity(), fragment.requestQueue, fragment.historyTitle, 0, fragment.selectedPosition, fragment.activity);
         }
     }
 }

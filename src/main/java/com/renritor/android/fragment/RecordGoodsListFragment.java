@@ -44,7 +44,7 @@ public class RecordGoodsListFragment extends BaseFragment {
 	private int savedFirstPosition;
 	int model;
 	Activity activity;
-	ArrayList goodsList = new ArrayList();
+	ArrayList<Goods> goodsList = new ArrayList<Goods>();
 	GoodsListAdapter listAdapter;
 	GoodsListAdapter detailAdapter;
 	GoodsListAdapter gridAdapter;

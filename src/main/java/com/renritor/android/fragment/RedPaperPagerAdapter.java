@@ -13,7 +13,7 @@ class RedPaperPagerAdapter extends FragmentPagerAdapter{
     }
     @Override
     public Fragment getItem(int position) {
-        return fragment.fragments.get(position);
+        return (Fragment) fragment.fragments.get(position);
     }
 
     @Override
@@ -22,7 +22,7 @@ class RedPaperPagerAdapter extends FragmentPagerAdapter{
     }
 
     public CharSequence getPageTitle(int position){
-        return fragment.titles.get(position);
+        return (CharSequence) fragment.titles.get(position);
     }
 
     @Override

@@ -40,10 +40,10 @@ public class RewardsFragment extends BaseFragment {
 		userNameView = (TextView) view.findViewById(R.id.user_name);
 		userDescView = (TextView) view.findViewById(R.id.user_desc);
 
-		if (account.isBinded(getActivity())) {
+		if (account.isLogined()) {
 			loginPrompt.setVisibility(View.GONE);
-			userNameView.setText(account.getName());
-			userDescView.setText(account.getDescription());
+			userNameView.setText(account.getUser_name());
+			userDescView.setText(account.getIntro());
 			UniversalImageLoader.loadImage(avatarView, account.getAvatar(),
 					R.drawable.default_avatar);
 		} else {
@@ -51,7 +51,7 @@ public class RewardsFragment extends BaseFragment {
 					new RewardsLoginListener(this));
 		}
 
-		score = Account.get().getScore();
+		score = Integer.parseInt(Account.get().getScore());
 		searchCount = Account.get().getSearchCount();
 
 		TitleView titleView = (TitleView) view.findViewById(R.id.title_bar);

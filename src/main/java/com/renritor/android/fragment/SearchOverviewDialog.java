@@ -34,7 +34,7 @@ public class SearchOverviewDialog extends BaseDialogFragment implements
 		return dialog;
 	}
 
-	public void setOnCloseListener(SearchOverviewDialog$OnCloseListner listener) {
+	public void setOnCloseListener(SearchOverviewDialog.OnCloseListner listener) {
 		closeListener = listener;
 	}
 
@@ -50,7 +50,7 @@ public class SearchOverviewDialog extends BaseDialogFragment implements
 
 	private ListView resultList;
 
-	private SearchOverviewDialog$OnCloseListner closeListener;
+	private SearchOverviewDialog.OnCloseListner closeListener;
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -118,5 +118,8 @@ public class SearchOverviewDialog extends BaseDialogFragment implements
 		if (closeListener != null) {
 			closeListener.onClose();
 		}
+	}
+	public interface OnCloseListner {
+		void onClose();
 	}
 }

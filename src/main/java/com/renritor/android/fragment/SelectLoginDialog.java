@@ -16,7 +16,7 @@ public class SelectLoginDialog extends DialogFragment implements View.OnClickLis
 {
     public static final String TAG = SelectLoginDialog.class.getName();
 
-    private SelectLoginDialog$OnSelectLoginListener selectLoginListener;
+    private SelectLoginDialog.OnSelectLoginListener selectLoginListener;
 
     public static final SelectLoginDialog newInstance(int title)
     {
@@ -56,7 +56,7 @@ public class SelectLoginDialog extends DialogFragment implements View.OnClickLis
         return v;
     }
 
-    public void setOnSelectLoginListener(SelectLoginDialog$OnSelectLoginListener listener)
+    public void setOnSelectLoginListener(SelectLoginDialog.OnSelectLoginListener listener)
     {
         selectLoginListener = listener;
     }
@@ -81,4 +81,7 @@ public class SelectLoginDialog extends DialogFragment implements View.OnClickLis
         }
     }
 
+    public interface OnSelectLoginListener {
+        public abstract void onSelectLogin(int type);
+    }
 }

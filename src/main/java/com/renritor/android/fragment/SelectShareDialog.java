@@ -23,7 +23,7 @@ public class SelectShareDialog extends BaseDialogFragment implements View.OnClic
     public static final int SHARE_TYPE_RENREN = 5;
     public static final int SHARE_TYPE_NONE = -1;
 
-    private SelectShareDialog$OnSelectShareListener shareListener;
+    private SelectShareDialog.OnSelectShareListener shareListener;
 
     private String shareUrl;
     private String title;
@@ -66,14 +66,14 @@ public class SelectShareDialog extends BaseDialogFragment implements View.OnClic
         return v;
     }
 
-    public void setOnSelectShareListener(SelectShareDialog$OnSelectShareListener listener, String title, String shareUrl)
+    public void setOnSelectShareListener(SelectShareDialog.OnSelectShareListener listener, String title, String shareUrl)
     {
         shareListener = listener;
         this.shareUrl = shareUrl;
         this.title = title;
     }
 
-    public void setOnSelectShareListener(SelectShareDialog$OnSelectShareListener listener, String title, String shareUrl, String status)
+    public void setOnSelectShareListener(SelectShareDialog.OnSelectShareListener listener, String title, String shareUrl, String status)
     {
         shareListener = listener;
         this.shareUrl = shareUrl;
@@ -127,4 +127,7 @@ public class SelectShareDialog extends BaseDialogFragment implements View.OnClic
         dismiss();
     }
 
+    public interface OnSelectShareListener {
+        public abstract void onSelectShare(int shareType, String channel, String shreUrl);
+    }
 }

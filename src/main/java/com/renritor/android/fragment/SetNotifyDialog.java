@@ -38,9 +38,9 @@ public class SetNotifyDialog extends BaseDialogFragment implements DialogInterfa
 	int backgroundRes = R.drawable.choose_time_title_bg;
 	CheckedTextView[] periodViews;
 	private ImageView[] indicatorViews;
-	SetNotifyDialog$OnSetNotifyListener notifyListener;
+	SetNotifyDialog.OnSetNotifyListener notifyListener;
 	private View.OnClickListener indicatorClickListener = new NotifyTimeClickListener(this);
-	ChooseTimeDialog$OnNotifyConfigureChangedListener configChangeListener = new NotifyTimeConfiguredListener(this);
+	ChooseTimeDialog.OnNotifyConfigureChangedListener configChangeListener = new NotifyTimeConfiguredListener(this);
 
 	public static SetNotifyDialog getInstance(long start, long end, long notify) {
 		SetNotifyDialog setNotifyDialog = new SetNotifyDialog();
@@ -55,7 +55,7 @@ public class SetNotifyDialog extends BaseDialogFragment implements DialogInterfa
 		return setNotifyDialog;
 	}
 
-	public void setOnSetNotifyListener(SetNotifyDialog$OnSetNotifyListener listener) {
+	public void setOnSetNotifyListener(SetNotifyDialog.OnSetNotifyListener listener) {
 		notifyListener = listener;
 	}
 
@@ -130,7 +130,7 @@ public class SetNotifyDialog extends BaseDialogFragment implements DialogInterfa
 		return contentView;
 	}
 
-	private void updateNotifyText(long notifyTime) {
+	void updateNotifyText(long notifyTime) {
 		boolean myPlanTimeChanged = false;
 		String time = Utils.notifyTime(notifyTime);
 
@@ -220,7 +220,7 @@ public class SetNotifyDialog extends BaseDialogFragment implements DialogInterfa
 		}
 	}
 
-	private void updateSelection(int lastSelection) {
+	void updateSelection(int lastSelection) {
 		boolean open;
 		final int len = periodViews.length;
 		final int cnt = indicatorViews.length;
@@ -231,5 +231,8 @@ public class SetNotifyDialog extends BaseDialogFragment implements DialogInterfa
 				indicatorViews[idx-1].setVisibility(open ? View.VISIBLE : View.GONE);
 			}
 		}
+	}
+	public interface OnSetNotifyListener {
+		void onSetNotify( long time );
 	}
 }

@@ -16,7 +16,7 @@ public class SetTimePeriodDialog extends BaseDialogFragment {
 	public static final String TAG = SetTimePeriodDialog.class.getName();
 	DayTime startTime, endTime;
 	NumberPicker startHourPicker, startMinutePicker, endHourPicker, endMinutePicker;
-	SetTimePeriodDialog$OnTimePeriodSetLinstener timePeriodListener;
+	SetTimePeriodDialog.OnTimePeriodSetLinstener timePeriodListener;
 
 	public static SetTimePeriodDialog getInstance(final DayTime startTime,
 			final DayTime endTime) {
@@ -32,7 +32,7 @@ public class SetTimePeriodDialog extends BaseDialogFragment {
 		return timePeriodDialog;
 	}
 
-	public void setOnSetNotifyListener(SetTimePeriodDialog$OnTimePeriodSetLinstener listener) {
+	public void setOnSetNotifyListener(SetTimePeriodDialog.OnTimePeriodSetLinstener listener) {
 		timePeriodListener = listener;
 	}
 
@@ -82,5 +82,8 @@ public class SetTimePeriodDialog extends BaseDialogFragment {
 		endMinutePicker.setValue(endTime.getMinute());
 
 		return contentView;
+	}
+	public interface OnTimePeriodSetLinstener {
+		void onTimePeriodSet( final DayTime startTime, final DayTime endTime );
 	}
 }

@@ -20,7 +20,7 @@ class ShopClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         Shop s2 = ShopsHelper.get(shopFragment.fragment.getActivity()).getShopById(activity.shop.dataBean.id);
         LabelHelper.get(shopFragment.fragment.getActivity()).addLabels(s2);
-        shopFragment.fragment.shopName=s2.dataBean.name;
+        shopFragment.fragment.title=s2.dataBean.name;
         shopFragment.fragment.getAllTag(2,s2.dataBean.id+"");
     }
 }

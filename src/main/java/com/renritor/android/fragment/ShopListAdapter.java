@@ -33,7 +33,7 @@ class ShopListAdapter extends BaseAdapter
 
     public Shop getShopAt(int i)
     {
-        return shopsFragment.shops.get(i);
+        return (Shop) shopsFragment.shops.get(i);
     }
     
     @Override

@@ -22,7 +22,7 @@ public class ShopListFragment extends BaseFragment{
 	
 	
 	PullToRefreshGridView refreshGridView;
-	ShopListAdapter adapter;
+	ShopGridAdapter adapter;
 	List shops;
 	private static final String listCacheKey = ShopListFragment.class.getName() + ".LIST.obj";
 	private SlidingFragmentActivity activity;
@@ -34,7 +34,7 @@ public class ShopListFragment extends BaseFragment{
 		activity = (SlidingFragmentActivity)getActivity();
 		
 		shops = (List) FileUtils.readObjectFromFile(activity, listCacheKey);
-		adapter = new ShopListAdapter(this);
+		adapter = new ShopGridAdapter(this);
 		refreshGridView.setAdapter(adapter);
 		refreshGridView.setOnItemClickListener(new ShopItemClickListener(this));
 		refreshGridView.setRefreshing();
@@ -44,7 +44,7 @@ public class ShopListFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle args) {
 		
-		View view = inflater.inflate(2130903102, container,false);
+		View view = inflater.inflate(R.layout.fragment_shop_list, container,false);
 		
 		refreshGridView = (PullToRefreshGridView) view.findViewById(R.id.shopListGrid);
 		refreshGridView.setOnRefreshListener(new ShopRefreshListener(this));

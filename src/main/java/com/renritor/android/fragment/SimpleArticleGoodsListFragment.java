@@ -74,7 +74,7 @@ public class SimpleArticleGoodsListFragment extends BaseArticleListFragment impl
 		params.height = (int)  (Utils.getScreenWidth(getActivity()) * 9.0f / 16.0f);
 		indicatorLayout = (LinearLayout) headerView.findViewById(R.id.ll_image_group);
 		System.out.println("onCreateView-------simpleArticle");
-		refreshList();
+		initLoopPictureList();
 		if(getActivity() instanceof NewMainActivity || getActivity() instanceof ArticleListActivity) {
 			getListView().addHeaderView(headerView);
 		}
@@ -130,7 +130,7 @@ public class SimpleArticleGoodsListFragment extends BaseArticleListFragment impl
 	private LinearLayout indicatorLayout;
 	JSONArray loopPictures;
 	LoopHandler loopHandler;
-	private void refreshList() {
+	private void initLoopPictureList() {
 		System.out.println("initLoopPictureList-----------");
 		Map<String, String> args = new HashMap<String, String>();
 		args.put("type", 1+"");

@@ -636,7 +636,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 		super.onResume();
 	}
 	
-	private void loadArticleList(long lastTimestamp){
+	void loadArticleList(long lastTimestamp){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("time_chuo",lastTimestamp+"");
 		params.put("device_id", Utils.getDeviceUniqueID());
@@ -1016,7 +1016,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		//设置点击Popupwindow外部以及返回键都会让popupwindow消失
 		
-		popupWindow.setOnDismissListener(new ChannelRefreshRunnable2(this));
+		popupWindow.setOnDismissListener(new BackgroundDismissListener(this));
 
 		tipsOk.setOnClickListener(new LayoutToggleListener(this,type));
 		tipsCancel.setOnClickListener(new DismissClickListener2(this));

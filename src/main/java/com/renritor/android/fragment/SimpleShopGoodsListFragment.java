@@ -52,10 +52,10 @@ public class SimpleShopGoodsListFragment extends BaseGoodsListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		removeDislikedGoods();
+		showShopHeader();
 	}
 
-	private void removeDislikedGoods() {
+	private void showShopHeader() {
 		
 		headerView.setVisibility(View.VISIBLE);
 		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));

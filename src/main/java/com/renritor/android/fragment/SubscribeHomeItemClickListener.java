@@ -15,8 +15,8 @@ class SubscribeHomeItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        int j = ((ListView) fragment.pullListView.getRefreshableView()).getHeaderViewsCount();
-        Parcelable parcelable = fragment.listAdapter.getEntry(i - j);
+        int j = ((ListView) fragment.refreshView.getRefreshableView()).getHeaderViewsCount();
+        Parcelable parcelable = fragment.adapter.getItemAt(i - j);
         if (parcelable == null) {
             return;
         }

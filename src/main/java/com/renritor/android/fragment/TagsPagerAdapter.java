@@ -30,7 +30,7 @@ class TagsPagerAdapter extends FragmentStatePagerAdapter
     @Override
     public CharSequence getPageTitle(int arg0) 
     {
-        return tagsFragment.tabTitles.get(arg0);
+        return (CharSequence) tagsFragment.tabTitles.get(arg0);
     }
     
     @Override

@@ -24,7 +24,7 @@ import com.renritor.android.app.BaseFragment;
 import com.renritor.android.app.CommonAlertDialog;
 import com.renritor.android.data.MonitorKey;
 import com.renritor.android.data.MonitorKeysHelper;
-import com.renritor.android.view.MonitorkeyItemView$ActionListener;
+import com.renritor.android.view.MonitorkeyItemView;
 
 import java.util.List;
 
@@ -45,11 +45,11 @@ public class UserMonitorKeysFragment extends BaseFragment implements View.OnClic
   boolean editing = false;
   View.OnClickListener editClickListener = new LimitAddKeyClickListener(this);
   View.OnClickListener retryClickListener = new EditModeClickListener(this);
-  MonitorkeyItemView$ActionListener actionListener = new MonitorKeyActionListener(this);
+  MonitorkeyItemView.ActionListener actionListener = new MonitorKeyActionListener(this);
   
   private BroadcastReceiver loadReceiver = new MonitorKeysReceiver2(this);
   
-  private void openKeyEditor(MonitorKey key) {
+  void openKeyEditor(MonitorKey key) {
 		Activity activity = getActivity();
 		Intent intent = new Intent(activity, AddMonitorKeyActivity.class);
 		if(key!=null) {

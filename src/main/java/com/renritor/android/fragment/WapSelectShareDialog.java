@@ -35,7 +35,7 @@ public class WapSelectShareDialog extends BaseDialogFragment implements View.OnC
     private TextView renrenButton;
     private TextView closeButton;
 
-    private WapSelectShareDialog$onSelectShareButtonListener shareListener;
+    private WapSelectShareDialog.onSelectShareButtonListener shareListener;
     private String shareTitle;
     private String shareUrl;
     private View.OnClickListener collectionListener;
@@ -93,7 +93,7 @@ public class WapSelectShareDialog extends BaseDialogFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
     }
 
-    public void setOnSelectShareButtonListener(WapSelectShareDialog$onSelectShareButtonListener listener, String title, String url) {
+    public void setOnSelectShareButtonListener(WapSelectShareDialog.onSelectShareButtonListener listener, String title, String url) {
         shareListener = listener;
         shareTitle = title;
         shareUrl = url;
@@ -193,4 +193,7 @@ public class WapSelectShareDialog extends BaseDialogFragment implements View.OnC
     
     
     
+    public interface onSelectShareButtonListener {
+        public void onSelectShareButton(int type, String shareTitle, String shareUrl);
+    }
 }

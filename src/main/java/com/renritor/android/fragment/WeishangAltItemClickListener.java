@@ -22,7 +22,7 @@ class WeishangAltItemClickListener implements AdapterView.OnItemClickListener
         {
             if(position < fragment.fansMenuList.size())
             {
-                WeishangMenuData uselessData = fragment.fansMenuList.get(position);
+                WeishangMenuData uselessData = (WeishangMenuData) fragment.fansMenuList.get(position);
                 fragment.itemClick(parent, view, position, id, uselessData);
             }
         }
@@ -30,7 +30,7 @@ class WeishangAltItemClickListener implements AdapterView.OnItemClickListener
         {
             if(position < fragment.superMenuList.size())
             {
-                WeishangMenuData uselessData = fragment.superMenuList.get(position);
+                WeishangMenuData uselessData = (WeishangMenuData) fragment.superMenuList.get(position);
                 fragment.itemClick(parent, view, position, id, uselessData);
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public abstract class BaseRequest extends Request {
+public abstract class BaseRequest<T> extends Request<T> {
 	private final Listener responseListener;
 	private Map extraParams;
 
@@ -40,7 +41,7 @@ public abstract class BaseRequest extends Request {
 	}
 	
 	@Override
-	public Map getHeaders() {
+	public Map getHeaders() throws AuthFailureError {
 
 		Map<String, String> headers = new HashMap<String, String>();
 		String usersign = Account.get().getUser_sign();
@@ -126,7 +127,7 @@ public abstract class BaseRequest extends Request {
 	}
 
 	@Override
-	protected Map getParams(){
+	protected Map getParams() throws AuthFailureError {
 		Map params = super.getParams();
 		if(extraParams != null){
 			params = extraParams;
@@ -138,7 +139,7 @@ public abstract class BaseRequest extends Request {
 
 
 	@Override
-	protected void deliverResponse(Object response) {
+	protected void deliverResponse(T response) {
 		responseListener.onResponse(response);
 	}
 

@@ -4,7 +4,7 @@ import com.renritor.android.app.QError;
 
 import org.json.JSONObject;
 
-public class SimpleResponseListener implements OnResponseListener {
+public class SimpleResponseListener<T> implements OnResponseListener {
 
     @Override
     public void onSucceed(Object data) {

@@ -1,5 +1,6 @@
 package com.renritor.android.network;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -33,7 +34,7 @@ public abstract class ZJBaseRequest extends Request {
 	}
 
 	@Override
-	protected Map getParams() {
+	protected Map getParams() throws AuthFailureError {
 		Map params = super.getParams();
 		if (extraParams != null) {
 			params = extraParams;

@@ -118,7 +118,7 @@ public class TencentWrapper {
 			return false;
 		}
 	}
-	private void loadUserInfo(Activity context, AuthListener responder) {
+	void loadUserInfo(Activity context, AuthListener responder) {
 		if (tencent.isSessionValid() && tencent.getOpenId() != null) {
 			UserInfo info = new UserInfo(context, tencent.getQQToken());
 
@@ -127,7 +127,7 @@ public class TencentWrapper {
 			handleAuthFailure(2, responder);
 		}
 	}
-	private void handleAuthFailure(int error, AuthListener responder) {
+	void handleAuthFailure(int error, AuthListener responder) {
 		Message msg = handler.obtainMessage(1);
 		msg.arg1 = error;
 		msg.obj = responder;
@@ -136,7 +136,7 @@ public class TencentWrapper {
 
 		handler.sendMessage(msg);
 	}
-	private void handleAuthSuccess(SNSUser user, AuthListener responder) {
+	void handleAuthSuccess(SNSUser user, AuthListener responder) {
 		this.user = user;
 		FileUtils.saveObjectToFile(context, "TencentUserObjFile.obj", this.user);
 		Message msg = handler.obtainMessage(0);

@@ -138,4 +138,15 @@ public class FreedomAddFansView extends LinearLayout implements OnClickListener{
 		}
 	}
 
+	public interface TabOnclickListener{
+		public void onNewIndex(int checkedId);
+	}
+
+	public void setTabOnclickListener(final TabOnclickListener listener){
+		this.tabClickListener = new OnTabClickListener() {
+			public void onTab0Click(View view) { listener.onNewIndex(0); }
+			public void onTab1Click(View view) { listener.onNewIndex(1); }
+			public void onTab2Click(View view) { listener.onNewIndex(2); }
+		};
+	}
 }

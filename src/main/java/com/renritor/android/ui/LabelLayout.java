@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renritor.android.R;
+import com.renritor.android.app.BaseActivity;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QLog;
 import com.renritor.android.app.Utils;

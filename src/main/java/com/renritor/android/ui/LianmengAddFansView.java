@@ -27,7 +27,7 @@ public class LianmengAddFansView extends LinearLayout implements View.OnClickLis
 	private ImageView tab4Icon;
 	private TextView tab4Text;
 	private LinearLayout tab4Layout;
-	private LianmengAddFansView$OnTabClickListener tabClickListener;
+	private LianmengAddFansView.OnTabClickListener tabClickListener;
 
 
     private int selectedTab = -1;
@@ -124,7 +124,7 @@ public class LianmengAddFansView extends LinearLayout implements View.OnClickLis
 		setTabSelection(value);		
 	}
 	 
-	public void setTabOnclickListener(LianmengAddFansView$OnTabClickListener listener) {
+	public void setTabOnclickListener(LianmengAddFansView.OnTabClickListener listener) {
 		this.tabClickListener = listener;
 	}
 	
@@ -155,4 +155,12 @@ public class LianmengAddFansView extends LinearLayout implements View.OnClickLis
 			break;
 		}
 	}
+
+public interface OnTabClickListener {
+	public void onTab0Click(View v);
+    public void onTab1Click(View v);
+	public void onTab2Click(View v);
+	public void onTab3Click(View v);
+	public void onTab4Click(View v);
+}
 }

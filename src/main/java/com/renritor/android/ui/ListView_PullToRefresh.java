@@ -39,7 +39,7 @@ public class ListView_PullToRefresh extends ListView implements AbsListView.OnSc
     private boolean canPull;
     private boolean touching;
     
-    private ListView_PullToRefresh$OnRefreshListener refreshListener;
+    private ListView_PullToRefresh.OnRefreshListener refreshListener;
     
     private final static int STATE_PULL2REFRESH = 0;
     private final static int STATE_PULLING = 1;
@@ -259,7 +259,7 @@ public class ListView_PullToRefresh extends ListView implements AbsListView.OnSc
         child.measure(childWidthSpec, childHeightSpec);  
     }
 	
-	public void setonRefreshListener(ListView_PullToRefresh$OnRefreshListener refreshListener) {  
+	public void setonRefreshListener(ListView_PullToRefresh.OnRefreshListener refreshListener) {  
         this.refreshListener = refreshListener;  
         canPull = true;
     }
@@ -283,4 +283,11 @@ public class ListView_PullToRefresh extends ListView implements AbsListView.OnSc
     	lastUpdateText.setText("最近更新:" + new Date().toLocaleString());
     	super.setAdapter(adapter);
     }
+
+public interface OnRefreshListener{
+	
+	/**下拉刷新*/
+	public void onRefresh();
+	
+}
 }

@@ -19,7 +19,7 @@ public class MiaowenAddFansView extends LinearLayout implements View.OnClickList
 	private LinearLayout tab0Layout, tab1Layout, tab2Layout;
 	private ImageView tab0Icon, tab1Icon, tab2Icon;
 	private TextView tab0Text, tab1Text, tab2Text;
-	private MiaowenAddFansView$OnTabClickListener tabListener;
+	private MiaowenAddFansView.OnTabClickListener tabListener;
 
 	private int selectedTab = -1;
 
@@ -97,7 +97,7 @@ public class MiaowenAddFansView extends LinearLayout implements View.OnClickList
 		setTabSelection(index);
 	}
 
-	public void setTabOnclickListener(MiaowenAddFansView$OnTabClickListener l) {
+	public void setTabOnclickListener(MiaowenAddFansView.OnTabClickListener l) {
 		this.tabListener = l;
 	}
 
@@ -118,4 +118,13 @@ public class MiaowenAddFansView extends LinearLayout implements View.OnClickList
 			break;
 		}
 	}
+
+public interface OnTabClickListener {
+
+	void onTab0Click(View v);
+
+	void onTab1Click(View v);
+
+	void onTab2Click(View v);
+}
 }

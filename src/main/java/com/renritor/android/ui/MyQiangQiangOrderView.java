@@ -29,7 +29,7 @@ public class MyQiangQiangOrderView extends LinearLayout implements View.OnClickL
 	private LinearLayout tab0Layout, tab1Layout, tab2Layout, tab3Layout;
 	private ImageView tab0Icon, tab1Icon, tab2Icon, tab3Icon;
 	private TextView tab0Text, tab1Text, tab2Text, tab3Text;
-	private MyQiangQiangOrderView$OnTabClickListener tabListener;
+	private MyQiangQiangOrderView.OnTabClickListener tabListener;
 
 	private int selectedTab = -1;
 
@@ -106,7 +106,7 @@ public class MyQiangQiangOrderView extends LinearLayout implements View.OnClickL
 		setTabSelection(index);
 	}
 
-	public void setTabOnclickListener(MyQiangQiangOrderView$OnTabClickListener l) {
+	public void setTabOnclickListener(MyQiangQiangOrderView.OnTabClickListener l) {
 		this.tabListener = l;
 	}
 
@@ -131,4 +131,15 @@ public class MyQiangQiangOrderView extends LinearLayout implements View.OnClickL
 			break;
 		}
 	}
+
+public interface OnTabClickListener {
+
+	void onTab0Click(View v);
+
+	void onTab1Click(View v);
+
+	void onTab2Click(View v);
+	
+	void onTab3Click(View v);
+}
 }

@@ -19,7 +19,7 @@ public class RedPaperActivityView extends LinearLayout implements
 	private LinearLayout tab0Layout, tab1Layout, tab2Layout;
 	private ImageView tab0Icon, tab1Icon, tab2Icon;
 	private TextView tab0Text, tab1Text, tab2Text;
-	private RedPaperActivityView$OnTabClickListener tabListener;
+	private RedPaperActivityView.OnTabClickListener tabListener;
 
 	private int selectedTab = -1;
 
@@ -97,7 +97,7 @@ public class RedPaperActivityView extends LinearLayout implements
 		setTabSelection(index);
 	}
 
-	public void setTabOnclickListener(RedPaperActivityView$OnTabClickListener l) {
+	public void setTabOnclickListener(RedPaperActivityView.OnTabClickListener l) {
 		this.tabListener = l;
 	}
 
@@ -118,4 +118,13 @@ public class RedPaperActivityView extends LinearLayout implements
 			break;
 		}
 	}
+
+public interface OnTabClickListener {
+
+	void onTab0Click(View v);
+
+	void onTab1Click(View v);
+
+	void onTab2Click(View v);
+}
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renritor.android.app.QApplication;
 
@@ -83,7 +83,7 @@ public class LeastMemoryUtils {
 		File f = null;
 		try {
 			String[] s = path.split("/");
-			DiscCacheAware discAware = ImageLoader.getInstance().getDiscCache();
+			DiskCache discAware = ImageLoader.getInstance().getDiscCache();
 			f = discAware.get(path);
 
 			if (!f.getParentFile().exists()) {

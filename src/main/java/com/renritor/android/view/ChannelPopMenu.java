@@ -24,9 +24,9 @@ public class ChannelPopMenu extends PopupWindows implements PopupWindow.OnDismis
 	StickyListHeadersListView channelListView;
 	private View allChannelView;
 	private int animStyle;
-	private boolean selectionMade;
+	boolean selectionMade;
 	private int contentWidth = 0;
-	private ChannelPopMenu$OnDismissListener dismissListener;
+	private ChannelPopMenu.OnDismissListener dismissListener;
 
 	public static final int ANIM_GROW_FROM_LEFT = 1;
 	public static final int ANIM_GROW_FROM_RIGHT = 2;
@@ -37,7 +37,7 @@ public class ChannelPopMenu extends PopupWindows implements PopupWindow.OnDismis
 	public ChannelPopMenu(Context context) {
 		super(context);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		setRootViewId(2130903087);
+		setRootViewId(R.layout.channel_pop_menu);
 	}
 
 	public void updateChannels(){
@@ -47,7 +47,7 @@ public class ChannelPopMenu extends PopupWindows implements PopupWindow.OnDismis
 	
 	public void setChannel(Channel channel) {
 		if(channel != null) 
-			selectedChannelId = channel.id;
+			selectedChannelId = channel.dataBean.id;
 		else 
 			selectedChannelId = -1;
 		allChannelView.setSelected(selectedChannelId == -1);
@@ -80,13 +80,13 @@ public class ChannelPopMenu extends PopupWindows implements PopupWindow.OnDismis
 		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setContentView(rootView);
 		
-		View headerView1 = inflater.inflate(2130903085, channelListView, false);
+		View headerView1 = inflater.inflate(R.layout.channel_pop_menu_header, channelListView, false);
 		headerView1.setId(R.id.ChannelPopMenu_action_channel);
 		TextView headerTitle1 = (TextView) headerView1.findViewById(R.id.channel_name);
-		headerTitle1.setText(2131165284);
+		headerTitle1.setText(R.string.manage_channels);
 		channelListView.addHeaderView(headerView1);
 		
-		View headerView2 = inflater.inflate(2130903085, channelListView, false);
+		View headerView2 = inflater.inflate(R.layout.channel_pop_menu_header, channelListView, false);
 		allChannelView = headerView2.findViewById(R.id.channel_name);
 		channelListView.addHeaderView(headerView2);
 		
@@ -195,42 +195,42 @@ public class ChannelPopMenu extends PopupWindows implements PopupWindow.OnDismis
 
 		switch (animStyle) {
 		case ANIM_GROW_FROM_LEFT:
-			mWindow.setAnimationStyle((onTop) ? 2131296280 : 2131296275);
+			mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 			break;
 
 		case ANIM_GROW_FROM_RIGHT:
-			mWindow.setAnimationStyle((onTop) ? 2131296281 : 2131296276);
+			mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 			break;
 
 		case ANIM_GROW_FROM_CENTER:
-			mWindow.setAnimationStyle((onTop) ? 2131296279 : 2131296274);
+			mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 			break;
 
 		case ANIM_REFLECT:
-			mWindow.setAnimationStyle((onTop) ? 2131296282 : 2131296277);
+			mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
 
 			break;
 
 		case ANIM_AUTO:
 			if (arrowPos <= screenWidth / 4) {
-				mWindow.setAnimationStyle((onTop) ? 2131296280 : 2131296275);
+				mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 			} else if (arrowPos > screenWidth / 4 && arrowPos < 3 * (screenWidth / 4)) {
-				mWindow.setAnimationStyle((onTop) ? 2131296279 : 2131296274);
+				mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 			} else {
-				mWindow.setAnimationStyle((onTop) ? 2131296281 : 2131296276);
+				mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 			}
 
 			break;
 		}
 	}
 
-	public void setOnDismissListener(ChannelPopMenu$OnDismissListener listener) {
+	public void setOnDismissListener(ChannelPopMenu.OnDismissListener listener) {
 		setOnDismissListener(this);
 		this.dismissListener = listener;
 	}
 
-	ChannelPopMenu$OnSelectChannelListener selectChannelListener;
-	public void setOnChannelSelectedListener(ChannelPopMenu$OnSelectChannelListener listener) {
+	ChannelPopMenu.OnSelectChannelListener selectChannelListener;
+	public void setOnChannelSelectedListener(ChannelPopMenu.OnSelectChannelListener listener) {
 		this.selectChannelListener = listener;
 	}
 
@@ -240,4 +240,24 @@ public class ChannelPopMenu extends PopupWindows implements PopupWindow.OnDismis
 			dismissListener.onDismiss();
 		}
 	}
+
+/**
+ * Listener for item click
+ * 
+ */
+public interface OnActionItemClickListener {
+	public abstract void onItemClick(ChannelPopMenu source, int pos, int actionId);
+}
+
+/**
+ * Listener for window dismiss
+ * 
+ */
+public interface OnDismissListener {
+	public abstract void onDismiss();
+}
+
+public interface OnSelectChannelListener {
+	public abstract void onSelected(Channel channel);
+}
 }

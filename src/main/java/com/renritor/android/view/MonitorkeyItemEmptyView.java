@@ -28,7 +28,7 @@ public class MonitorkeyItemEmptyView extends RelativeLayout {
         iconView = (ImageView)findViewById(R.id.icon);
     }
 
-    public void setData(int position, MonitorkeyItemEmptyView$State state){
+    public void setData(int position, MonitorkeyItemEmptyView.State state){
         switch (state){
             case Disable:{
                 iconView.setImageResource(R.drawable.monitorkey_empty_disable);
@@ -54,4 +54,11 @@ public class MonitorkeyItemEmptyView extends RelativeLayout {
     }
 
 
+
+public enum State{
+    Empty,
+    Add,
+    Disable,
+    PlaceHolder,
+}
 }

@@ -68,8 +68,8 @@ public class MonitorkeyItemView extends RelativeLayout implements View.OnClickLi
         deleteView.setVisibility(editMode ? VISIBLE : GONE);
     }
 
-    MonitorkeyItemView$ActionListener actionListener;
-    public void setActionListener(MonitorkeyItemView$ActionListener listener){
+    MonitorkeyItemView.ActionListener actionListener;
+    public void setActionListener(MonitorkeyItemView.ActionListener listener){
         this.actionListener = listener;
     }
 
@@ -83,4 +83,10 @@ public class MonitorkeyItemView extends RelativeLayout implements View.OnClickLi
             }
         }
     }
+
+public interface ActionListener {
+    public void onClick(MonitorkeyItemView view, MonitorKey key, boolean editMode);
+    public void onLongClick(MonitorkeyItemView view, MonitorKey key, boolean editMode);
+    public void onDelete(MonitorkeyItemView view,MonitorKey key, boolean editMode);
+}
 }

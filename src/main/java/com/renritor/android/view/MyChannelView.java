@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renritor.android.adapter.DragAdapter;
-import com.renritor.android.adapter.DragAdapter$OnDeleteItemListener;
-import com.renritor.android.adapter.DragAdapter$OnLongClickListener;
-import com.renritor.android.adapter.DragAdapter$OnViewClickListener;
+import com.renritor.android.adapter.DragAdapter.OnDeleteItemListener;
+import com.renritor.android.adapter.DragAdapter.OnLongClickListener;
+import com.renritor.android.adapter.DragAdapter.OnViewClickListener;
 import com.renritor.android.adapter.OtherAdapter;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
@@ -31,7 +31,7 @@ import com.renritor.android.data.TagHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyChannelView extends RelativeLayout implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, DragAdapter$OnLongClickListener, DragAdapter$OnViewClickListener {
+public class MyChannelView extends RelativeLayout implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, DragAdapter.OnLongClickListener, DragAdapter.OnViewClickListener {
 
 	public static final int BOTTOM = 4;
 	public static final int LEFT = 1;
@@ -61,10 +61,10 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 	 * */
 	OtherGridView otherGrid;
 	List otherTagList = new ArrayList();
-	public List userChannelList = new ArrayList();
+	public List<Tag> userChannelList = new ArrayList();
 
 	public TextView tvEditChannel, tvDraftSort;
-	public static List fragmentFlags = new ArrayList();
+	public static List<Boolean> fragmentFlags = new ArrayList();
 	boolean isRefreshing = false;
 
 	private ImageView arrowImage;
@@ -169,9 +169,9 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 		
 		//初始化长按CateGrid时的回调
 		userAdapter.setOnLongClickListener(this);
-		userAdapter.SetOnDeleteItemListener(new DragAdapter$OnDeleteItemListener() {
+		userAdapter.SetOnDeleteItemListener(new DragAdapter.OnDeleteItemListener() {
 			@Override
-			public void onDelete(int userChannelCount) {
+			public void onDeleteItem(int position, View view) {
 				otherAdapter.notifyDataSetChanged();
 			}
 		});
@@ -206,7 +206,7 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 		}, 0);
 	}
 
-	private void refreshGrid(GridView gridView){
+	void refreshGrid(GridView gridView){
 		isRefreshing = true;
 		if(gridView instanceof DragGrid){
 			otherAdapter.setVisible(true);
@@ -218,11 +218,11 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 		isRefreshing = false;
 	}
 
-	public void setOnExitClickListener(MyChannelView$OnExitClickListener exitListener){
+	public void setOnExitClickListener(MyChannelView.OnExitClickListener exitListener){
 		this.exitListener = exitListener;
 	}
 	
-	private MyChannelView$OnExitClickListener exitListener;
+	private MyChannelView.OnExitClickListener exitListener;
 
 	private ImageView createDragImage(View view) {
 		view.destroyDrawingCache();
@@ -422,4 +422,8 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 		return false;
 	}
 
+
+public interface OnExitClickListener{
+		void OnExitClick();
+	}
 }

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
-import com.renritor.android.app.WebActivity$qgzsAndroidClass;
-import com.renritor.android.app.WebFragment$qgzsAndroidClass;
+import com.renritor.android.app.WebActivity;
+import com.renritor.android.app.WebFragment;
 
 public class MyWebView extends PullToRefreshWebView {
 
@@ -25,7 +25,7 @@ public class MyWebView extends PullToRefreshWebView {
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	public void initSettings(WebActivity$qgzsAndroidClass object) {
+	public void initSettings(WebActivity.qgzsAndroidClass object) {
 		final WebSettings webSettings = ((WebView)getRefreshableView()).getSettings();
 		String orginalUserAgent = webSettings.getUserAgentString();
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -39,7 +39,7 @@ public class MyWebView extends PullToRefreshWebView {
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void initSettings(WebFragment$qgzsAndroidClass object) {
+	public void initSettings(WebFragment.qgzsAndroidClass object) {
 		final WebSettings webSettings = ((WebView)getRefreshableView()).getSettings();
 		String orginalUserAgent = webSettings.getUserAgentString();
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -1,0 +1,13 @@
+package com.renritor.android.activity;
+
+import android.app.Activity;
+
+/**
+ * 文章页推送链接（com.renritor.push.coupon）的优惠券详情：链接 JSON 的 title、url 以 SimpleWebViewActivity 打开
+ */
+public class CouponDetailActivity extends SimpleWebViewActivity {
+
+	public static void startActivity(Activity activity, String json) {
+		startDetail(activity, CouponDetailActivity.class, json, null);
+	}
+}

@@ -1,5 +1,0 @@
-package com.renritor.android.activity;
-
-public interface NewMainActivity$OnUpdateTagListener {
-	void OnUpdateTag();
-}

@@ -1,6 +1,0 @@
-package com.renritor.android.fragment;
-
-public interface SearchOverviewDialog$OnCloseListner
-{
-  void onClose();
-}

@@ -1,6 +1,0 @@
-package com.renritor.android.fragment;
-
-public interface SelectLoginDialog$OnSelectLoginListener
-{
-    public abstract void onSelectLogin(int type);
-}

@@ -1,5 +1,0 @@
-package com.renritor.android.fragment;
-
-public interface SetNotifyDialog$OnSetNotifyListener {
-	void onSetNotify( long time );
-}

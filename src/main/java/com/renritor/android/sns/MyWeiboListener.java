@@ -1,0 +1,7 @@
+package com.renritor.android.sns;
+
+public interface MyWeiboListener {
+	void onSuccess(String result);
+
+	void onFail(int errorCode);
+}

@@ -1,9 +1,0 @@
-package com.renritor.android.view;
-
-/**
- * Listener for window dismiss
- * 
- */
-public interface ChannelPopMenu$OnDismissListener {
-	public abstract void onDismiss();
-}

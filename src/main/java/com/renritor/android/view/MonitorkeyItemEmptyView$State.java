@@ -1,8 +1,0 @@
-package com.renritor.android.view;
-
-public enum MonitorkeyItemEmptyView$State{
-    Empty,
-    Add,
-    Disable,
-    PlaceHolder,
-}

@@ -1,5 +1,0 @@
-package com.renritor.android.view;
-
-public interface MyChannelView$OnExitClickListener{
-		void OnExitClick();
-	}

@@ -1,0 +1,69 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth).
+// No QQ client or QQ login page can be had, so a login or share ends as when the user backs out (onCancel); the
+// session the app hands it is kept.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.connect.auth.QQToken;
+
+public class Tencent {
+	private final String appId;
+	private String openId;
+	private String accessToken;
+	private long expiresTime;
+
+	private Tencent(String appId) {
+		this.appId = appId;
+	}
+
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent(appId);
+	}
+
+	public void setOpenId(String openId) {
+		this.openId = openId;
+	}
+
+	public String getOpenId() {
+		return openId;
+	}
+
+	/** expiresIn: the time the token expires, in milliseconds, as the app keeps it. */
+	public void setAccessToken(String accessToken, String expiresIn) {
+		this.accessToken = accessToken;
+		this.expiresTime = expiresIn == null ? 0 : Long.parseLong(expiresIn);
+	}
+
+	public boolean isSessionValid() {
+		return accessToken != null && accessToken.length() > 0 && System.currentTimeMillis() < expiresTime;
+	}
+
+	public QQToken getQQToken() {
+		return new QQToken(appId, openId, accessToken);
+	}
+
+	public void login(Activity activity, String scope, IUiListener listener) {
+		listener.onCancel();
+	}
+
+	public void logout(Context context) {
+		openId = null;
+		accessToken = null;
+		expiresTime = 0;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		listener.onCancel();
+	}
+
+	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		listener.onCancel();
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth).
+// The error a QQ call reports.
+package com.tencent.tauth;
+
+public class UiError {
+	public int errorCode;
+	public String errorMessage;
+
+	public UiError(int errorCode, String errorMessage) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+	}
+}

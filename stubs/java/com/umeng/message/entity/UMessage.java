@@ -1,0 +1,10 @@
+// Stand-in for Umeng push (com.umeng.message.entity).
+// A pushed message.
+package com.umeng.message.entity;
+
+import java.util.Map;
+
+public class UMessage {
+	public String custom;
+	public Map<String, String> extra;
+}
