@@ -280,11 +280,13 @@ final class GoodsApi {
 				}
 				out.add(0, row);
 			}
-			return ok(page(out, r, 20));
+			List<Object> p = page(out, r, 20);
+			return ok(p.isEmpty() ? null : p);
 		});
 		b.on("Fx/sendComment", r -> {
 			Map<String, Object> a = article(st, r.need("article_id")), u = r.userOrNull();
-			st.add("comments", "id", "owner", r.owner(), "article_id", a.get("article_id"), "content", r.need("content"), "user_ip", r.get("user_ip"),
+			st.add("comments", "id", "owner", r.owner(), "article_id", a.get("article_id"), "content",
+					new String(Base64.getMimeDecoder().decode(r.need("content")), StandardCharsets.UTF_8), "user_ip", r.get("user_ip"),
 					"user_name", u == null ? "游客" : u.get("user_name"), "create_time", now());
 			a.put("comment_num", s(n(a.get("comment_num")) + 1));
 			return ok(null, "errmsg", "评论成功");

@@ -150,9 +150,12 @@ final class UserApi {
 					|| !r.get("device_id").isEmpty() && find(st.table("code_uses"), "device_id", r.get("device_id")) != null)
 				throw fail(1608, "已经使用过邀请码");
 			st.add("code_uses", "id", "uid", u.get("uid"), "device_id", r.get("device_id"), "owner_uid", owner.get("uid"));
-			Map<String, Object> t = obj(st.conf("invite_task"));
-			score(st, u, n(t.get("score")), "task_id", t.get("task_id"), "detail", t.get("task_title"));
-			score(st, owner, n(t.get("score")), "task_id", t.get("task_id"), "detail", t.get("task_title"));
+			// task 6 (填写邀请码) for the user, task 5 (邀请小伙伴) for the code's owner
+			Map<String, Object> t = find(st.table("tasks"), "task_id", "6"), o = find(st.table("tasks"), "task_id", "5");
+			st.add("task_log", "id", "uid", u.get("uid"), "task_id", "6", "day", LocalDate.now().toString());
+			st.add("task_log", "id", "uid", owner.get("uid"), "task_id", "5", "day", LocalDate.now().toString());
+			score(st, u, n(t.get("score")), "task_id", "6", "detail", t.get("task_title"));
+			score(st, owner, n(o.get("score")), "task_id", "5", "detail", o.get("task_title"));
 			return ok(m("task_title", t.get("task_title"), "task_score", t.get("score"), "total_score", u.get("score")));
 		});
 		b.on("ScoreTask/getRewardGiftList", r -> ok(st.table("gifts")));
@@ -171,9 +174,9 @@ final class UserApi {
 			g.put("total_num", s(n(g.get("total_num")) - 1));
 			String code = n(g.get("level")) == 1 ? String.format("%016d", Math.abs(RANDOM.nextLong()) % 10000000000000000L) : "";
 			score(st, u, -n(g.get("score")), "detail", g.get("gift_title"), "image", g.get("gift_image"), "level", s(g.get("level")),
-					"code", code, "status", a == null ? "" : "待发货", "address_id", a == null ? "" : a.get("address_id"),
+					"code", code, "status", a == null ? "" : "1", "address_id", a == null ? "" : a.get("address_id"),
 					"transmit", m("transmit_company", "", "transmit_numbers", ""));
-			return m("errno", "0", "errmsg", "兑换成功", "code", code, "total_score", u.get("score"));
+			return m("errno", "0", "errmsg", "兑换成功", "code", code, "data", m("code", code, "total_score", u.get("score")));
 		});
 		b.on("ScoreTask/getUserScoreNotesList", r -> {
 			Map<String, Object> u = r.user();
@@ -188,7 +191,7 @@ final class UserApi {
 		b.on("ScoreTask/getAddress", r -> {
 			List<Map<String, Object>> mine = where(st.table("addresses"), "user_id", r.user().get("uid"));
 			mine.sort((x, y) -> s(y.get("is_default")).compareTo(s(x.get("is_default"))));
-			return m("errno", "0", "errmsg", "", "data", mine);
+			return m("errno", "0", "errmsg", "", "data", mine.isEmpty() ? null : mine);
 		});
 		b.on("ScoreTask/addAddress", r -> {
 			Map<String, Object> u = r.user();
@@ -240,6 +243,7 @@ final class UserApi {
 					out.add(c);
 				}
 			}
+			out.sort(java.util.Comparator.comparing((Map<String, Object> c) -> Long.parseLong(s(c.get("start_time")))));
 			return ok(out);
 		});
 		b.on("Device/getDeviceInfo", r -> {

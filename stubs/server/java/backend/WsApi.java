@@ -64,7 +64,12 @@ final class WsApi {
 			r.user().put("is_open_contact", r.need("value").equals("1") ? "1" : "0");
 			return ok(null);
 		});
-		b.on("WsApp/getReportInfo", r -> ok(st.table("ws_report_reasons")));
+		b.on("WsApp/getReportInfo", r -> {
+			List<Object> out = new ArrayList<Object>();
+			for (Map<String, Object> x : st.table("ws_report_reasons"))
+				out.add(x.get("name"));
+			return ok(out);
+		});
 		b.on("WsApp/userReportWs", r -> {
 			Map<String, Object> zu = byAc(st, r.need("ac_id"));
 			st.add("ws_reports", "id", "owner", r.owner(), "zu_id", zu.get("id"), "content", r.need("content"), "create_time", now());
@@ -137,12 +142,12 @@ final class WsApi {
 			for (Map<String, Object> zu : st.table("zu")) {
 				boolean online = Long.parseLong(s(zu.get("online_time"))) <= now;
 				String flag = r.get("flag");
-				if ((flag.equals("3") ? s(zu.get("id")).equals(r.get("zu_id")) : flag.equals("2") ? s(zu.get("user_id")).equals(r.get("user_id"))
-						: flag.equals("4") ? find(st.table("zu_joins"), "zu_id", zu.get("id"), "identity_id", who) != null : true)
-						&& (online || !r.get("is_hide_not_online").equals("1")))
+				// flag 1 going on, 2 all, 3 one activity (zu_id) or a seller's own (user_id)
+				if ((flag.equals("3") ? r.get("zu_id").isEmpty() ? s(zu.get("user_id")).equals(r.get("user_id")) : s(zu.get("id")).equals(r.get("zu_id"))
+						: !flag.equals("1") || !over(st, zu)) && (online || !r.get("is_hide_not_online").equals("1")))
 					sel.add(0, zu);
 			}
-			if (r.get("flag").equals("3") && sel.isEmpty())
+			if (!r.get("zu_id").isEmpty() && sel.isEmpty())
 				throw fail(1002, "活动不存在");
 			List<Object> out = new ArrayList<Object>();
 			for (Map<String, Object> zu : page(sel, r, 20))
@@ -269,7 +274,7 @@ final class WsApi {
 		Map<String, Object> j = find(joins, "identity_id", who), a = m("id", zu.get("id"), "ac_ids", zu.get("ac_ids"), "total_money", zu.get("total_money"),
 				"hongbao_num", zu.get("hongbao_num"), "add_ws_count", joins.size(), "online_time", zu.get("online_time"), "start_time", zu.get("start_time"),
 				"full_time", over(st, zu) ? now() : "0", "ws_nick_name", zu.get("ws_nick_name"), "is_over", over(st, zu) ? 1 : 0,
-				"is_copy", j == null ? 0 : n(j.get("is_copy")), "is_for_me", j == null ? 0 : 1, "zu_ws_uid", zu.get("user_id"));
+				"is_copy", j == null ? 0 : n(j.get("is_copy")), "is_for_me", j == null ? 0 : s(j.get("code_ok")).equals("1") ? 2 : 1, "zu_ws_uid", zu.get("user_id"));
 		a.putAll(info(st, zu, who));
 		a.putAll(obj(a.remove("ws_data")));
 		return a;

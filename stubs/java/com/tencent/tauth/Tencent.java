@@ -1,6 +1,7 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth).
-// No QQ client or QQ login page can be had, so a login or share ends as when the user backs out (onCancel); the
-// session the app hands it is kept.
+// No QQ client, QQ login page or QQ service can be had, so a login, share or profile call ends as when the user backs
+// out (onCancel), at once and without network; the session the app hands it is kept. A caller (a test) may stand in
+// for the QQ client and service through `answer`.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -11,6 +12,12 @@ import android.os.Bundle;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
+	public interface Answer {
+		void on(String call, Bundle params, IUiListener listener);
+	}
+
+	public static Answer answer = (call, params, listener) -> listener.onCancel();
+
 	private final String appId;
 	private String openId;
 	private String accessToken;
@@ -47,7 +54,7 @@ public class Tencent {
 	}
 
 	public void login(Activity activity, String scope, IUiListener listener) {
-		listener.onCancel();
+		answer.on("login", null, listener);
 	}
 
 	public void logout(Context context) {
@@ -60,10 +67,10 @@ public class Tencent {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-		listener.onCancel();
+		answer.on("shareToQQ", params, listener);
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-		listener.onCancel();
+		answer.on("shareToQzone", params, listener);
 	}
 }

@@ -184,7 +184,7 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		webView.setVerticalScrollbarOverlay(true);
 		webView.requestFocus();
 		webView.loadUrl(url);
-		webView.addJavascriptInterface(new JavaScriptInterface(this), "qgzsAndroid");
+		webView.addJavascriptInterface(new ArticleDetailJsBridge(this), "qgzsAndroid");
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("lock_article");
@@ -209,24 +209,7 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		params.put("device_id", Utils.getDeviceUniqueID());
 		params.put("qid", "4");
 		String builtUrl = Utils.splitParamsWithUrlToInterface(String.format("http://api.example/index.php/Mobile/FxWeb/getArticleInfo"), params);
-		Networking.get().makeRequst(Request.Method.GET, builtUrl, 
-				new ResponseListener<BaseJsonModule<Article>>(this){
-
-					@Override
-					public void onResponse(BaseJsonModule<Article> response) {
-						super.onResponse(response);
-						if (response.data == null) {
-							return;
-						}
-						ArticleDetailActivity.this.article = response.data;
-						if (ArticleDetailActivity.this.article.channel_list != null && ArticleDetailActivity.this.article.channel_list.size() > 0) {
-							
-							titleImageView.setText("更多" + ((ArticleChannel) ArticleDetailActivity.this.article.channel_list.get(0)).channel_name);
-						}
-					}
-
-				}			
-				, params);
+		Networking.get().makeRequst(Request.Method.GET, builtUrl, new ArticleDetailResponseListener(this), params);
 	}
 	protected void setCommonOnNum(int num) {
 		commentCountView.setVisibility(View.VISIBLE);
@@ -347,16 +330,7 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		dialog.show(getSupportFragmentManager(), SelectShareDialog.TAG); 
 	}
 	
-	private BroadcastReceiver articleLockReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			if (!Account.get().isLoginState()) {
-				showDislikeDialog();
-				return;
-			}
-			Toast.makeText(ArticleDetailActivity.this, "加载数据中，请稍后再试哦", Toast.LENGTH_SHORT).show();
-		}
-	};
+	private BroadcastReceiver articleLockReceiver = new ArticleDetailShareReceiver(this);
 	
 	private SelectShareDialog.OnSelectShareListener shareListener = new ArticleDetailShareListener(this);
 	
@@ -377,16 +351,7 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		params.put("device_id",Utils.getDeviceUniqueID());
 		params.put("qid", "4");
 		String builtUrl = Utils.splitParamsWithUrlToInterface(String.format("http://api.example/index.php/Mobile/Fx/doAttention"), params);
-		Networking.get().makeRequst(Request.Method.GET, builtUrl, 
-				new ResponseListener<BaseJsonModule<String>>(this){
-
-					@Override
-					public void onResponse(BaseJsonModule<String> response) {
-						super.onResponse(response);
-					}
-
-				}			
-				, params);
+		Networking.get().makeRequst(Request.Method.GET, builtUrl, new ArticleDetailCollectionListener(this, type, object_id), params);
 	}
 	
 	class JavaScriptInterface {

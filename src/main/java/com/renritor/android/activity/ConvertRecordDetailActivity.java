@@ -65,8 +65,8 @@ public class ConvertRecordDetailActivity extends BaseFragmentActivity{
               subText.setTextColor(-7105645);
           }else if(status.equals("2")){
               statusText.setText(R.string.alreadyShip);
-              subText.setText(convertResult.optJSONObject("transmit").optString("transmitcompany"));
-              valueText.setText(convertResult.optJSONObject("transmit").optString("transmitnumbers"));
+              subText.setText(convertResult.optJSONObject("transmit").optString("transmit_company"));
+              valueText.setText(convertResult.optJSONObject("transmit").optString("transmit_numbers"));
               valueText.setVisibility(View.VISIBLE);
               subText.setVisibility(View.VISIBLE);
               statusText.setTextColor(-1823695);

@@ -134,7 +134,7 @@ public class GoodsDetailActivity1 extends BaseFragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				GoodsDetailActivity1.flyTransmit(GoodsDetailActivity1.this,goods.id, requestQueue5,
-								goods.shop.dataBean.name, goods.goods_image);
+								goods.goods_image, goods.name);
 			}
 		});
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();

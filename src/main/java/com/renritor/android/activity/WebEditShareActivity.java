@@ -102,7 +102,15 @@ public class WebEditShareActivity extends BaseActivity {
 			webData.title = shareText;
 		
 			initHintView();
-		}		
+		}else if(webData!=null){
+			if(shareType.equals("qq")){
+				shareToQQ();
+			}else if(shareType.equals("qzone")){
+				shareToQZone();
+			}else{
+				shareByPlatform(shareType, -1);
+			}
+		}
 	}
 	
 	private void initHintView(){

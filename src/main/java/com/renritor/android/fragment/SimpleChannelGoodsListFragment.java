@@ -150,7 +150,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 	
 	private int tagSizeArg;
 
-	Handler dataHandler = new ChannelMessageHandler();
+	Handler dataHandler = new ChannelMessageHandler(this);
 	List itemList;
 	private View tagGridView;
 
@@ -181,23 +181,6 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 
 	private Runnable refreshRunnable = new ChannelRefreshRunnable();
 
-	private class ChannelMessageHandler extends Handler{
-
-		public void handleMessage(Message msg) {
-
-			switch(msg.what){
-
-			case 0:
-				removeDislikedGoods();
-				break;	
-			}
-
-			loadArticleList(lastTimestamp);
-			super.handleMessage(msg);
-		}
-
-	}
-	
 	public static SimpleChannelGoodsListFragment newInstanse(Tag s) {
 		SimpleChannelGoodsListFragment f = new SimpleChannelGoodsListFragment();
 		Bundle args = new Bundle();

@@ -136,15 +136,15 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 		contentView = (ViewGroup) inflater.inflate(
 				R.layout.tabbottom_container, null);
 
-		tabMine = contentView.findViewById(R.id.tab_mine);
+		tabMine = contentView.findViewById(R.id.my_home_tab);
 		tabHome = contentView.findViewById(R.id.tab_home);
-		tabWeishang = contentView.findViewById(R.id.tab_weishang);
+		tabWeishang = contentView.findViewById(R.id.announce_tab);
 		tabFind = contentView.findViewById(R.id.tab_find);
 		tabMessage = contentView.findViewById(R.id.tab_message);
-		tabRedPacket = contentView.findViewById(R.id.tab_redpacket);
-		tabGroupBuy = contentView.findViewById(R.id.tab_groupbuy);
-		tabBoutique = contentView.findViewById(R.id.tab_boutique);
-		tabProfile = contentView.findViewById(R.id.tab_profile);
+		tabRedPacket = contentView.findViewById(R.id.find_tab);
+		tabGroupBuy = contentView.findViewById(R.id.red_paper_tab);
+		tabBoutique = contentView.findViewById(R.id.qiang_tab);
+		tabProfile = contentView.findViewById(R.id.mysetting_tab);
 
 		mineIcon = (ImageView) contentView.findViewById(R.id.mine_img);
 		homeIcon = (ImageView) contentView.findViewById(R.id.home_img);
@@ -248,7 +248,7 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 
 		switch (viewId) {
 
-		case R.id.tab_weishang:
+		case R.id.announce_tab:
 
 			weishangIcon.setImageResource(R.drawable.nav_weishang_assist_tap);
 
@@ -256,35 +256,35 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 					R.color.orange_color_bg));
 			break;
 
-		case R.id.tab_redpacket:
+		case R.id.find_tab:
 
 			redPacketIcon.setImageResource(R.drawable.nav_redpacket_tap);
 			redPacketText.setTextColor(getResources().getColor(
 					R.color.orange_color_bg));
 			break;
 
-		case R.id.tab_groupbuy:
+		case R.id.red_paper_tab:
 
 			groupBuyIcon.setImageResource(R.drawable.nav_group_buy_tap);
 			groupBuyText.setTextColor(getResources().getColor(
 					R.color.orange_color_bg));
 			break;
 
-		case R.id.tab_boutique:
+		case R.id.qiang_tab:
 
 			boutiqueIcon.setImageResource(R.drawable.nav_boutique_tap);
 			boutiqueText.setTextColor(getResources().getColor(
 					R.color.orange_color_bg));
 			break;
 
-		case R.id.tab_profile:
+		case R.id.mysetting_tab:
 
 			profileIcon.setImageResource(R.drawable.nav_me_tap);
 			profileText.setTextColor(getResources().getColor(
 					R.color.orange_color_bg));
 			break;
 
-		case R.id.tab_mine:
+		case R.id.my_home_tab:
 		default:
 
 			mineIcon.setImageResource(R.drawable.nav_buyer_tap);
@@ -335,23 +335,23 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 	public String getTitleText(int pager) {
 		String str = " ";
 		switch (pager) {
-		case R.id.tab_mine:
+		case R.id.my_home_tab:
 			str = "我的";
 			break;
-		case R.id.tab_redpacket:
+		case R.id.find_tab:
 			str = "红包";
 			break;
-		case R.id.tab_groupbuy:
+		case R.id.red_paper_tab:
 			str = "抢抢团";
 			break;
-		case R.id.tab_boutique:
+		case R.id.qiang_tab:
 			str = "精品馆";
 			break;
-		case R.id.tab_weishang:
+		case R.id.announce_tab:
 			str = "抢抢微商助手";
 			break;
 
-		case R.id.tab_profile:
+		case R.id.mysetting_tab:
 			str = "我的";
 			break;
 		}

@@ -1,0 +1,107 @@
+package com.renritor.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.renritor.android.app.QApplication;
+import com.renritor.android.data.Account;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Helpers of the red-envelope and seller-centre tests: sign in through the app, reach a page's JS bridge. */
+public final class WsTestSupport {
+	private WsTestSupport() {
+	}
+
+	/** Signs in with the mobile login the login screen uses and waits for the account. */
+	public static void login(String mobile, String password) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mobile_number", mobile);
+		params.put("password", password);
+		Account.get().login_By_Mobile(QApplication.getApp(), params, false);
+		assertTrue(BackendTestCase.waitUntil(() -> Account.get().isLogined() && Account.get().getUid() > 0));
+	}
+
+	/** A user of the stand-in (uid, mobile 139000 + uid, password 123456), a seller when {@code seller}. */
+	public static Map<String, Object> newUser(String uid, boolean seller) {
+		Map<String, Object> u = new HashMap<String, Object>();
+		String[] kv = { "uid", uid, "user_name", "用户" + uid, "mobile_number", "139000" + uid, "password", "123456", "user_sign", "5eed" + uid + "f00d",
+				"score", "0", "intro", "", "is_set_config", "1", "is_weishang", seller ? "1" : "0", "yjt_count", "0", "weishang_status", "0",
+				"is_open_contact", "0", "create_time", "0" };
+		for (int i = 0; i < kv.length; i += 2)
+			u.put(kv[i], kv[i + 1]);
+		BackendTestCase.backend.table("users").add(u);
+		return u;
+	}
+
+	/** Signs in as a new user of the stand-in. */
+	public static Map<String, Object> loginNew(String uid, boolean seller) {
+		Map<String, Object> u = newUser(uid, seller);
+		login((String) u.get("mobile_number"), "123456");
+		return u;
+	}
+
+	/** A red-envelope activity of seller {@code uid} (zu id {@code id}, activity id id+1), online since an hour. */
+	public static Map<String, Object> newZu(String id, String uid, String code) {
+		Map<String, Object> zu = new HashMap<String, Object>();
+		String now = String.valueOf(System.currentTimeMillis() / 1000 - 3600);
+		String[] kv = { "id", id, "ac_ids", String.valueOf(Integer.parseInt(id) + 1), "user_id", uid, "ws_nick_name", "小店" + id, "ws_no_type", "1",
+				"ws_no", "shop" + id, "ac_qun", "55" + id, "total_money", "20", "hongbao_num", "5", "between_time1", "09:00", "between_time2", "22:00",
+				"start_time", now, "online_time", now, "your_qiang_code", code, "share_count", "0", "view_count", "0", "create_time", now };
+		for (int i = 0; i < kv.length; i += 2)
+			zu.put(kv[i], kv[i + 1]);
+		BackendTestCase.backend.table("zu").add(zu);
+		return zu;
+	}
+
+	/** The first row of a stand-in table whose fields equal the given values. */
+	public static Map<String, Object> find(String table, Object... kv) {
+		synchronized (BackendTestCase.backend) {
+			rows: for (Map<String, Object> row : BackendTestCase.backend.table(table)) {
+				for (int i = 0; i < kv.length; i += 2)
+					if (!String.valueOf(kv[i + 1]).equals(String.valueOf(row.get(kv[i]))))
+						continue rows;
+				return row;
+			}
+		}
+		return null;
+	}
+
+	public static String toast() {
+		return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The requests the stand-in served under route key {@code key} (e.g. "WsApp/createActivity"). */
+	public static java.util.List<Map<String, Object>> requests(String key) {
+		java.util.List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();
+		synchronized (BackendTestCase.backend) {
+			for (Map<String, Object> r : BackendTestCase.backend.requests)
+				if (key.equalsIgnoreCase(String.valueOf(r.get("key"))))
+					out.add(r);
+		}
+		return out;
+	}
+
+	public static void loginSeed() {
+		if (!Account.get().isLogined() || Account.get().getUid() != 1)
+			login("13800000001", "123456");
+	}
+
+	public static void logout() {
+		if (Account.get().isLogined())
+			Account.get().logout(QApplication.getApp());
+	}
+
+	public static String url(WebView web) {
+		return shadowOf(web).getLastLoadedUrl();
+	}
+
+	/** The object the page reaches as window.qgzsAndroid. */
+	@SuppressWarnings("unchecked")
+	public static <T> T bridge(WebView web) {
+		return (T) shadowOf(web).getJavascriptInterface("qgzsAndroid");
+	}
+}
