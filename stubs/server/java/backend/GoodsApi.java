@@ -55,7 +55,8 @@ final class GoodsApi {
 				counts[flag]++;
 				int type = r.num("type", 0);
 				if (g != null && (type == 0 || type == 1 && flag == 1 || type == 2 && flag == 2 || type == 3 && flag == 0))
-					out.add(m("id", c.get("id"), "goodsInfo", goodsJson(st, r, g), "up_or_down", m("flag", flag, "price", g.get("price"), "ding_price", c.get("ding_price")),
+					out.add(m("id", c.get("id"), "goodsInfo", goodsJson(st, r, g), "up_or_down", m("flag", shownFlag(g, flag), "price",
+							String.format("%.2f", Math.abs(f(g.get("price")) - f(c.get("ding_price")))), "ding_price", c.get("ding_price")),
 							"curve", Arrays.asList(c.get("ding_price"), g.get("price")), "curve_word", Arrays.asList(c.get("create_time"), now()),
 							"ding", "小助手已为你盯此商品" + (1 + (System.currentTimeMillis() / 1000 - Long.parseLong(s(c.get("create_time")))) / 86400) + "天"));
 			}
@@ -205,11 +206,14 @@ final class GoodsApi {
 		b.on("act/refresh", r -> {
 			long day = System.currentTimeMillis() / 1000 - 86400, month = day - 29 * 86400L;
 			int d = 0, mo = 0;
+			List<Object> today = new ArrayList<Object>();
 			for (Map<String, Object> g : st.table("goods")) {
 				d += Long.parseLong(s(g.get("create_time"))) >= day ? 1 : 0;
 				mo += Long.parseLong(s(g.get("create_time"))) >= month ? 1 : 0;
+				if (Long.parseLong(s(g.get("create_time"))) >= day)
+					today.add(goodsJson(st, r, g));
 			}
-			return m("status", 0, "day", d, "month", mo, "list", st.table("shops"));
+			return m("status", 0, "day", d, "month", mo, "list", st.table("shops"), "feedlist", today);
 		});
 
 		// articles
@@ -249,7 +253,7 @@ final class GoodsApi {
 		});
 		b.on("Fx/doAttention", r -> {
 			String type = r.need("object_type"), id = r.need("object_id");
-			if (type.equals("1"))
+			if (type.equals("1") || type.equals("3"))
 				article(st, id);
 			else
 				goods(st, id);
@@ -263,7 +267,7 @@ final class GoodsApi {
 		b.on("Fx/getUserAttention", r -> {
 			List<Object> out = new ArrayList<Object>();
 			for (Map<String, Object> c : where(st.table("attentions"), "owner", r.owner())) {
-				boolean isArticle = s(c.get("object_type")).equals("1");
+				boolean isArticle = s(c.get("object_type")).matches("[13]");
 				if (r.get("only_article").equals("1") && !isArticle)
 					continue;
 				Map<String, Object> row = m("object_type", c.get("object_type"));
@@ -274,7 +278,7 @@ final class GoodsApi {
 							"image_path", content.isEmpty() ? "" : content.get(0).get("image_url")));
 				} else {
 					Map<String, Object> g = goods(st, s(c.get("object_id")));
-					row.put("goods_info", m("goods_id", g.get("goods_id"), "title", g.get("goods_name"), "shop", obj(g.get("shop")).get("shop_name"),
+					row.put("goods_info", s(c.get("object_type")).equals("0") ? goodsJson(st, r, g) : m("goods_id", g.get("goods_id"), "title", g.get("goods_name"), "shop", obj(g.get("shop")).get("shop_name"),
 							"price", g.get("price"), "image_url", g.get("goods_image"), "image_min_url", g.get("goods_min_image"), "collection_status", true,
 							"url", g.get("goods_url")));
 				}
@@ -431,9 +435,9 @@ final class GoodsApi {
 			out.add(g);
 		}
 		int sort = r.num("sort_type", 0);
-		String by = sort == 1 ? "collection_num" : sort == 2 ? "price" : sort == 4 ? "24_hour_hot_count" : "create_time";
+		String by = sort == 5 ? "collection_num" : sort == 2 ? "price" : sort == 4 ? "24_hour_hot_count" : "create_time";
 		Comparator<Map<String, Object>> c = Comparator.comparing((Map<String, Object> g) -> f(g.get(by)));
-		out.sort(sort == 2 ^ r.get("sort_rule").equals("1") ? c : c.reversed());
+		out.sort(r.get("sort_rule").equals("2") ? c : c.reversed());
 		return out;
 	}
 
@@ -459,6 +463,12 @@ final class GoodsApi {
 		c.put("collection_num", s(n(g.get("collection_num")) + where(st.table("collections"), "goods_id", g.get("goods_id")).size()));
 		c.put("collection_status", u != null && find(st.table("collections"), "uid", u.get("uid"), "goods_id", g.get("goods_id")) != null);
 		return c;
+	}
+
+	/** The state the watched list shows: 2 not started yet, 1 ended (下架), 4 price fell, 3 rose, 5 steady. */
+	static int shownFlag(Map<String, Object> g, int priceFlag) {
+		long now = System.currentTimeMillis() / 1000;
+		return Long.parseLong(s(g.get("start_time"))) > now ? 2 : Long.parseLong(s(g.get("stop_time"))) < now ? 1 : priceFlag == 1 ? 4 : priceFlag == 2 ? 3 : 5;
 	}
 
 	/** 1 when the price fell since the user began to watch the goods, 2 when it rose, else 0. */

@@ -51,18 +51,20 @@ final class TuanApi {
 			int nums = Math.max(1, r.num("nums", 1));
 			if (nums > n(g.get("nums")))
 				throw fail(1403, "库存不足");
-			double pay = f(g.get("price")) * nums;
+			// pay: paid at the shop; fl_price_a: the group-buy rebate; fl_price_b: the coupon; zongji: what it costs in the end
+			double pay = f(g.get("price")) * nums, a = f(g.get("tg_fanli_price")) * nums, c = 0;
 			if (!r.get("cou_user_pkid").isEmpty() && !r.get("cou_user_pkid").equals("0")) {
 				cou = find(coupons(st, u), "cou_user_pkid", r.get("cou_user_pkid"), "status", "1");
-				if (cou == null || pay < f(cou.get("buy_num")))
+				if (cou == null || nums < n(cou.get("buy_num")))
 					throw fail(1404, "优惠券不可用");
-				pay -= f(cou.get("giving_num"));
+				c = f(cou.get("giving_num"));
 				cou.put("status", "2");
 				cou.put("used_count", s(n(cou.get("used_count")) + 1));
 			}
 			g.put("nums", s(n(g.get("nums")) - nums));
 			Map<String, Object> o = order(st, u, g, "nums", s(nums), "cou_user_pkid", cou == null ? "" : cou.get("cou_user_pkid"),
-					"coupons", cou == null ? "" : Json.write(cou), "pay", String.format("%.2f", pay), "zongji", String.format("%.2f", pay), "tb_price", g.get("price"), "is_xiadan", "1");
+					"coupons", cou == null ? "" : Json.write(cou), "pay", String.format("%.2f", pay), "zongji", String.format("%.2f", pay - a - c), "tb_price", g.get("price"), "is_xiadan", "1",
+					"fl_price_a", String.format("%.2f", a), "fl_price_b", String.format("%.2f", c), "fl_price", String.format("%.2f", a + c));
 			return ok(m("order_id", o.get("id")));
 		});
 		b.on("Tuan/order", r -> {
@@ -148,7 +150,8 @@ final class TuanApi {
 		});
 		b.on("Tuan/getReportList", r -> {
 			List<Object> out = new ArrayList<Object>();
-			for (Map<String, Object> rep : where(st.table("reports"), "goods_id", r.need("goods_id"), "kind", r.get("type").isEmpty() ? "1" : r.get("type")))
+			// the list's type 1 is the trial reports (kind 2), type 2 the show-orders (kind 1)
+			for (Map<String, Object> rep : where(st.table("reports"), "goods_id", r.need("goods_id"), "kind", r.get("type").equals("2") ? "1" : "2"))
 				out.add(0, tryReport(st, rep));
 			return ok(page(out, r, 20));
 		});
@@ -237,7 +240,7 @@ final class TuanApi {
 		for (Map<String, Object> o : orders) {
 			Map<String, Object> a = author(st, o.get("user_id"));
 			all.add(m("nickname", a.get("nickname"), "img", a.get("avatar_url")));
-			if (s(o.get("apply_status")).equals("1"))
+			if (s(o.get("apply_status")).equals("2"))
 				success.add(all.get(all.size() - 1));
 		}
 		c.put("apply_item_all", all);
@@ -246,10 +249,10 @@ final class TuanApi {
 	}
 
 	private static Map<String, Object> order(Store st, Map<String, Object> u, Map<String, Object> g, Object... kv) {
-		Map<String, Object> o = st.add("orders", "id", "user_id", u.get("uid"), "goods_status_pkid", g.get("goods_status_pkid"), "apply_status", "0",
+		Map<String, Object> o = st.add("orders", "id", "user_id", u.get("uid"), "goods_status_pkid", g.get("goods_status_pkid"), "apply_status", "1",
 				"step", g.get("status_step"), "create_time", now(), "jietu1", "", "jietu2", "", "jietu3", "", "is_me_report", 0, "is_me_show_order", 0,
 				"goods_step_is_change", 0, "jietu_is_qualified", "0", "my_report_is_qualified", 0, "kddh", "", "kdgs", "", "is_old", 0, "is_dakuan", "0",
-				"is_xiadan", "0", "coupons", "", "nums", "1");
+				"is_xiadan", "0", "coupons", "", "nums", "1", "fl_price_a", "0", "fl_price_b", "0", "fl_price", "0", "pay", "0", "zongji", "0");
 		for (String k : new String[] { "goods_id", "type", "price", "c_price", "m_price", "tg_fanli_price", "yjt_fanli_price", "end_time", "goods_name",
 				"goods_image_url", "want_count", "youhui" })
 			o.put(k, g.get(k));

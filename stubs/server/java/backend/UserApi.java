@@ -307,8 +307,8 @@ final class UserApi {
 		Map<String, Object> wx = find(st.table("weixin"), "user_id", u.get("uid"));
 		Map<String, Object> ws = m("weishang_status", u.get("weishang_status"), "weishang_status_count", s(where(st.table("weixin"), "user_id", u.get("uid")).size()),
 				"is_fabu_ac", s(where(st.table("zu"), "user_id", u.get("uid")).isEmpty() ? 0 : 1), "weixin_id", wx == null ? "" : wx.get("weixin_id"),
-				"qq_number", u.get("qq_number"), "ws_title", "", "ws_desc", wx == null ? "" : wx.get("desc"), "qq_qun", "", "qq_word", "",
-				"ws_status_word", wx == null ? "" : wx.get("ws_status_word"), "share_word1", "", "share_word2", "", "code", s(u.get("uid")),
+				"qq_number", s(u.get("qq_number")), "ws_title", "", "ws_desc", wx == null ? "" : wx.get("desc"), "qq_qun", "", "qq_word", "",
+				"ws_status_word", wx == null ? "" : wx.get("ws_status_word"), "share_word1", "下载抢抢购物助手，输入我的抢抢码" + u.get("uid") + "领红包", "share_word2", "http://a.app.qq.com/o/simple.jsp?pkgname=com.renritor.android&code=" + u.get("uid"), "code", s(u.get("uid")),
 				"wx_avatar_img", wx == null ? "" : wx.get("wx_avatar_img"), "weixin_name", wx == null ? "" : wx.get("weixin_name"),
 				"is_open_contact", u.get("is_open_contact"), "not_audit_count", "0", "all_audit_count", "0", "yes_audit_count", "0",
 				"is_whole", wx == null ? "0" : "1", "ws_status", wx == null ? "0" : wx.get("wx_status"));

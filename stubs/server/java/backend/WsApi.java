@@ -27,7 +27,7 @@ final class WsApi {
 		b.on("WsApp/getUserWeixin", r -> {
 			Map<String, Object> w = find(st.table("weixin"), "user_id", r.user().get("uid"));
 			if (w == null)
-				throw fail(9001, "您还没有发布微信号");
+				throw fail(9002, "您还没有发布微信号");
 			return ok(w);
 		});
 		b.on("WsApp/createWeixin", r -> {
@@ -54,10 +54,16 @@ final class WsApi {
 			List<Object> out = new ArrayList<Object>();
 			for (Map<String, Object> u : where(st.table("users"), "is_open_contact", "1")) {
 				Map<String, Object> w = find(st.table("weixin"), "user_id", u.get("uid"));
-				if (u != me && w != null && !s(u.get("mobile_number")).isEmpty())
+				if (u != me && w != null && !s(u.get("mobile_number")).isEmpty() && find(st.table("contacts_given"), "uid", me.get("uid"), "phone", u.get("mobile_number")) == null)
 					out.add(m("weixin_name", w.get("weixin_name"), "phone", u.get("mobile_number")));
 			}
-			return ok(out, "count", out.size());
+			// type 1 hands out up to 20 new numbers (each once), type 2 only counts them
+			if (!r.get("type").equals("1"))
+				return ok(new ArrayList<Object>(), "count", out.size());
+			List<Object> given = new ArrayList<Object>(out.subList(0, Math.min(20, out.size())));
+			for (Object c : given)
+				st.add("contacts_given", "id", "uid", me.get("uid"), "phone", obj(c).get("phone"));
+			return ok(given, "count", out.size() - given.size());
 		});
 		b.on("WsApp/openOrCloseContact", r -> {
 			r.need("type");
@@ -76,7 +82,11 @@ final class WsApi {
 			return m("errno", "0", "errmsg", "举报成功", "data", "");
 		});
 		b.on("WsApp/getActivityConfig", r -> m("errno", "0", "errmsg", "", "data", st.table("red_paper_config")));
-		b.on("WsApp/getAcTime", r -> ok(st.conf("ac_time")));
+		// the window a new activity may start in (seconds): from an hour on, for three days (the app keeps 6 h off its end)
+		b.on("WsApp/getAcTime", r -> {
+			long from = (System.currentTimeMillis() / 1000 + 3600) / 600 * 600 + 600;
+			return ok(m("between_time1", s(from), "between_time2", s(from + 3 * 86400 + 21600)));
+		});
 		b.on("WsApp/createActivity", r -> {
 			Map<String, Object> u = r.user();
 			r.need("ws_nick_name", "ac_start_time", "ws_no_type", "ws_no");

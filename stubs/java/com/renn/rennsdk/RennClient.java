@@ -1,10 +1,13 @@
 // Stand-in for the Renren SDK (com.renn.rennsdk).
 // No Renren login page can be had, so a login ends as when the user backs out (onLoginCanceled); a session the app
-// hands it (setAccessToken/setUid) is used for its calls.
+// hands it (setAccessToken/setUid) is used for its calls. A caller (a test) may stand in for the login page through
+// `answer`.
 package com.renn.rennsdk;
 
 import android.app.Activity;
 import android.content.Context;
+
+import java.util.function.BiConsumer;
 
 public class RennClient {
 	public interface LoginListener {
@@ -12,6 +15,8 @@ public class RennClient {
 
 		void onLoginCanceled();
 	}
+
+	public static BiConsumer<RennClient, LoginListener> answer = (client, listener) -> listener.onLoginCanceled();
 
 	private static RennClient instance;
 	private LoginListener loginListener;
@@ -35,7 +40,7 @@ public class RennClient {
 
 	public void login(Activity activity) {
 		if (loginListener != null) {
-			loginListener.onLoginCanceled();
+			answer.accept(this, loginListener);
 		}
 	}
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class RennResponse {
 	private final JSONObject responseObject;
 
-	RennResponse(JSONObject responseObject) {
+	public RennResponse(JSONObject responseObject) {
 		this.responseObject = responseObject;
 	}
 

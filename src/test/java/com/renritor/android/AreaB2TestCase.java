@@ -3,6 +3,7 @@ package com.renritor.android;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.renritor.android.app.QApplication;
@@ -11,6 +12,7 @@ import com.renritor.android.data.Account;
 import com.renritor.android.data.Goods;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +24,14 @@ import java.util.Map;
 /** Helpers of the goods-browsing tests B13–B25: stand-in users signed in on the app, seeded goods, served requests. */
 public abstract class AreaB2TestCase extends BackendTestCase {
 	private static int next = 0;
+
+	/** Screens of earlier tests stay registered with the app's LocalBroadcastManager: each test starts with a fresh one. */
+	@Before
+	public void freshLocalBroadcasts() throws Exception {
+		java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
 
 	protected static Context app() {
 		return QApplication.getApp();

@@ -3,7 +3,10 @@ package com.renritor.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
@@ -72,6 +75,21 @@ public final class AreaCdSupport {
 		for (int i = 0; i + 1 < kv.length; i += 2)
 			m.put((String) kv[i], kv[i + 1]);
 		return m;
+	}
+
+	/** The visible view below {@code root} whose text is {@code text}, or null. */
+	public static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE)
+			return null;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null)
+					return v;
+			}
+		return null;
 	}
 
 	public static String lastUrl(WebView web) {

@@ -38,6 +38,11 @@ public final class AreaEjSupport {
 		return u;
 	}
 
+	/** A mobile number no user of the stand-in has. */
+	public static String freshMobile() {
+		return "1375" + (9700000 + ++next);
+	}
+
 	/** Leaves the app signed in as this user (as a finished login leaves the preferences), or signed out when null. */
 	public static void signIn(Map<String, Object> u) {
 		Context app = QApplication.getApp();
@@ -45,7 +50,7 @@ public final class AreaEjSupport {
 				.putString("com.renritor.android.account.user_sign_v2", u != null ? (String) u.get("user_sign") : "")
 				.putLong("com.renritor.android.account.uid", u != null ? Long.parseLong((String) u.get("uid")) : -1)
 				.putString("com.renritor.android.account.username", u != null ? (String) u.get("user_name") : "")
-				.putString("user_mobile_number", u != null ? (String) u.get("mobile_number") : "").commit();
+				.putString("user_mobile_number", u != null ? (String) u.get("mobile_number") : "").putInt("com.renritor.android.account.login_type", 0).commit();
 		Account.get().load(app);
 	}
 
@@ -58,6 +63,16 @@ public final class AreaEjSupport {
 					out.add(r);
 		}
 		return out;
+	}
+
+	/** The stand-in's user whose field has this value, or null. */
+	public static Map<String, Object> find(String key, Object value) {
+		synchronized (Backend.state()) {
+			for (Map<String, Object> u : Backend.state().table("users"))
+				if (String.valueOf(value).equals(String.valueOf(u.get(key))))
+					return u;
+		}
+		return null;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.data.Account;
 import com.renritor.android.data.AddressHelper;
+import com.renritor.android.data.ConfigWordHelper;
 import com.renritor.android.data.ScoreHelper;
+import com.renritor.android.ui.TitleView;
 
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +48,7 @@ public abstract class AreaFgTestCase extends BackendTestCase {
 		u.put("score", "1200");
 		u.put("yjt_count", "0");
 		u.put("is_set_config", "1");
+		u.put("avatar_url", "http://app.example/upload/a" + uid + ".jpg");
 		for (int i = 0; i + 1 < kv.length; i += 2)
 			u.put((String) kv[i], kv[i + 1]);
 		synchronized (backend) {
@@ -64,7 +68,9 @@ public abstract class AreaFgTestCase extends BackendTestCase {
 				.putString("com.renritor.android.account.user_sign_v2", (String) u.get("user_sign"))
 				.putLong("com.renritor.android.account.uid", Long.parseLong((String) u.get("uid")))
 				.putString("com.renritor.android.account.username", (String) u.get("user_name"))
-				.putString("user_mobile_number", (String) u.get("mobile_number")).commit();
+				.putString("user_mobile_number", (String) u.get("mobile_number"))
+				.putString("com.renritor.android.account.head", "{\"avatar_200_200\":\"" + (u.get("avatar_url").equals("") ? "http://assets0.shop.example/avatar/default/200.jpg" : u.get("avatar_url")) + "\"}")
+				.putString("alipay_acoount", (String) u.getOrDefault("alipay_account", "")).commit();
 		Account.get().load(app);
 		ScoreHelper.get().updateUserTaskList(false);
 		waitUntil(() -> u.get("score").equals(SettingsManager.getString(app, "USER_SCORE_STRING")));
@@ -87,6 +93,70 @@ public abstract class AreaFgTestCase extends BackendTestCase {
 	/** Loads the signed-in user's addresses into AddressHelper, as the main screen does at start. */
 	protected static void loadAddresses() {
 		assertTrue(broadcastAfter("address_helper_change", () -> AddressHelper.getInstance(QApplication.getApp()).init(QApplication.getApp())));
+	}
+
+	/** A group-buy goods of the stand-in like the seed's 0元试用 one, under new ids. */
+	protected static Map<String, Object> tuanGoods(String type, String step, Object... kv) {
+		Map<String, Object> g;
+		synchronized (backend) {
+			g = new LinkedHashMap<String, Object>(backend.table("tuan_goods").get(0));
+			String gid = String.valueOf(880000 + ++next);
+			g.put("goods_id", gid);
+			g.put("article_id", gid);
+			g.put("goods_status_pkid", gid + "1");
+			g.put("id", gid + "1");
+			g.put("type", type);
+			g.put("status_step", step);
+			g.put("goods_name", "团购商品" + gid);
+			for (int i = 0; i + 1 < kv.length; i += 2)
+				g.put((String) kv[i], kv[i + 1]);
+			backend.table("tuan_goods").add(g);
+		}
+		return g;
+	}
+
+	/** Loads the group-buy config words as the main screen does at start. */
+	protected static void loadConfigWords() {
+		int before = served("Tuan/getConfigWord").size();
+		ConfigWordHelper.get().updateGroupBuyWord();
+		assertTrue(waitUntil(() -> served("Tuan/getConfigWord").size() > before && ConfigWordHelper.get().getJingpinList() != null));
+		settle();
+	}
+
+	/** Lets the main looper and Volley run a little (a reply already on its way gets handled). */
+	protected static void settle() {
+		for (int i = 0; i < 10; i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** A click that the app's double-click guard (800 ms) lets through. */
+	protected static void tapLater(View v) throws InterruptedException {
+		Thread.sleep(820);
+		v.performClick();
+	}
+
+	/** A small picture file, as the image picker hands back. */
+	protected static String picture() throws Exception {
+		java.io.File f = java.io.File.createTempFile("shot", ".jpg");
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+			b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f.getPath();
+	}
+
+	/** Answers the screen's last started-for-result screen (the image picker) with the pictures chosen there. */
+	protected static void pick(Activity screen, String... paths) {
+		org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+		assertTrue(asked != null);
+		Intent result = new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(java.util.Arrays.asList(paths)));
+		org.robolectric.Shadows.shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, result);
 	}
 
 	protected static void signOut() {
@@ -131,6 +201,10 @@ public abstract class AreaFgTestCase extends BackendTestCase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	protected static boolean toasted(String text) {
+		return ShadowToast.showedToast(text);
+	}
+
 	protected static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
@@ -145,6 +219,32 @@ public abstract class AreaFgTestCase extends BackendTestCase {
 
 	protected static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
+	}
+
+	/** Taps the right-hand button of the screen's title bar. */
+	protected static void titleRight(Activity a) {
+		find(a.getWindow().getDecorView(), TitleView.class).getRightView().performClick();
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <V extends View> V find(View root, Class<V> type) {
+		if (type.isInstance(root))
+			return (V) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				V v = find(((ViewGroup) root).getChildAt(i), type);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	/** The texts of every row the list's adapter holds (not only the rows laid out). */
+	protected static String rowTexts(android.widget.AbsListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+			out.append(texts(list.getAdapter().getView(i, null, list)));
+		return out.toString();
 	}
 
 	/** Taps the row of the list as the user does (position counts the header views). */

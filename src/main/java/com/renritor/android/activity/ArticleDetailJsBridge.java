@@ -26,6 +26,12 @@ final class ArticleDetailJsBridge {
 	}
 
 	@JavascriptInterface
+	public void showSource(String json)
+	{
+		articleDetailActivity.new JavaScriptInterface(articleDetailActivity).showSource(json);
+	}
+
+	@JavascriptInterface
 	public void sendMessage(String data)
 	{
 		JSONObject root;

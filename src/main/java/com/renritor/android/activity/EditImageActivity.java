@@ -304,7 +304,7 @@ public class EditImageActivity extends BaseActivity {
 		// 设置短信息的title
 		mm.title = article.article_title;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = buildTransactionId("sharearticle");
+		req.transaction = buildTransactionId("shareimage");
 		req.message = mm;
 		req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 		boolean success = wxApi.sendReq(req);

@@ -39,7 +39,7 @@ public class EditShareLockActivity extends BaseActivity implements IWeiboHandler
     private Goods goods;
     private int shareType;
     private IWXAPI wxApi;
-    private String fromWhere;
+    private static String fromWhere;
     private String shareText;	// share body;
     private static final int[] resourceIds = {
             R.string.share_type_weibo,
@@ -93,9 +93,9 @@ public class EditShareLockActivity extends BaseActivity implements IWeiboHandler
         QLog.LOGD("setNewsData1");
         int wxResult = -1;
         int shareType2 = intent.getIntExtra("type", -1);
-    	fromWhere=intent.getStringExtra("fromWhere");
 
         if (shareType2 != -1) {
+            fromWhere=intent.getStringExtra("fromWhere");
             shareType = shareType2;
             goods = (Goods) intent.getParcelableExtra("data");
         } else {

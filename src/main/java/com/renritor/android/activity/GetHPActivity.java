@@ -72,6 +72,8 @@ public class GetHPActivity extends WebActivity implements View.OnClickListener {
 	}
 
 	private void selectTab(int index) {
+		container.setVisibility(index == 0 ? View.GONE : View.VISIBLE);
+		webView.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
 		switch (index) {
 		case 1:
 			setCheckedItem(1);

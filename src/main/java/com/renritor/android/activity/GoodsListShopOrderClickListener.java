@@ -26,10 +26,10 @@ class GoodsListShopOrderClickListener implements View.OnClickListener {
             String s1 = sharedpreferences.getString("orderdata", null);
             String s2 = "";
             try {
-                JSONArray jsonarray = (new JSONObject(s1)).optJSONArray("list");
+                JSONArray jsonarray = (new JSONObject(s1)).optJSONArray("data");
                 for (int i = 0; i < jsonarray.length(); i++)
-                    if (jsonarray.getJSONObject(i).optString("uname").equals(s))
-                        s2 = jsonarray.getJSONObject(i).optString("wap_url");
+                    if (jsonarray.getJSONObject(i).optString("shop_name").equals(s))
+                        s2 = jsonarray.getJSONObject(i).optString("login_url");
 
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();

@@ -928,7 +928,7 @@ public class GroupBuyActivityDetailActivity extends BaseFragmentActivity  implem
 	private void submitApplication(boolean isYjt) {
 		showLoading();
 		Map params = new HashMap();
-		params.put("goods_status_pkid", pkId + "");
+		params.put("goods_status_pkid", goodsDetail.goods_status_pkid + "");
 		if (isYjt) {
 			params.put("is_yjt", "1");
 		}

@@ -73,7 +73,7 @@ public class MainActivity extends BaseSlidingActivity {
 		tabHost = (TabHost)findViewById(android.R.id.tabhost);
 		
 		tabHost.setup();
-		tabManager = new TabManager(this, tabHost, android.R.attr.theme);
+		tabManager = new TabManager(this, tabHost, R.id.realtabcontent);
 		
 		LayoutInflater inflator = LayoutInflater.from(this);
 		for(TabDescriptor tab : TABS) {

@@ -155,7 +155,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("user_data_update");
-		intentFilter.addAction("start_guide");
+		intentFilter.addAction("start_guide_finished");
 		intentFilter.addAction("user_login");
 		intentFilter.addAction("unlocked_new_channel");
 		intentFilter.addAction("post_address_change");
@@ -250,7 +250,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 			Account.get().initUser(this);		
 		}	
 		QLog.LOGD("innertab="+innerTab);
-		this.selectTab(NewMainActivity.mTab, true);
+		this.selectTab(NewMainActivity.mTab, false);
 		if (tabView != null)
 		{
 			tabView.setSelectView(NewMainActivity.mTab);
@@ -708,8 +708,8 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 			alertDialog.show();
 			alertDialog.setCustomTitle(getString(R.string.common_ps));
 			alertDialog.setMessage(getString(R.string.common_create_shortcut),0,0);
-			alertDialog.setNegtiveButton(getString(R.string.common_later), new CreateShortcutDialogListener(this,this));	
-			alertDialog.setPositiveButton(getString(R.string.common_yes),new HintShortcutDialogListener(this,this));
+			alertDialog.setNegtiveButton(getString(R.string.common_later), new HintShortcutDialogListener(this,this));	
+			alertDialog.setPositiveButton(getString(R.string.common_yes),new CreateShortcutDialogListener(this,this));
 		}
 	}
 

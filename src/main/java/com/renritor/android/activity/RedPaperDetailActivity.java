@@ -209,7 +209,7 @@ public class RedPaperDetailActivity extends BaseActivity implements View.OnClick
 		Networking.get().makeRequst(Request.Method.GET, urlInterface,new RedPaperDetailLoadListener(this) , paramsInterface);
 	}
 	
-	private void initHintView(){
+	final void initHintView(){
 		dataView.setTextValue(wsActivity);
 		long currentTimeSec = System.currentTimeMillis()/1000;
 		remainingSeconds = Long.parseLong(wsActivity.ac_online_time)-currentTimeSec;

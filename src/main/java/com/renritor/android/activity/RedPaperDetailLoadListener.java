@@ -28,5 +28,7 @@ class RedPaperDetailLoadListener extends SimpleResponseListener
   {
     super.onSucceed(paramJSONObject);
     this.activity.wsActivity = WSActivity.fromJSONObject(paramJSONObject);
+    if (this.activity.wsActivity != null)
+      this.activity.initHintView();
   }
 }

@@ -73,6 +73,10 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
 	}
 
 	public void getAllTag(int type, String name, int id) {
+		if (type == 4) {
+			SimpleTagGoodsActivity.startActivity(this, "http://goods.example/index.php/Mobile/Goods/getSearchKeywordsGoodsList_v1", name, id, type + "");
+			return;
+		}
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage(getString(R.string.loading_text));

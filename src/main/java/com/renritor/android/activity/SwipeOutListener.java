@@ -1,5 +1,8 @@
 package com.renritor.android.activity;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.view.SwipeOutViewPager;
 
@@ -18,6 +21,7 @@ class SwipeOutListener implements SwipeOutViewPager.OnSwipeOutListener {
 	public void onSwipeOutAtEnd() {
 		SettingsManager.setIntValue(dialog.getActivity(), "FirstOpenedPosition", 0);
 		SettingsManager.setIntValue(dialog.getActivity(), "FirstOpenedVersion", StartGuideDialog.FIRST_OPEN_VERSION);
+		LocalBroadcastManager.getInstance(dialog.getActivity()).sendBroadcast(new Intent("start_guide_finished"));
 		dialog.dismiss();
 	}
 }

@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.android.R;
 import com.renritor.android.adapter.TryReportAdapter;
 import com.renritor.android.app.BaseActivity;
+import com.renritor.android.app.Utils;
 import com.renritor.android.network.Networking;
 import com.renritor.android.ui.EmptyView;
 import com.renritor.android.ui.TitleView;
@@ -53,7 +54,7 @@ public class TryReportActivity extends BaseActivity {
 		type = getIntent().getIntExtra("type", 1);
 		goodsId = getIntent().getStringExtra("goods_id");
 		TitleView titleView = (TitleView) findViewById(R.id.title);
-		titleView.setTitleText(type == 1 ? "晒单" : "试用报告");
+		titleView.setTitleText(type == 1 ? "试用报告" : "晒单");
 		titleView.getRightView().setVisibility(View.GONE);
 		emptyView = (EmptyView) findViewById(R.id.empty);
 		emptyView.setLoading(true);
@@ -72,7 +73,8 @@ public class TryReportActivity extends BaseActivity {
 		params.put("goods_id", goodsId);
 		params.put("page", "" + page);
 		params.put("limit", "" + PAGE_SIZE);
-		Networking.get().makeRequst(0, "http://shop.example/index.php/Mobile/Tuan/getReportList", new TryReportResponseListener(this), params);
+		Networking.get().makeRequst(0, Utils.splitParamsWithUrlToInterface("http://shop.example/index.php/Mobile/Tuan/getReportList", params),
+				new TryReportResponseListener(this), params);
 	}
 
 	final void loadMoreData() {

@@ -113,10 +113,8 @@ public class UserHomeActivity extends BaseFragmentActivity implements View.OnCli
 		showingFirstTab = isFirst;
 		if (isFirst) {
 			currentData = selfData;
-			selfLoader.isLoading();
 		} else {
 			currentData = otherData;
-			otherLoader.isLoading();
 		}
 		if (currentData.size() == 0) {
 		}
@@ -130,7 +128,7 @@ public class UserHomeActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	final void bindUserInfo() {
-		if (user.id == Integer.parseInt(Account.get().getUser_sign())) {
+		if (user.id == Account.get().getUid()) {
 			viewerRole = 1;
 			firstTab.setText(selfTitles[0]);
 			secondTab.setText(selfTitles[1]);

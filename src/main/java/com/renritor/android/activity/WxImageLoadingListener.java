@@ -27,7 +27,7 @@ class WxImageLoadingListener extends SimpleImageLoadingListener {
 		message.description = moment;
 		message.title = activity.article.article_title;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = activity.buildTransactionId("sharearticle");
+		req.transaction = activity.buildTransactionId("shareimage");
 		req.message = message;
 		req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 		if (!activity.wxApi.sendReq(req)) {

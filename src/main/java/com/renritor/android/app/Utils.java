@@ -174,8 +174,9 @@ public class Utils {
 		}
 	}
 
+	/** 是否全为数字（手机号、QQ群号、金额、份数、秒数都用它检查） */
 	public static boolean checkMobile(Context context, String mobile) {
-		return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
+		return mobile != null && mobile.matches("^\\d+$");
 	}
 
 	// ---------------- 屏幕 ----------------

@@ -88,7 +88,7 @@ public class Account {
 	List reportReasons;				//举报理由的所有内容的数据
 	
 	List likeReasons;					//喜欢的理由的所有内容的数据
-	private final String reportReasonKey = "dislike_reason";
+	private final String reportReasonKey = "report_reason";
 	private final String likeReasonKey = "like_reason";
 	
 	private Account(){

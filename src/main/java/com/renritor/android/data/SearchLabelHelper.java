@@ -133,10 +133,12 @@ public class SearchLabelHelper {
 
 	public void removeAllHistorys() {
 		historys.clear();
+		FileUtils.saveObjectToFile(context, historyFileName, historys);
 	}
 
 	public void deleteHistory(SearchLabel label) {
 		historys.remove(label);
+		FileUtils.saveObjectToFile(context, historyFileName, historys);
 	}
 
 }

@@ -97,7 +97,7 @@ public class SimpleMonitorGoodsListFragment extends BaseGoodsListFragment {
 
 	@Override
 	protected String getRequstUrl() {
-		return null;
+		return "http://goods.example/index.php/Mobile/Goods/getSearchKeywordsGoodsList_v1";
 	}
 
 	@Override
@@ -107,7 +107,8 @@ public class SimpleMonitorGoodsListFragment extends BaseGoodsListFragment {
 
 	@Override
 	protected Map getParams(Map params) {
-		return null;
+		params.put("keyword_name", monitorKey.name);
+		return params;
 	}
 	@Override
 	protected void onFinishLoadData() {

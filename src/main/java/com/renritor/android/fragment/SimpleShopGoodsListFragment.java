@@ -114,7 +114,7 @@ public class SimpleShopGoodsListFragment extends BaseGoodsListFragment {
 
 	@Override
 	protected String getRequstUrl() {
-		return null;
+		return "http://goods.example/index.php/Mobile/Goods/getTagGoodsList_v1";
 	}
 
 	@Override
@@ -124,6 +124,8 @@ public class SimpleShopGoodsListFragment extends BaseGoodsListFragment {
 
 	@Override
 	protected Map getParams(Map params) {
-		return null;
+		params.put("type", "2");
+		params.put("object", "" + bean.id);
+		return params;
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.renritor.android.activity.EditImageActivity;
 import com.renritor.android.activity.EditShareAPPActivity;
 import com.renritor.android.activity.EditShareActivity;
 import com.renritor.android.activity.EditShareArticleActivity;
@@ -53,6 +54,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			UnlockPromptDialog.onShareResult(this, result);
 		}else if(transaction.startsWith("sharearticle")){
 			EditShareArticleActivity.wxShareFinished(this, result);
+		}else if(transaction.startsWith("shareimage")){
+			EditImageActivity.wxShareFinished(this, result);
 		}else if(transaction.startsWith("shareapp")){
 			EditShareAPPActivity.wxShareFinished(this, result);
 		}else if(transaction.startsWith("sharegoods")){

@@ -1,14 +1,25 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk.openapi).
 // Talks to the WeChat client (package com.tencent.mm) when one is installed; a share sent to it comes back to
-// <app>.wxapi.WXEntryActivity as cancelled by the user.
+// <app>.wxapi.WXEntryActivity as cancelled by the user. A caller (a test) may stand in for the WeChat client through
+// `client`.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import java.util.function.BiPredicate;
+
 public class WXAPIFactory {
 	static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+	public static BiPredicate<Context, BaseReq> client = (context, req) -> {
+		Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+		intent.putExtra("wx_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
+		intent.putExtra("wx_transaction", req.transaction);
+		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		return true;
+	};
 
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
 		return new WXApi(context.getApplicationContext());
@@ -53,14 +64,7 @@ public class WXAPIFactory {
 
 		@Override
 		public boolean sendReq(BaseReq req) {
-			if (!isWXAppInstalled()) {
-				return false;
-			}
-			Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
-			intent.putExtra("wx_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
-			intent.putExtra("wx_transaction", req.transaction);
-			context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-			return true;
+			return isWXAppInstalled() && client.test(context, req);
 		}
 
 		@Override

@@ -1,0 +1,163 @@
+package com.renritor.android.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.renritor.android.BackendTestCase;
+import com.renritor.android.R;
+import com.renritor.android.WsTestSupport;
+import com.renritor.android.data.UnoficialActivityData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
+/** H3: a fan takes part in a seller's red-envelope activity on its preview screen. */
+public class RedPaperPreviewJobsTest extends BackendTestCase {
+
+	/** Opens the preview as the activity list does, with the list item of zu {@code zu}. */
+	static RedPaperPreviewNativeActivity open(Map<String, Object> zu) {
+		UnoficialActivityData item = new UnoficialActivityData();
+		item.id = Integer.parseInt((String) zu.get("id"));
+		item.zu_ws_uid = Integer.parseInt((String) zu.get("user_id"));
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("bundle", item);
+		Intent intent = new Intent().putExtra("data", bundle);
+		RedPaperPreviewNativeActivity screen = Robolectric.buildActivity(RedPaperPreviewNativeActivity.class, intent).setup().get();
+		assertTrue(waitUntil(() -> screen.activityInfo != null && screen.taskData != null && screen.rootLayout.getVisibility() != 0));
+		return screen;
+	}
+
+	static Map<String, Object> join(Map<String, Object> zu, String uid) {
+		return WsTestSupport.find("zu_joins", "zu_id", zu.get("id"), "identity_id", uid);
+	}
+
+	static String dialog() {
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	@Test
+	public void fanGivesQqNumberThenRedeemsCodeAndGetsGroupNumber() throws Exception {
+		WsTestSupport.newUser("9300", true);
+		Map<String, Object> zu = WsTestSupport.newZu("9310", "9300", "8642");
+		WsTestSupport.loginNew("9301", false);
+		RedPaperPreviewNativeActivity screen = open(zu);
+		assertTrue(texts(screen.getWindow().getDecorView()).contains("小店9310"));
+		((EditText) screen.findViewById(R.id.qq_number_input)).setText("12345678");
+		((EditText) screen.findViewById(R.id.qq_number_confirm_input)).setText("12345678");
+		screen.findViewById(R.id.join_button).performClick();
+		assertTrue(waitUntil(() -> screen.activityInfo.is_for_me == 1));
+		assertEquals("12345678", join(zu, "9301").get("qq_number"));
+		screen.codeInput.setText("8642");
+		assertTrue(waitUntil(() -> screen.activityInfo.is_for_me == 2));
+		assertEquals("559310", screen.qunNumberText.getText().toString());
+		assertEquals("1", join(zu, "9301").get("code_ok"));
+		assertTrue(dialog().contains("抢抢码输入正确！"));
+	}
+
+	@Test
+	public void joinChecksSignInAndBothQqNumbers() throws Exception {
+		WsTestSupport.newUser("9320", true);
+		Map<String, Object> zu = WsTestSupport.newZu("9330", "9320", "1111");
+		WsTestSupport.logout();
+		RedPaperPreviewNativeActivity screen = open(zu);
+		screen.findViewById(R.id.join_button).performClick();
+		assertTrue(dialog().contains("参加活动需登录，请您先登录"));
+		WsTestSupport.loginNew("9321", false);
+		((EditText) screen.findViewById(R.id.qq_number_input)).setText("12345678");
+		((EditText) screen.findViewById(R.id.qq_number_confirm_input)).setText("12345679");
+		screen.findViewById(R.id.join_button).performClick();
+		assertEquals("两次输入的QQ号不同哦", WsTestSupport.toast());
+		((EditText) screen.findViewById(R.id.qq_number_confirm_input)).setText("");
+		screen.findViewById(R.id.join_button).performClick();
+		assertEquals("请再次输入QQ号", WsTestSupport.toast());
+		assertNull(join(zu, "9321"));
+	}
+
+	@Test
+	public void wrongCodeShowsServerMessageAndClearsInput() throws Exception {
+		WsTestSupport.newUser("9340", true);
+		Map<String, Object> zu = WsTestSupport.newZu("9350", "9340", "2222");
+		WsTestSupport.loginNew("9341", false);
+		RedPaperPreviewNativeActivity screen = open(zu);
+		screen.codeInput.setText("9999");
+		assertTrue(waitUntil(() -> "抢码错误，请向微商确认".equals(WsTestSupport.toast())));
+		assertEquals("", screen.codeInput.getText().toString());
+		assertEquals(1, screen.activityInfo.is_for_me == 0 ? 1 : 0);
+	}
+
+	@Test
+	public void copyingSellerIdCountsTheCopyAndOffersWeixin() throws Exception {
+		WsTestSupport.newUser("9360", true);
+		Map<String, Object> zu = WsTestSupport.newZu("9370", "9360", "3333");
+		WsTestSupport.loginNew("9361", false);
+		RedPaperPreviewNativeActivity screen = open(zu);
+		screen.findViewById(R.id.copy_account_id_text).performClick();
+		assertEquals("shop9370", ((ClipboardManager) screen.getSystemService(Activity.CLIPBOARD_SERVICE)).getText().toString());
+		assertTrue(dialog().contains("立即打开微信"));
+		assertTrue(waitUntil(() -> join(zu, "9361") != null && "1".equals(join(zu, "9361").get("is_copy"))));
+	}
+
+	@Test
+	public void ratingNeedsStarsAndIsKeptOnce() throws Exception {
+		WsTestSupport.newUser("9380", true);
+		Map<String, Object> zu = WsTestSupport.newZu("9390", "9380", "4444");
+		WsTestSupport.loginNew("9381", false);
+		RedPaperPreviewNativeActivity screen = open(zu);
+		screen.findViewById(R.id.submit_score_text_view).performClick();
+		assertEquals("请先选择评价星星数", WsTestSupport.toast());
+		screen.findViewById(R.id.twinkle_4).performClick();
+		screen.findViewById(R.id.submit_score_text_view).performClick();
+		assertTrue(waitUntil(() -> "评价成功".equals(WsTestSupport.toast())));
+		assertEquals("4", join(zu, "9381").get("score"));
+		screen.findViewById(R.id.submit_score_text_view).performClick();
+		assertTrue(waitUntil(() -> "您已经评价过该活动，不能重复评价哦！".equals(WsTestSupport.toast())));
+	}
+
+	@Test
+	public void reportReasonIsSentForTheActivity() throws Exception {
+		WsTestSupport.newUser("9400", true);
+		Map<String, Object> zu = WsTestSupport.newZu("9410", "9400", "5555");
+		WsTestSupport.loginNew("9401", false);
+		RedPaperPreviewNativeActivity screen = open(zu);
+		screen.findViewById(R.id.report_button_layout).performClick();
+		android.widget.ListView reasons = (android.widget.ListView) screen.reportDialog.findViewById(R.id.items);
+		reasons.performItemClick(null, 0, 0);
+		assertTrue(waitUntil(() -> WsTestSupport.find("ws_reports", "zu_id", "9410") != null));
+		assertEquals(com.renritor.android.data.Account.get().getReportResons().get(0), WsTestSupport.find("ws_reports", "zu_id", "9410").get("content"));
+	}
+
+	@Test
+	public void sellerUploadsScreenshotOfHisActivity() throws Exception {
+		Map<String, Object> zu = WsTestSupport.newZu("9430", "9420", "6666");
+		WsTestSupport.loginNew("9420", true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		RedPaperPreviewNativeActivity screen = open(zu);
+		screen.findViewById(R.id.upload_button_layout).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Uri image = Uri.parse("content://media/external/images/media/9430");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(screen.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+		assertTrue(waitUntil(() -> "截图上传成功".equals(WsTestSupport.toast())));
+		String shot = (String) join(zu, "9420").get("screenshot");
+		assertTrue(shot, shot.endsWith(".jpg"));
+		assertEquals(shot, screen.activityInfo.screen_list.get(0));
+	}
+}
