@@ -132,7 +132,7 @@ final class GoodsApi {
 		});
 		b.on("Subscribe/getAllUserFollowList_v1", r -> {
 			String o = s(r.user().get("uid"));
-			return ok(m("channel", followed(st, o, "1", "channels", "channel_id"), "shop", followed(st, o, "2", "shops", "shop_id"),
+			return ok(m("channel", flagged(st, o, "1", "channels", "channel_id"), "shop", flagged(st, o, "2", "shops", "shop_id"),
 					"keywords", followed(st, o, "3", "keywords", "keyword_id"), "monitorkeys", monitorKeys(st, o)));
 		});
 		b.on("Subscribe/batchDealSubscribe", r -> {
@@ -412,7 +412,8 @@ final class GoodsApi {
 		return g;
 	}
 
-	/** The goods the list parameters select: tag, channels, shops, activity, keyword, label (type/object), recommend, forecast. */
+	/** The goods the list parameters select: tag, channels, shops, activity, keyword, label (type/object), recommend (1 only, 2 none),
+	 *  forecast, status (1 running, 2 ended); sort_type 2 price, 5 attention, 4 24-hour sales, else newest; sort_rule 2 ascending. */
 	static List<Map<String, Object>> filter(Store st, Req r) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		List<String> shops = Arrays.asList(r.get("shops").split("[,_]")), channels = Arrays.asList(r.get("channels").split(","));
@@ -425,6 +426,8 @@ final class GoodsApi {
 					|| !r.get("activity_id").isEmpty() && !s(obj(g.get("activity")).get("activity_id")).equals(r.get("activity_id"))
 					|| !r.get("keyword_name").isEmpty() && !name.contains(r.get("keyword_name"))
 					|| r.get("is_recommend").equals("1") && !s(g.get("is_recommend")).equals("1")
+					|| r.get("is_recommend").equals("2") && s(g.get("is_recommend")).equals("1")
+					|| r.get("status").matches("[12]") && r.get("status").equals("1") != Long.parseLong(s(g.get("stop_time"))) > System.currentTimeMillis() / 1000
 					|| r.get("is_yugao").equals("1") && Long.parseLong(s(g.get("start_time"))) <= System.currentTimeMillis() / 1000
 					|| type.equals("1") && !object.isEmpty() && !s(g.get("channel_id")).equals(object)
 					|| type.equals("2") && !object.isEmpty() && !s(shop.get("shop_id")).equals(object)
@@ -500,6 +503,17 @@ final class GoodsApi {
 			st.add("follows", "id", "owner", owner, "type", type, "content", content, "ctime", now());
 		if (!on && f != null)
 			st.table("follows").remove(f);
+	}
+
+	/** Every channel or shop, each with whether the user follows it (the app keeps this as its whole list). */
+	private static List<Object> flagged(Store st, String owner, String type, String table, String key) {
+		List<Object> out = new ArrayList<Object>();
+		for (Map<String, Object> row : st.table(table)) {
+			row = copy(row);
+			row.put("is_followed", find(st.table("follows"), "owner", owner, "type", type, "content", row.get(key)) != null);
+			out.add(row);
+		}
+		return out;
 	}
 
 	private static List<Object> followed(Store st, String owner, String type, String table, String key) {

@@ -130,6 +130,7 @@ final class TuanApi {
 			rep.putAll(m("status_step", r.get("status_step"), "all_score", r.get("all_score"), "intro", r.get("intro"), "report_word", words, "report_image", images,
 					"create_time", now()));
 			o.put("is_me_report", 1);
+			o.put("my_report_is_qualified", 1);
 			return ok(m("report_id", rep.get("id")));
 		});
 		b.on("Tuan/createShowOrder", r -> {
@@ -187,7 +188,7 @@ final class TuanApi {
 				o.put("jietu" + f.getKey().replace("file", ""), img.get("url"));
 				urls.add(img.get("url"));
 			}
-			o.put("jietu_is_qualified", "0");
+			o.put("jietu_is_qualified", "1");
 			return m("errno", 0, "errmsg", "", "url", urls, "data", o);
 		});
 

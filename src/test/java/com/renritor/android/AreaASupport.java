@@ -35,6 +35,17 @@ public final class AreaASupport {
 		return out;
 	}
 
+	/** The keys of the requests the stand-in got after its first {@code from} ones. */
+	public static List<Object> keys(int from) {
+		Store st = Backend.state();
+		List<Object> out = new ArrayList<Object>();
+		synchronized (st) {
+			for (Map<String, Object> r : st.requests.subList(from, st.requests.size()))
+				out.add(r.get("key"));
+		}
+		return out;
+	}
+
 	public static String param(Map<String, Object> request, String name) {
 		return String.valueOf(((Map<?, ?>) request.get("params")).get(name));
 	}

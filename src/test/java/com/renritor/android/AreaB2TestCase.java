@@ -125,6 +125,20 @@ public abstract class AreaB2TestCase extends BackendTestCase {
 		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
+	/** The texts of every row of the list as its adapter makes them, headers included. */
+	protected static String rows(android.widget.AdapterView<?> list) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			b.append(texts(list.getAdapter().getView(i, null, list)));
+		return b.toString();
+	}
+
+	/** Lets the screen draw a few frames (layout, pagers filling their pages). */
+	protected static void frames() {
+		for (int i = 0; i < 5; i++)
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
 	/** Taps the row of the list as the user does (position counts the header views). */
 	protected static void tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);

@@ -2,6 +2,7 @@ package com.renritor.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,22 @@ public final class AreaCdSupport {
 		for (int i = 0; i + 1 < kv.length; i += 2)
 			m.put((String) kv[i], kv[i + 1]);
 		return m;
+	}
+
+	/** What the screen shows after a layout pass (as the next frame would draw it): the texts of its visible views. */
+	public static String shown(Activity screen) {
+		View decor = screen.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 800);
+		return BackendTestCase.texts(decor);
+	}
+
+	public static void dump(View v, String in) {
+		System.out.println("DBGV" + in + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")
+				+ (v instanceof android.widget.AdapterView ? " n=" + ((android.widget.AdapterView) v).getCount() : ""));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				dump(((ViewGroup) v).getChildAt(i), in + "  ");
 	}
 
 	/** The visible view below {@code root} whose text is {@code text}, or null. */

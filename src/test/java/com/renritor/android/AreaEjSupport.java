@@ -9,8 +9,10 @@ import android.widget.TextView;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.data.Account;
+import com.renritor.android.network.Networking;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -79,6 +81,17 @@ public final class AreaEjSupport {
 	public static Map<String, String> lastParams(String key) {
 		List<Map<String, Object>> all = served(key);
 		return all.isEmpty() ? null : (Map<String, String>) all.get(all.size() - 1).get("params");
+	}
+
+	/** Drops the requests still on their way, so their answers don't reach the next test's screens. */
+	public static void quiet() {
+		Networking.get().getRequestQueue().cancelAll(r -> true);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Lets the main looper run what is queued (answers posted by the app or a stand-in). */
+	public static void idle() {
+		ShadowLooper.idleMainLooper();
 	}
 
 	public static String toast() {

@@ -35,11 +35,18 @@ import java.util.Map;
 
 /** Helpers of the score, address, offer-wall and group-buy tests: users of the stand-in signed in on the app, hosts, requests. */
 public abstract class AreaFgTestCase extends BackendTestCase {
-	private static int next = 0;
+	/** The next number of a sequence kept in the stand-in (test classes may run in fresh class loaders; the server is one per JVM). */
+	private static int next() {
+		synchronized (backend) {
+			List<Map<String, Object>> seq = backend.table("fg_test_seq");
+			seq.add(new LinkedHashMap<String, Object>());
+			return seq.size();
+		}
+	}
 
 	/** A new user of the stand-in (uid 7700xx), fields as the seed user's unless given. */
 	protected static Map<String, Object> newUser(Object... kv) {
-		String uid = String.valueOf(770000 + ++next);
+		String uid = String.valueOf(770000 + next());
 		Map<String, Object> u = new LinkedHashMap<String, Object>();
 		u.put("uid", uid);
 		u.put("user_name", "用户" + uid);
@@ -92,7 +99,8 @@ public abstract class AreaFgTestCase extends BackendTestCase {
 
 	/** Loads the signed-in user's addresses into AddressHelper, as the main screen does at start. */
 	protected static void loadAddresses() {
-		assertTrue(broadcastAfter("address_helper_change", () -> AddressHelper.getInstance(QApplication.getApp()).init(QApplication.getApp())));
+		boolean ok = broadcastAfter("address_helper_change", () -> AddressHelper.getInstance(QApplication.getApp()).init(QApplication.getApp()));
+		assertTrue(ok);
 	}
 
 	/** A group-buy goods of the stand-in like the seed's 0元试用 one, under new ids. */
@@ -100,7 +108,7 @@ public abstract class AreaFgTestCase extends BackendTestCase {
 		Map<String, Object> g;
 		synchronized (backend) {
 			g = new LinkedHashMap<String, Object>(backend.table("tuan_goods").get(0));
-			String gid = String.valueOf(880000 + ++next);
+			String gid = String.valueOf(880000 + next());
 			g.put("goods_id", gid);
 			g.put("article_id", gid);
 			g.put("goods_status_pkid", gid + "1");
@@ -153,10 +161,11 @@ public abstract class AreaFgTestCase extends BackendTestCase {
 
 	/** Answers the screen's last started-for-result screen (the image picker) with the pictures chosen there. */
 	protected static void pick(Activity screen, String... paths) {
+		settle();
 		org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
 		assertTrue(asked != null);
 		Intent result = new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(java.util.Arrays.asList(paths)));
-		org.robolectric.Shadows.shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, result);
+		org.robolectric.Shadows.shadowOf(screen).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, result);
 	}
 
 	protected static void signOut() {
@@ -273,6 +282,6 @@ public abstract class AreaFgTestCase extends BackendTestCase {
 	}
 
 	protected static String id(String prefix) {
-		return prefix + (++next);
+		return prefix + (990000 + next());
 	}
 }

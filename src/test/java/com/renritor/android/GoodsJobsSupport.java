@@ -24,7 +24,7 @@ public abstract class GoodsJobsSupport extends BackendTestCase {
 		String id = String.valueOf(910000 + ++next);
 		Map<String, Object> g;
 		synchronized (backend) {
-			g = new LinkedHashMap<String, Object>(backend.table("goods").get(0));
+			g = new LinkedHashMap<String, Object>(backend.table("goods").stream().filter(x -> "1".equals(x.get("goods_id"))).findFirst().get());
 		}
 		long now = System.currentTimeMillis() / 1000;
 		g.put("id", id);
@@ -55,6 +55,12 @@ public abstract class GoodsJobsSupport extends BackendTestCase {
 		return g;
 	}
 
+	/** Lets the main looper and the stand-in work for half a second. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
 	/** A new row of a stand-in table. */
 	protected static Map<String, Object> put(String table, Object... kv) {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
@@ -64,6 +70,13 @@ public abstract class GoodsJobsSupport extends BackendTestCase {
 			backend.table(table).add(r);
 		}
 		return r;
+	}
+
+	/** A sale count above every goods of the stand-in. */
+	protected static int topSales() {
+		synchronized (backend) {
+			return 1 + backend.table("goods").stream().mapToInt(g -> (int) Double.parseDouble(String.valueOf(g.getOrDefault("sale_count", 0)))).max().getAsInt();
+		}
 	}
 
 	protected static String newId() {
@@ -85,6 +98,20 @@ public abstract class GoodsJobsSupport extends BackendTestCase {
 	protected static Map<String, String> last(String key) {
 		List<Map<String, Object>> all = served(key);
 		return all.isEmpty() ? null : (Map<String, String>) all.get(all.size() - 1).get("params");
+	}
+
+	/** Whether the stand-in served a request under that key with these parameter values ("tag_id", "2", …). */
+	@SuppressWarnings("unchecked")
+	protected static boolean asked(String key, String... kv) {
+		for (Map<String, Object> r : served(key)) {
+			Map<String, String> p = (Map<String, String>) r.get("params");
+			boolean all = true;
+			for (int i = 0; i + 1 < kv.length; i += 2)
+				all &= kv[i + 1].equals(p.get(kv[i]));
+			if (all)
+				return true;
+		}
+		return false;
 	}
 
 	/** Signs the seed user in as a login leaves the app (the prefs Account loads). */

@@ -104,10 +104,12 @@ public final class WsTestSupport {
 
 	/** The adapter of the unofficial red-envelope list page with {@code flag} (1 going on, 2 all, 3 mine) of a screen showing those tabs. */
 	public static com.renritor.android.adapter.UnoficialActivityAdapter redPaperList(android.support.v4.app.FragmentActivity screen, int flag) {
+		java.util.List<android.support.v4.app.Fragment> pages = new java.util.ArrayList<android.support.v4.app.Fragment>(screen.getSupportFragmentManager().getFragments());
 		for (android.support.v4.app.Fragment tabs : screen.getSupportFragmentManager().getFragments())
 			if (tabs instanceof com.renritor.android.fragment.UnoficialRedPaperFragment)
-				for (android.support.v4.app.Fragment page : tabs.getChildFragmentManager().getFragments())
-					if (page.getArguments().getInt("flag") == flag) {
+				pages.addAll(tabs.getChildFragmentManager().getFragments());
+		for (android.support.v4.app.Fragment page : pages)
+					if (page instanceof com.renritor.android.fragment.BaseUnoficialRedPaperFragment && page.getArguments().getInt("flag") == flag) {
 						android.widget.ListView list = (android.widget.ListView) page.getView().findViewById(R.id.fragment_prl_listView).findViewById(android.R.id.list);
 						return (com.renritor.android.adapter.UnoficialActivityAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 					}

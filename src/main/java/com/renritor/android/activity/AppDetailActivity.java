@@ -66,7 +66,7 @@ public class AppDetailActivity extends Activity {
 		loadDetail();
 	}
 	
-	private Context context;
+	private Context context = this;
 	
 	View.OnClickListener backClickListener = new AppDetailCloseListener(this);
 	

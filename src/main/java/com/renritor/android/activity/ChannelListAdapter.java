@@ -34,7 +34,7 @@ class ChannelListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 0;
+		return visibleChannels == null ? 0 : visibleChannels.size();
 	}
 
 	@Override

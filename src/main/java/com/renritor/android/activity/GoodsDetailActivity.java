@@ -32,6 +32,7 @@ import com.renritor.android.data.Account;
 import com.renritor.android.data.Goods;
 import com.renritor.android.data.RecordGoodsHelper;
 import com.renritor.android.fragment.SelectShareDialog;
+import com.renritor.android.network.Networking;
 import com.renritor.android.sns.TencentWrapper;
 import com.renritor.android.sns.WeiboWrapper;
 import com.renritor.android.ui.TitleView;
@@ -222,7 +223,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("goods_id", String.valueOf(goods.id));
-		makeRequst(Request.Method.POST, String.format(cancel ? "http://shop.example/index.php/Mobile/Goods/removeCollection"
+		Networking.get().makeRequst(Request.Method.POST, String.format(cancel ? "http://shop.example/index.php/Mobile/Goods/removeCollection"
 				: "http://shop.example/index.php/Mobile/Goods/addCollection"), new CollectionResponseListener(this,
 				goods), params);
 

@@ -60,7 +60,7 @@ public class MyTryActivity extends BaseFragmentActivity implements AdapterView.O
 
 		if (easyNames != null) {
 			for (B2C_attribute easyName : easyNames) {
-				if (!easyName.notes_center.equals("")) {
+				if (!easyName.notes_center.equals("null")) {
 					currentItem = new HashMap();
 					currentItem.put("name", easyName.uname);
 					currentItem.put("url", easyName.notes_center);

@@ -51,14 +51,15 @@ public class AnnounceNineNotifyReceiver extends BroadcastReceiver {
 		notification.when = System.currentTimeMillis();
 		
 		notification.tickerText ="又有新的红包活动上线了！";
-		new NotificationCompat.Builder(context)
+		notificationManager.notify(QApplication.getApp().getNotificationNumber(), new NotificationCompat.Builder(context)
 				.setContentIntent(contentIntent)
+				.setDefaults(defaults)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setTicker(context.getString(R.string.app_name))
 				.setWhen(System.currentTimeMillis())
 				.setAutoCancel(true)//点击后消失
 				.setContentTitle(context.getString(R.string.app_name))
 				.setContentText("又有新的红包活动上线了！")
-				.build();
+				.build());
 	}
 }

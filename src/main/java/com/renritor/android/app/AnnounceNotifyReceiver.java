@@ -51,15 +51,16 @@ public class AnnounceNotifyReceiver extends BroadcastReceiver {
 				
 				notification.tickerText = announce.title;
 				
-				new NotificationCompat.Builder(context)
+				notificationManager.notify((int) hour, new NotificationCompat.Builder(context)
 					.setContentIntent(contentIntent)
+					.setDefaults(defaults)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.setTicker(context.getString(R.string.app_name))
 					.setWhen(System.currentTimeMillis())
 					.setAutoCancel(true)//点击后消失
 					.setContentTitle(context.getString(R.string.app_name))
 					.setContentText("【开抢】" + announce.title)
-					.build();
+					.build());
 			}
 		}
 		

@@ -49,6 +49,7 @@ public class AnnounceOnceNotifyReceiver extends BroadcastReceiver{
 		
 		Notification n = new NotificationCompat.Builder(context)
 				.setContentIntent(contentIntent)
+				.setDefaults(defaults)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setTicker(context.getString(R.string.app_name))
 				.setWhen(System.currentTimeMillis()).setAutoCancel(true)// 点击后消失

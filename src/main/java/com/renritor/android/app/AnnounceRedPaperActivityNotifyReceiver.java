@@ -52,10 +52,12 @@ public class AnnounceRedPaperActivityNotifyReceiver extends BroadcastReceiver{
 		notification.tickerText = content;
 			Notification n = new NotificationCompat.Builder(context)
 					.setContentIntent(contentIntent)
+					.setDefaults(defaults)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.setTicker(context.getString(R.string.app_name))
 					.setWhen(System.currentTimeMillis()).setAutoCancel(true)// 点击后消失
 					.setContentTitle(context.getString(R.string.app_name))
 					.setContentText(content).build();
+			notificationManager.notify(id, n);
 	}
 }

@@ -64,6 +64,7 @@ public class RemindSignNotifyReceiver extends BroadcastReceiver {
         android.support.v4.app.NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context)
                 .setContentIntent(pendingIntent)
+                .setDefaults(defaults)
                 .setSmallIcon(R.drawable.icon_logo)
                 .setTicker(context.getString(R.string.app_name))
                 .setWhen(System.currentTimeMillis())
@@ -71,6 +72,7 @@ public class RemindSignNotifyReceiver extends BroadcastReceiver {
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText("今天你还没有签到哦");
         Notification notification = builder.build();
+        mNotificationMgr.notify(requestCode, notification);
     }
 
 }

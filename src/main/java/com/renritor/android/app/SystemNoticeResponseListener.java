@@ -46,7 +46,7 @@ class SystemNoticeResponseListener extends SimpleResponseListener {
 			String level = data.optString("level", "0");
 
 			if (level.equals("1")) {
-
+				QApplication.stopNetworkingRequest(true);
 				application.noticeDialog = new NoticeAlertDialog(activity);
 				application.noticeDialog.show();
 				application.noticeDialog.setIcon(2130838750);

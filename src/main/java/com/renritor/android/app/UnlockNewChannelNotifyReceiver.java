@@ -41,14 +41,15 @@ public class UnlockNewChannelNotifyReceiver extends BroadcastReceiver {
 		notification.tickerText = "新频道正式上线啦，快来看看！";
 		
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-		mBuilder.setContentIntent(pintent)
+		nm.notify(tmp, mBuilder.setContentIntent(pintent)
+		        .setDefaults(defaults)
 		        .setSmallIcon(R.drawable.notice_icon)
 		        .setTicker(context.getString(R.string.app_name))
 		        .setWhen(System.currentTimeMillis())
 		        .setAutoCancel(true)
 		        .setContentTitle(context.getString(R.string.app_name))
 		        .setContentText("新频道正式上线啦，快来看看！")
-				.build();
+				.build());
 	}
 
 }

@@ -133,9 +133,9 @@ public class WeishangFragment extends BaseFragment implements OnClickListener {
             public void onItemClick(AdapterView parent, View view, int position,
                     long id) {
                 if(SettingsManager.getInt(getActivity(), "is_first_login_app_weishang_user", -1) != 0) {
-                    itemClick(parent, view, position, id, (WeishangMenuData) superMenuList.get(position));
-                } else {
                     itemClick(parent, view, position, id, (WeishangMenuData) fansMenuList.get(position));
+                } else {
+                    itemClick(parent, view, position, id, (WeishangMenuData) superMenuList.get(position));
                 }
             }});
         menuGridTwo.setOnItemClickListener(new OnItemClickListener() {
@@ -144,10 +144,10 @@ public class WeishangFragment extends BaseFragment implements OnClickListener {
             public void onItemClick(AdapterView parent, View view, int position,
                     long id) {
                 if(SettingsManager.getInt(getActivity(), "is_first_login_app_weishang_user", -1) != 0) {
-                    itemClick(parent, view, position, id, (WeishangMenuData) fansMenuList.get(position));
+                    itemClick(parent, view, position, id, (WeishangMenuData) superMenuList.get(position));
                     
                 } else {
-                    itemClick(parent, view, position, id, (WeishangMenuData) superMenuList.get(position));
+                    itemClick(parent, view, position, id, (WeishangMenuData) fansMenuList.get(position));
                 }
             }});
         return view;

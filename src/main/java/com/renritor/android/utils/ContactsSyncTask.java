@@ -20,9 +20,6 @@ class ContactsSyncTask implements Runnable {
         for (Contact contact : (List<Contact>) contacts) {
             int result = phoneUtils.writeToContact(contact);
             if (result == -1) {
-                break;
-            }
-            if (result == -1) {
                 Intent intent = new Intent();
                 intent.setAction("not_have_contact_permission");
                 LocalBroadcastManager.getInstance(phoneUtils.context).sendBroadcast(intent);

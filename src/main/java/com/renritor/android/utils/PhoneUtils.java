@@ -87,7 +87,7 @@ public class PhoneUtils {
 
 	/** 写入一个联系人，返回其 id；失败（如没有权限）返回 -1 */
 	public int writeToContact(Contact contact) {
-		String remarks = contact.getRemarks() != null ? contact.getRemarks() : System.currentTimeMillis() + SUFFIX;
+		String remarks = contact.getRemarks().length() > 0 ? contact.getRemarks() : System.currentTimeMillis() + SUFFIX;
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 		ops.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
 				.withValue(RawContacts.ACCOUNT_TYPE, null).withValue(RawContacts.ACCOUNT_NAME, null).build());

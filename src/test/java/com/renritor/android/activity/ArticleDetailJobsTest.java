@@ -15,12 +15,19 @@ import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** D1, D2, D8, D10: an article opened from a category list, its page's qgzsAndroid bridge, comments, image zoom, outside links. */
 public class ArticleDetailJobsTest extends BackendTestCase {
+
+	@Before
+	public void listsInSmallPictureMode() {
+		QApplication.getApp().setModel(0);
+	}
+
 
 	private ArticleDetailActivity openFromCategory(String id) throws Exception {
 		addArticle(id, id, "测评" + id, "小家电测评" + id);

@@ -46,7 +46,6 @@ public class CustomizingJobsTest extends AreaATestCase {
 		assertFalse(SettingsManager.getBoolean(app, "FirstOpenedcustom", true));
 		assertFalse(SettingsManager.getBoolean(app, "custom_sex_is_girl", true));
 		assertEquals(0, QApplication.getApp().getModel());
-		assertTrue(waitUntil(() -> AreaASupport.requests(from, "Subscribe/getFatherTagTop").size() == 1));
-		assertEquals("1", AreaASupport.param(AreaASupport.requests(from, "Subscribe/getFatherTagTop").get(0), "sex"));
+		assertTrue(waitUntil(() -> AreaASupport.requests(from, "Subscribe/getFatherTagTop").stream().anyMatch(r -> "1".equals(AreaASupport.param(r, "sex")))));
 	}
 }

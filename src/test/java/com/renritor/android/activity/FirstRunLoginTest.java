@@ -64,8 +64,7 @@ public class FirstRunLoginTest extends AreaATestCase {
 	@Test
 	public void wrongPasswordShowsServerMessageAndStays() {
 		enter("13800000001", "654321");
-		assertTrue(waitUntil(() -> dialogText() != null));
-		assertEquals("密码错误", dialogText());
+		assertTrue(waitUntil(() -> "密码错误".equals(dialogText())));
 		assertFalse(Account.get().isLogined());
 		assertNull(next(login));
 		assertTrue(SettingsManager.getBoolean(login, "FirstOpenedlogin", true));

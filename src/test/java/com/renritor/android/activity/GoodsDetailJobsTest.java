@@ -1,15 +1,18 @@
 package com.renritor.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
-import android.webkit.WebView;
+import android.widget.CheckedTextView;
 
 import com.renritor.android.GoodsJobsSupport;
 import com.renritor.android.R;
 import com.renritor.android.data.Goods;
+import com.renritor.android.fragment.SelectShareDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,63 +22,104 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** B10 goods detail (GoodsDetailActivity1) and B12 the legacy pager detail (GoodsDetailActivity) opened from an article page. */
+/** B10 goods detail (GoodsDetailActivity1, opened from a list) and B12 the legacy pager detail opened from an article page. */
 public class GoodsDetailJobsTest extends GoodsJobsSupport {
 
 	static Goods parse(Map<String, Object> g) {
 		return Goods.fromJson(new JSONObject(g));
 	}
 
+	/** The detail as a list tap opens it (goods expired or without a WAP page). */
 	private GoodsDetailActivity1 open(Map<String, Object> g) throws Exception {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		GoodsDetailActivity1.startActivity(host, parse(g), 0, 1, "女装");
 		return follow(host);
 	}
 
+	private static boolean collected(Object goodsId) {
+		synchronized (backend) {
+			return backend.table("collections").stream().anyMatch(c -> "1".equals(String.valueOf(c.get("uid"))) && goodsId.equals(c.get("goods_id")));
+		}
+	}
+
 	@Test
-	public void detailShowsThePriceRecordsTheLookAndCollects() throws Exception {
+	public void detailShowsTheGoodsRecordsTheLookAndCollectsIt() throws Exception {
 		signIn();
-		Map<String, Object> g = goods("B10保温杯", "has_wap", false, "price", "49.00");
+		Map<String, Object> g = goods("B10保温杯", "has_wap", false);
 		GoodsDetailActivity1 detail = open(g);
-		System.out.println("B10 " + texts(detail.getWindow().getDecorView()));
-		assertTrue(waitUntil(() -> g.get("goods_id").equals(last("Goods/addGoodsLookNotes") == null ? null : last("Goods/addGoodsLookNotes").get("goods_id"))));
-		detail.findViewById(R.id.goodsdetail_detailbtn_collection).performClick();
+		waitUntil(() -> asked("Goods/addGoodsLookNotes", "goods_id", (String) g.get("goods_id")));
+		String shown = texts(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("B10保温杯") && shown.contains("正在抢购") && shown.contains("去淘宝查看原链接"));
+		assertTrue(asked("Goods/addGoodsLookNotes", "goods_id", (String) g.get("goods_id")));
+		CheckedTextView collect = (CheckedTextView) detail.findViewById(R.id.goodsdetail_detailbtn_collection);
+		collect.performClick();
 		assertTrue(waitUntil(() -> "恭喜，添加盯的商品成功".equals(ShadowToast.getTextOfLatestToast())));
-		System.out.println("B10c " + texts(detail.getWindow().getDecorView()) + backend.table("collections"));
+		assertTrue(collected(g.get("goods_id")));
+		assertTrue(collect.isChecked());
+		assertEquals(detail.getString(R.string.liked), collect.getText().toString());
+		detail.findViewById(R.id.goodsdetail_detailbtn_share).performClick();
+		detail.getSupportFragmentManager().executePendingTransactions();
+		assertNotNull(detail.getSupportFragmentManager().findFragmentByTag(SelectShareDialog.TAG));
+		detail.findViewById(R.id.goodsdetail_detailbtn_orignallink).performClick();
+		OrignalWebActivity web = follow(detail);
+		assertEquals(g.get("goods_new_url"), web.getIntent().getDataString());
+	}
+
+	@Test
+	public void collectingAGoodsTheServerDoesNotKnowRestoresTheButton() throws Exception {
+		signIn();
+		Map<String, Object> g = new java.util.LinkedHashMap<String, Object>(goods("B10已下架杯"));
+		synchronized (backend) {
+			backend.table("goods").removeIf(x -> x.get("goods_id").equals(g.get("goods_id")));
+		}
+		GoodsDetailActivity1 detail = open(g);
+		CheckedTextView collect = (CheckedTextView) detail.findViewById(R.id.goodsdetail_detailbtn_collection);
+		collect.performClick();
+		assertTrue(waitUntil(() -> detail.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(collect.isChecked());
+		assertTrue(collect.isEnabled());
+		assertFalse(collected(g.get("goods_id")));
 	}
 
 	@Test
 	public void collectingSignedOutAsksToSignIn() throws Exception {
 		signOut();
-		GoodsDetailActivity1 detail = open(goods("B10未登录杯"));
+		Map<String, Object> g = goods("B10未登录杯");
+		GoodsDetailActivity1 detail = open(g);
 		detail.findViewById(R.id.goodsdetail_detailbtn_collection).performClick();
-		System.out.println("B10l " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录后才能收藏商品"));
+		settle();
+		assertFalse(asked("Goods/addCollection", "goods_id", (String) g.get("goods_id")));
 	}
 
 	@Test
-	public void originalLinkOfAnExpiredGoodsWarnsFirst() throws Exception {
+	public void originalLinkOfAnEndedGoodsWarnsFirst() throws Exception {
 		GoodsDetailActivity1 detail = open(goods("B10过期杯", "stop_time", String.valueOf(System.currentTimeMillis() / 1000 - 7200)));
 		detail.findViewById(R.id.goodsdetail_detailbtn_orignallink).performClick();
-		System.out.println("B10e " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+		String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(dialog, dialog.contains("这个优惠已于2小时结束，去看看原链接吗？"));
+		assertEquals(null, shadowOf(detail).peekNextStartedActivity());
 	}
 
 	@Test
 	public void articleGoodsLinkOpensTheLegacyDetailWhereItIsCollected() throws Exception {
 		signIn();
-		Map<String, Object> g = goods("B12文章里的台灯", "price", "88.00");
+		Map<String, Object> g = goods("B12文章里的台灯");
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		ArticleDetailActivity.startActivity(host, "http://api.example/index.php/AppWeb/FxArticle/articleDetail/", "list", null, "1");
 		ArticleDetailActivity article = follow(host);
-		WebView web = article.webView;
-		Object bridge = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("qgzsAndroid");
-		bridge.getClass().getMethod("showSource", String.class).invoke(bridge,
-				"{\"type\":\"com.renritor.push.goods\",\"data\":" + new JSONObject(g) + "}");
-		waitUntil(() -> false);
+		Object bridge = shadowOf(article.webView).getJavascriptInterface("qgzsAndroid");
+		bridge.getClass().getMethod("showSource", String.class).invoke(bridge, "{\"type\":\"com.renritor.push.goods\",\"data\":" + new JSONObject(g) + "}");
+		waitUntil(() -> shadowOf(article).peekNextStartedActivity() != null);
 		GoodsDetailActivity detail = follow(article);
-		System.out.println("B12 " + texts(detail.getWindow().getDecorView()));
-		detail.findViewById(R.id.btn_collect).performClick();
-		waitUntil(() -> !served("Goods/addCollection").isEmpty());
-		waitUntil(() -> false);
-		System.out.println("B12c " + ShadowToast.getTextOfLatestToast() + texts(detail.getWindow().getDecorView()));
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("B12文章里的台灯"));
+		CheckedTextView collect = (CheckedTextView) detail.findViewById(R.id.btn_collect);
+		assertEquals("收藏 12", collect.getText().toString());
+		collect.performClick();
+		assertTrue(waitUntil(() -> collected(g.get("goods_id"))));
+		settle();
+		assertTrue(collect.isChecked());
+		assertEquals("收藏 13", collect.getText().toString());
+		assertFalse(detail.getString(R.string.submit_operate_fail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -109,6 +109,22 @@ public class GroupBuyDetailJobsTest extends AreaFgTestCase {
 		assertEquals(report.get("id"), params(served("Tuan/getReportInfo").get(served("Tuan/getReportInfo").size() - 1)).get("id"));
 	}
 
+	@Test
+	public void introPagesAndTheOneDimeList() throws Exception {
+		signOut();
+		loadConfigWords();
+		GroupBuyActivityDetailActivity d = open(tuanGoods("4", "1"));
+		tapLater(d.findViewById(R.id.yjt_intro_icon));
+		android.content.Intent intro = started(d);
+		assertEquals(SimpleWebViewActivity.class.getName(), intro.getComponent().getClassName());
+		assertEquals("http://app.example/index.php/Mobile/Weitpl/userInfo", intro.getStringExtra("url"));
+		assertEquals("一角团介绍", intro.getStringExtra("title"));
+		tapLater(d.findViewById(R.id.yjt_button));
+		android.content.Intent list = started(d);
+		assertEquals(QiangQiangGroupActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(5, list.getIntExtra("type", 0));
+	}
+
 	private static Map<String, Object> map(Object... kv) {
 		Map<String, Object> m = new java.util.LinkedHashMap<String, Object>();
 		for (int i = 0; i + 1 < kv.length; i += 2)

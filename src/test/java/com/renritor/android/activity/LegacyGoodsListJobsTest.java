@@ -13,7 +13,6 @@ import com.renritor.android.app.QApplication;
 import com.renritor.android.data.B2CHelper;
 import com.renritor.android.data.MonitorKey;
 import com.renritor.android.data.Shop;
-import com.renritor.android.data.ShopsHelper;
 import com.renritor.android.fragment.BaseGoodsListFragment;
 
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class LegacyGoodsListJobsTest extends AreaB2TestCase {
 	public void shopListsItsGoodsAndOpensItsOrders() throws Exception {
 		B2CHelper.getInstance(app()).initB2C(null, app());
 		assertTrue(waitUntil(() -> QApplication.getApp().getSharedPreferences("B2C_ATTRIBUTE", 0).getString("orderdata", null) != null));
-		Shop shop = ShopsHelper.get(app()).getShopById(337590);
+		Shop shop = Shop.fromJSON(new org.json.JSONObject(row("shops", "shop_id", "337590")));
 		GoodsListActivity screen = open(shop);
 		BaseGoodsListFragment f = list(screen);
 		assertEquals("天猫", title(screen));

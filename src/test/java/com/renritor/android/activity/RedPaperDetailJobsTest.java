@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.FrameLayout;
 
-import com.renritor.android.BackendTestCase;
+import com.renritor.android.WsJobsCase;
 import com.renritor.android.R;
 import com.renritor.android.WsTestSupport;
 import com.renritor.android.adapter.UnoficialActivityAdapter;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /** H4: a seller's own red-envelope activity: statistics, delete, share. */
-public class RedPaperDetailJobsTest extends BackendTestCase {
+public class RedPaperDetailJobsTest extends WsJobsCase {
 
 	static RedPaperDetailActivity open(String zuId) {
 		Intent intent = new Intent().putExtra("zu_id", zuId).putExtra("datas", WSActivityEditJobsTest.bundle("redPaperConfig", WsTestSupport.redPaperConfig()));

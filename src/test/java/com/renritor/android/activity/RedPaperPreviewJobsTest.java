@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.EditText;
 
-import com.renritor.android.BackendTestCase;
+import com.renritor.android.WsJobsCase;
 import com.renritor.android.R;
 import com.renritor.android.WsTestSupport;
 import com.renritor.android.data.UnoficialActivityData;
@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 /** H3: a fan takes part in a seller's red-envelope activity on its preview screen. */
-public class RedPaperPreviewJobsTest extends BackendTestCase {
+public class RedPaperPreviewJobsTest extends WsJobsCase {
 
 	/** Opens the preview as the activity list does, with the list item of zu {@code zu}. */
 	static RedPaperPreviewNativeActivity open(Map<String, Object> zu) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.renritor.android.BackendTestCase;
+import com.renritor.android.WsJobsCase;
 import com.renritor.android.R;
 import com.renritor.android.WsTestSupport;
 import com.renritor.android.data.WSActivity;
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 /** H5: a seller creates a red-envelope activity (edit, then confirm), or edits one from its detail screen. */
-public class WSActivityEditJobsTest extends BackendTestCase {
+public class WSActivityEditJobsTest extends WsJobsCase {
 
 	static WSActivityEditActivity open(Intent intent) {
 		WSActivityEditActivity edit = Robolectric.buildActivity(WSActivityEditActivity.class, intent).setup().get();

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
-import com.renritor.android.BackendTestCase;
+import com.renritor.android.WsJobsCase;
 import com.renritor.android.R;
 import com.renritor.android.WsTestSupport;
 import com.renritor.android.data.Account;
@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 /** I2: my WeChat-seller profile (WsMainActivity); I3: publishing or editing the WeChat card (PublishWeixinActivity). */
-public class WsMainJobsTest extends BackendTestCase {
+public class WsMainJobsTest extends WsJobsCase {
 
 	static WsMainActivity open() {
 		WsMainActivity main = Robolectric.buildActivity(WsMainActivity.class, new Intent()).setup().get();

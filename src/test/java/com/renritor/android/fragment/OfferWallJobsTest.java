@@ -38,4 +38,13 @@ public class OfferWallJobsTest extends AreaFgTestCase {
 		AppDetailActivity detail = follow(screen);
 		assertEquals("", text(detail, R.id.aduild_title));
 	}
+
+	@Test
+	public void anOfferOpensOnItsOwnWithNothingLoaded() throws Exception {
+		Activity from = host();
+		AppDetailActivity.startActivity(from, 7);
+		AppDetailActivity detail = follow(from);
+		assertEquals("", text(detail, R.id.aduild_title));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.aduild_downbutton).getVisibility());
+	}
 }

@@ -1,0 +1,175 @@
+package com.renritor.android.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.webkit.WebView;
+
+import com.renritor.android.WsJobsCase;
+import com.renritor.android.R;
+import com.renritor.android.WsTestSupport;
+import com.renritor.android.app.WebActivity;
+import com.renritor.android.app.WebFragment;
+import com.renritor.android.data.WeishangMenuData;
+import com.renritor.android.fragment.SimpleWeiShangWapListFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+/** I5-I10: the add-fans tools the seller centre opens with their menu data, and I11 a seller's WeChat card. */
+public class AddFansJobsTest extends WsJobsCase {
+
+	/** The screen as the seller centre starts it, with the stand-in's menu entry {@code id}. */
+	static <T extends Activity> T open(Class<T> screen, int id) throws Exception {
+		WeishangMenuData menu = WeishangMenuData.fromJson(new JSONObject(WsTestSupport.find("ws_menu", "id", id)));
+		Bundle data = new Bundle();
+		data.putSerializable("data", menu);
+		return Robolectric.buildActivity(screen, new Intent().putExtra("datas", data)).setup().get();
+	}
+
+	static String page(int menu, String kind) {
+		return "http://app.example/index.php/Mobile/Weitpl/addFans/menu/" + menu + "/page/" + kind;
+	}
+
+	static String clip(Activity a) {
+		return ((ClipboardManager) a.getSystemService(Activity.CLIPBOARD_SERVICE)).getText().toString();
+	}
+
+	static String dialog() {
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	@Test
+	public void weiqunListOpensGroupCardAndShares() throws Exception {
+		WsTestSupport.loginCertifiedSeller("9710");
+		WeiqunAddFansActivity weiqun = open(WeiqunAddFansActivity.class, 2);
+		assertEquals(page(2, "tzlj") + "?type=android", WsTestSupport.url(weiqun.getWebView()));
+		WebActivity.qgzsAndroidClass js = WsTestSupport.bridge(weiqun.getWebView());
+		js.sendMessage("{\"action\":\"infoPage\",\"content\":\"{\\\"weixin_name\\\":\\\"美妆群\\\",\\\"weixin_id\\\":\\\"mz888\\\",\\\"desc\\\":\\\"每日好货\\\"}\"}");
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		WeixinDetailActivity card = follow(weiqun);
+		assertTrue(texts(card.getWindow().getDecorView()).contains("微群详情页") && texts(card.getWindow().getDecorView()).contains("美妆群\n微信号：mz888\n每日好货"));
+		weiqun.findViewById(R.id.iv_weqiun_addfansto_friends).performClick();
+		assertTrue(dialog().contains("如何快速加入微信群 ？"));
+	}
+
+	@Test
+	public void allianceLoadsAuditPageAndAnswersItsActions() throws Exception {
+		WsTestSupport.loginCertifiedSeller("9720");
+		LianmengAddFansActivity alliance = open(LianmengAddFansActivity.class, 3);
+		String url = WsTestSupport.url(alliance.getWebView());
+		assertTrue(url, url.startsWith("https://app.example/index.php/Mobile/Weixin/rzNew/user_id/9720/usign/"));
+		WebActivity.qgzsAndroidClass js = WsTestSupport.bridge(alliance.getWebView());
+		js.sendMessage("{\"type\":\"clipWeixin\",\"data\":\"wx9721\"}");
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("wx9721", clip(alliance));
+		assertTrue(dialog().contains("微信号“wx9721”已成功复制"));
+		js.sendMessage("{\"type\":\"codeError\"}");
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertTrue(dialog().contains("你输入的抢抢码错误！"));
+		js.sendMessage("{\"type\":\"goCheck\"}");
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		WeixinWapActivity check = follow(alliance);
+		assertTrue(texts(check.getWindow().getDecorView()).contains("已加入微商联盟"));
+	}
+
+	@Test
+	public void articleToolListsSellerArticleTabsAndMyShares() throws Exception {
+		WsTestSupport.loginCertifiedSeller("9730");
+		MiaowenAddFansActivity articles = open(MiaowenAddFansActivity.class, 4);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertTrue(texts(articles.getWindow().getDecorView()).contains("文章加粉"));
+		int before = WsTestSupport.requests("Fx/getUserAttention").size();
+		articles.findViewById(R.id.tab2).performClick();
+		assertTrue(texts(articles.getWindow().getDecorView()).contains("我分享过的妙文"));
+		assertTrue(waitUntil(() -> WsTestSupport.requests("Fx/getUserAttention").size() > before));
+		articles.findViewById(R.id.tab0).performClick();
+		assertEquals(page(4, "jfyl"), WsTestSupport.url(((com.renritor.android.view.MyWebView) articles.findViewById(R.id.web_content_container)).getRefreshableView()));
+	}
+
+	@Test
+	public void freeToolShowsSellerWallAndCopiesWeixinId() throws Exception {
+		WsTestSupport.loginCertifiedSeller("9740");
+		FreedomAddFansActivity free = open(FreedomAddFansActivity.class, 5);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		SimpleWeiShangWapListFragment wall = (SimpleWeiShangWapListFragment) free.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertEquals(page(5, "tzlj") + "?type=android", WsTestSupport.url(wall.getWebView()));
+		WebFragment.qgzsAndroidClass js = WsTestSupport.bridge(wall.getWebView());
+		js.sendMessage("{\"action\":\"copyToWeixin\",\"content\":\"wx9741\"}");
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("wx9741", clip(free));
+		assertTrue(dialog().contains("立即打开微信"));
+		free.findViewById(R.id.btn_freedom_add_fans_share).performClick();
+		assertTrue(dialog().contains("如何快速关注个人微信 ？"));
+	}
+
+	@Test
+	public void eventToolShowsPrincipleThenSteps() throws Exception {
+		WsTestSupport.loginCertifiedSeller("9750");
+		EventAddFansActivity event = open(EventAddFansActivity.class, 6);
+		assertEquals(page(6, "jfyl"), WsTestSupport.url(event.webView));
+		event.findViewById(R.id.search_layout).performClick();
+		assertEquals(page(6, "sybz"), WsTestSupport.url(event.webView));
+		assertEquals("使用步骤", event.titleView6.getText().toString());
+	}
+
+	@Test
+	public void redEnvelopeToolListsActivitiesAndOpensDetailFromPage() throws Exception {
+		WsTestSupport.loginCertifiedSeller("9760");
+		WsTestSupport.newZu("9761", "9760", "9762");
+		WsTestSupport.redPaperConfig();
+		UnoficialAddFansActivity tool = open(UnoficialAddFansActivity.class, 13);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertTrue(waitUntil(() -> WsTestSupport.redPaperList(tool, 2).getCount() > 0));
+		tool.findViewById(R.id.tab1).performClick();
+		assertEquals(page(13, "sybz"), WsTestSupport.url(tool.getWebView()));
+		WebActivity.qgzsAndroidClass js = WsTestSupport.bridge(tool.getWebView());
+		js.sendMessage("{\"action\":\"lookDetail\",\"params\":{\"ai\":\"9761\"}}");
+		assertTrue(waitUntil(() -> shadowOf(tool).peekNextStartedActivity() != null));
+		RedPaperDetailActivity detail = follow(tool);
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("小店9761的红包活动"));
+	}
+
+	/** The phone's gallery: keeps the images put into it (Robolectric cannot decode image files for MediaStore). */
+	@org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media.class)
+	public static class Gallery {
+		static final java.util.List<String> images = new java.util.ArrayList<String>();
+
+		@org.robolectric.annotation.Implementation
+		protected static String insertImage(android.content.ContentResolver cr, String path, String name, String description) {
+			images.add(path);
+			return "content://media/external/images/media/" + images.size();
+		}
+	}
+
+	@Test
+	@org.robolectric.annotation.Config(shadows = Gallery.class)
+	public void sellerCardSavesItsQrCode() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		java.io.ByteArrayOutputStream qr = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, qr);
+		backend.uploads.put("9771", qr.toByteArray());
+		java.util.Map<String, Object> w = WsTestSupport.newWeixin("9770");
+		w.put("qr_code_img", "http://app.example/upload/9771.jpg");
+		WeixinDetailActivity card = Robolectric.buildActivity(WeixinDetailActivity.class, new Intent().putExtra("weixinData",
+				(android.os.Parcelable) com.renritor.android.data.WeixinData.fromJson(new JSONObject(w)))).setup().get();
+		File cached = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get("http://app.example/upload/9771.jpg");
+		assertTrue(waitUntil(() -> cached.exists()));
+		assertTrue(texts(card.getWindow().getDecorView()).contains("微商详情页\n") && texts(card.getWindow().getDecorView()).contains("微店9770\n微信号：wx9770"));
+		card.findViewById(R.id.weixin_detail_save_bitmap).performClick();
+		String saved = Environment.getExternalStorageDirectory() + "/renritor/抢抢二维码/微店9770_wx9770.jpg";
+		assertEquals("二维码已保存至" + saved, WsTestSupport.toast());
+		assertEquals(qr.size(), new File(saved).length());
+		assertTrue(Gallery.images.contains(saved));
+	}
+}

@@ -1,0 +1,90 @@
+package com.renritor.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.renritor.android.AreaFgTestCase;
+import com.renritor.android.R;
+import com.renritor.android.data.Account;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+/** G10 my coupons (优惠券) and a coupon's detail; the Alipay info (关联支付宝) that 参团 asks for. */
+public class CouponAndAlipayJobsTest extends AreaFgTestCase {
+
+	private static ListView rows(MyCouponActivity a) {
+		return (ListView) a.findViewById(R.id.refresh_list_view).findViewById(android.R.id.list);
+	}
+
+	private MyCouponActivity openCoupons() throws Exception {
+		Activity from = host();
+		MyCouponActivity.startActivity(from);
+		MyCouponActivity screen = follow(from);
+		assertTrue(waitUntil(() -> rowTexts(rows(screen)).contains("买2件减10元")));
+		return screen;
+	}
+
+	@Test
+	public void myCouponsAndACouponsDetail() throws Exception {
+		signIn();
+		MyCouponActivity screen = openCoupons();
+		assertTrue(rowTexts(rows(screen)).contains("团购买满2件可用"));
+		assertTrue(rowTexts(rows(screen)).contains("还剩"));
+		ListView list = rows(screen);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+		YouhuiQuanDetailActivity detail = follow(screen);
+		String shown = texts(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("买2件减10元") && shown.contains("有效期至"));
+	}
+
+	@Test
+	public void aUsedCouponSaysSo() throws Exception {
+		Map<String, Object> u = signIn();
+		openCoupons();
+		row("user_coupons", "uid", u.get("uid")).put("status", "2");
+		MyCouponActivity again = openCoupons();
+		assertTrue(rowTexts(rows(again)).contains("（已使用）"));
+	}
+
+	/** Fills the field screen (我的资料's edit screen) the Alipay screen opened and hands its answer back. */
+	private static void answer(ZhFubaoActivity screen, int field, String text) {
+		screen.findViewById(field).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+		PerInfoEditActivity edit = Robolectric.buildActivity(PerInfoEditActivity.class, asked.intent).setup().get();
+		((EditText) edit.findViewById(R.id.per_info_edit_content_edit)).setText(text);
+		titleRight(edit);
+		shadowOf(screen).callOnActivityResult(asked.requestCode, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+	}
+
+	@Test
+	public void bindAlipayBeforeJoining() throws Exception {
+		Map<String, Object> u = signIn();
+		Activity from = host();
+		from.startActivityForResult(new Intent(from, ZhFubaoActivity.class), 0);
+		ZhFubaoActivity alipay = follow(from);
+		titleRight(alipay);
+		assertEquals(alipay.getString(R.string.take_alipay_err), toast());
+		answer(alipay, R.id.alipay_layout, "pay@example.com");
+		titleRight(alipay);
+		assertEquals(alipay.getString(R.string.take_name_err), toast());
+		answer(alipay, R.id.name_layout, "张三");
+		answer(alipay, R.id.qq_layout, "123456");
+		titleRight(alipay);
+		assertTrue(waitUntil(alipay::isFinishing));
+		assertTrue(toasted("提交成功"));
+		assertEquals("pay@example.com", u.get("alipay_account"));
+		assertEquals("张三", u.get("alipay_name"));
+		assertEquals("pay@example.com", Account.get().getAlipay_account());
+		assertEquals(1, shadowOf(alipay).getResultCode());
+	}
+}

@@ -1,0 +1,84 @@
+package com.renritor.android.activity;
+
+import static com.renritor.android.AreaASupport.swipeLeft;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renritor.android.AreaATestCase;
+import com.renritor.android.R;
+import com.renritor.android.app.SettingsManager;
+import com.renritor.android.fragment.HomeListFragment;
+import com.renritor.android.fragment.SettingsFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A8 the legacy sliding-menu main screen and A9 the start guide, started directly (nothing in the app opens them). */
+public class LegacyMainScreensTest extends AreaATestCase {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void legacyMainOpensWithTabsAndGuideOverlay() {
+		List<String> got = new ArrayList<String>();
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				got.add(intent.getAction());
+			}
+		}, new IntentFilter("start_guide_finished"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+		StringBuilder titles = new StringBuilder();
+		for (String tag : new String[] { "home", "notify", "collect", "settings" })
+			titles.append(((TextView) ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(tabs).getSpecByTag(tag))).getIndicatorAsView()).getText()).append('\n');
+		assertEquals("抢抢购物助手\n提醒\n收藏\n设置\n", titles.toString());
+		tabs.setCurrentTab(MainActivity.TAB_SETTINGS);
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof SettingsFragment);
+		tabs.setCurrentTab(MainActivity.TAB_HOME);
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof HomeListFragment);
+
+		DialogFragment guide = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(StartGuideDialog.TAG);
+		ViewPager pager = (ViewPager) guide.getView().findViewById(R.id.img_pager);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(2);
+		assertEquals(2, SettingsManager.getInt(app, "FirstOpenedPosition"));
+		swipeLeft(pager);
+		ShadowLooper.idleMainLooper();
+		assertEquals(StartGuideDialog.FIRST_OPEN_VERSION, SettingsManager.getInt(app, "FirstOpenedVersion"));
+		assertEquals("[start_guide_finished]", got.toString());
+		assertNull(main.getSupportFragmentManager().findFragmentByTag(StartGuideDialog.TAG));
+	}
+
+	@Test
+	public void startGuideScreenLeadsToFirstRunLogin() {
+		StartGuideActivity guide = Robolectric.buildActivity(StartGuideActivity.class).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.img_pager);
+		assertEquals(3, pager.getAdapter().getCount());
+		swipeLeft(pager);
+		assertNull(shadowOf(guide).getNextStartedActivity());
+		pager.setCurrentItem(2);
+		swipeLeft(pager);
+		assertEquals(UserGeneralLoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+	}
+}
