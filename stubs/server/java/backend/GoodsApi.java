@@ -344,6 +344,13 @@ final class GoodsApi {
 		});
 
 		// price spider, statistics, page-load reports
+		// the shop page a goods link leads to (deals-mobi…/go/<goods_id>), with the shop's own price (shop_price once the shop changed it)
+		b.on("/go/", r -> {
+			Map<String, Object> g = goods(st, r.path.replaceAll(".*/", ""));
+			String name = s(g.get("goods_name"));
+			return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1><p class=\"price\">¥"
+					+ s(g.containsKey("shop_price") ? g.get("shop_price") : g.get("price")) + "</p></body></html>";
+		});
 		b.on("/interface.php", r -> {
 			String x = r.p.containsKey("x") ? r.get("x") : r.h.getFirst("x");
 			long t = (Long.parseLong(x == null || x.isEmpty() ? "0" : x) * 5 - 7) / 3;

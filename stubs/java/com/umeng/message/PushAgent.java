@@ -6,6 +6,7 @@ import android.content.Context;
 
 public class PushAgent {
 	private static PushAgent instance;
+	private UmengNotificationClickHandler clickHandler;
 
 	public static PushAgent getInstance(Context context) {
 		if (instance == null) {
@@ -21,6 +22,12 @@ public class PushAgent {
 	}
 
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+		clickHandler = handler;
+	}
+
+	/** The handler the SDK hands a tapped message to. */
+	public UmengNotificationClickHandler getNotificationClickHandler() {
+		return clickHandler;
 	}
 
 	public String getRegistrationId() {

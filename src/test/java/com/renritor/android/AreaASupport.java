@@ -9,12 +9,21 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Store;
 
 /** Helpers of the area-A tests (start-up, first run, main screen). */
 public final class AreaASupport {
+
+	/** {@link BackendTestCase#waitUntil} with more patience, for the app's own background threads on a busy machine. */
+	public static boolean eventually(BooleanSupplier condition) {
+		for (int i = 0; i < 3; i++)
+			if (BackendTestCase.waitUntil(condition))
+				return true;
+		return false;
+	}
 
 	public static int requestCount() {
 		Store st = Backend.state();

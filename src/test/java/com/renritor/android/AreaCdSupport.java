@@ -94,6 +94,19 @@ public final class AreaCdSupport {
 				dump(((ViewGroup) v).getChildAt(i), in + "  ");
 	}
 
+	/** The rows the visible lists below {@code root} hold (each row as its adapter draws it), whether laid out yet or not. */
+	public static String listed(View root) {
+		StringBuilder out = new StringBuilder();
+		if (root.getVisibility() == View.VISIBLE && root instanceof android.widget.ListView) {
+			android.widget.ListView list = (android.widget.ListView) root;
+			for (int i = 0; i < list.getAdapter().getCount(); i++)
+				out.append(BackendTestCase.texts(list.getAdapter().getView(i, null, list)));
+		} else if (root.getVisibility() == View.VISIBLE && root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				out.append(listed(((ViewGroup) root).getChildAt(i)));
+		return out.toString();
+	}
+
 	/** The visible view below {@code root} whose text is {@code text}, or null. */
 	public static View withText(View root, String text) {
 		if (root.getVisibility() != View.VISIBLE)

@@ -1,7 +1,5 @@
 package com.renritor.android;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -62,11 +60,5 @@ public final class AreaKSupport {
 
 	public static boolean checked(View root, int id) {
 		return ((Checkable) root.findViewById(id)).isChecked();
-	}
-
-	/** The class name of the screen the activity started last, or null. */
-	public static String started(android.app.Activity a) {
-		Intent i = shadowOf(a).peekNextStartedActivity();
-		return i == null || i.getComponent() == null ? null : i.getComponent().getShortClassName();
 	}
 }

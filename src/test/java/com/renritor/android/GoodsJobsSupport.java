@@ -94,12 +94,6 @@ public abstract class GoodsJobsSupport extends BackendTestCase {
 		return out;
 	}
 
-	@SuppressWarnings("unchecked")
-	protected static Map<String, String> last(String key) {
-		List<Map<String, Object>> all = served(key);
-		return all.isEmpty() ? null : (Map<String, String>) all.get(all.size() - 1).get("params");
-	}
-
 	/** Whether the stand-in served a request under that key with these parameter values ("tag_id", "2", …). */
 	@SuppressWarnings("unchecked")
 	protected static boolean asked(String key, String... kv) {

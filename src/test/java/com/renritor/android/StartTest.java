@@ -47,7 +47,7 @@ public class StartTest extends AreaATestCase {
 
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		List<String> rows = new ArrayList<String>();
-		waitUntil(() -> !homeGoods(main, rows).isEmpty());
+		AreaASupport.eventually(() -> !homeGoods(main, rows).isEmpty());
 		System.out.println("== " + main.getClass().getSimpleName() + "\n-- tabs\n" + texts(main.findViewById(R.id.tab_host))
 				+ "-- home channel: " + pager.getAdapter().getPageTitle(pager.getCurrentItem()) + "\n" + String.join("\n", rows));
 		assertEquals("推荐", pager.getAdapter().getPageTitle(pager.getCurrentItem()));

@@ -40,7 +40,7 @@ class ArticleListScrollListener implements OnScrollListener {
         {
             if (firstVisibleItem + visibleItemCount >= totalItemCount - 4)
             {
-                if (articleFragment.loading && !articleFragment.mList.isRefreshing())
+                if (articleFragment.loading && !articleFragment.mList.isRefreshing() && articleFragment.articleLoader.getHaveNewData())
                 {
                     articleFragment.loadMoreData();
                 }

@@ -102,7 +102,7 @@ public abstract class BaseArticleListFragment extends BaseFragment {
     }
 
     private BroadcastReceiver changeReceiver = new ArticleListReceiver(this);
-    private DataLoader_Article articleLoader = new ArticleListDataLoader(this);
+    DataLoader_Article articleLoader = new ArticleListDataLoader(this);
 
 
     /**

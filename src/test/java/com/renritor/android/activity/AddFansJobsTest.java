@@ -172,4 +172,18 @@ public class AddFansJobsTest extends WsJobsCase {
 		assertEquals(qr.size(), new File(saved).length());
 		assertTrue(Gallery.images.contains(saved));
 	}
+
+	@Test
+	public void sellerDirectoryListsCardsNewestFirstAndOpensOne() throws Exception {
+		WsTestSupport.loginSeed();
+		WsTestSupport.newWeixin("9780");
+		MyWeiShangActivity directory = Robolectric.buildActivity(MyWeiShangActivity.class).setup().get();
+		android.widget.ListView list = (android.widget.ListView) directory.findViewById(android.R.id.list);
+		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+		int first = list.getHeaderViewsCount();
+		assertEquals("微店9780", ((com.renritor.android.data.WeixinData) list.getAdapter().getItem(first)).weixin_name);
+		list.performItemClick(null, first, 0);
+		WeixinDetailActivity card = follow(directory);
+		assertTrue(texts(card.getWindow().getDecorView()).contains("微店9780\n微信号：wx9780"));
+	}
 }

@@ -52,7 +52,7 @@ public class ContactsJobsTest extends WsJobsCase {
 	static void handedOutAllBut(String uid, String... keep) {
 		for (Map<String, Object> u : backend.table("users"))
 			if (!java.util.Arrays.asList(keep).contains(u.get("uid")))
-				backend.table("contacts_given").add(new java.util.HashMap<String, Object>(Map.of("uid", uid, "phone", String.valueOf(u.get("mobile_number")))));
+				WsTestSupport.add("contacts_given", "uid", uid, "phone", String.valueOf(u.get("mobile_number")));
 	}
 
 	static void openSeller(String uid) {

@@ -62,9 +62,7 @@ public class LegacySubscribeScreensTest extends AreaB2TestCase {
 		Shop shop = Shop.fromJSON(new JSONObject(row("shops", "shop_id", "441981")));
 		UserHomeActivity1 screen = start(UserHomeActivity1.class, new Intent().putExtra("UserHomeActivy.User", (android.os.Parcelable) shop.dataBean));
 		BaseGoodsListFragment list = (BaseGoodsListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-		boolean ok = waitUntil(() -> list.mAdapter != null && list.mAdapter.getCount() > 0);
-		java.util.List<java.util.Map<String, Object>> r = served("Goods/getTagGoodsList_v1");
-		assertTrue(r.size() + " " + (r.isEmpty() ? "" : r.get(r.size() - 1).toString().substring(0, 600)), ok);
+		assertTrue(waitUntil(() -> list.mAdapter != null && list.mAdapter.getCount() > 0));
 		for (int i = 0; i < list.mAdapter.getCount(); i++)
 			assertEquals(441981, list.mAdapter.getItem(i).shop.dataBean.id);
 		assertTrue(shown(screen).contains("淘宝"));

@@ -34,8 +34,8 @@ public class RedPaperDetailJobsTest extends WsJobsCase {
 	@Test
 	public void sellerOpensOwnActivityFromListSeesStatsAndDeletesIt() throws Exception {
 		Map<String, Object> zu = WsTestSupport.newZu("9610", "9600", "2580");
-		backend.table("zu_joins").add(new java.util.HashMap<String, Object>(Map.of("id", "9611", "zu_id", "9610", "identity_id", "9601", "is_copy", "1",
-				"code_ok", "1", "score", "", "screenshot", "", "create_time", "0", "confirm_time", "60")));
+		WsTestSupport.add("zu_joins", "id", "9611", "zu_id", "9610", "identity_id", "9601", "is_copy", "1", "code_ok", "1", "score", "", "screenshot", "",
+				"create_time", "0", "confirm_time", "60");
 		WsTestSupport.loginNew("9600", true);
 		WsTestSupport.redPaperConfig();
 		RedPaperActivity screen = Robolectric.buildActivity(RedPaperActivity.class).setup().get();

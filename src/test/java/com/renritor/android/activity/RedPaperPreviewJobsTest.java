@@ -29,6 +29,17 @@ import java.util.Map;
 /** H3: a fan takes part in a seller's red-envelope activity on its preview screen. */
 public class RedPaperPreviewJobsTest extends WsJobsCase {
 
+	static final java.util.List<RedPaperPreviewNativeActivity> opened = new java.util.ArrayList<RedPaperPreviewNativeActivity>();
+
+	/** The preview refreshes its countdown every second until the app ends; the tests stop it when done. */
+	@org.junit.After
+	public void stopRefreshing() {
+		for (RedPaperPreviewNativeActivity screen : opened)
+			if (screen.refreshTimer != null)
+				screen.refreshTimer.cancel();
+		opened.clear();
+	}
+
 	/** Opens the preview as the activity list does, with the list item of zu {@code zu}. */
 	static RedPaperPreviewNativeActivity open(Map<String, Object> zu) {
 		UnoficialActivityData item = new UnoficialActivityData();
@@ -38,6 +49,7 @@ public class RedPaperPreviewJobsTest extends WsJobsCase {
 		bundle.putSerializable("bundle", item);
 		Intent intent = new Intent().putExtra("data", bundle);
 		RedPaperPreviewNativeActivity screen = Robolectric.buildActivity(RedPaperPreviewNativeActivity.class, intent).setup().get();
+		opened.add(screen);
 		assertTrue(waitUntil(() -> screen.activityInfo != null && screen.taskData != null && screen.rootLayout.getVisibility() != 0));
 		return screen;
 	}
@@ -97,7 +109,7 @@ public class RedPaperPreviewJobsTest extends WsJobsCase {
 		screen.codeInput.setText("9999");
 		assertTrue(waitUntil(() -> "抢码错误，请向微商确认".equals(WsTestSupport.toast())));
 		assertEquals("", screen.codeInput.getText().toString());
-		assertEquals(1, screen.activityInfo.is_for_me == 0 ? 1 : 0);
+		assertEquals(0, screen.activityInfo.is_for_me);
 	}
 
 	@Test
@@ -159,5 +171,20 @@ public class RedPaperPreviewJobsTest extends WsJobsCase {
 		String shot = (String) join(zu, "9420").get("screenshot");
 		assertTrue(shot, shot.endsWith(".jpg"));
 		assertEquals(shot, screen.activityInfo.screen_list.get(0));
+	}
+
+	@Test
+	public void sharingTheActivityGoesToTheShareScreenAndIsCounted() throws Exception {
+		Map<String, Object> zu = WsTestSupport.newZu("9440", "9441", "8888");
+		WsTestSupport.loginNew("9442", false);
+		RedPaperPreviewNativeActivity screen = open(zu);
+		screen.findViewById(R.id.share_button).performClick();
+		screen.getSupportFragmentManager().executePendingTransactions();
+		screen.getSupportFragmentManager().findFragmentByTag(com.renritor.android.fragment.RedPaperActivityShareDialog.TAG).getView()
+				.findViewById(R.id.dialog_wexin_zone).performClick();
+		Intent share = shadowOf(screen).getNextStartedActivity();
+		assertEquals("weixin", share.getStringExtra("shareType"));
+		assertEquals(9440, ((UnoficialActivityData) share.getBundleExtra("data").getSerializable("activityData")).id);
+		assertTrue(waitUntil(() -> "1".equals(zu.get("share_count"))));
 	}
 }

@@ -86,7 +86,7 @@ public class AnnounceJobsTest extends AreaB2TestCase {
 		BaseGoodsListFragment list = (BaseGoodsListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertTrue(waitUntil(() -> list.mGoods.size() == 2));
 		assertTrue(texts(screen.getWindow().getDecorView()).contains("场抢购"));
-		String names = texts(list.mList.getRefreshableView());
+		String names = rows(list.mList.getRefreshableView());
 		assertTrue(names, names.contains("早场新品") && names.contains("平板电脑") && !names.contains("羊毛大衣"));
 	}
 }

@@ -37,6 +37,12 @@ public class StareAtGoodsJobsTest extends AreaB2TestCase {
 		}
 	}
 
+	/** Lets the list draw (a short list at its end asks for the next page) and that load end: a tab tapped while a load runs is dropped. */
+	private static void shown(SimpleStareAtGoodsListFragment f) {
+		frames();
+		assertTrue(waitUntil(() -> !f.mDataLoader.isLoading()));
+	}
+
 	private static String text(android.view.View v, int id) {
 		return ((android.widget.TextView) v.findViewById(id)).getText().toString();
 	}
@@ -65,10 +71,12 @@ public class StareAtGoodsJobsTest extends AreaB2TestCase {
 		watch(u, addGoods("goods_name", "平价的裙子", "price", "60.00"), "60.00");
 		SimpleStareAtGoodsListFragment f = open();
 		assertTrue(waitUntil(() -> f.mGoods.size() == 2));
+		shown(f);
 		f.getActivity().findViewById(R.id.pingdao_goodslist_tab_second).performClick();
 		assertTrue(waitUntil(() -> f.type == 1 && f.mGoods.size() == 1 && !f.mDataLoader.isLoading()));
 		assertEquals("降价的商品", text(header(f), R.id.tv_desc));
 		assertTrue(texts(f.mAdapter.getView(0, null, f.getListView())).contains("降价的裙子"));
+		shown(f);
 		f.getActivity().findViewById(R.id.pingdao_goodslist_tab_third).performClick();
 		assertTrue(waitUntil(() -> f.type == 2 && f.mGoods.isEmpty() && !f.mDataLoader.isLoading()));
 		assertEquals("2", params(served("Goods/getUserAttentionGoods").get(served("Goods/getUserAttentionGoods").size() - 1)).get("type"));

@@ -1,0 +1,131 @@
+package com.renritor.android.fragment;
+
+import static com.renritor.android.AreaCdSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.renritor.android.BackendTestCase;
+import com.renritor.android.R;
+import com.renritor.android.activity.AddMonitorKeyActivity;
+import com.renritor.android.activity.CommonFragmentActivity;
+import com.renritor.android.activity.GoodsListActivity;
+import com.renritor.android.activity.MonitorKeysManagerActivity;
+import com.renritor.android.app.QApplication;
+import com.renritor.android.data.MonitorKeysHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C3 hot monitor keywords (the legacy search page), C4 the user's monitor keywords, C5 the search overview dialog. */
+public class MonitorKeysJobsTest extends BackendTestCase {
+
+	@Before
+	public void listsInSmallPictureMode() {
+		QApplication.getApp().setModel(0);
+	}
+
+
+	private SearchFragment openSearchPage() {
+		Intent intent = new Intent(QApplication.getApp(), CommonFragmentActivity.class).putExtra("class_key", SearchFragment.class);
+		CommonFragmentActivity host = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
+		SearchFragment page = (SearchFragment) host.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+		assertTrue(waitUntil(() -> shown(page.getActivity()).contains("耳机")));
+		return page;
+	}
+
+	private static Object keyRows(SearchFragment page, String name) {
+		return withText(page.keywordList.getRefreshableView(), name);
+	}
+
+	@Test
+	public void hotKeywordOpensItsGoodsList() throws Exception {
+		signIn(false);
+		SearchFragment page = openSearchPage();
+		ListView list = page.keywordList.getRefreshableView();
+		View row = (View) ((View) keyRows(page, "连衣裙")).getParent();
+		while (row.getParent() != list)
+			row = (View) row.getParent();
+		shadowOf(list).performItemClick(list.getPositionForView(row));
+		GoodsListActivity goods = follow(page.getActivity());
+		assertTrue(shown(goods).contains("关注：连衣裙"));
+	}
+
+	@Test
+	public void typedKeywordIsSearchedAndListedInHistory() throws Exception {
+		SearchFragment page = openSearchPage();
+		page.searchInput.setText("围巾");
+		page.getView().findViewById(R.id.search_start).performClick();
+		assertEquals(GoodsListActivity.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(waitUntil(() -> shown(page.getActivity()).contains("搜索历史") && shown(page.getActivity()).contains("围巾")));
+	}
+
+	@Test
+	public void heartSubscribesAndUnsubscribesAHotKeywordOnlyWhenSignedIn() throws Exception {
+		signIn(false);
+		SearchFragment page = openSearchPage();
+		heart(page, "耳机").performClick();
+		assertTrue(page.loginDialog.isShowing());
+		signIn(true);
+		MonitorKeysHelper.get().deleteKey(page.getActivity(), "耳机");
+		heart(page, "耳机").performClick();
+		assertTrue(waitUntil(() -> find(backend.table("follows"), "owner", "1", "type", "4", "content", "耳机") != null));
+		assertTrue(waitUntil(() -> MonitorKeysHelper.get().isSubscribed("耳机")));
+		heart(page, "耳机").performClick();
+		assertTrue(waitUntil(() -> find(backend.table("follows"), "owner", "1", "type", "4", "content", "耳机") == null));
+		assertFalse(MonitorKeysHelper.get().isSubscribed("耳机"));
+	}
+
+	private static View heart(SearchFragment page, String name) {
+		View row = (View) keyRows(page, name);
+		while (row.findViewById(R.id.statusIcon) == null)
+			row = (View) row.getParent();
+		return row.findViewById(R.id.statusIcon);
+	}
+
+	@Test
+	public void myKeywordsAreListedAddedAndDeleted() throws Exception {
+		signIn(true);
+		backend.table("follows").add(map("id", "9401", "owner", "1", "type", "4", "content", "羽绒服", "ctime", "1"));
+		MonitorKeysHelper.get().updateData(QApplication.getApp());
+		assertTrue(waitUntil(() -> MonitorKeysHelper.get().isSubscribed("羽绒服")));
+		MonitorKeysManagerActivity manager = Robolectric.buildActivity(MonitorKeysManagerActivity.class).setup().get();
+		assertTrue(shown(manager).contains("羽绒服"));
+
+		AddMonitorKeyActivity add = Robolectric.buildActivity(AddMonitorKeyActivity.class).setup().get();
+		((android.widget.EditText) add.findViewById(R.id.key_edit)).setText("毛线帽");
+		add.findViewById(R.id.key_add).performClick();
+		assertTrue(add.isFinishing());
+		assertTrue(waitUntil(() -> find(backend.table("follows"), "owner", "1", "type", "4", "content", "毛线帽") != null));
+
+		View item = (View) withText(manager.getWindow().getDecorView(), "羽绒服").getParent();
+		item.findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_positive).performClick();
+		assertTrue(waitUntil(() -> find(backend.table("follows"), "id", "9401") == null));
+	}
+
+	@Test
+	public void emptyKeywordIsNotAdded() {
+		signIn(true);
+		AddMonitorKeyActivity add = Robolectric.buildActivity(AddMonitorKeyActivity.class).setup().get();
+		int before = served("act/add_userMonitorKeys").size();
+		add.findViewById(R.id.key_add).performClick();
+		waitUntil(() -> false);
+		assertFalse(add.isFinishing());
+		assertEquals(before, served("act/add_userMonitorKeys").size());
+	}
+
+	@Test
+	public void searchOverviewShowsTodaysCounts() {
+		SearchFragment page = openSearchPage();
+		SearchOverviewDialog dialog = SearchOverviewDialog.getInstance();
+		dialog.show(page.getActivity().getSupportFragmentManager(), SearchOverviewDialog.TAG);
+		assertTrue(waitUntil(() -> dialog.dayView != null && dialog.dayView.getText().length() > 0));
+		assertTrue(Integer.parseInt(dialog.monthView.getText().toString()) >= Integer.parseInt(dialog.dayView.getText().toString()));
+	}
+}
