@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The start command: a fresh install's launcher, followed as a user does (skip login, pick a gender) to the main screen, whose home channel lists the seed's goods. */
-public class StartTest extends AreaATestCase {
+public class StartTest extends BackendTestCase {
 
 	@Test
 	public void launcherReachesMainScreenWithSeedGoods() throws Exception {
@@ -47,7 +47,7 @@ public class StartTest extends AreaATestCase {
 
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		List<String> rows = new ArrayList<String>();
-		AreaASupport.eventually(() -> !homeGoods(main, rows).isEmpty());
+		waitUntil(() -> !homeGoods(main, rows).isEmpty());
 		System.out.println("== " + main.getClass().getSimpleName() + "\n-- tabs\n" + texts(main.findViewById(R.id.tab_host))
 				+ "-- home channel: " + pager.getAdapter().getPageTitle(pager.getCurrentItem()) + "\n" + String.join("\n", rows));
 		assertEquals("推荐", pager.getAdapter().getPageTitle(pager.getCurrentItem()));

@@ -192,6 +192,12 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(articleLockReceiver);
+		super.onDestroy();
+	}
+
 	public static int webViewTag = 0;
 	@Override
 	public void onResume() {

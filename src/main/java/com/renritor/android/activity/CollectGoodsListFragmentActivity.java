@@ -55,7 +55,7 @@ public class CollectGoodsListFragmentActivity extends BaseFragmentActivity  impl
 	private ImageView headerImage;
 	JSONArray pageData;
 
-	 private JSONArray collectList = new JSONArray();
+	 JSONArray collectList = new JSONArray();
 	private int pictureMode;
 	private MyLikeAdapter adapter;
 	private TitleView titleView;

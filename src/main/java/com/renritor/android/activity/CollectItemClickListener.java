@@ -23,7 +23,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 		// 减去列表头部视图的数量
 		int pos = position - ((ListView)activity.listView.getRefreshableView()).getHeaderViewsCount();
 		try {
-			item = (JSONObject) activity.pageData.get(pos);
+			item = (JSONObject) activity.collectList.get(pos);
 			String type = item.optString("object_type");
 			if (type.equals("0")) { // 商品
 				Goods goods = Goods.fromJson(item.optJSONObject("goods_info"));

@@ -112,8 +112,8 @@ public class EditShareActivity extends BaseActivity {
         if (i.getBooleanExtra(IS_SHARE, false)) {
             shareType = type;
             goods = (Goods) i.getParcelableExtra("data");
-        } else if (type == 1 && type == 3) {
-            if (type != 0)
+        } else if (type != 1 && type != 3) {
+            if (type == 0)
                 onWbResp(i.getIntExtra("result", -1));
         } else {
             onWxResp(i.getIntExtra("result", -1));

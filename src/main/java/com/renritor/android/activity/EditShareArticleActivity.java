@@ -155,8 +155,8 @@ public class EditShareArticleActivity extends BaseActivity {
 			shareImageDesc = intent.getStringExtra("imageDesc");
 			shareImageUrl = intent.getStringExtra("imageUrl");
 			System.out.println("imageUrl"+ shareImageUrl);
-		} else if (type == 1 && type == 3) {
-			if (type != 0) {
+		} else if (type != 1 && type != 3) {
+			if (type == 0) {
 				int result = intent.getIntExtra("result", -1);
 				QLog.LOGD("setNewsData:" + result);
 				onWbResp(result);

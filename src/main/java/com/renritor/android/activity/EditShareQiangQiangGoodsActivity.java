@@ -111,8 +111,8 @@ public class EditShareQiangQiangGoodsActivity extends BaseActivity {
 			shareType = type;
 			goods = (GroupBuyGoods_v2) intent.getSerializableExtra("data");
 		} else {
-			if ((type == 1) && ((type == 3))) {
-				if (type != 0) {
+			if ((type != 1) && ((type != 3))) {
+				if (type == 0) {
 					onWbResp(intent.getIntExtra("result", -1));
 				}
 			} else {

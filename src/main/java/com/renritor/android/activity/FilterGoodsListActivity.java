@@ -622,15 +622,7 @@ public class FilterGoodsListActivity extends BaseSlidingActivity implements View
 	}
 
 	//接收广播刷新数据
-	private BroadcastReceiver refreshReceiver = new BroadcastReceiver(){
-
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			if(intent.getAction().equals("has__goods")){
-				titleRightIcon.setTag(Constants.Drawable_Has_Goods);
-			}
-		}
-	};
+	private BroadcastReceiver refreshReceiver = new FilterGoodsUnlockReceiver(this);
 
 	private void loadTags() {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renritor.android.data.Goods;
+import com.renritor.android.fragment.SelectShareDialog;
 
 class ShareBroadcastReceiver extends BroadcastReceiver {
 	final GoodsDetailActivity activity;
@@ -17,7 +18,7 @@ class ShareBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if ("SHARE".equals(action)) {
-			activity.shareListener.onSelectShare(activity.selectedIndex, "", "");
+			activity.shareListener.onSelectShare(SelectShareDialog.SHARE_TYPE_RENREN, "", "");
 		} else if ("change_collection".equals(action)) {
 			Goods changed = (Goods) intent.getParcelableExtra("data");
 			boolean wasCollected = intent.getBooleanExtra("collection", changed.collection_status);

@@ -165,7 +165,7 @@ public class WsMainActivity extends BaseFragmentActivity implements View.OnClick
 			WeixinWapActivity.startActivity(WsMainActivity.this, "为什么要加入微商联盟？",
 					"http://shop.example/index.php/Mobile/Weixin/faqFans");
 			break;
-		case R.id.ws_main_right_icon:
+		case R.id.right_text:
 			showTrialLimitDialog();
 			break;
 		default:

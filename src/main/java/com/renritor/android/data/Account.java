@@ -295,7 +295,7 @@ public class Account {
 		QLog.LOGD("test save:"+loginType);
 		e.putString("com.renritor.android.user.sore",score);
 		
-		String data = avatar == null ? emptyValue : avatar.toJSON().toString();
+		String data = avatar == null ? emptyValue : avatar.toAccountJSON().toString();
 		e.putString("com.renritor.android.account.head", data);
 		e.putBoolean("com.renritor.android.account.unlock_recommend", unlockedRecommend);
 		e.putString("user_mobile_number",mobileNumber);

@@ -35,7 +35,7 @@ class ChildTagsResponseListener extends SimpleResponseListener {
         }
         Message message = new Message();
         message.what = 8192;
-        HashMap<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, Object> map = new HashMap<String, Object>(tagParams);
         map.put("name", tagParams.get("name"));
         map.put("id", tagParams.get("tag_id"));
         message.obj = map;

@@ -224,6 +224,7 @@ public abstract class BaseHotGoodsListFragment
 		tagId = getTag_Id();
 		tagTitle = getTag_Title();
 
+		QApplication.getApp().setModel(model);
 		SettingsManager.setIntValue(mActivity, "PICTURE_MODE", model);
 
 		listAdapter = new GoodsListAdapter(this, mActivity, getTag_Id());

@@ -221,6 +221,7 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 		mTagId = getTag_Id();
 		mTagTitle = getTag_Title();
 
+		QApplication.getApp().setModel(savedMode);
 		SettingsManager.setIntValue(mActivity, "PICTURE_MODE", savedMode);
 
 		mListAdapter = new GoodsListAdapter(this, mActivity, getTag_Id());

@@ -34,7 +34,9 @@ class SearchTextWatcher implements TextWatcher{
         if (TextUtils.isEmpty(s.toString().trim())) {
             view.findViewById(R.id.new_header_img_clear).setBackgroundResource(R.drawable.head_search_clear_gray);
             view.findViewById(R.id.new_header_img_clear).setEnabled(false);
+            view.findViewById(R.id.search_start).setEnabled(false);
         } else {
+            view.findViewById(R.id.search_start).setEnabled(true);
             view.findViewById(R.id.new_header_img_clear).setBackgroundResource(R.drawable.head_search_clear_selector);
             view.findViewById(R.id.new_header_img_clear).setEnabled(true);
         }

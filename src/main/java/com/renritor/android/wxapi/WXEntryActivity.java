@@ -10,6 +10,7 @@ import com.renritor.android.activity.EditShareAPPActivity;
 import com.renritor.android.activity.EditShareActivity;
 import com.renritor.android.activity.EditShareArticleActivity;
 import com.renritor.android.activity.EditShareArticleGoodsActivity;
+import com.renritor.android.activity.EditShareHomeActivity;
 import com.renritor.android.activity.EditShareLockActivity;
 import com.renritor.android.activity.EditShareProgressActivity;
 import com.renritor.android.activity.EditShareQiangQiangGoodsActivity;
@@ -76,6 +77,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			sendResult("share_weiqun_add_fans", result);
 		}else if(transaction.startsWith("freedomaddfans")){
 			sendResult("share_freedom_add_fans", result);
+		}else if(transaction.matches("\\d+")){
+			startActivity(new Intent(this, EditShareHomeActivity.class).putExtra("result", result).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		}
 		finish();
 	}

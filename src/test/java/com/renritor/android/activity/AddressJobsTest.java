@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.renritor.android.AreaFgTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 /** F6: postal addresses from the profile: list, add (with the region picker), edit, default, delete; the field checks. */
-public class AddressJobsTest extends AreaFgTestCase {
+public class AddressJobsTest extends BackendTestCase {
 
 	private NewMainActivity main;
 
@@ -31,16 +30,12 @@ public class AddressJobsTest extends AreaFgTestCase {
 	}
 
 	private Map<String, Object> address(Map<String, Object> u, String name, String isDefault) {
-		return put("addresses", "address_id", id(""), "user_id", u.get("uid"), "is_default", isDefault, "name", name, "phone_number", "13912345678",
+		return put("addresses", "address_id", id(), "user_id", u.get("uid"), "is_default", isDefault, "name", name, "phone_number", "13912345678",
 				"qq_number", "123456", "postmail", "100000", "area", "北京市北京市东城区", "street", "东直门内大街100号");
 	}
 
-	private static ListView rows(android.app.Activity a) {
+	private static ListView listOf(android.app.Activity a) {
 		return (ListView) a.findViewById(R.id.list_view_alt).findViewById(android.R.id.list);
-	}
-
-	private static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -64,11 +59,11 @@ public class AddressJobsTest extends AreaFgTestCase {
 		assertFalse(area.isEmpty());
 		titleRight(add);
 		assertTrue(waitUntil(add::isFinishing));
-		Map<String, Object> saved = row("addresses", "user_id", u.get("uid"));
+		Map<String, Object> saved = find("addresses", "user_id", u.get("uid"));
 		assertEquals("张三", saved.get("name"));
 		assertEquals(area, saved.get("area"));
 		assertTrue(toasted("添加成功"));
-		assertTrue(waitUntil(() -> rowTexts(rows(manager)).contains("张三")));
+		assertTrue(waitUntil(() -> rows(listOf(manager)).contains("张三")));
 	}
 
 	@Test
@@ -105,8 +100,8 @@ public class AddressJobsTest extends AreaFgTestCase {
 		address(u, "李四", "1");
 		Map<String, Object> second = address(u, "王五", "0");
 		PostAddressManagerActivity manager = openManager();
-		assertTrue(rowTexts(rows(manager)).contains("王五"));
-		tap(rows(manager), 2);
+		assertTrue(rows(listOf(manager)).contains("王五"));
+		tap(listOf(manager), 2);
 		PostAddressUpdateActivity edit = follow(manager);
 		assertEquals("王五", text(edit, R.id.name_edit));
 		type(edit, R.id.street_edit, "朝阳门外大街200号院");
@@ -115,7 +110,7 @@ public class AddressJobsTest extends AreaFgTestCase {
 		assertTrue(waitUntil(() -> toasted("修改成功")));
 		click(edit, R.id.set_default_button);
 		assertTrue(waitUntil(() -> "1".equals(second.get("is_default"))));
-		assertEquals("0", row("addresses", "name", "李四").get("is_default"));
+		assertEquals("0", find("addresses", "name", "李四").get("is_default"));
 	}
 
 	@Test
@@ -123,11 +118,11 @@ public class AddressJobsTest extends AreaFgTestCase {
 		Map<String, Object> u = signIn();
 		Map<String, Object> a = address(u, "赵六", "1");
 		PostAddressManagerActivity manager = openManager();
-		ListView list = rows(manager);
+		ListView list = listOf(manager);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		dialog().findViewById(R.id.common_alert_negative).performClick();
 		assertTrue(waitUntil(() -> toasted("删除成功")));
-		assertNull(row("addresses", "address_id", a.get("address_id")));
-		assertTrue(waitUntil(() -> !rowTexts(rows(manager)).contains("赵六")));
+		assertNull(find("addresses", "address_id", a.get("address_id")));
+		assertTrue(waitUntil(() -> !rows(listOf(manager)).contains("赵六")));
 	}
 }

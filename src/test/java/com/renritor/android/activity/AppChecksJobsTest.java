@@ -1,15 +1,12 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.served;
-import static com.renritor.android.AreaKSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.android.volley.Request;
-import com.renritor.android.AreaKTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
@@ -29,14 +26,13 @@ import java.util.Map;
 import backend.Backend;
 
 /** What the main screen checks at its start: K4 the upgrade and maintenance notice, K11 the device info; K12 the goods counters. */
-public class AppChecksJobsTest extends AreaKTestCase {
+public class AppChecksJobsTest extends BackendTestCase {
 
 	private final QApplication app = (QApplication) org.robolectric.RuntimeEnvironment.getApplication();
 	private Map<String, Object> device;
 
 	@After
 	public void restore() {
-		notice("0", "0", "0", "");
 		QApplication.stopNetworkingRequest(false);
 		if (device != null)
 			synchronized (Backend.state()) {
@@ -50,7 +46,7 @@ public class AppChecksJobsTest extends AreaKTestCase {
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, new Intent(app, NewMainActivity.class)).setup().get();
 		assertTrue(waitUntil(() -> served("Basis/getSystemNotice").size() > before));
 		long until = System.currentTimeMillis() + 300;
-		assertTrue(waitUntil(() -> dialog ? shownDialog() != null : System.currentTimeMillis() > until));
+		assertTrue(waitUntil(() -> dialog ? dialog() != null : System.currentTimeMillis() > until));
 		return main;
 	}
 
@@ -59,11 +55,11 @@ public class AppChecksJobsTest extends AreaKTestCase {
 		notice("2", "0", "99", "http://m.example/qiangqiang.apk");
 		start(true);
 		assertEquals("新版本3.9\n修复若干问题\n以后再说\n去升级\n", dialogTexts());
-		shownDialog().findViewById(R.id.negtiveButton).performClick();
-		assertNull(shownDialog());
+		dialog().findViewById(R.id.negtiveButton).performClick();
+		assertNull(dialog());
 		assertFalse(SettingsManager.getBoolean(app, "IS_NOTIFY_UPDATE99", true));
 		start(false);
-		assertNull(shownDialog());
+		assertNull(dialog());
 	}
 
 	@Test
@@ -71,10 +67,10 @@ public class AppChecksJobsTest extends AreaKTestCase {
 		notice("2", "99", "99", "http://m.example/qiangqiang.apk");
 		start(true);
 		assertEquals("新版本3.9\n修复若干问题\n退出\n去升级\n", dialogTexts());
-		assertFalse(shadowOf(shownDialog()).isCancelable());
-		shownDialog().findViewById(R.id.positiveButton).performClick();
+		assertFalse(shadowOf(dialog()).isCancelable());
+		dialog().findViewById(R.id.positiveButton).performClick();
 		assertEquals("http://m.example/qiangqiang.apk", shadowOf(app).getNextStartedActivity().getDataString());
-		assertNotNull(shownDialog());
+		assertNotNull(dialog());
 	}
 
 	@Test
@@ -82,7 +78,7 @@ public class AppChecksJobsTest extends AreaKTestCase {
 		notice("1", "0", "0", "");
 		start(true);
 		assertEquals("新版本3.9\n修复若干问题\n退出\n", dialogTexts());
-		assertFalse(shadowOf(shownDialog()).isCancelable());
+		assertFalse(shadowOf(dialog()).isCancelable());
 		List<String> errors = new ArrayList<String>();
 		int before = served("Shop/getShopAttributeList").size();
 		Networking.get().makeRequst(Request.Method.GET, "http://app.example/index.php/Mobile/Shop/getShopAttributeList", new OnResponseListener() {
@@ -102,10 +98,10 @@ public class AppChecksJobsTest extends AreaKTestCase {
 		notice("3", "0", "7", "");
 		start(true);
 		assertEquals("新版本3.9\n修复若干问题\n知道了\n", dialogTexts());
-		shownDialog().findViewById(R.id.negtiveButton).performClick();
+		dialog().findViewById(R.id.negtiveButton).performClick();
 		assertFalse(SettingsManager.getBoolean(app, "IS_NOTIFY7", true));
 		start(false);
-		assertNull(shownDialog());
+		assertNull(dialog());
 	}
 
 	private void device(String share) {
@@ -133,7 +129,7 @@ public class AppChecksJobsTest extends AreaKTestCase {
 
 	@Test
 	public void goodsCountersAreSaved() {
-		com.renritor.android.AreaEjSupport.signIn(null);
+		signOut();
 		SettingsManager.setIntValue(app, "all_valid_count", -1);
 		QApplication.getApp().getProgressData();
 		int goods = Backend.state().table("goods").size();

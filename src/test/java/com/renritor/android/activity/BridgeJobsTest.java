@@ -3,16 +3,18 @@ package com.renritor.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renritor.android.AreaB2TestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.data.Goods;
 import com.renritor.android.ui.TitleView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
@@ -20,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /** B13: the goods detail's fly button gets an across-screen code to continue on a computer; the code runs out and is fetched again. */
-public class BridgeJobsTest extends AreaB2TestCase {
+public class BridgeJobsTest extends BackendTestCase {
 	private BridgeActivity bridge;
 
 	@After
@@ -41,7 +43,7 @@ public class BridgeJobsTest extends AreaB2TestCase {
 
 	private static BridgeActivity fly(Goods goods) throws Exception {
 		GoodsDetailActivity1 detail = tapFly(goods);
-		assertTrue(startedNext(detail));
+		assertTrue(waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
 		return follow(detail);
 	}
 
@@ -54,8 +56,8 @@ public class BridgeJobsTest extends AreaB2TestCase {
 	@Test
 	public void flyButtonShowsTheCodeForTheComputer() throws Exception {
 		SettingsManager.setBooleanValue(app(), "FLAG_BRIDGE_OPENED", false);
-		Map<String, Object> g = addGoods("goods_name", "跨屏连衣裙");
-		bridge = fly(goods(g));
+		Map<String, Object> g = goods("goods_name", "跨屏连衣裙");
+		bridge = fly(Goods.fromJson(new JSONObject(g)));
 		String code = lastCode();
 		assertEquals(g.get("goods_id"), params(served("Goods/getAcrossScreenCode").get(served("Goods/getAcrossScreenCode").size() - 1)).get("goods_id"));
 		assertEquals(code, bridge.countdownText.getText().toString());
@@ -66,7 +68,7 @@ public class BridgeJobsTest extends AreaB2TestCase {
 
 	@Test
 	public void expiredCodeIsFetchedAgain() throws Exception {
-		bridge = fly(goods(addGoods()));
+		bridge = fly(Goods.fromJson(new JSONObject(goods())));
 		String first = lastCode();
 		new CodeCountdownTask(bridge, 0, 0).run();
 		waitUntil(() -> bridge.countdownText.getText().toString().equals("暂无"));
@@ -81,11 +83,11 @@ public class BridgeJobsTest extends AreaB2TestCase {
 
 	@Test
 	public void unknownGoodsGetsNoCode() throws Exception {
-		Map<String, Object> g = addGoods();
-		Goods goods = goods(g);
+		Map<String, Object> g = goods();
+		Goods goods = Goods.fromJson(new JSONObject(g));
 		goods.id = 99999999L;
 		GoodsDetailActivity1 detail = tapFly(goods);
 		assertTrue(waitUntil(() -> "获取数据失败！请检查网络".equals(toast())));
-		assertEquals(null, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
 	}
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.renritor.android.AreaB2TestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /** B16 (no route): my collections of goods and article pictures; B14's "like with a reason" from a collected goods. */
-public class CollectJobsTest extends AreaB2TestCase {
+public class CollectJobsTest extends BackendTestCase {
 
 	private static void collect(Map<String, Object> user, String type, Object id) {
 		synchronized (backend) {
@@ -39,7 +39,7 @@ public class CollectJobsTest extends AreaB2TestCase {
 	@Test
 	public void opensWithCollectedGoodsAndArticlePictures() throws Exception {
 		Map<String, Object> u = signIn();
-		Map<String, Object> g = addGoods("goods_name", "收藏的围巾", "has_wap", false);
+		Map<String, Object> g = goods("goods_name", "收藏的围巾", "has_wap", false);
 		collect(u, "0", g.get("goods_id"));
 		collect(u, "3", "11");
 		CollectGoodsListFragmentActivity screen = open();
@@ -60,7 +60,7 @@ public class CollectJobsTest extends AreaB2TestCase {
 	@Test
 	public void likingACollectedGoodsSendsTheReason() throws Exception {
 		Map<String, Object> u = signIn();
-		Map<String, Object> g = addGoods("goods_name", "喜欢的靴子");
+		Map<String, Object> g = goods("goods_name", "喜欢的靴子");
 		collect(u, "0", g.get("goods_id"));
 		CollectGoodsListFragmentActivity screen = open();
 		ListView list = screen.listView.getRefreshableView();
@@ -72,7 +72,7 @@ public class CollectJobsTest extends AreaB2TestCase {
 		Map<String, String> sent = params(served("Goods/addDislike").get(served("Goods/addDislike").size() - 1));
 		assertEquals(g.get("goods_id"), sent.get("goods_id"));
 		assertEquals("2", sent.get("type"));
-		assertEquals(row("like_reasons", "name", "价格实惠").get("id"), sent.get("dis_id"));
+		assertEquals(find("like_reasons", "name", "价格实惠").get("id"), sent.get("dis_id"));
 	}
 
 	@Test

@@ -5,12 +5,10 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.renritor.android.WsJobsCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.PhoneContactsProvider;
 import com.renritor.android.R;
-import com.renritor.android.WsTestSupport;
 import com.renritor.android.app.LoginAlertDialog;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.data.WeishangMenuData;
@@ -23,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /** I4: contacts add-fans (menu 1) downloads other sellers' numbers into the phone book. */
-public class ContactsJobsTest extends WsJobsCase {
+public class ContactsJobsTest extends BackendTestCase {
 
 	static void phoneBook() {
 		Robolectric.setupContentProvider(PhoneContactsProvider.class, "com.android.contacts");
@@ -52,13 +50,13 @@ public class ContactsJobsTest extends WsJobsCase {
 	static void handedOutAllBut(String uid, String... keep) {
 		for (Map<String, Object> u : backend.table("users"))
 			if (!java.util.Arrays.asList(keep).contains(u.get("uid")))
-				WsTestSupport.add("contacts_given", "uid", uid, "phone", String.valueOf(u.get("mobile_number")));
+				put("contacts_given", "uid", uid, "phone", String.valueOf(u.get("mobile_number")));
 	}
 
 	static void openSeller(String uid) {
-		Map<String, Object> u = WsTestSupport.newUser(uid, true);
+		Map<String, Object> u = newUser("uid", uid, "is_weishang", "1");
 		u.put("is_open_contact", "1");
-		WsTestSupport.newWeixin(uid);
+		newWeixin(uid);
 	}
 
 	@Test
@@ -67,7 +65,7 @@ public class ContactsJobsTest extends WsJobsCase {
 		openSeller("9952");
 		SettingsManager.setBooleanValue(RuntimeEnvironment.getApplication(), "weishang_is_first_open_contact", true);
 		SettingsManager.setBooleanValue(RuntimeEnvironment.getApplication(), "is_first_add_fans", false);
-		Map<String, Object> me = WsTestSupport.loginCertifiedSeller("9950");
+		Map<String, Object> me = loginCertifiedSeller("9950");
 		handedOutAllBut("9950", "9951", "9952");
 		phoneBook();
 		org.robolectric.android.controller.ActivityController<ContactsActivity> first = openScreen();
@@ -82,19 +80,19 @@ public class ContactsJobsTest extends WsJobsCase {
 		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已成功添加2个朋友到通讯录")));
 		assertTrue(waitUntil(() -> "2".equals(contacts.openTelHint.getText().toString())));
 		assertEquals("微店9951", contacts.contacts.get(0).getName());
-		assertEquals("1390009952", contacts.contacts.get(1).getPhone());
+		assertEquals("13900009952", contacts.contacts.get(1).getPhone());
 		assertTrue(texts(contacts.findViewById(R.id.contact_list)).contains("微店9952"));
 	}
 
 	@Test
 	public void noNewSellersTodaySaysSo() throws Exception {
 		SettingsManager.setBooleanValue(RuntimeEnvironment.getApplication(), "weishang_is_first_open_contact", false);
-		WsTestSupport.loginCertifiedSeller("9960");
+		loginCertifiedSeller("9960");
 		com.renritor.android.data.Account.get().setIsOpenTel(true);
 		handedOutAllBut("9960");
 		phoneBook();
 		ContactsActivity contacts = open();
-		assertTrue(waitUntil(() -> WsTestSupport.requests("WsApp/contacts_v2").stream().anyMatch(r -> "9960".equals(String.valueOf(r.get("uid"))))));
+		assertTrue(waitUntil(() -> served("WsApp/contacts_v2").stream().anyMatch(r -> "9960".equals(String.valueOf(r.get("uid"))))));
 		int[] idles = { 0 };
 		waitUntil(() -> ++idles[0] > 10);
 		((ViewGroup) contacts.findViewById(R.id.contacts_view)).getChildAt(2).performClick();
@@ -104,7 +102,7 @@ public class ContactsJobsTest extends WsJobsCase {
 	@Test
 	public void phoneBookClosedToTheAppIsReported() throws Exception {
 		SettingsManager.setBooleanValue(RuntimeEnvironment.getApplication(), "weishang_is_first_open_contact", false);
-		WsTestSupport.loginCertifiedSeller("9970");
+		loginCertifiedSeller("9970");
 		com.renritor.android.data.Account.get().setIsOpenTel(true);
 		open();
 		dialog("请开启访问通讯录权限，否则会导致无法添加新的好友哟！");

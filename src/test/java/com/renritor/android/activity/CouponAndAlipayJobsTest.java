@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.renritor.android.AreaFgTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.data.Account;
 
@@ -20,9 +20,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Map;
 
 /** G10 my coupons (优惠券) and a coupon's detail; the Alipay info (关联支付宝) that 参团 asks for. */
-public class CouponAndAlipayJobsTest extends AreaFgTestCase {
+public class CouponAndAlipayJobsTest extends BackendTestCase {
 
-	private static ListView rows(MyCouponActivity a) {
+	private static ListView listOf(MyCouponActivity a) {
 		return (ListView) a.findViewById(R.id.refresh_list_view).findViewById(android.R.id.list);
 	}
 
@@ -30,7 +30,7 @@ public class CouponAndAlipayJobsTest extends AreaFgTestCase {
 		Activity from = host();
 		MyCouponActivity.startActivity(from);
 		MyCouponActivity screen = follow(from);
-		assertTrue(waitUntil(() -> rowTexts(rows(screen)).contains("买2件减10元")));
+		assertTrue(waitUntil(() -> rows(listOf(screen)).contains("买2件减10元")));
 		return screen;
 	}
 
@@ -38,9 +38,9 @@ public class CouponAndAlipayJobsTest extends AreaFgTestCase {
 	public void myCouponsAndACouponsDetail() throws Exception {
 		signIn();
 		MyCouponActivity screen = openCoupons();
-		assertTrue(rowTexts(rows(screen)).contains("团购买满2件可用"));
-		assertTrue(rowTexts(rows(screen)).contains("还剩"));
-		ListView list = rows(screen);
+		assertTrue(rows(listOf(screen)).contains("团购买满2件可用"));
+		assertTrue(rows(listOf(screen)).contains("还剩"));
+		ListView list = listOf(screen);
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
 		YouhuiQuanDetailActivity detail = follow(screen);
 		String shown = texts(detail.getWindow().getDecorView());
@@ -51,9 +51,9 @@ public class CouponAndAlipayJobsTest extends AreaFgTestCase {
 	public void aUsedCouponSaysSo() throws Exception {
 		Map<String, Object> u = signIn();
 		openCoupons();
-		row("user_coupons", "uid", u.get("uid")).put("status", "2");
+		find("user_coupons", "uid", u.get("uid")).put("status", "2");
 		MyCouponActivity again = openCoupons();
-		assertTrue(rowTexts(rows(again)).contains("（已使用）"));
+		assertTrue(rows(listOf(again)).contains("（已使用）"));
 	}
 
 	/** Fills the field screen (我的资料's edit screen) the Alipay screen opened and hands its answer back. */

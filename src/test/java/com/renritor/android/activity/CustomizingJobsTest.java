@@ -10,8 +10,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renritor.android.AreaASupport;
-import com.renritor.android.AreaATestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A4: first-run customizing (from the login choice): gender is required, then the choices are saved and the main screen opens. */
-public class CustomizingJobsTest extends AreaATestCase {
+public class CustomizingJobsTest extends BackendTestCase {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
@@ -38,7 +37,7 @@ public class CustomizingJobsTest extends AreaATestCase {
 		custom.onBackPressed();
 		assertFalse(custom.isFinishing());
 
-		int from = AreaASupport.requestCount();
+		int from = requestCount();
 		custom.findViewById(R.id.boy_layout).performClick();
 		custom.findViewById(R.id.first_next_layout).performClick();
 		assertEquals(NewMainActivity.class.getName(), shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
@@ -46,6 +45,6 @@ public class CustomizingJobsTest extends AreaATestCase {
 		assertFalse(SettingsManager.getBoolean(app, "FirstOpenedcustom", true));
 		assertFalse(SettingsManager.getBoolean(app, "custom_sex_is_girl", true));
 		assertEquals(0, QApplication.getApp().getModel());
-		assertTrue(waitUntil(() -> AreaASupport.requests(from, "Subscribe/getFatherTagTop").stream().anyMatch(r -> "1".equals(AreaASupport.param(r, "sex")))));
+		assertTrue(waitUntil(() -> servedSince(from, "Subscribe/getFatherTagTop").stream().anyMatch(r -> "1".equals(params(r).get("sex")))));
 	}
 }

@@ -1,14 +1,12 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.signIn;
-import static com.renritor.android.AreaKSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renritor.android.AreaKTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
@@ -18,10 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 /** K5 feedback to the developers (FeedbackActivity over the Umeng feedback stand-in, which takes the reply and never reports it sent). */
-public class FeedbackJobsTest extends AreaKTestCase {
+public class FeedbackJobsTest extends BackendTestCase {
 
 	private static void fill(FeedbackActivity f, String content, String contact) {
 		((TextView) f.findViewById(R.id.content_edit)).setText(content);
@@ -31,7 +27,7 @@ public class FeedbackJobsTest extends AreaKTestCase {
 
 	@Test
 	public void feedbackFromMeTabIsTakenWithTheUsersSign() throws Exception {
-		signIn(Backend.state().table("users").get(0));
+		signInSeed();
 		NewMainActivity main = meTab();
 		View hub = hub(main);
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.feedback_dot).getVisibility());
@@ -43,7 +39,7 @@ public class FeedbackJobsTest extends AreaKTestCase {
 		assertEquals("6/200", ((TextView) f.findViewById(R.id.contact_tip1)).getText().toString());
 		assertEquals(Account.get().getUser_sign(), f.feedbackAgent.getUserInfo().getContact().get("uid"));
 		assertSame(f.feedbackAgent.getDefaultConversation(), f.conversation);
-		assertNull(shownDialog());
+		assertNull(dialog());
 		assertEquals("希望多些家电", f.contentEdit.getText().toString());
 	}
 

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.renritor.android.AreaATestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.data.Account;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A3: the first-run login screen (from the splash): log in or skip, then customizing; the choice screen behind it. */
-public class FirstRunLoginTest extends AreaATestCase {
+public class FirstRunLoginTest extends BackendTestCase {
 
 	private UserGeneralLoginActivity login;
 

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckedTextView;
 
-import com.renritor.android.GoodsJobsSupport;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.data.Goods;
 import com.renritor.android.fragment.SelectShareDialog;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** B10 goods detail (GoodsDetailActivity1, opened from a list) and B12 the legacy pager detail opened from an article page. */
-public class GoodsDetailJobsTest extends GoodsJobsSupport {
+public class GoodsDetailJobsTest extends BackendTestCase {
 
 	static Goods parse(Map<String, Object> g) {
 		return Goods.fromJson(new JSONObject(g));
@@ -44,8 +44,8 @@ public class GoodsDetailJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void detailShowsTheGoodsRecordsTheLookAndCollectsIt() throws Exception {
-		signIn();
-		Map<String, Object> g = goods("B10保温杯", "has_wap", false);
+		signInSeed();
+		Map<String, Object> g = goods("goods_name", "B10保温杯", "has_wap", false);
 		GoodsDetailActivity1 detail = open(g);
 		waitUntil(() -> asked("Goods/addGoodsLookNotes", "goods_id", (String) g.get("goods_id")));
 		String shown = texts(detail.getWindow().getDecorView());
@@ -67,8 +67,8 @@ public class GoodsDetailJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void collectingAGoodsTheServerDoesNotKnowRestoresTheButton() throws Exception {
-		signIn();
-		Map<String, Object> g = new java.util.LinkedHashMap<String, Object>(goods("B10已下架杯"));
+		signInSeed();
+		Map<String, Object> g = new java.util.LinkedHashMap<String, Object>(goods("goods_name", "B10已下架杯"));
 		synchronized (backend) {
 			backend.table("goods").removeIf(x -> x.get("goods_id").equals(g.get("goods_id")));
 		}
@@ -84,7 +84,7 @@ public class GoodsDetailJobsTest extends GoodsJobsSupport {
 	@Test
 	public void collectingSignedOutAsksToSignIn() throws Exception {
 		signOut();
-		Map<String, Object> g = goods("B10未登录杯");
+		Map<String, Object> g = goods("goods_name", "B10未登录杯");
 		GoodsDetailActivity1 detail = open(g);
 		detail.findViewById(R.id.goodsdetail_detailbtn_collection).performClick();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录后才能收藏商品"));
@@ -94,7 +94,7 @@ public class GoodsDetailJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void originalLinkOfAnEndedGoodsWarnsFirst() throws Exception {
-		GoodsDetailActivity1 detail = open(goods("B10过期杯", "stop_time", String.valueOf(System.currentTimeMillis() / 1000 - 7200)));
+		GoodsDetailActivity1 detail = open(goods("goods_name", "B10过期杯", "stop_time", String.valueOf(System.currentTimeMillis() / 1000 - 7200)));
 		detail.findViewById(R.id.goodsdetail_detailbtn_orignallink).performClick();
 		String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		assertTrue(dialog, dialog.contains("这个优惠已于2小时结束，去看看原链接吗？"));
@@ -103,8 +103,8 @@ public class GoodsDetailJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void articleGoodsLinkOpensTheLegacyDetailWhereItIsCollected() throws Exception {
-		signIn();
-		Map<String, Object> g = goods("B12文章里的台灯");
+		signInSeed();
+		Map<String, Object> g = goods("goods_name", "B12文章里的台灯");
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		ArticleDetailActivity.startActivity(host, "http://api.example/index.php/AppWeb/FxArticle/articleDetail/", "list", null, "1");
 		ArticleDetailActivity article = follow(host);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renritor.android.AreaFgTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.data.QiangQiangOrderData;
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 /** G9 rebate upload and G11 the group-buy BBS: screens nothing opens any more; they open when started with the extras they read. */
-public class GroupBuyUnlinkedScreensTest extends AreaFgTestCase {
+public class GroupBuyUnlinkedScreensTest extends BackendTestCase {
 
 	@Test
 	public void rebateScreenOpensForAnOrder() throws Exception {
@@ -36,7 +36,7 @@ public class GroupBuyUnlinkedScreensTest extends AreaFgTestCase {
 		signIn();
 		DiscussAllActivity all = Robolectric.buildActivity(DiscussAllActivity.class).setup().get();
 		assertTrue(waitUntil(() -> texts(all.getWindow().getDecorView()).contains("0元试用怎么提高成功率？")
-				|| rowTexts((android.widget.ListView) all.findViewById(R.id.lv_qiangqiang_fragment_main).findViewById(android.R.id.list)).contains("0元试用怎么提高成功率？")));
+				|| rows((android.widget.ListView) all.findViewById(R.id.lv_qiangqiang_fragment_main).findViewById(android.R.id.list)).contains("0元试用怎么提高成功率？")));
 		DiscussDetailActivity topic = Robolectric.buildActivity(DiscussDetailActivity.class,
 				new Intent(QApplication.getApp(), DiscussDetailActivity.class).putExtra("BBS_id", "91")).setup().get();
 		assertTrue(waitUntil(() -> texts(topic.getWindow().getDecorView()).contains("0元试用怎么提高成功率？")));

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.renritor.android.AreaB2TestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.data.B2CHelper;
@@ -18,7 +18,7 @@ import com.renritor.android.fragment.BaseGoodsListFragment;
 import org.junit.Test;
 
 /** B24: the legacy goods list of a monitor key (from the hot-keyword search C3) or of a shop, with the shop's order link. */
-public class LegacyGoodsListJobsTest extends AreaB2TestCase {
+public class LegacyGoodsListJobsTest extends BackendTestCase {
 
 	private static GoodsListActivity open(android.os.Parcelable data) throws Exception {
 		android.app.Activity from = host();
@@ -38,7 +38,7 @@ public class LegacyGoodsListJobsTest extends AreaB2TestCase {
 
 	@Test
 	public void monitorKeyListsTheGoodsNamingIt() throws Exception {
-		addGoods("goods_name", "头戴降噪耳机 新款");
+		goods("goods_name", "头戴降噪耳机 新款");
 		MonitorKey key = new MonitorKey();
 		key.name = "降噪";
 		GoodsListActivity screen = open(key);
@@ -54,7 +54,7 @@ public class LegacyGoodsListJobsTest extends AreaB2TestCase {
 	public void shopListsItsGoodsAndOpensItsOrders() throws Exception {
 		B2CHelper.getInstance(app()).initB2C(null, app());
 		assertTrue(waitUntil(() -> QApplication.getApp().getSharedPreferences("B2C_ATTRIBUTE", 0).getString("orderdata", null) != null));
-		Shop shop = Shop.fromJSON(new org.json.JSONObject(row("shops", "shop_id", "337590")));
+		Shop shop = Shop.fromJSON(new org.json.JSONObject(find("shops", "shop_id", "337590")));
 		GoodsListActivity screen = open(shop);
 		BaseGoodsListFragment f = list(screen);
 		assertEquals("天猫", title(screen));

@@ -1,6 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaASupport.swipeLeft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +9,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.renritor.android.AreaATestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.fragment.HomeListFragment;
@@ -33,9 +35,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A8 the legacy sliding-menu main screen and A9 the start guide, started directly (nothing in the app opens them). */
-public class LegacyMainScreensTest extends AreaATestCase {
+public class LegacyMainScreensTest extends BackendTestCase {
 
 	private final Context app = RuntimeEnvironment.getApplication();
+
+	/** A finger moving from right to left over {@code view}. */
+	private static void swipeLeft(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 20, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 20, 100, 0));
+	}
 
 	@Test
 	public void legacyMainOpensWithTabsAndGuideOverlay() {

@@ -1,8 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.addUser;
-import static com.renritor.android.AreaEjSupport.signIn;
-import static com.renritor.android.AreaKSupport.checked;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +7,8 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TabHost;
-import android.widget.TextView;
 
-import com.renritor.android.AreaKTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.NotificationHelper;
 import com.renritor.android.app.NotificationService;
@@ -33,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** K3 the legacy settings tab (SettingsFragment in MainActivity), K6 quiet hours and K7 notification types; nothing in the app opens them, so they are started directly. */
-public class LegacySettingsJobsTest extends AreaKTestCase {
+public class LegacySettingsJobsTest extends BackendTestCase {
 
 	private final QApplication app = (QApplication) RuntimeEnvironment.getApplication();
 
@@ -43,17 +39,13 @@ public class LegacySettingsJobsTest extends AreaKTestCase {
 		return ((SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).getView();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private String next(MainActivity main) {
 		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
 	public void legacySettingsShowUserUpdateStateAndLogOut() {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View tab = settingsTab(main);
@@ -67,7 +59,7 @@ public class LegacySettingsJobsTest extends AreaKTestCase {
 
 	@Test
 	public void legacySettingsEntriesOpenTheirScreens() {
-		signIn(null);
+		signOut();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View tab = settingsTab(main);
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.userLoginHint).getVisibility());

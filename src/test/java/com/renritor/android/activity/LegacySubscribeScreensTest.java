@@ -2,13 +2,12 @@ package com.renritor.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
-import com.renritor.android.AreaB2TestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.data.Shop;
 import com.renritor.android.data.User;
@@ -19,14 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Screens no route reaches (B21 explore, B22 subscription editor, B23 channels manager, B25 shop home): they open with their extras and show their data. */
-public class LegacySubscribeScreensTest extends AreaB2TestCase {
+public class LegacySubscribeScreensTest extends BackendTestCase {
 
 	private static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent.setClass(app(), screen)).setup().get();
-	}
-
-	private static String shown(android.app.Activity a) {
-		return texts(a.getWindow().getDecorView());
 	}
 
 	@Test
@@ -59,7 +54,7 @@ public class LegacySubscribeScreensTest extends AreaB2TestCase {
 
 	@Test
 	public void shopHomeListsTheShopsGoods() {
-		Shop shop = Shop.fromJSON(new JSONObject(row("shops", "shop_id", "441981")));
+		Shop shop = Shop.fromJSON(new JSONObject(find("shops", "shop_id", "441981")));
 		UserHomeActivity1 screen = start(UserHomeActivity1.class, new Intent().putExtra("UserHomeActivy.User", (android.os.Parcelable) shop.dataBean));
 		BaseGoodsListFragment list = (BaseGoodsListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		assertTrue(waitUntil(() -> list.mAdapter != null && list.mAdapter.getCount() > 0));

@@ -1,6 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,65 +15,40 @@ import com.renn.rennsdk.AccessToken;
 import com.renn.rennsdk.RennClient;
 import com.renn.rennsdk.RennResponse;
 import com.renn.rennsdk.RennService;
-import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.UsersAPI;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
-import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Map;
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
 
 /** E1: the login screen (PersonalCenter 「登录」 → LoginOrSignActivity, userState 0). */
 public class LoginJobsTest extends BackendTestCase {
-
-	@After
-	public void quietDown() {
-		quiet();
-	}
 
 	private LoginOrSignActivity screen;
 
 	@Before
 	public void open() {
-		signIn(null);
+		signOut();
 		screen = Robolectric.buildActivity(LoginOrSignActivity.class,
 				new Intent(QApplication.getApp(), LoginOrSignActivity.class).putExtra("userState", 0)).setup().get();
 	}
 
-	private final Tencent.Answer qq = Tencent.answer;
-	private final Consumer<WeiboAuthListener> weiboLogin = SsoHandler.answer;
-	private final BiConsumer<Long, RequestListener> weiboUser = UsersAPI.answer;
-	private final BiConsumer<RennClient, RennClient.LoginListener> renrenLogin = RennClient.answer;
-	private final RennService.Answer renrenApi = RennService.answer;
-
-	@After
-	public void restoreSdks() {
-		Tencent.answer = qq;
-		SsoHandler.answer = weiboLogin;
-		UsersAPI.answer = weiboUser;
-		RennClient.answer = renrenLogin;
-		RennService.answer = renrenApi;
-	}
-
 	/** The new user's uid, after the screen closed on the app's login through User/ThirdPartyLogin. */
 	private Map<String, String> loggedInThirdParty() {
-		assertTrue(waitUntil(() -> finishing(screen)));
+		assertTrue(waitUntil(() -> screen.isFinishing()));
 		assertTrue(Account.get().isLogined());
 		Map<String, String> p = lastParams("User/ThirdPartyLogin");
-		assertEquals(Account.get().getUser_sign(), find("thirdparty", p.get("type") + ":" + p.get("thirdparty_id")).get("user_sign"));
+		assertEquals(Account.get().getUser_sign(), find("users", "thirdparty", p.get("type") + ":" + p.get("thirdparty_id")).get("user_sign"));
 		return p;
 	}
 
-	private void login(String account, String password) {
+	private void submit(String account, String password) {
 		type(screen, R.id.accountEdit, account);
 		type(screen, R.id.passwordEdit, password);
 		click(screen, R.id.loginButton);
@@ -82,9 +56,9 @@ public class LoginJobsTest extends BackendTestCase {
 
 	@Test
 	public void mobileAndPasswordLogsIn() {
-		Map<String, Object> u = addUser("abc123");
-		login((String) u.get("mobile_number"), "abc123");
-		assertTrue(waitUntil(() -> finishing(screen)));
+		Map<String, Object> u = newUser("password", "abc123");
+		submit((String) u.get("mobile_number"), "abc123");
+		assertTrue(waitUntil(() -> screen.isFinishing()));
 		assertTrue(Account.get().isLogined());
 		assertEquals(u.get("user_sign"), SettingsManager.getDefaultPreferences(screen).getString("com.renritor.android.account.user_sign_v2", ""));
 		assertEquals("abc123", lastParams("User/mobileLogin").get("password"));
@@ -95,32 +69,32 @@ public class LoginJobsTest extends BackendTestCase {
 	public void loginAskedForByMyCollectionGoesOnToIt() {
 		screen = Robolectric.buildActivity(LoginOrSignActivity.class,
 				new Intent(QApplication.getApp(), LoginOrSignActivity.class).putExtra("fromWhere", "mycollection")).setup().get();
-		Map<String, Object> u = addUser("abc123");
-		login((String) u.get("mobile_number"), "abc123");
-		assertTrue(waitUntil(() -> finishing(screen)));
+		Map<String, Object> u = newUser("password", "abc123");
+		submit((String) u.get("mobile_number"), "abc123");
+		assertTrue(waitUntil(() -> screen.isFinishing()));
 		assertEquals(MySharedArticleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void emailAndPasswordLogsInWrongPasswordIsRefused() {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		u.put("email", "ej" + u.get("uid") + "@mail.example");
-		login((String) u.get("email"), "abc124");
+		submit((String) u.get("email"), "abc124");
 		assertTrue(waitUntil(() -> "用户名或密码错误".equals(toast())));
 		assertFalse(Account.get().isLogined());
-		login((String) u.get("email"), "abc123");
-		assertTrue(waitUntil(() -> finishing(screen)));
+		submit((String) u.get("email"), "abc123");
+		assertTrue(waitUntil(() -> screen.isFinishing()));
 		assertEquals(u.get("user_sign"), Account.get().getUser_sign());
 		assertEquals(u.get("email"), lastParams("User/nativeLogin").get("email"));
 	}
 
 	@Test
 	public void wrongMobilePasswordShowsServerMessageAndStays() {
-		Map<String, Object> u = addUser("abc123");
-		login((String) u.get("mobile_number"), "abc999");
+		Map<String, Object> u = newUser("password", "abc123");
+		submit((String) u.get("mobile_number"), "abc999");
 		assertTrue(waitUntil(() -> "密码错误".equals(dialogTitle())));
 		assertFalse(Account.get().isLogined());
-		assertFalse(finishing(screen));
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
@@ -129,10 +103,10 @@ public class LoginJobsTest extends BackendTestCase {
 		String[][] cases = { { "abc", "abc123", "邮箱/手机号无效" }, { "13900000000", "", "密码不能为空" }, { "13900000000", "ab12", "密码不能少于6位" },
 				{ "ab@mail.example", "abc 123", "密码为6-16位字母或数字" } };
 		for (String[] c : cases) {
-			login(c[0], c[1]);
+			submit(c[0], c[1]);
 			assertEquals(c[2], dialogTitle());
 		}
-		waitUntil(() -> true);
+		settle();
 		assertEquals(before, served("User/mobileLogin").size() + served("User/nativeLogin").size());
 	}
 
@@ -199,7 +173,7 @@ public class LoginJobsTest extends BackendTestCase {
 	public void snsLoginBackedOutOrWithoutProfileLogsNobodyIn() {
 		int before = served("User/ThirdPartyLogin").size();
 		click(screen, R.id.qq);
-		waitUntil(() -> true);
+		settle();
 		assertNotEquals("授权失败，请重试", toast());
 		SsoHandler.answer = l -> {
 			Bundle b = new Bundle();
@@ -211,7 +185,7 @@ public class LoginJobsTest extends BackendTestCase {
 		click(screen, R.id.sina);
 		assertTrue(waitUntil(() -> "授权失败，请重试".equals(toast())));
 		assertFalse(Account.get().isLogined());
-		assertFalse(finishing(screen));
+		assertFalse(screen.isFinishing());
 		assertEquals(before, served("User/ThirdPartyLogin").size());
 	}
 }

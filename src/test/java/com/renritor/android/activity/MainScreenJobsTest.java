@@ -15,8 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
-import com.renritor.android.AreaASupport;
-import com.renritor.android.AreaATestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
@@ -41,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 /** A5 tabs and hub, A6 exit and shortcut, A7 picture mode: the main screen (NewMainActivity). */
-public class MainScreenJobsTest extends AreaATestCase {
+public class MainScreenJobsTest extends BackendTestCase {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
@@ -68,7 +67,7 @@ public class MainScreenJobsTest extends AreaATestCase {
 
 	@Test
 	public void tabsSwitchScreensAndStartupDataIsLoaded() {
-		int from = AreaASupport.requestCount();
+		int from = requestCount();
 		NewMainActivity main = open(new Intent(app, NewMainActivity.class));
 		assertEquals("首页\n抢抢团\n精品馆\n我的\n", texts(main.findViewById(R.id.tab_host)));
 		assertTrue(shownTab(main) instanceof RecommendHomeFragment);
@@ -84,7 +83,7 @@ public class MainScreenJobsTest extends AreaATestCase {
 		main.findViewById(R.id.my_home_tab).performClick();
 		assertTrue(shownTab(main) instanceof RecommendHomeFragment);
 		for (String key : new String[] { "Device/getDeviceInfo", "Basis/getSystemNotice", "Basis/getPredictionList", "ScoreTask/getTaskList" })
-			assertTrue(key, waitUntil(() -> !AreaASupport.requests(from, key).isEmpty()));
+			assertTrue(key, waitUntil(() -> !servedSince(from, key).isEmpty()));
 	}
 
 	@Test
@@ -132,7 +131,7 @@ public class MainScreenJobsTest extends AreaATestCase {
 		ShadowLooper.idleMainLooper();
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertTrue(texts(prompt.getWindow().getDecorView()).contains("是否在桌面创建快捷方式，方便下次打开？"));
-		assertTrue(AreaASupport.click(prompt.getWindow().getDecorView(), "好的"));
+		assertTrue(click(prompt.getWindow().getDecorView(), "好的"));
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		Intent shortcut = sent.get(sent.size() - 1);
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());

@@ -1,7 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.signIn;
-import static com.renritor.android.AreaKSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renritor.android.AreaKTestCase;
 import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
@@ -20,15 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 /** K9 the mall shortcuts of the 「我的」 tab: cart, orders and trial centre lists of the stand-in's shops, each opening the shop's page (OrderWebViewActivity). */
-public class MallShortcutsJobsTest extends AreaKTestCase {
-
-	private static String rows(Activity a, int list) {
-		ListView l = (ListView) a.findViewById(list);
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < l.getAdapter().getCount(); i++)
-			out.append(BackendTestCase.texts(l.getAdapter().getView(i, null, l)));
-		return out.toString();
-	}
+public class MallShortcutsJobsTest extends BackendTestCase {
 
 	private static OrderWebViewActivity pick(Activity a, int list, int row) throws Exception {
 		ListView l = (ListView) a.findViewById(list);
@@ -42,11 +31,11 @@ public class MallShortcutsJobsTest extends AreaKTestCase {
 
 	@Test
 	public void cartOpensTheShopsCartPageAndHintsAtItsLogin() throws Exception {
-		signIn(null);
+		signOut();
 		NewMainActivity main = meTab();
 		hub(main).findViewById(R.id.rapid_opinions_layout).performClick();
 		MyCartActivity cart = follow(main);
-		assertEquals("淘宝\n天猫\n", rows(cart, R.id.listView));
+		assertEquals("淘宝\n天猫\n", rows((ListView) cart.findViewById(R.id.listView)));
 		OrderWebViewActivity web = pick(cart, R.id.listView, 0);
 		assertEquals("我的淘宝购物车", title(web));
 		WebView view = (WebView) web.findViewById(R.id.web_view);
@@ -62,7 +51,7 @@ public class MallShortcutsJobsTest extends AreaKTestCase {
 		NewMainActivity main = meTab();
 		hub(main).findViewById(R.id.order_layout).performClick();
 		MyOrderActivity orders = follow(main);
-		assertEquals("淘宝\n天猫\n", rows(orders, R.id.listView));
+		assertEquals("淘宝\n天猫\n", rows((ListView) orders.findViewById(R.id.listView)));
 		OrderWebViewActivity web = pick(orders, R.id.listView, 1);
 		assertEquals("我的天猫订单中心", title(web));
 		assertEquals("http://login.m.tmall.com/", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -73,7 +62,7 @@ public class MallShortcutsJobsTest extends AreaKTestCase {
 		NewMainActivity main = meTab();
 		hub(main).findViewById(R.id.user_trylayout).performClick();
 		MyTryActivity tries = follow(main);
-		assertEquals("淘宝\n", rows(tries, R.id.list_try_shop));
+		assertEquals("淘宝\n", rows((ListView) tries.findViewById(R.id.list_try_shop)));
 		OrderWebViewActivity web = pick(tries, R.id.list_try_shop, 0);
 		assertEquals("我的淘宝试用中心", title(web));
 		assertEquals("http://h5.m.taobao.com/try/index.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.renritor.android.AreaFgTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 
 import org.junit.Test;
 
 /** F3: 积分 from the personal centre: total and today's score, the tasks, the way to the gift shop; signed out. */
-public class MyScoreJobsTest extends AreaFgTestCase {
+public class MyScoreJobsTest extends BackendTestCase {
 
 	private MyScoreActivity open() throws Exception {
 		Activity from = host();
@@ -22,7 +22,7 @@ public class MyScoreJobsTest extends AreaFgTestCase {
 
 	@Test
 	public void myScoreShowsTotalTasksAndLeadsOn() throws Exception {
-		signIn("score", "860");
+		signInWithTasks(newUser("score", "860"));
 		MyScoreActivity screen = open();
 		assertTrue(waitUntil(() -> "860分".equals(text(screen, R.id.total_score_text))));
 		assertEquals("今日已获得0积分", text(screen, R.id.today_score_text));
@@ -45,7 +45,7 @@ public class MyScoreJobsTest extends AreaFgTestCase {
 		assertEquals("未登录", text(screen, R.id.total_score_text));
 		assertEquals("登录后才能做任务，领取积分哦", text(screen, R.id.today_score_text));
 		click(screen, R.id.task_0_layout);
-		assertEquals(screen.getString(R.string.login_title), text(dialog().getWindow().getDecorView(), R.id.login_alert_title));
+		assertEquals(screen.getString(R.string.login_title), dialogTitle());
 		click(screen, R.id.score_convert_layout);
 		assertEquals(LoginOrSignActivity.class.getName(), started(screen).getComponent().getClassName());
 	}

@@ -1,7 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.served;
-import static com.renritor.android.AreaKSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renritor.android.AreaKTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.NotificationService;
 import com.renritor.android.app.QApplication;
@@ -23,7 +21,6 @@ import com.renritor.android.data.Goods;
 import com.renritor.android.data.RecordGoodsHelper;
 import com.renritor.android.network.UniversalImageLoader;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,14 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** K2 the settings screen (MySettingActivity) and K4 its upgrade check against the stand-in's system notice. */
-public class MySettingJobsTest extends AreaKTestCase {
+public class MySettingJobsTest extends BackendTestCase {
 
 	private final QApplication app = (QApplication) org.robolectric.RuntimeEnvironment.getApplication();
-
-	@After
-	public void quietDown() {
-		notice("0", "0", "0", "");
-	}
 
 	private MySettingActivity open() {
 		return Robolectric.buildActivity(MySettingActivity.class, new Intent(app, MySettingActivity.class)).setup().get();
@@ -128,9 +120,9 @@ public class MySettingJobsTest extends AreaKTestCase {
 		TextView status = (TextView) s.findViewById(R.id.version_tv);
 		assertTrue(waitUntil(() -> status.getText().toString().equals("有新版本")));
 		s.findViewById(R.id.score_record_tv).performClick();
-		assertTrue(waitUntil(() -> shownDialog() != null));
+		assertTrue(waitUntil(() -> dialog() != null));
 		assertEquals("新版本3.9\n修复若干问题\n以后再说\n去升级\n", dialogTexts());
-		shownDialog().findViewById(R.id.positiveButton).performClick();
+		dialog().findViewById(R.id.positiveButton).performClick();
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://m.example/qiangqiang.apk", view.getDataString());
@@ -147,6 +139,6 @@ public class MySettingJobsTest extends AreaKTestCase {
 		assertEquals("正在检查更新…", status.getText().toString());
 		assertTrue(waitUntil(() -> status.getText().toString().equals("已是最新版本")));
 		assertEquals(before + 2, served("Basis/getSystemNotice").size());
-		assertNull(shownDialog());
+		assertNull(dialog());
 	}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.renritor.android.GoodsJobsSupport;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.fragment.WapSelectShareDialog;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** B11: buying in the shop's own WAP page (OrignalWebActivity): the URL it loads, its aliasInHtml bridge, app links, the load report. */
-public class OrignalWebJobsTest extends GoodsJobsSupport {
+public class OrignalWebJobsTest extends BackendTestCase {
 
 	/** The shop page as a list tap opens it (goods running, with a WAP page). */
 	private OrignalWebActivity open(Map<String, Object> g) throws Exception {
@@ -44,8 +44,8 @@ public class OrignalWebJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void shopPageLoadsTheGoodsLinkAndReportsTheLoad() throws Exception {
-		signIn();
-		Map<String, Object> g = goods("B11碎花裙");
+		signInSeed();
+		Map<String, Object> g = goods("goods_name", "B11碎花裙");
 		OrignalWebActivity web = open(g);
 		WebView view = web.webView;
 		assertEquals(g.get("goods_new_url"), shadowOf(view).getLastLoadedUrl());
@@ -60,24 +60,24 @@ public class OrignalWebJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void detailPageHtmlChoosesTheBannerHint() throws Exception {
-		OrignalWebActivity web = open(goods("B11无购物车裙"));
+		OrignalWebActivity web = open(goods("goods_name", "B11无购物车裙"));
 		callPage(web, "<div>{\"cartEnable\":false}</div>");
 		assertEquals("在电脑上打开更方便，点击获取跨屏码", banner(web));
 		web.bannerLayout.performClick();
 		assertTrue(waitUntil(() -> !served("Goods/getAcrossScreenCode").isEmpty()));
 
-		OrignalWebActivity low = open(goods("B11拍下价裙", "price_flag", 1, "order_price", "66.00"));
+		OrignalWebActivity low = open(goods("goods_name", "B11拍下价裙", "price_flag", 1, "order_price", "66.00"));
 		callPage(low, "<div>{\"cartEnable\":true}</div>");
 		assertEquals("拍下的价格为66.0 元 哦！", banner(low));
 
-		OrignalWebActivity plain = open(goods("B11普通裙"));
+		OrignalWebActivity plain = open(goods("goods_name", "B11普通裙"));
 		callPage(plain, "<div>{\"cartEnable\":true}</div>");
 		assertEquals("", banner(plain));
 	}
 
 	@Test
 	public void appLinksWithoutTheClientsSaySo() throws Exception {
-		OrignalWebActivity web = open(goods("B11淘宝裙"));
+		OrignalWebActivity web = open(goods("goods_name", "B11淘宝裙"));
 		shadowOf(QApplication.getApp()).checkActivities(true);
 		try {
 			shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "taobao://item.taobao.com/item.htm?id=1");

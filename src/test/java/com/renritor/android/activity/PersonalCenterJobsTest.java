@@ -1,8 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.addUser;
-import static com.renritor.android.AreaEjSupport.signIn;
-import static com.renritor.android.AreaKSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +9,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.TextView;
 
-import com.renritor.android.AreaKTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
-import com.renritor.android.data.Account;
 import com.renritor.android.ui.TitleView;
 
 import org.junit.Test;
@@ -29,17 +24,13 @@ import java.util.List;
 import java.util.Map;
 
 /** K1 the 「我的」 tab (PersonalCenterFragment), K8 join us, K10 「我的家」 (MyHomeActivity). */
-public class PersonalCenterJobsTest extends AreaKTestCase {
+public class PersonalCenterJobsTest extends BackendTestCase {
 
 	private final QApplication app = (QApplication) org.robolectric.RuntimeEnvironment.getApplication();
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void signedInHubShowsUserAndOpensJoinUs() throws Exception {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123", "score", "10");
 		signIn(u);
 		NewMainActivity main = meTab();
 		View hub = hub(main);
@@ -60,7 +51,7 @@ public class PersonalCenterJobsTest extends AreaKTestCase {
 
 	@Test
 	public void signedInEntriesOpenTheirScreens() {
-		signIn(addUser("abc123"));
+		signIn(newUser("password", "abc123"));
 		NewMainActivity main = meTab();
 		View hub = hub(main);
 		shadowOf(main).clearNextStartedActivities();
@@ -81,14 +72,14 @@ public class PersonalCenterJobsTest extends AreaKTestCase {
 
 	@Test
 	public void signedOutHubAsksToLoginForWatchedGoods() throws Exception {
-		signIn(null);
+		signOut();
 		NewMainActivity main = meTab();
 		View hub = hub(main);
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.user_profile_loggedout).getVisibility());
 		assertEquals(View.GONE, hub.findViewById(R.id.user_profile).getVisibility());
 		hub.findViewById(R.id.my_collect_item_goods).performClick();
 		assertTrue(dialogTexts().contains("登录"));
-		shownDialog().findViewById(R.id.alert_positivebutton).performClick();
+		dialog().findViewById(R.id.alert_positivebutton).performClick();
 		Intent login = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginOrSignActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("attention", login.getStringExtra("fromWhere"));
@@ -98,7 +89,7 @@ public class PersonalCenterJobsTest extends AreaKTestCase {
 
 	@Test
 	public void hidingThe24hBarAsksOnceThenToggles() {
-		signIn(null);
+		signOut();
 		List<String> got = new ArrayList<String>();
 		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -111,13 +102,13 @@ public class PersonalCenterJobsTest extends AreaKTestCase {
 		assertTrue(checked(hub, R.id.day_goods_checkbox));
 		hub.findViewById(R.id.dayGoods_layout).performClick();
 		assertTrue(dialogTexts().contains("确定隐藏首页推荐中“24小时畅销”吗？"));
-		shownDialog().findViewById(R.id.login_alert_positive).performClick();
+		dialog().findViewById(R.id.login_alert_positive).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(SettingsManager.getBoolean(app, "day_goods_layout_is_open", true));
 		assertFalse(checked(hub, R.id.day_goods_checkbox));
 		hub.findViewById(R.id.dayGoods_layout).performClick();
 		ShadowLooper.idleMainLooper();
-		assertNull(shownDialog());
+		assertNull(dialog());
 		assertTrue(SettingsManager.getBoolean(app, "day_goods_layout_is_open", false));
 		assertTrue(checked(hub, R.id.day_goods_checkbox));
 		assertEquals(2, got.size());
@@ -125,7 +116,7 @@ public class PersonalCenterJobsTest extends AreaKTestCase {
 
 	@Test
 	public void myHomeFromMainShowsHubAndLeadsToSettings() throws Exception {
-		signIn(null);
+		signOut();
 		NewMainActivity main = meTab();
 		main.findViewById(R.id.home_entry).performClick();
 		MyHomeActivity home = follow(main);

@@ -1,6 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import com.renritor.android.app.SettingsManager;
 import com.renritor.android.data.Account;
 import com.renritor.android.ui.TitleView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,11 +29,6 @@ import backend.Backend;
 
 /** E3-E6: the profile screen (PersonalCenter 「个人信息」), its field editor, logout, the Alipay binding, the refresh on the main screen, the old sign-up screen. */
 public class ProfileJobsTest extends BackendTestCase {
-
-	@After
-	public void quietDown() {
-		quiet();
-	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent.setClass(QApplication.getApp(), screen)).setup().get();
@@ -59,7 +52,7 @@ public class ProfileJobsTest extends BackendTestCase {
 
 	@Test
 	public void editNicknameIntroAndQqThenSave() {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);
 		UserProfileActivity profile = open(UserProfileActivity.class, new Intent().putExtra("FLAG", 0));
 		edit(profile, R.id.user_profile_nickname_layout, "新昵称");
@@ -75,7 +68,7 @@ public class ProfileJobsTest extends BackendTestCase {
 
 	@Test
 	public void fieldEditorRefusesEmptyOrTooLongNickname() {
-		signIn(addUser("abc123"));
+		signIn(newUser("password", "abc123"));
 		UserProfileActivity profile = open(UserProfileActivity.class, new Intent().putExtra("FLAG", 0));
 		assertFalse(edit(profile, R.id.user_profile_nickname_layout, " ").isFinishing());
 		assertEquals("请填写昵称", toast());
@@ -87,7 +80,7 @@ public class ProfileJobsTest extends BackendTestCase {
 
 	@Test
 	public void pickCropAndUploadAvatarThenSave() throws Exception {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		UserProfileActivity profile = open(UserProfileActivity.class, new Intent().putExtra("FLAG", 0));
@@ -113,7 +106,7 @@ public class ProfileJobsTest extends BackendTestCase {
 
 	@Test
 	public void logoutClearsTheAccount() {
-		signIn(addUser("abc123"));
+		signIn(newUser("password", "abc123"));
 		UserProfileActivity profile = open(UserProfileActivity.class, new Intent().putExtra("FLAG", 0));
 		click(profile, R.id.logout_btn);
 		assertTrue(waitUntil(profile::isFinishing));
@@ -124,7 +117,7 @@ public class ProfileJobsTest extends BackendTestCase {
 
 	@Test
 	public void mainScreenRefreshesUserInfo() {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);
 		u.put("user_name", "服务端新名");
 		u.put("score", "77");
@@ -137,7 +130,7 @@ public class ProfileJobsTest extends BackendTestCase {
 
 	@Test
 	public void bindAlipayForRebates() {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);
 		ZhFubaoActivity alipay = open(ZhFubaoActivity.class, new Intent());
 		save(alipay, R.id.title_view);
@@ -156,7 +149,7 @@ public class ProfileJobsTest extends BackendTestCase {
 
 	@Test
 	public void oldSignUpScreenRegistersByEmail() {
-		signIn(null);
+		signOut();
 		SignAcitivity sign = open(SignAcitivity.class, new Intent());
 		String email = "ej" + System.nanoTime() % 100000 + "@mail.example";
 		type(sign, R.id.sign_email, email);
@@ -169,6 +162,6 @@ public class ProfileJobsTest extends BackendTestCase {
 		assertEquals("注册成功", toast());
 		assertEquals(30, shadowOf(sign).getResultCode());
 		assertEquals(email, shadowOf(sign).getResultIntent().getStringExtra("email"));
-		assertEquals("abc123", find("email", email).get("password"));
+		assertEquals("abc123", find("users", "email", email).get("password"));
 	}
 }

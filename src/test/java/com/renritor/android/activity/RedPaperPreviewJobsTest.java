@@ -12,14 +12,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.EditText;
 
-import com.renritor.android.WsJobsCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
-import com.renritor.android.WsTestSupport;
 import com.renritor.android.data.UnoficialActivityData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
@@ -27,7 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 /** H3: a fan takes part in a seller's red-envelope activity on its preview screen. */
-public class RedPaperPreviewJobsTest extends WsJobsCase {
+public class RedPaperPreviewJobsTest extends BackendTestCase {
 
 	static final java.util.List<RedPaperPreviewNativeActivity> opened = new java.util.ArrayList<RedPaperPreviewNativeActivity>();
 
@@ -55,18 +53,14 @@ public class RedPaperPreviewJobsTest extends WsJobsCase {
 	}
 
 	static Map<String, Object> join(Map<String, Object> zu, String uid) {
-		return WsTestSupport.find("zu_joins", "zu_id", zu.get("id"), "identity_id", uid);
-	}
-
-	static String dialog() {
-		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		return find("zu_joins", "zu_id", zu.get("id"), "identity_id", uid);
 	}
 
 	@Test
 	public void fanGivesQqNumberThenRedeemsCodeAndGetsGroupNumber() throws Exception {
-		WsTestSupport.newUser("9300", true);
-		Map<String, Object> zu = WsTestSupport.newZu("9310", "9300", "8642");
-		WsTestSupport.loginNew("9301", false);
+		newUser("uid", "9300", "is_weishang", "1");
+		Map<String, Object> zu = newZu("9310", "9300", "8642");
+		loginNew("9301", false);
 		RedPaperPreviewNativeActivity screen = open(zu);
 		assertTrue(texts(screen.getWindow().getDecorView()).contains("小店9310"));
 		((EditText) screen.findViewById(R.id.qq_number_input)).setText("12345678");
@@ -78,85 +72,85 @@ public class RedPaperPreviewJobsTest extends WsJobsCase {
 		assertTrue(waitUntil(() -> screen.activityInfo.is_for_me == 2));
 		assertEquals("559310", screen.qunNumberText.getText().toString());
 		assertEquals("1", join(zu, "9301").get("code_ok"));
-		assertTrue(dialog().contains("抢抢码输入正确！"));
+		assertTrue(dialogTexts().contains("抢抢码输入正确！"));
 	}
 
 	@Test
 	public void joinChecksSignInAndBothQqNumbers() throws Exception {
-		WsTestSupport.newUser("9320", true);
-		Map<String, Object> zu = WsTestSupport.newZu("9330", "9320", "1111");
-		WsTestSupport.logout();
+		newUser("uid", "9320", "is_weishang", "1");
+		Map<String, Object> zu = newZu("9330", "9320", "1111");
+		logout();
 		RedPaperPreviewNativeActivity screen = open(zu);
 		screen.findViewById(R.id.join_button).performClick();
-		assertTrue(dialog().contains("参加活动需登录，请您先登录"));
-		WsTestSupport.loginNew("9321", false);
+		assertTrue(dialogTexts().contains("参加活动需登录，请您先登录"));
+		loginNew("9321", false);
 		((EditText) screen.findViewById(R.id.qq_number_input)).setText("12345678");
 		((EditText) screen.findViewById(R.id.qq_number_confirm_input)).setText("12345679");
 		screen.findViewById(R.id.join_button).performClick();
-		assertEquals("两次输入的QQ号不同哦", WsTestSupport.toast());
+		assertEquals("两次输入的QQ号不同哦", toast());
 		((EditText) screen.findViewById(R.id.qq_number_confirm_input)).setText("");
 		screen.findViewById(R.id.join_button).performClick();
-		assertEquals("请再次输入QQ号", WsTestSupport.toast());
+		assertEquals("请再次输入QQ号", toast());
 		assertNull(join(zu, "9321"));
 	}
 
 	@Test
 	public void wrongCodeShowsServerMessageAndClearsInput() throws Exception {
-		WsTestSupport.newUser("9340", true);
-		Map<String, Object> zu = WsTestSupport.newZu("9350", "9340", "2222");
-		WsTestSupport.loginNew("9341", false);
+		newUser("uid", "9340", "is_weishang", "1");
+		Map<String, Object> zu = newZu("9350", "9340", "2222");
+		loginNew("9341", false);
 		RedPaperPreviewNativeActivity screen = open(zu);
 		screen.codeInput.setText("9999");
-		assertTrue(waitUntil(() -> "抢码错误，请向微商确认".equals(WsTestSupport.toast())));
+		assertTrue(waitUntil(() -> "抢码错误，请向微商确认".equals(toast())));
 		assertEquals("", screen.codeInput.getText().toString());
 		assertEquals(0, screen.activityInfo.is_for_me);
 	}
 
 	@Test
 	public void copyingSellerIdCountsTheCopyAndOffersWeixin() throws Exception {
-		WsTestSupport.newUser("9360", true);
-		Map<String, Object> zu = WsTestSupport.newZu("9370", "9360", "3333");
-		WsTestSupport.loginNew("9361", false);
+		newUser("uid", "9360", "is_weishang", "1");
+		Map<String, Object> zu = newZu("9370", "9360", "3333");
+		loginNew("9361", false);
 		RedPaperPreviewNativeActivity screen = open(zu);
 		screen.findViewById(R.id.copy_account_id_text).performClick();
 		assertEquals("shop9370", ((ClipboardManager) screen.getSystemService(Activity.CLIPBOARD_SERVICE)).getText().toString());
-		assertTrue(dialog().contains("立即打开微信"));
+		assertTrue(dialogTexts().contains("立即打开微信"));
 		assertTrue(waitUntil(() -> join(zu, "9361") != null && "1".equals(join(zu, "9361").get("is_copy"))));
 	}
 
 	@Test
 	public void ratingNeedsStarsAndIsKeptOnce() throws Exception {
-		WsTestSupport.newUser("9380", true);
-		Map<String, Object> zu = WsTestSupport.newZu("9390", "9380", "4444");
-		WsTestSupport.loginNew("9381", false);
+		newUser("uid", "9380", "is_weishang", "1");
+		Map<String, Object> zu = newZu("9390", "9380", "4444");
+		loginNew("9381", false);
 		RedPaperPreviewNativeActivity screen = open(zu);
 		screen.findViewById(R.id.submit_score_text_view).performClick();
-		assertEquals("请先选择评价星星数", WsTestSupport.toast());
+		assertEquals("请先选择评价星星数", toast());
 		screen.findViewById(R.id.twinkle_4).performClick();
 		screen.findViewById(R.id.submit_score_text_view).performClick();
-		assertTrue(waitUntil(() -> "评价成功".equals(WsTestSupport.toast())));
+		assertTrue(waitUntil(() -> "评价成功".equals(toast())));
 		assertEquals("4", join(zu, "9381").get("score"));
 		screen.findViewById(R.id.submit_score_text_view).performClick();
-		assertTrue(waitUntil(() -> "您已经评价过该活动，不能重复评价哦！".equals(WsTestSupport.toast())));
+		assertTrue(waitUntil(() -> "您已经评价过该活动，不能重复评价哦！".equals(toast())));
 	}
 
 	@Test
 	public void reportReasonIsSentForTheActivity() throws Exception {
-		WsTestSupport.newUser("9400", true);
-		Map<String, Object> zu = WsTestSupport.newZu("9410", "9400", "5555");
-		WsTestSupport.loginNew("9401", false);
+		newUser("uid", "9400", "is_weishang", "1");
+		Map<String, Object> zu = newZu("9410", "9400", "5555");
+		loginNew("9401", false);
 		RedPaperPreviewNativeActivity screen = open(zu);
 		screen.findViewById(R.id.report_button_layout).performClick();
 		android.widget.ListView reasons = (android.widget.ListView) screen.reportDialog.findViewById(R.id.items);
 		reasons.performItemClick(null, 0, 0);
-		assertTrue(waitUntil(() -> WsTestSupport.find("ws_reports", "zu_id", "9410") != null));
-		assertEquals(com.renritor.android.data.Account.get().getReportResons().get(0), WsTestSupport.find("ws_reports", "zu_id", "9410").get("content"));
+		assertTrue(waitUntil(() -> find("ws_reports", "zu_id", "9410") != null));
+		assertEquals(com.renritor.android.data.Account.get().getReportResons().get(0), find("ws_reports", "zu_id", "9410").get("content"));
 	}
 
 	@Test
 	public void sellerUploadsScreenshotOfHisActivity() throws Exception {
-		Map<String, Object> zu = WsTestSupport.newZu("9430", "9420", "6666");
-		WsTestSupport.loginNew("9420", true);
+		Map<String, Object> zu = newZu("9430", "9420", "6666");
+		loginNew("9420", true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		RedPaperPreviewNativeActivity screen = open(zu);
 		screen.findViewById(R.id.upload_button_layout).performClick();
@@ -167,7 +161,7 @@ public class RedPaperPreviewJobsTest extends WsJobsCase {
 		Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		shadowOf(screen.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
-		assertTrue(waitUntil(() -> "截图上传成功".equals(WsTestSupport.toast())));
+		assertTrue(waitUntil(() -> "截图上传成功".equals(toast())));
 		String shot = (String) join(zu, "9420").get("screenshot");
 		assertTrue(shot, shot.endsWith(".jpg"));
 		assertEquals(shot, screen.activityInfo.screen_list.get(0));
@@ -175,8 +169,8 @@ public class RedPaperPreviewJobsTest extends WsJobsCase {
 
 	@Test
 	public void sharingTheActivityGoesToTheShareScreenAndIsCounted() throws Exception {
-		Map<String, Object> zu = WsTestSupport.newZu("9440", "9441", "8888");
-		WsTestSupport.loginNew("9442", false);
+		Map<String, Object> zu = newZu("9440", "9441", "8888");
+		loginNew("9442", false);
 		RedPaperPreviewNativeActivity screen = open(zu);
 		screen.findViewById(R.id.share_button).performClick();
 		screen.getSupportFragmentManager().executePendingTransactions();

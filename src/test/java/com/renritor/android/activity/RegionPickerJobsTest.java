@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
-import com.renritor.android.AreaFgTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.adapter.WheelAdapter;
 
@@ -21,7 +20,7 @@ import java.util.Map;
 import kankan.wheel.widget.WheelView;
 
 /** Issue 11: the add-address region picker offers each province's cities and each city's districts, and the picked names are saved. */
-public class RegionPickerJobsTest extends AreaFgTestCase {
+public class RegionPickerJobsTest extends BackendTestCase {
 
 	/** Drags the wheel up by that many items, as a finger does. */
 	private static void drag(WheelView wheel, int items) {
@@ -34,10 +33,6 @@ public class RegionPickerJobsTest extends AreaFgTestCase {
 
 	private static List<String> items(WheelAdapter adapter) {
 		return Arrays.asList(adapter.name);
-	}
-
-	private static void type(PostAddressAddActivity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -75,8 +70,8 @@ public class RegionPickerJobsTest extends AreaFgTestCase {
 		assertEquals("福建福州市台江区", add.areaEdit.getText().toString());
 
 		add.findViewById(R.id.title).findViewById(R.id.right_text).performClick();
-		assertTrue(waitUntil(() -> row("addresses", "name", "钱七") != null));
-		Map<String, Object> saved = row("addresses", "name", "钱七");
+		assertTrue(waitUntil(() -> find("addresses", "name", "钱七") != null));
+		Map<String, Object> saved = find("addresses", "name", "钱七");
 		assertEquals(u.get("uid"), saved.get("user_id"));
 		assertEquals("福建福州市台江区", saved.get("area"));
 	}

@@ -1,6 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.data.Account;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,11 +23,6 @@ import backend.Backend;
 
 /** E2: register by mobile, reset the password, bind a mobile (InputMobileActivity → BindingMobileActivity, SMS code). */
 public class RegisterJobsTest extends BackendTestCase {
-
-	@After
-	public void quietDown() {
-		quiet();
-	}
 
 	/** InputMobileActivity as its callers start it (fromWhere, type), the number typed and sent. */
 	private InputMobileActivity input(String fromWhere, String type, String mobile) {
@@ -75,8 +68,8 @@ public class RegisterJobsTest extends BackendTestCase {
 		InputMobileActivity input = input("zhuce", "1", mobile);
 		BindingMobileActivity code = codeScreen(input, mobile, "pass1234", "pass1234");
 		click(code, R.id.upload_password_submit_btn);
-		assertTrue(waitUntil(() -> find("mobile_number", mobile) != null));
-		assertEquals("pass1234", find("mobile_number", mobile).get("password"));
+		assertTrue(waitUntil(() -> find("users", "mobile_number", mobile) != null));
+		assertEquals("pass1234", find("users", "mobile_number", mobile).get("password"));
 		assertEquals("1", lastParams("MobileMessage/sendMobileMessage").get("type"));
 		confirm("恭喜你注册成功！");
 		assertTrue(code.isFinishing());
@@ -85,7 +78,7 @@ public class RegisterJobsTest extends BackendTestCase {
 
 	@Test
 	public void usedMobileOrWrongCodeDoesNotRegister() throws Exception {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		InputMobileActivity used = input("zhuce", "1", (String) u.get("mobile_number"));
 		assertTrue(waitUntil(() -> "手机号对应的用户已存在，请直接登录。忘记密码？请使用手机号找回~".equals(dialogTitle())));
 		assertNull(shadowOf(used).peekNextStartedActivity());
@@ -95,7 +88,7 @@ public class RegisterJobsTest extends BackendTestCase {
 		type(code, R.id.custom_code_input, sms(mobile).equals("111111") ? "222222" : "111111");
 		click(code, R.id.upload_password_submit_btn);
 		assertTrue(waitUntil(() -> "注册失败".equals(dialogTitle())));
-		assertNull(find("mobile_number", mobile));
+		assertNull(find("users", "mobile_number", mobile));
 	}
 
 	@Test
@@ -113,14 +106,14 @@ public class RegisterJobsTest extends BackendTestCase {
 		}
 		InputMobileActivity bad = input("zhuce", "1", "1380000abcd");
 		assertEquals("请输入正确的手机号", dialogTitle());
-		waitUntil(() -> true);
+		settle();
 		assertEquals(before, served("User/mobileRegister").size());
 		assertNull(shadowOf(bad).peekNextStartedActivity());
 	}
 
 	@Test
 	public void resetPasswordBySmsCode() throws Exception {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		String mobile = (String) u.get("mobile_number");
 		InputMobileActivity input = input("forgetpassword", "2", mobile);
 		BindingMobileActivity code = codeScreen(input, mobile, "new12345", "new12345");
@@ -137,7 +130,7 @@ public class RegisterJobsTest extends BackendTestCase {
 
 	@Test
 	public void bindMobileBySmsCode() throws Exception {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		u.remove("mobile_number");
 		signIn(u);
 		String mobile = freshMobile();
@@ -149,7 +142,7 @@ public class RegisterJobsTest extends BackendTestCase {
 		assertEquals(mobile, Account.get().getUser_Mobile_Number());
 		assertTrue(waitUntil(input::isFinishing));
 
-		Map<String, Object> other = addUser("abc123");
+		Map<String, Object> other = newUser("password", "abc123");
 		InputMobileActivity taken = input("bangding", "1", (String) other.get("mobile_number"));
 		assertTrue(waitUntil(() -> "手机号对应的用户已存在，请直接登录。忘记密码？请使用手机号找回~".equals(dialogTitle())));
 		assertNull(shadowOf(taken).peekNextStartedActivity());

@@ -8,7 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.renritor.android.AreaFgTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
@@ -19,7 +19,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 /** F1/F2: the task screen the main screen's score button opens: check-in, my invite code, a friend's code. */
-public class ScoreTaskJobsTest extends AreaFgTestCase {
+public class ScoreTaskJobsTest extends BackendTestCase {
 
 	private static android.app.Activity hostLast;
 
@@ -33,7 +33,7 @@ public class ScoreTaskJobsTest extends AreaFgTestCase {
 
 	@Test
 	public void checkInEarnsTheDaysScore() throws Exception {
-		Map<String, Object> u = signIn("score", "300");
+		Map<String, Object> u = signInWithTasks(newUser("score", "300"));
 		MyScoreDetailActivity screen = openTask(0);
 		assertEquals("签到领积分 +5", text(screen, R.id.signway));
 		click(screen, R.id.signway);
@@ -47,8 +47,8 @@ public class ScoreTaskJobsTest extends AreaFgTestCase {
 	@Test
 	public void alreadySignedTodayCannotSignAgain() throws Exception {
 		Map<String, Object> u = newUser();
-		put("task_log", "id", id("log"), "uid", u.get("uid"), "task_id", "1", "day", LocalDate.now().toString());
-		signIn(u);
+		put("task_log", "id", "log" + id(), "uid", u.get("uid"), "task_id", "1", "day", LocalDate.now().toString());
+		signInWithTasks(u);
 		MyScoreDetailActivity screen = openTask(0);
 		assertFalse(screen.findViewById(R.id.signway).isEnabled());
 		assertEquals("已签到 +10", text(screen, R.id.signway));
@@ -56,10 +56,10 @@ public class ScoreTaskJobsTest extends AreaFgTestCase {
 
 	@Test
 	public void checkInWithoutMobileAsksToBindIt() throws Exception {
-		Map<String, Object> u = signIn("mobile_number", "");
+		Map<String, Object> u = signInWithTasks(newUser("mobile_number", ""));
 		MyScoreDetailActivity screen = openTask(0);
 		click(screen, R.id.signway);
-		assertEquals("绑定手机号 ", text(dialog().getWindow().getDecorView(), R.id.login_alert_title));
+		assertEquals("绑定手机号 ", dialogTitle());
 		assertTrue(served("ScoreTask/doTask").stream().noneMatch(r -> r.get("uid").equals(u.get("uid"))));
 	}
 
@@ -74,7 +74,7 @@ public class ScoreTaskJobsTest extends AreaFgTestCase {
 
 	@Test
 	public void inviteTaskShowsMyCodeToCopy() throws Exception {
-		Map<String, Object> u = signIn();
+		Map<String, Object> u = signInWithTasks(newUser());
 		MyScoreDetailActivity screen = openTask(4);
 		assertTrue(waitUntil(() -> u.get("request_code") != null && text(screen, R.id.invite_code_Text).endsWith((String) u.get("request_code"))));
 		click(screen, R.id.copy);
@@ -85,8 +85,8 @@ public class ScoreTaskJobsTest extends AreaFgTestCase {
 
 	@Test
 	public void friendsCodeEarnsBothOfUsScore() throws Exception {
-		Map<String, Object> friend = newUser("request_code", id("FG").toUpperCase(), "score", "100");
-		Map<String, Object> u = signIn("score", "100");
+		Map<String, Object> friend = newUser("request_code", "FG" + id().toUpperCase(), "score", "100");
+		Map<String, Object> u = signInWithTasks(newUser("score", "100"));
 		MyScoreDetailActivity screen = openTask(5);
 		((EditText) screen.findViewById(R.id.et_invite_code)).setText((String) friend.get("request_code"));
 		click(screen, R.id.tv_submit);
@@ -98,7 +98,7 @@ public class ScoreTaskJobsTest extends AreaFgTestCase {
 
 	@Test
 	public void unknownOrEmptyCodeIsRefused() throws Exception {
-		signIn();
+		signInWithTasks(newUser());
 		MyScoreDetailActivity screen = openTask(5);
 		click(screen, R.id.tv_submit);
 		assertEquals("邀请码不能为空", toast());

@@ -1,6 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaCdSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ public class SearchJobsTest extends BackendTestCase {
 	public void listsInSmallPictureMode() {
 		QApplication.getApp().setModel(0);
 	}
-
 
 	private SearchActivity open() {
 		return Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -85,7 +83,7 @@ public class SearchJobsTest extends BackendTestCase {
 		SimpleTagsGoodsActivity tag = follow(search);
 		assertEquals("女装热搜", tag.getTheTitle());
 		assertEquals(1, tag.getIntent().getIntExtra("tag_id", 0));
-		assertTrue(waitUntil(() -> listed(tag.getWindow().getDecorView()).contains("纯棉宽松T恤女")));
+		assertTrue(waitUntil(() -> lists(tag.getWindow().getDecorView()).contains("纯棉宽松T恤女")));
 	}
 
 	private static String names() {

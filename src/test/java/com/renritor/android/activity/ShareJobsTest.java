@@ -1,6 +1,5 @@
 package com.renritor.android.activity;
 
-import static com.renritor.android.AreaEjSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,16 +46,15 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiConsumer;
 import java.util.function.BiPredicate;
 
 import backend.Backend;
@@ -64,12 +62,6 @@ import backend.Backend;
 /** J1-J10: picking a platform, what each share screen hands the SDKs, and what it does on their answer. */
 public class ShareJobsTest extends BackendTestCase {
 
-	@After
-	public void quietDown() {
-		quiet();
-	}
-
-	private final Tencent.Answer qq = Tencent.answer;
 	private final BiPredicate<Context, BaseReq> weChat = WXAPIFactory.client;
 	private final BiPredicate<Activity, BaseRequest> weibo = WeiboShareSDK.client;
 	private String qqCall;
@@ -77,18 +69,6 @@ public class ShareJobsTest extends BackendTestCase {
 	private final List<BaseReq> wxSent = new ArrayList<BaseReq>();
 	private final List<BaseRequest> wbSent = new ArrayList<BaseRequest>();
 	private final List<Intent> broadcasts = new ArrayList<Intent>();
-
-	private final BiConsumer<RennClient, RennClient.LoginListener> renrenLogin = RennClient.answer;
-	private final RennService.Answer renrenApi = RennService.answer;
-
-	@After
-	public void restoreSdks() {
-		RennClient.answer = renrenLogin;
-		RennService.answer = renrenApi;
-		Tencent.answer = qq;
-		WXAPIFactory.client = weChat;
-		WeiboShareSDK.client = weibo;
-	}
 
 	/** QQ takes the share and, once the user is back in the app, says it was sent (or that the user backed out). */
 	private void qqAnswers(boolean sent) {
@@ -176,16 +156,16 @@ public class ShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void pickPlatformFromGoodsDetail() throws Exception {
-		signIn(null);
+		signOut();
 		RenrenWrapper.get(QApplication.getApp()).unAuthorize();
 		ArrayList<Goods> list = new ArrayList<Goods>(List.of(goods("1")));
 		GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putParcelableArrayListExtra(GoodsDetailActivity.GOODS_LIST, list));
 		for (int button : new int[] { R.id.share_to_renren, R.id.share_to_qq }) {
 			click(detail, R.id.btn_share);
-			waitUntil(() -> true);
+			ShadowLooper.idleMainLooper();
 			SelectShareDialog dialog = (SelectShareDialog) detail.getSupportFragmentManager().findFragmentByTag(SelectShareDialog.TAG);
 			dialog.getView().findViewById(button).performClick();
-			waitUntil(() -> true);
+			ShadowLooper.idleMainLooper();
 		}
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(EditShareActivity.class.getName(), share.getComponent().getClassName());
@@ -196,11 +176,11 @@ public class ShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void shareGoodsToQqEarnsShareScore() throws Exception {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123", "score", "10");
 		signIn(u);
 		qqAnswers(true);
 		EditShareActivity share = open(EditShareActivity.class, goodsShare(goods("1"), 2));
-		idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals("shareToQQ", qqCall);
 		assertEquals("【89.0元包邮】春季新款碎花连衣裙", qqSent.getString("title"));
 		assertEquals("http://shophelper.example/s/1/a/2", qqSent.getString("targetUrl"));
@@ -212,7 +192,7 @@ public class ShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void shareGoodsToRenrenUploadsItsPhoto() throws Exception {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);
 		RennClient.answer = (client, l) -> {
 			AccessToken t = new AccessToken();
@@ -244,7 +224,7 @@ public class ShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void shareGoodsToWeChatNeedsTheClientAndReportsItsAnswer() throws Exception {
-		signIn(null);
+		signOut();
 		open(EditShareActivity.class, goodsShare(goods("2"), 1));
 		assertEquals("微信版本过低或未安装微信", toast());
 		weChatInstalled();
@@ -262,21 +242,21 @@ public class ShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void shareArticleUnlocksIt() throws Exception {
-		signIn(null);
+		signOut();
 		listen("lock_article");
 		SettingsManager.setStringValue(QApplication.getApp(), "shared_article_ids", null);
 		qqAnswers(true);
 		Bundle data = new Bundle();
 		data.putSerializable("articles", article());
 		open(EditShareArticleActivity.class, new Intent().putExtra("is_share", true).putExtra("data", data).putExtra("type", 2));
-		idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals("【抢抢快报】好物清单", qqSent.getString("title"));
 		assertTrue(qqSent.getString("targetUrl").startsWith("http://share.example/a?article_id=9301&device_id="));
 		assertTrue(qqSent.getString("targetUrl").endsWith("&qid=7"));
 		assertEquals("值得买", qqSent.getString("summary"));
 		assertEquals("分享成功", toast());
 		assertEquals("article_id=9301,", SettingsManager.getString(QApplication.getApp(), "shared_article_ids"));
-		idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals(1, broadcasts.get(0).getIntExtra("sharePlatform", -1));
 
 		weChatInstalled();
@@ -286,14 +266,14 @@ public class ShareJobsTest extends BackendTestCase {
 		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("&qid=11"));
 		shadowOf(QApplication.getApp()).clearNextStartedActivities();
 		assertTrue(weChatAnswers(req, 0) instanceof EditShareArticleActivity);
-		waitUntil(() -> true);
+		ShadowLooper.idleMainLooper();
 		assertEquals(11, broadcasts.get(1).getIntExtra("qid", -1));
 		assertEquals("article_id=9301,article_id=9301,", SettingsManager.getString(QApplication.getApp(), "shared_article_ids"));
 	}
 
 	@Test
 	public void shareGroupBuyGoodsEarnsShareScore() throws Exception {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);
 		qqAnswers(true);
 		GroupBuyGoods_v2 g;
@@ -301,7 +281,7 @@ public class ShareJobsTest extends BackendTestCase {
 			g = GroupBuyGoods_v2.fromJson(new JSONObject(Backend.state().table("tuan_goods").get(0)));
 		}
 		open(EditShareQiangQiangGoodsActivity.class, new Intent().putExtra("data", g).putExtra("type", 4).putExtra("is_share", true));
-		idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals("shareToQzone", qqCall);
 		assertEquals("http://shophelper.example/index.php/Mobile/weitpl/qqtPhone?step=" + g.status_step + "&goods_id=" + g.goods_id,
 				qqSent.getString("targetUrl"));
@@ -310,13 +290,13 @@ public class ShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void recommendTheAppToFriends() throws Exception {
-		Map<String, Object> u = addUser("abc123");
+		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);
 		qqAnswers(true);
 		shareAppActivity sheet = open(shareAppActivity.class, new Intent());
 		click(sheet, R.id.share_dlg_qq);
 		open(EditShareAPPActivity.class, shadowOf(sheet).getNextStartedActivity());
-		idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals("抢抢购物助手", qqSent.getString("title"));
 		assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.renritor.android&g_f=993859", qqSent.getString("targetUrl"));
 		assertEquals("【" + u.get("user_name") + "】给小伙伴们推荐『抢抢购物助手』，网购省钱必备", qqSent.getString("summary"));
@@ -337,13 +317,13 @@ public class ShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void shareInviteCodeFromScoreScreen() {
-		signIn(null);
+		signOut();
 		qqAnswers(true);
 		EditShareHomeActivity share = open(EditShareHomeActivity.class, new Intent().putExtra("name", "QQ好友").putExtra("editContent", "K7Q2").putExtra("type", 2));
 		String text = ((TextView) share.findViewById(R.id.hm_text)).getText().toString();
 		assertTrue(text.contains("K7Q2"));
 		((TitleView) share.findViewById(R.id.title_bar)).getRightView().performClick();
-		idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals("shareToQQ", qqCall);
 		assertTrue(qqSent.getString("summary").endsWith(text));
 		assertEquals("分享成功", toast());
@@ -352,10 +332,10 @@ public class ShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void sharePriceProgressPicture() {
-		signIn(null);
+		signOut();
 		qqAnswers(true);
 		open(EditShareProgressActivity.class, new Intent().putExtra("type", 2).putExtra("data", "p5k").putExtra("is_share", true));
-		idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals("http://shop.example/t/p5k", qqSent.getString("targetUrl"));
 		assertEquals("“打折”被玩坏之后，我们还能相信什么？", qqSent.getString("title"));
 		assertEquals("分享成功", toast());
@@ -363,19 +343,19 @@ public class ShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void shareToUnlockTheLockedChannel() throws Exception {
-		signIn(null);
+		signOut();
 		listen("unlock_wuyuan", "unlock_wuyuan_filter");
 		SettingsManager.setBooleanValue(QApplication.getApp(), "is_open_clock", false);
 		qqAnswers(false);
 		Intent byQzone = new Intent().putExtra("data", (Parcelable) goods("3")).putExtra("type", 4).putExtra("fromWhere", "goodlist");
 		open(EditShareLockActivity.class, byQzone);
-		idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals("分享失败", toast());
 		assertFalse(SettingsManager.getBoolean(QApplication.getApp(), "is_open_clock"));
 		qqAnswers(true);
 		open(EditShareLockActivity.class, byQzone);
-		idle();
-		idle();
+		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper();
 		assertEquals("unlock_wuyuan", broadcasts.get(0).getAction());
 		assertTrue(SettingsManager.getBoolean(QApplication.getApp(), "is_open_clock"));
 
@@ -385,20 +365,20 @@ public class ShareJobsTest extends BackendTestCase {
 		assertEquals("http://shop.example/index.php/AppWeb/FxArticle/goods?goods_id=3", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 		shadowOf(QApplication.getApp()).clearNextStartedActivities();
 		assertTrue(weChatAnswers(req, 0) instanceof EditShareLockActivity);
-		waitUntil(() -> true);
+		ShadowLooper.idleMainLooper();
 		assertEquals("unlock_wuyuan_filter", broadcasts.get(1).getAction());
 	}
 
 	@Test
 	public void imageShareScreenOpensAndGetsItsOwnWeChatAnswer() throws Exception {
-		signIn(null);
+		signOut();
 		qqAnswers(true);
 		Bundle data = new Bundle();
 		data.putSerializable("articles", article());
 		Intent byQq = new Intent().putExtra("data", data).putExtra("type", 2).putExtra("is_share", true).putExtra("imageDesc", "这张图")
 				.putExtra("imageUrl", "http://assets0.shop.example/a/9301.jpg");
 		open(EditImageActivity.class, byQq);
-		idle();
+		ShadowLooper.idleMainLooper();
 		assertEquals("shareToQQ", qqCall);
 		assertEquals("http://assets0.shop.example/a/9301.jpg", qqSent.getString("imageUrl"));
 		weChatInstalled();
@@ -432,7 +412,7 @@ public class ShareJobsTest extends BackendTestCase {
 			assertEquals(c[0], "com.renritor.android.activity." + c[1], shadowOf(back).getNextStartedActivity().getComponent().getClassName());
 		}
 		Robolectric.buildActivity(WeiboBackActivity.class, new Intent().putExtra("wb_errcode", 0).putExtra("wb_transaction", "WebEditShareActivity1")).setup();
-		waitUntil(() -> true);
+		ShadowLooper.idleMainLooper();
 		assertEquals("unlock_share_succeed", broadcasts.get(0).getAction());
 		assertEquals(-2, broadcasts.get(1).getIntExtra("result", 0));
 		assertEquals("share_web_weibo_friends", broadcasts.get(2).getAction());

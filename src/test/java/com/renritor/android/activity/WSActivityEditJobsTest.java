@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.renritor.android.WsJobsCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
-import com.renritor.android.WsTestSupport;
-import com.renritor.android.data.WSActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,11 +15,11 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 /** H5: a seller creates a red-envelope activity (edit, then confirm), or edits one from its detail screen. */
-public class WSActivityEditJobsTest extends WsJobsCase {
+public class WSActivityEditJobsTest extends BackendTestCase {
 
 	static WSActivityEditActivity open(Intent intent) {
 		WSActivityEditActivity edit = Robolectric.buildActivity(WSActivityEditActivity.class, intent).setup().get();
-		WsTestSupport.redPaperConfig();
+		redPaperConfig();
 		return edit;
 	}
 
@@ -33,19 +31,19 @@ public class WSActivityEditJobsTest extends WsJobsCase {
 
 	@Test
 	public void sellerCreatesActivityAndSeesItsDetail() throws Exception {
-		WsTestSupport.newWeixin("9500");
-		WsTestSupport.loginNew("9500", true);
+		newWeixin("9500");
+		loginNew("9500", true);
 		WSActivityEditActivity edit = open(new Intent());
 		assertTrue(waitUntil(() -> edit.startTime == edit.betweenStart && edit.betweenStart > System.currentTimeMillis() / 1000));
 		assertEquals("微店9500", ((EditText) edit.findViewById(R.id.create_red_paper_nickName_edit)).getText().toString());
 		edit.findViewById(R.id.create_red_paper_weixin_layout).performClick();
 		fill(edit, "123456789", "30", "10");
-		WsTestSupport.click(edit.findViewById(R.id.red_paper_create_next_btn));
+		click(edit.findViewById(R.id.red_paper_create_next_btn));
 		WSActivityPayActivity pay = follow(edit);
 		assertTrue(texts(pay.getWindow().getDecorView()).contains("微店9500的红包活动"));
-		WsTestSupport.click(pay.findViewById(R.id.red_paper_pay_btn));
-		assertTrue(waitUntil(() -> "创建成功".equals(WsTestSupport.toast())));
-		Map<String, Object> zu = WsTestSupport.find("zu", "user_id", "9500");
+		click(pay.findViewById(R.id.red_paper_pay_btn));
+		assertTrue(waitUntil(() -> "创建成功".equals(toast())));
+		Map<String, Object> zu = find("zu", "user_id", "9500");
 		assertEquals("30 10 wx9500 123456789 " + edit.betweenStart, zu.get("total_money") + " " + zu.get("hongbao_num") + " " + zu.get("ws_no") + " "
 				+ zu.get("ac_qun") + " " + zu.get("start_time"));
 		assertTrue(edit.isFinishing());
@@ -55,30 +53,30 @@ public class WSActivityEditJobsTest extends WsJobsCase {
 
 	@Test
 	public void amountsCountsAndGroupAreChecked() throws Exception {
-		WsTestSupport.loginNew("9510", true);
+		loginNew("9510", true);
 		WSActivityEditActivity edit = open(new Intent());
 		edit.findViewById(R.id.create_red_paper_weixin_layout).performClick();
-		WsTestSupport.click(edit.findViewById(R.id.red_paper_create_next_btn));
-		assertEquals("红包名称不能为空", WsTestSupport.toast());
+		click(edit.findViewById(R.id.red_paper_create_next_btn));
+		assertEquals("红包名称不能为空", toast());
 		((EditText) edit.findViewById(R.id.create_red_paper_nickName_edit)).setText("小铺");
 		String[][] cases = { { "", "30", "10", "请输入有效的QQ群号码" }, { "12345", "0", "10", "输入的红包金额应该在1-100元之间。" },
 				{ "12345", "101", "10", "输入的红包金额应该在1-100元之间。" }, { "12345", "30", "", "请输入有效的红包份数" },
 				{ "12345", "30", "201", "输入的红包份数应该在1-200份之间。" } };
 		for (String[] c : cases) {
 			fill(edit, c[0], c[1], c[2]);
-			WsTestSupport.click(edit.findViewById(R.id.red_paper_create_next_btn));
-			assertEquals(c[3], WsTestSupport.toast());
+			click(edit.findViewById(R.id.red_paper_create_next_btn));
+			assertEquals(c[3], toast());
 		}
 		edit.findViewById(R.id.create_red_paper_qq_type_layout).performClick();
 		fill(edit, "12345", "30", "10");
-		WsTestSupport.click(edit.findViewById(R.id.red_paper_create_next_btn));
-		assertEquals("请先添加QQ号", WsTestSupport.toast());
+		click(edit.findViewById(R.id.red_paper_create_next_btn));
+		assertEquals("请先添加QQ号", toast());
 		edit.findViewById(R.id.create_red_paper_weixin_layout).performClick();
 	}
 
 	@Test
 	public void sellerWithoutWeixinCardIsSentToPublishIt() throws Exception {
-		WsTestSupport.loginNew("9520", true);
+		loginNew("9520", true);
 		WSActivityEditActivity edit = open(new Intent());
 		edit.findViewById(R.id.create_red_paper_weixin_layout).performClick();
 		edit.findViewById(R.id.create_red_paper_weixin_text).performClick();
@@ -88,20 +86,20 @@ public class WSActivityEditJobsTest extends WsJobsCase {
 
 	@Test
 	public void editingFromDetailSavesTheSameActivity() throws Exception {
-		WsTestSupport.newWeixin("9530");
-		Map<String, Object> zu = WsTestSupport.newZu("9540", "9530", "7777");
-		WsTestSupport.loginNew("9530", true);
-		Intent open = new Intent().putExtra("zu_id", "9540").putExtra("datas", bundle("redPaperConfig", WsTestSupport.redPaperConfig()));
+		newWeixin("9530");
+		Map<String, Object> zu = newZu("9540", "9530", "7777");
+		loginNew("9530", true);
+		Intent open = new Intent().putExtra("zu_id", "9540").putExtra("datas", bundle("redPaperConfig", redPaperConfig()));
 		RedPaperDetailActivity detail = Robolectric.buildActivity(RedPaperDetailActivity.class, open).setup().get();
 		assertTrue(waitUntil(() -> detail.wsActivity != null));
-		WsTestSupport.click(detail.findViewById(R.id.action_edit));
+		click(detail.findViewById(R.id.action_edit));
 		WSActivityEditActivity edit = follow(detail);
 		assertEquals("20", ((EditText) edit.findViewById(R.id.create_red_paper_money_edit)).getText().toString());
 		((EditText) edit.findViewById(R.id.create_red_paper_money_edit)).setText("40");
-		WsTestSupport.click(edit.findViewById(R.id.red_paper_create_next_btn));
-		assertTrue(waitUntil(() -> "修改成功".equals(WsTestSupport.toast())));
+		click(edit.findViewById(R.id.red_paper_create_next_btn));
+		assertTrue(waitUntil(() -> "修改成功".equals(toast())));
 		assertEquals("40", zu.get("total_money"));
-		assertEquals(1, WsTestSupport.requests("WsApp/createActivity").stream().filter(r -> ((Map<?, ?>) r.get("params")).get("zu_id") != null
+		assertEquals(1, served("WsApp/createActivity").stream().filter(r -> ((Map<?, ?>) r.get("params")).get("zu_id") != null
 				&& "9540".equals(((Map<?, ?>) r.get("params")).get("zu_id"))).count());
 		assertTrue(detail.isFinishing());
 		assertTrue(texts(follow(edit).getWindow().getDecorView()).contains("40"));

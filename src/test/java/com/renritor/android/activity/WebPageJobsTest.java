@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.renritor.android.R;
-import com.renritor.android.WsJobsCase;
-import com.renritor.android.WsTestSupport;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.app.WebActivity;
 import com.renritor.android.wxapi.WXEntryActivity;
 
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 
 /** I12 the generic seller web page (WeixinWapActivity) and its bridge; H7 sharing a red-envelope page from the web. */
-public class WebPageJobsTest extends WsJobsCase {
+public class WebPageJobsTest extends BackendTestCase {
 
 	static WeixinWapActivity page(String title, String url) {
 		return Robolectric.buildActivity(WeixinWapActivity.class, new Intent().putExtra(WeixinWapActivity.TITLE, title).putExtra(WeixinWapActivity.URL, url))
@@ -37,50 +36,50 @@ public class WebPageJobsTest extends WsJobsCase {
 
 	@Test
 	public void sellerGuidePageCopiesWhatThePageAsksAndOpensSubPages() throws Exception {
-		WsTestSupport.loginCertifiedSeller("9880");
+		loginCertifiedSeller("9880");
 		WsMainActivity profile = Robolectric.buildActivity(WsMainActivity.class, new Intent()).setup().get();
 		profile.findViewById(R.id.ws_main_join_alliance).performClick();
 		WeixinWapActivity guide = follow(profile);
 		assertTrue(texts(guide.getWindow().getDecorView()).contains("加入微商联盟"));
-		assertTrue(WsTestSupport.url(guide.getWebView()).startsWith("http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/9880/usign/"));
-		WebActivity.qgzsAndroidClass js = WsTestSupport.bridge(guide.getWebView());
+		assertTrue(url(guide.getWebView()).startsWith("http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/9880/usign/"));
+		WebActivity.qgzsAndroidClass js = bridge(guide.getWebView());
 		js.sendMessage("{\"type\":\"clipWord\",\"data\":\"关注我领红包\"}");
 		ShadowLooper.idleMainLooper();
 		assertEquals("关注我领红包", ((ClipboardManager) guide.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
-		assertEquals("javascript:bridgeCenter.mesToWeb(\"shareWordFinished\")", WsTestSupport.url(guide.getWebView()));
+		assertEquals("javascript:bridgeCenter.mesToWeb(\"shareWordFinished\")", url(guide.getWebView()));
 		js.copy("wx9881", "/Weixin/copyCount", "GET", "{\"wid\":\"9881\"}");
 		ShadowLooper.idleMainLooper();
-		assertEquals("复制成功", WsTestSupport.toast());
+		assertEquals("复制成功", toast());
 		js.openWindow("如何获得抢抢码？", "http://app.example/index.php/Mobile/Weixin/confirmCodeGuide");
 		ShadowLooper.idleMainLooper();
 		WeixinWapActivity sub = follow(guide);
-		assertEquals("http://app.example/index.php/Mobile/Weixin/confirmCodeGuide", WsTestSupport.url(sub.getWebView()));
+		assertEquals("http://app.example/index.php/Mobile/Weixin/confirmCodeGuide", url(sub.getWebView()));
 	}
 
 	@Test
 	public void pageAsksToOpenWeixinOnlyWhenInstalled() throws Exception {
-		WsTestSupport.loginCertifiedSeller("9885");
+		loginCertifiedSeller("9885");
 		WeixinWapActivity guide = page("为什么要加入微商联盟？", "http://shop.example/index.php/Mobile/Weixin/faqFans");
-		WebActivity.qgzsAndroidClass js = WsTestSupport.bridge(guide.getWebView());
+		WebActivity.qgzsAndroidClass js = bridge(guide.getWebView());
 		js.sendMessage("{\"type\":\"clipWeixin\",\"data\":\"wx9886\"}");
 		ShadowLooper.idleMainLooper();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信号“wx9886”已成功复制"));
 		js.openWeixin("/Weixin/copyCount", "GET", "{\"wid\":\"9886\"}");
 		ShadowLooper.idleMainLooper();
-		assertEquals("请先安装微信", WsTestSupport.toast());
+		assertEquals("请先安装微信", toast());
 	}
 
 	@Test
 	public void webPageSharesToWeixinThroughTheShareScreen() throws Exception {
-		WsTestSupport.loginSeed();
+		login();
 		WeixinWapActivity web = page("红包", "https://app.example/index.php/Mobile/Weitpl/newredenvelope?userid=1");
-		WebActivity.qgzsAndroidClass js = WsTestSupport.bridge(web.getWebView());
+		WebActivity.qgzsAndroidClass js = bridge(web.getWebView());
 		js.share("weixin", "{\"type\":\"richText\",\"timeLine\":true,\"title\":\"抢红包\",\"content\":\"快来抢\",\"targetUrl\":\"http://app.example/hb\",\"imageUrl\":\"\"}");
 		ShadowLooper.idleMainLooper();
 		Intent shareIntent = shadowOf(web).getNextStartedActivity();
 		assertEquals("weixin", shareIntent.getStringExtra("shareType"));
 		Robolectric.buildActivity(WebEditShareActivity.class, shareIntent).create();
-		assertEquals("请先安装微信", WsTestSupport.toast());
+		assertEquals("请先安装微信", toast());
 		installWeixin();
 		Robolectric.buildActivity(WebEditShareActivity.class, shareIntent).create();
 		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -90,16 +89,16 @@ public class WebPageJobsTest extends WsJobsCase {
 
 	@Test
 	public void activityReviewPageSharesOnceOnlineAndCountsTheShare() throws Exception {
-		Map<String, Object> zu = WsTestSupport.newZu("9890", "9891", "1122");
-		WsTestSupport.loginNew("9891", true);
+		Map<String, Object> zu = newZu("9890", "9891", "1122");
+		loginNew("9891", true);
 		WeixinWapActivity web = page("我的红包活动", "http://www.shop.example/index.php/Mobile/Weitpl/redEnlpActivityList?inapp=1&no_list=1&my_list=1&flag=3&zu_id=9890");
-		WebActivity.qgzsAndroidClass js = WsTestSupport.bridge(web.getWebView());
+		WebActivity.qgzsAndroidClass js = bridge(web.getWebView());
 		js.reviewActivity("预览红包活动", "http://www.shop.example/index.php/Mobile/Weitpl/redEnlpActivityList?zu_id=9890", "9890");
 		ShadowLooper.idleMainLooper();
 		RedPaperReviewActivity review = follow(web);
 		assertTrue(waitUntil(() -> review.shareButton.isEnabled()));
 		assertEquals("分享红包活动", review.shareButton.getText().toString());
-		WebActivity.qgzsAndroidClass reviewJs = WsTestSupport.bridge(review.getWebView());
+		WebActivity.qgzsAndroidClass reviewJs = bridge(review.getWebView());
 		reviewJs.sendMessage("{\"type\":\"shareData\",\"data\":{\"title\":\"小店9890的红包\",\"content\":\"快来抢\",\"targetUrl\":\"http://app.example/hb/9890\"}}");
 		ShadowLooper.idleMainLooper();
 		review.shareButton.performClick();

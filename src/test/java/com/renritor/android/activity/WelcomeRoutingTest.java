@@ -9,8 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import com.renritor.android.AreaASupport;
-import com.renritor.android.AreaATestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.app.AnnounceNineNotifyReceiver;
 import com.renritor.android.app.RemindSignNotifyReceiver;
 import com.renritor.android.app.SettingsManager;
@@ -28,7 +27,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** A2: the splash loads the start data, sets the daily reminders and after a second routes by the first-run preferences. */
-public class WelcomeRoutingTest extends AreaATestCase {
+public class WelcomeRoutingTest extends BackendTestCase {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
@@ -42,13 +41,12 @@ public class WelcomeRoutingTest extends AreaATestCase {
 
 	@Test
 	public void freshInstallLoadsStartDataThenOpensLogin() {
-		int from = AreaASupport.requestCount();
+		int from = requestCount();
 		assertEquals(UserGeneralLoginActivity.class.getName(), routeAfterSplash());
 		for (String key : new String[] { "GoodsAbout/getHotSearchKeywords", "WsApp/getReportInfo", "Subscribe/getFatherTagTop" }) {
-			boolean asked = AreaASupport.eventually(() -> !AreaASupport.requests(from, key).isEmpty());
-			assertTrue(key + " in " + AreaASupport.keys(from), asked);
+			assertTrue(key, waitUntil(() -> !servedSince(from, key).isEmpty()));
 		}
-		assertTrue(AreaASupport.eventually(() -> AreaASupport.requests(from, "Goods/getDislike").size() >= 2));
+		assertTrue(waitUntil(() -> servedSince(from, "Goods/getDislike").size() >= 2));
 		assertEquals(Arrays.asList("虚假活动", "发红包不兑现", "其他", "取消"), Account.get().getReportResons());
 		assertEquals(88, SettingsManager.getInt(app, "LAST_VERSION_CODE_KEY"));
 		assertFalse(SettingsManager.getBoolean(app, "is_open_clock"));
@@ -77,7 +75,7 @@ public class WelcomeRoutingTest extends AreaATestCase {
 		SettingsManager.setIntValue(app, "LAST_VERSION_CODE_KEY", 73);
 		Account.get().setLoginState(true);
 		routeAfterSplash();
-		assertTrue(AreaASupport.eventually(() -> SettingsManager.getInt(app, "LAST_VERSION_CODE_KEY") == 88));
+		assertTrue(waitUntil(() -> SettingsManager.getInt(app, "LAST_VERSION_CODE_KEY") == 88));
 		assertTrue(SettingsManager.getBoolean(app, "is_open_clock"));
 		assertFalse(Account.get().isLoginState());
 	}

@@ -11,9 +11,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
-import com.renritor.android.WsJobsCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
-import com.renritor.android.WsTestSupport;
 import com.renritor.android.data.Account;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 /** I2: my WeChat-seller profile (WsMainActivity); I3: publishing or editing the WeChat card (PublishWeixinActivity). */
-public class WsMainJobsTest extends WsJobsCase {
+public class WsMainJobsTest extends BackendTestCase {
 
 	static WsMainActivity open() {
 		WsMainActivity main = Robolectric.buildActivity(WsMainActivity.class, new Intent()).setup().get();
@@ -35,13 +34,13 @@ public class WsMainJobsTest extends WsJobsCase {
 
 	@Test
 	public void certifiedSellerSeesCardAndReviewStateAndOpensGuides() throws Exception {
-		WsTestSupport.loginCertifiedSeller("9900");
+		loginCertifiedSeller("9900");
 		WsMainActivity main = open();
 		String shown = texts(main.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("微店9900\n微信号：wx9900\n好物9900") && shown.contains("审核已通过"));
 		main.findViewById(R.id.ws_main_faq_icon).performClick();
 		WeixinWapActivity faq = follow(main);
-		assertEquals("http://shop.example/index.php/Mobile/Weixin/faqFans", WsTestSupport.url(faq.getWebView()));
+		assertEquals("http://shop.example/index.php/Mobile/Weixin/faqFans", url(faq.getWebView()));
 		main.findViewById(R.id.ws_main_edit).performClick();
 		PublishWeixinActivity edit = follow(main);
 		assertEquals("微店9900", ((EditText) edit.findViewById(R.id.weixin_name)).getText().toString());
@@ -50,7 +49,7 @@ public class WsMainJobsTest extends WsJobsCase {
 
 	@Test
 	public void sellerWithoutCardPublishesOneWithAvatarAndQrCode() throws Exception {
-		WsTestSupport.loginNew("9910", true);
+		loginNew("9910", true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WsMainActivity main = open();
 		assertEquals(0, main.bottomLayout.getVisibility());
@@ -62,14 +61,14 @@ public class WsMainJobsTest extends WsJobsCase {
 		((EditText) publish.findViewById(R.id.weixin_name)).setText("小九");
 		((EditText) publish.findViewById(R.id.weixin_desc)).setText("卖面膜");
 		publish.findViewById(R.id.register_channel_layout).performClick();
-		assertEquals("请先选择微信头像", WsTestSupport.toast());
+		assertEquals("请先选择微信头像", toast());
 		pickAndCrop(publish, R.id.weixin_avatar);
 		assertTrue(waitUntil(() -> publish.avatarImgId != 0));
 		pickAndCrop(publish, R.id.qr_code);
 		assertTrue(waitUntil(() -> publish.qrCodeImgId != 0));
 		publish.findViewById(R.id.register_channel_layout).performClick();
 		assertTrue(waitUntil(publish::isFinishing));
-		Map<String, Object> card = WsTestSupport.find("weixin", "user_id", "9910");
+		Map<String, Object> card = find("weixin", "user_id", "9910");
 		assertEquals("wx9910 小九 卖面膜 99100", card.get("weixin_id") + " " + card.get("weixin_name") + " " + card.get("desc") + " " + card.get("qq_number"));
 		assertEquals(String.valueOf(publish.avatarImgId), String.valueOf(card.get("wx_avatar_img_id")));
 		assertEquals("wx9910", Account.get().getWx_id());
@@ -79,13 +78,13 @@ public class WsMainJobsTest extends WsJobsCase {
 
 	@Test
 	public void cardNeedsWeixinIdAndQq() throws Exception {
-		WsTestSupport.loginNew("9920", true);
+		loginNew("9920", true);
 		PublishWeixinActivity publish = Robolectric.buildActivity(PublishWeixinActivity.class, new Intent()).setup().get();
 		publish.findViewById(R.id.register_channel_layout).performClick();
-		assertEquals("请先输入微信号", WsTestSupport.toast());
+		assertEquals("请先输入微信号", toast());
 		((EditText) publish.findViewById(R.id.wx_id)).setText("wx9920");
 		publish.findViewById(R.id.register_channel_layout).performClick();
-		assertEquals("请先输入QQ号", WsTestSupport.toast());
+		assertEquals("请先输入QQ号", toast());
 	}
 
 	/** Picks an image from the gallery for the avatar or QR view, then the crop app writes its square into the output file. */

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 
-import com.renritor.android.AreaB2TestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.AnnounceGoodsListActivity;
 import com.renritor.android.activity.AnnounceHomeActivity;
@@ -23,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /** B14: "不喜欢" on a goods of a list, with a reason: the server records it, the goods leaves the list. */
-public class DislikeJobsTest extends AreaB2TestCase {
+public class DislikeJobsTest extends BackendTestCase {
 
 	/** The goods list of the morning forecast session, opened as its session row does. */
 	private static GoodsListAdapter sessionList() throws Exception {
@@ -55,7 +54,7 @@ public class DislikeJobsTest extends AreaB2TestCase {
 
 	@Test
 	public void dislikedGoodsIsRecordedAndLeavesTheList() throws Exception {
-		Map<String, Object> g = addGoods("goods_name", "不喜欢的早场货", "start_time", row("goods", "goods_id", "8").get("start_time"));
+		Map<String, Object> g = goods("goods_name", "不喜欢的早场货", "start_time", find("goods", "goods_id", "8").get("start_time"));
 		GoodsListAdapter adapter = sessionList();
 		int count = adapter.getCount();
 		ListView reasons = dislikeDialog(adapter, position(adapter, g.get("goods_id")));
@@ -96,6 +95,6 @@ public class DislikeJobsTest extends AreaB2TestCase {
 		settle();
 		List<?> saved = (List<?>) FileUtils.readObjectFromFile(app(), "dislike_reason");
 		assertTrue(saved.get(0) instanceof Map);
-		assertEquals(row("dislike_reasons", "id", ((Map<?, ?>) saved.get(0)).get("id")).get("name"), ((Map<?, ?>) saved.get(0)).get("name"));
+		assertEquals(find("dislike_reasons", "id", ((Map<?, ?>) saved.get(0)).get("id")).get("name"), ((Map<?, ?>) saved.get(0)).get("name"));
 	}
 }

@@ -8,7 +8,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.renritor.android.AreaNTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.AlarmActivity;
 import com.renritor.android.activity.AnnounceHomeActivity;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 
 /** N2-N7: the alarms the app sets fire their receivers, which post the reminder; a tap opens its screen. */
-public class AlarmNotifyJobsTest extends AreaNTestCase {
+public class AlarmNotifyJobsTest extends BackendTestCase {
 
 	private static Notification only() {
 		assertEquals(1, notifications().size());

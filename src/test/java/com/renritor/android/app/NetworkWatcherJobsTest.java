@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.renritor.android.AreaNTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.activity.AlarmActivity;
 import com.renritor.android.activity.MonitorKeysManagerActivity;
 import com.renritor.android.data.AnnouncesHelper;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** N12: every request tells the open screen, which hints once that a mobile network costs data. */
-public class NetworkWatcherJobsTest extends AreaNTestCase {
+public class NetworkWatcherJobsTest extends BackendTestCase {
 
 	private static void network(int type, int subtype) {
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(

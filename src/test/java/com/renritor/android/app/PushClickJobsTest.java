@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 
-import com.renritor.android.AreaNTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.GroupBuyActivityDetailActivity;
 import com.renritor.android.activity.LoginOrSignActivity;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /** N1: a tapped push goes to the click handler the app registered at start-up, which opens the screen its type names. */
-public class PushClickJobsTest extends AreaNTestCase {
+public class PushClickJobsTest extends BackendTestCase {
 
 	/** Hands the message to the registered handler as the SDK does when the user taps the notification; returns the screen started. */
 	private static Intent tap(String... extra) {

@@ -2,7 +2,6 @@ package com.renritor.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -12,7 +11,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.renritor.android.AreaNTestCase;
+import com.renritor.android.BackendTestCase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +27,7 @@ import java.util.Map;
 import java.util.Timer;
 
 /** N8 the quiet-time notification service, N9 the page-view statistics service, N11 the legacy download service. */
-public class ServiceJobsTest extends AreaNTestCase {
+public class ServiceJobsTest extends BackendTestCase {
 
 	// N9 StatisticsService
 

@@ -9,8 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.renritor.android.AreaASupport;
-import com.renritor.android.AreaATestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.security.Permission;
 
 /** A1: the process start (QApplication) readies the app and reports the install; a crash restarts it at the splash. */
-public class StartupJobsTest extends AreaATestCase {
+public class StartupJobsTest extends BackendTestCase {
 
 	@Test
 	public void processStartReadiesCachesAndReportsInstall() {
@@ -29,7 +28,7 @@ public class StartupJobsTest extends AreaATestCase {
 		assertEquals(2, app.getModel());
 		assertEquals(StatisticsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		String device = Utils.getDeviceUniqueID();
-		assertTrue(waitUntil(() -> AreaASupport.requests(0, "/install.php").stream().anyMatch(r -> device.equals(AreaASupport.param(r, "imei")))));
+		assertTrue(waitUntil(() -> served("/install.php").stream().anyMatch(r -> device.equals(params(r).get("imei")))));
 	}
 
 	@Test

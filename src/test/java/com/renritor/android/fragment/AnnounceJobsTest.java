@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.renritor.android.AreaB2TestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.AnnounceGoodsListActivity;
 import com.renritor.android.activity.AnnounceHomeActivity;
@@ -21,10 +21,8 @@ import com.renritor.android.data.AnnouncesHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Map;
-
 /** B17 forecast sessions with their reminders, B18 the goods of one session. */
-public class AnnounceJobsTest extends AreaB2TestCase {
+public class AnnounceJobsTest extends BackendTestCase {
 
 	private static AnnounceHomeFragment open() throws Exception {
 		android.app.Activity from = host();
@@ -79,7 +77,7 @@ public class AnnounceJobsTest extends AreaB2TestCase {
 
 	@Test
 	public void tappingASessionListsItsGoods() throws Exception {
-		addGoods("goods_name", "早场新品", "start_time", row("goods", "goods_id", "8").get("start_time"));
+		goods("goods_name", "早场新品", "start_time", find("goods", "goods_id", "8").get("start_time"));
 		AnnounceHomeFragment f = open();
 		row(f, 0).findViewById(R.id.container).performClick();
 		AnnounceGoodsListActivity screen = follow(f.getActivity());

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
-import com.renritor.android.GoodsJobsSupport;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.EditShareLockActivity;
 import com.renritor.android.activity.FilterGoodsListActivity;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /** B6: a tag's goods with filters (shop, time slot) in FilterGoodsListActivity, and the locked five-yuan tag. */
-public class FilterGoodsJobsTest extends GoodsJobsSupport {
+public class FilterGoodsJobsTest extends BackendTestCase {
 
 	private FilterGoodsListActivity screen;
 	private BaseFilterGoodsListFragment list;
@@ -31,8 +31,8 @@ public class FilterGoodsJobsTest extends GoodsJobsSupport {
 	/** Opens the list as a home tag entry does; the tag is new, with a Taobao and a Tmall goods. */
 	private String open(String tag, String name) throws Exception {
 		put("tags", "tag_id", tag, "tag_name", name, "parent_id", "-1", "channel_id", "0", "is_top", "0", "icons", Map.of());
-		goods(name + "淘宝款", "tags", tag + ":" + name, "has_wap", false, "shop", Map.of("shop_id", "441981", "shop_name", "淘宝", "avatar", Map.of("big", "")));
-		goods(name + "天猫款", "tags", tag + ":" + name, "has_wap", false, "shop", Map.of("shop_id", "337590", "shop_name", "天猫", "avatar", Map.of("big", "")));
+		goods("goods_name", name + "淘宝款", "tags", tag + ":" + name, "has_wap", false, "shop", Map.of("shop_id", "441981", "shop_name", "淘宝", "avatar", Map.of("big", "")));
+		goods("goods_name", name + "天猫款", "tags", tag + ":" + name, "has_wap", false, "shop", Map.of("shop_id", "337590", "shop_name", "天猫", "avatar", Map.of("big", "")));
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		FilterGoodsListActivity.startActivity(host, "http://renritor.mobi/index.php/Mobile/Goods/getTagGoodsList_v1", 1, name, Integer.parseInt(tag), 0, 0, 0);
 		screen = follow(host);
@@ -43,7 +43,7 @@ public class FilterGoodsJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void shopFilterKeepsOnlyThatShopsGoods() throws Exception {
-		String tag = open(newId(), "B6围巾");
+		String tag = open(id(), "B6围巾");
 		screen.findViewById(R.id.filter_tags).performClick();
 		View menu = (View) field(screen, "slidingMenu");
 		for (String slot : new String[] { "早场  02:00-11:00", "午场  11:00-18:00", "晚场  18:00-23:00", "夜场  23:00-02:00" })

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.renritor.android.GoodsJobsSupport;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.GoodsDetailActivity1;
 import com.renritor.android.activity.SameGoodsListActivity;
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 /** Goods lists outside the home pager: B7 keyword or tag list, B8 similar goods, B9 24-hour hot goods. */
-public class GoodsListJobsTest extends GoodsJobsSupport {
+public class GoodsListJobsTest extends BackendTestCase {
 
 	private static final String KEYWORD_URL = "http://goods.example/index.php/Mobile/Goods/getSearchKeywordsGoodsList_v1";
 
@@ -41,8 +41,8 @@ public class GoodsListJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void keywordListShowsTheRunningMatchesAndATapOpensTheDetail() throws Exception {
-		goods("B7羊绒围巾 加厚", "has_wap", false);
-		goods("B7羊绒手套", "stop_time", "100");
+		goods("goods_name", "B7羊绒围巾 加厚", "has_wap", false);
+		goods("goods_name", "B7羊绒手套", "stop_time", "100");
 		SimpleTagGoodsListFragment f = search("B7羊绒");
 		assertTrue(waitUntil(() -> f.mGoods.size() == 1));
 		assertTrue(asked("Goods/getSearchKeywordsGoodsList_v1", "keyword_name", "B7羊绒", "status", "1"));
@@ -67,7 +67,7 @@ public class GoodsListJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void similarButtonListsGoodsOfTheSameChannel() throws Exception {
-		Map<String, Object> g = goods("B8手机壳", "channel_id", "2");
+		Map<String, Object> g = goods("goods_name", "B8手机壳", "channel_id", "2");
 		SimpleTagGoodsListFragment f = search("B8手机壳");
 		assertTrue(waitUntil(() -> f.mGoods.size() == 1));
 		listView(f).getAdapter().getView(listView(f).getHeaderViewsCount(), null, listView(f)).findViewById(R.id.collection_layout).performClick();
@@ -84,8 +84,8 @@ public class GoodsListJobsTest extends GoodsJobsSupport {
 	@Test
 	public void hotGoodsListsTheBestSellersFirst() throws Exception {
 		int top = topSales();
-		goods("B9热卖保温杯", "is_hot", true, "sale_count", top);
-		goods("B9冷门保温杯", "is_hot", false, "sale_count", top + 1);
+		goods("goods_name", "B9热卖保温杯", "is_hot", true, "sale_count", top);
+		goods("goods_name", "B9冷门保温杯", "is_hot", false, "sale_count", top + 1);
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		TaoHotGoodsActivity.startActivity(host);
 		TaoHotGoodsActivity hot = follow(host);

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.renritor.android.AreaFgTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.GroupBuyActivityDetailActivity;
 import com.renritor.android.activity.QiangQiangGroupActivity;
@@ -20,7 +19,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /** G1 the 抢抢团 tab's index, G2 the goods list of a kind (and "我想要" from it), G12 the config words (QQ groups). */
-public class GroupBuyIndexJobsTest extends AreaFgTestCase {
+public class GroupBuyIndexJobsTest extends BackendTestCase {
 
 	private static int count(String type) {
 		synchronized (backend) {
@@ -36,7 +35,7 @@ public class GroupBuyIndexJobsTest extends AreaFgTestCase {
 		assertEquals("共" + count("1") + "件，更多“0元试用”点击进入>", index.freeEntryText.getText().toString());
 		assertEquals("共" + count("4") + "件，更多“重复团”点击进入>", index.repeatEntryText.getText().toString());
 		GridView free = (GridView) index.getView().findViewById(R.id.free_grid);
-		assertTrue(rowTexts(free).contains("0元试用：保湿面霜 50ml"));
+		assertTrue(rows(free).contains("0元试用：保湿面霜 50ml"));
 		Activity tab = index.getActivity();
 		index.freeEntryText.performClick();
 		Intent kind = started(tab);
@@ -47,7 +46,7 @@ public class GroupBuyIndexJobsTest extends AreaFgTestCase {
 		assertEquals("21", started(tab).getStringExtra("goods_id"));
 	}
 
-	private static ListView rows(BaseQiangQiangFragment list) {
+	private static ListView listOf(BaseQiangQiangFragment list) {
 		return (ListView) list.listView.getRefreshableView();
 	}
 
@@ -60,9 +59,9 @@ public class GroupBuyIndexJobsTest extends AreaFgTestCase {
 		assertEquals("重复团", text(screen, R.id.title_text));
 		BaseQiangQiangFragment list = (BaseQiangQiangFragment) screen.getSupportFragmentManager().findFragmentById(R.id.scrollview);
 		assertTrue(waitUntil(() -> list.mData.size() > 0));
-		assertTrue(rowTexts(rows(list)).contains("重复试用：洗衣凝珠"));
-		int header = rows(list).getHeaderViewsCount();
-		rows(list).performItemClick(null, header, header);
+		assertTrue(rows(listOf(list)).contains("重复试用：洗衣凝珠"));
+		int header = listOf(list).getHeaderViewsCount();
+		listOf(list).performItemClick(null, header, header);
 		Intent detail = started(screen);
 		assertEquals(GroupBuyActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("24", detail.getStringExtra("goods_id"));
@@ -79,13 +78,13 @@ public class GroupBuyIndexJobsTest extends AreaFgTestCase {
 		int at = 0;
 		while (!((QiangQiangGoods) list.mData.get(at)).goods_name.equals("精品：羊绒围巾"))
 			at++;
-		android.view.View row = list.groupAdapter.getView(at, null, rows(list));
+		android.view.View row = list.groupAdapter.getView(at, null, listOf(list));
 		row.findViewById(R.id.contentLayout).performClick();
-		assertEquals("加入\"我想要\"", text(dialog().getWindow().getDecorView(), R.id.login_alert_title));
+		assertEquals("加入\"我想要\"", dialogTitle());
 		dialog().findViewById(R.id.login_alert_positive).performClick();
-		assertTrue(waitUntil(() -> row("wants", "goods_id", g.get("goods_id")) != null));
-		assertEquals(u.get("uid"), row("wants", "goods_id", g.get("goods_id")).get("uid"));
-		assertTrue(waitUntil(() -> "添加“我想要”成功".equals(text(dialog().getWindow().getDecorView(), R.id.login_alert_title))));
+		assertTrue(waitUntil(() -> find("wants", "goods_id", g.get("goods_id")) != null));
+		assertEquals(u.get("uid"), find("wants", "goods_id", g.get("goods_id")).get("uid"));
+		assertTrue(waitUntil(() -> "添加“我想要”成功".equals(dialogTitle())));
 	}
 
 	@Test
@@ -103,7 +102,7 @@ public class GroupBuyIndexJobsTest extends AreaFgTestCase {
 		QiangQiangGroupActivity.startActivity(from, 1, "0元试用");
 		QiangQiangGroupActivity screen = follow(from);
 		screen.findViewById(R.id.join_group).performClick();
-		String shown = texts(dialog().getWindow().getDecorView());
+		String shown = dialogTexts();
 		assertTrue(shown, shown.contains("加入0元试用群") && shown.contains("群号：100001"));
 	}
 }

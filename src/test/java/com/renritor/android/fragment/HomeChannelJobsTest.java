@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renritor.android.GoodsJobsSupport;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.FilterGoodsListActivity;
 import com.renritor.android.activity.NewMainActivity;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** The home tab (B1-B5): a pager page per channel tag; the channel, recommend, forecast, best-seller and history pages. */
-public class HomeChannelJobsTest extends GoodsJobsSupport {
+public class HomeChannelJobsTest extends BackendTestCase {
 
 	private NewMainActivity main;
 	private RecommendHomeFragment home;
@@ -55,7 +55,7 @@ public class HomeChannelJobsTest extends GoodsJobsSupport {
 		return (F) home.fragments.get(i);
 	}
 
-	private static void tap(ListView list, int row) {
+	private static void tapRow(ListView list, int row) {
 		list.performItemClick(null, list.getHeaderViewsCount() + row, 0);
 	}
 
@@ -85,15 +85,15 @@ public class HomeChannelJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void channelPageListsTheTagsGoodsAndATapOpensTheShopPage() throws Exception {
-		Map<String, Object> g = goods("B2测试连衣裙", "tags", "1:女装");
-		goods("B2已结束连衣裙", "tags", "1:女装", "stop_time", "1000");
+		Map<String, Object> g = goods("goods_name", "B2测试连衣裙", "tags", "1:女装");
+		goods("goods_name", "B2已结束连衣裙", "tags", "1:女装", "stop_time", "1000");
 		openHome();
 		SimpleChannelGoodsListFragment channel = page("女装");
 		assertTrue(waitUntil(() -> rows(channel.getListView()).contains("B2测试连衣裙")));
 		String rows = rows(channel.getListView());
 		assertTrue(rows.contains("春季新款碎花连衣裙"));
 		assertFalse(rows.contains("数码") || rows.contains("B2已结束连衣裙"));
-		tap(channel.getListView(), channel.mGoods.indexOf(channel.mGoods.stream().filter(x -> x.name.equals("B2测试连衣裙")).findFirst().get()));
+		tapRow(channel.getListView(), channel.mGoods.indexOf(channel.mGoods.stream().filter(x -> x.name.equals("B2测试连衣裙")).findFirst().get()));
 		OrignalWebActivity web = follow(main);
 		assertTrue(web.getIntent().getDataString().endsWith("/go/" + g.get("goods_id")));
 	}
@@ -102,9 +102,9 @@ public class HomeChannelJobsTest extends GoodsJobsSupport {
 	public void recommendPageShowsRecommendedGoodsWelfareAndTheHotBar() throws Exception {
 		SettingsManager.setBooleanValue(QApplication.getApp(), "welfare_layout_is_open", true);
 		SettingsManager.setBooleanValue(QApplication.getApp(), "day_goods_layout_is_open", true);
-		goods("B2推荐手机", "is_recommend", "1");
-		goods("B2不推荐手机");
-		goods("B2热卖榜首", "is_hot", true, "sale_count", topSales());
+		goods("goods_name", "B2推荐手机", "is_recommend", "1");
+		goods("goods_name", "B2不推荐手机");
+		goods("goods_name", "B2热卖榜首", "is_hot", true, "sale_count", topSales());
 		openHome();
 		SimpleChannelGoodsListFragment recommend = page("推荐");
 		assertTrue(waitUntil(() -> rows(recommend.getListView()).contains("B2推荐手机")));
@@ -125,14 +125,14 @@ public class HomeChannelJobsTest extends GoodsJobsSupport {
 	@Test
 	public void tagGridEntryWithSubTagsOpensTheTagAndItsSubTags() throws Exception {
 		for (int i = 0; i < 3; i++) {
-			String id = newId();
+			String id = id();
 			put("tags", "tag_id", id, "tag_name", "B2入口" + i, "tag_desc", "", "parent_id", "0", "channel_id", "0", "is_top", "0",
 					"icons", java.util.Map.of("android_grey_icon_url", ""));
 		}
 		Context app = QApplication.getApp();
 		TagHelper.get(app).updateIndexTags(app);
 		assertTrue(waitUntil(() -> TagHelper.get(app).getIndexTags().size() >= 8));
-		goods("B2子标签连衣裙", "tags", "101:连衣裙");
+		goods("goods_name", "B2子标签连衣裙", "tags", "101:连衣裙");
 		openHome();
 		SimpleChannelGoodsListFragment recommend = page("推荐");
 		View grid = recommend.welfareLayout.getRootView();
@@ -150,9 +150,9 @@ public class HomeChannelJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void forecastPageSetsAReminderSevenMinutesBeforeTheStart() throws Exception {
-		signIn();
+		signInSeed();
 		long start = System.currentTimeMillis() / 1000 + 7200;
-		goods("B3预告大衣", "tags", "55:预告", "start_time", String.valueOf(start));
+		goods("goods_name", "B3预告大衣", "tags", "55:预告", "start_time", String.valueOf(start));
 		openHome();
 		SimpleAnnouncelGoodsListFragment forecast = page("预告");
 		assertTrue(waitUntil(() -> forecast.mGoods.stream().anyMatch(x -> x.name.equals("B3预告大衣"))));
@@ -170,7 +170,7 @@ public class HomeChannelJobsTest extends GoodsJobsSupport {
 	@Test
 	public void forecastReminderSignedOutAsksToSignIn() throws Exception {
 		signOut();
-		goods("B3未登录预告", "tags", "55:预告", "start_time", String.valueOf(System.currentTimeMillis() / 1000 + 7200));
+		goods("goods_name", "B3未登录预告", "tags", "55:预告", "start_time", String.valueOf(System.currentTimeMillis() / 1000 + 7200));
 		openHome();
 		SimpleAnnouncelGoodsListFragment forecast = page("预告");
 		assertTrue(waitUntil(() -> forecast.mGoods.stream().anyMatch(x -> x.name.equals("B3未登录预告"))));
@@ -182,7 +182,7 @@ public class HomeChannelJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void bestSellerPageListsTheHotGoodsOfTheDay() throws Exception {
-		goods("B4爆款耳机", "tags", "76:爆款");
+		goods("goods_name", "B4爆款耳机", "tags", "76:爆款");
 		openHome();
 		SimpleExplosionGoodsListFragment best = page("爆款");
 		assertTrue(waitUntil(() -> rows(best.getListView()).contains("B4爆款耳机")));
@@ -192,11 +192,11 @@ public class HomeChannelJobsTest extends GoodsJobsSupport {
 
 	@Test
 	public void historyPageListsTheGoodsLastTapped() throws Exception {
-		goods("B5看过的围裙", "tags", "1:女装", "has_wap", false);
+		goods("goods_name", "B5看过的围裙", "tags", "1:女装", "has_wap", false);
 		openHome();
 		SimpleChannelGoodsListFragment channel = page("女装");
 		assertTrue(waitUntil(() -> channel.mGoods.stream().anyMatch(x -> x.name.equals("B5看过的围裙"))));
-		tap(channel.getListView(), channel.mGoods.indexOf(channel.mGoods.stream().filter(x -> x.name.equals("B5看过的围裙")).findFirst().get()));
+		tapRow(channel.getListView(), channel.mGoods.indexOf(channel.mGoods.stream().filter(x -> x.name.equals("B5看过的围裙")).findFirst().get()));
 		RecordGoodsListFragment history = page("足迹");
 		assertEquals("B5看过的围裙", history.goodsList.get(0).name);
 		assertTrue(lists(history.getView()).contains("B5看过的围裙"));

@@ -1,6 +1,5 @@
 package com.renritor.android.fragment;
 
-import static com.renritor.android.AreaCdSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ public class MonitorKeysJobsTest extends BackendTestCase {
 		QApplication.getApp().setModel(0);
 	}
 
-
 	private SearchFragment openSearchPage() {
 		Intent intent = new Intent(QApplication.getApp(), CommonFragmentActivity.class).putExtra("class_key", SearchFragment.class);
 		CommonFragmentActivity host = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
@@ -39,16 +37,16 @@ public class MonitorKeysJobsTest extends BackendTestCase {
 		return page;
 	}
 
-	private static Object keyRows(SearchFragment page, String name) {
+	private static View keyRows(SearchFragment page, String name) {
 		return withText(page.keywordList.getRefreshableView(), name);
 	}
 
 	@Test
 	public void hotKeywordOpensItsGoodsList() throws Exception {
-		signIn(false);
+		signOut();
 		SearchFragment page = openSearchPage();
 		ListView list = page.keywordList.getRefreshableView();
-		View row = (View) ((View) keyRows(page, "连衣裙")).getParent();
+		View row = (View) keyRows(page, "连衣裙").getParent();
 		while (row.getParent() != list)
 			row = (View) row.getParent();
 		shadowOf(list).performItemClick(list.getPositionForView(row));
@@ -59,30 +57,35 @@ public class MonitorKeysJobsTest extends BackendTestCase {
 	@Test
 	public void typedKeywordIsSearchedAndListedInHistory() throws Exception {
 		SearchFragment page = openSearchPage();
+		View start = page.getView().findViewById(R.id.search_start);
+		assertFalse(start.isEnabled());
 		page.searchInput.setText("围巾");
-		page.getView().findViewById(R.id.search_start).performClick();
+		assertTrue(start.isEnabled());
+		start.performClick();
 		assertEquals(GoodsListActivity.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(waitUntil(() -> shown(page.getActivity()).contains("搜索历史") && shown(page.getActivity()).contains("围巾")));
 	}
 
 	@Test
 	public void heartSubscribesAndUnsubscribesAHotKeywordOnlyWhenSignedIn() throws Exception {
-		signIn(false);
+		signOut();
 		SearchFragment page = openSearchPage();
-		heart(page, "耳机").performClick();
+		heart(page, "连衣裙").performClick();
 		assertTrue(page.loginDialog.isShowing());
-		signIn(true);
-		MonitorKeysHelper.get().deleteKey(page.getActivity(), "耳机");
-		heart(page, "耳机").performClick();
-		assertTrue(waitUntil(() -> find(backend.table("follows"), "owner", "1", "type", "4", "content", "耳机") != null));
-		assertTrue(waitUntil(() -> MonitorKeysHelper.get().isSubscribed("耳机")));
-		heart(page, "耳机").performClick();
-		assertTrue(waitUntil(() -> find(backend.table("follows"), "owner", "1", "type", "4", "content", "耳机") == null));
-		assertFalse(MonitorKeysHelper.get().isSubscribed("耳机"));
+		signInSeed();
+		int asked = served("act/getUserMonitorKeys").size();
+		MonitorKeysHelper.get().updateData(page.getActivity());
+		assertTrue(waitUntil(() -> served("act/getUserMonitorKeys").size() > asked && !MonitorKeysHelper.get().isSubscribed("连衣裙")));
+		heart(page, "连衣裙").performClick();
+		assertTrue(waitUntil(() -> MonitorKeysHelper.get().isSubscribed("连衣裙")));
+		assertNotNull(find("follows", "owner", "1", "type", "4", "content", "连衣裙"));
+		heart(page, "连衣裙").performClick();
+		assertFalse(MonitorKeysHelper.get().isSubscribed("连衣裙"));
+		assertTrue(waitUntil(() -> find("follows", "owner", "1", "type", "4", "content", "连衣裙") == null));
 	}
 
 	private static View heart(SearchFragment page, String name) {
-		View row = (View) keyRows(page, name);
+		View row = keyRows(page, name);
 		while (row.findViewById(R.id.statusIcon) == null)
 			row = (View) row.getParent();
 		return row.findViewById(R.id.statusIcon);
@@ -90,7 +93,7 @@ public class MonitorKeysJobsTest extends BackendTestCase {
 
 	@Test
 	public void myKeywordsAreListedAddedAndDeleted() throws Exception {
-		signIn(true);
+		signInSeed();
 		backend.table("follows").add(map("id", "9401", "owner", "1", "type", "4", "content", "羽绒服", "ctime", "1"));
 		MonitorKeysHelper.get().updateData(QApplication.getApp());
 		assertTrue(waitUntil(() -> MonitorKeysHelper.get().isSubscribed("羽绒服")));
@@ -101,21 +104,21 @@ public class MonitorKeysJobsTest extends BackendTestCase {
 		((android.widget.EditText) add.findViewById(R.id.key_edit)).setText("毛线帽");
 		add.findViewById(R.id.key_add).performClick();
 		assertTrue(add.isFinishing());
-		assertTrue(waitUntil(() -> find(backend.table("follows"), "owner", "1", "type", "4", "content", "毛线帽") != null));
+		assertTrue(waitUntil(() -> find("follows", "owner", "1", "type", "4", "content", "毛线帽") != null));
 
 		View item = (View) withText(manager.getWindow().getDecorView(), "羽绒服").getParent();
 		item.findViewById(R.id.delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_positive).performClick();
-		assertTrue(waitUntil(() -> find(backend.table("follows"), "id", "9401") == null));
+		assertTrue(waitUntil(() -> find("follows", "id", "9401") == null));
 	}
 
 	@Test
 	public void emptyKeywordIsNotAdded() {
-		signIn(true);
+		signInSeed();
 		AddMonitorKeyActivity add = Robolectric.buildActivity(AddMonitorKeyActivity.class).setup().get();
 		int before = served("act/add_userMonitorKeys").size();
 		add.findViewById(R.id.key_add).performClick();
-		waitUntil(() -> false);
+		settle();
 		assertFalse(add.isFinishing());
 		assertEquals(before, served("act/add_userMonitorKeys").size());
 	}
@@ -127,5 +130,6 @@ public class MonitorKeysJobsTest extends BackendTestCase {
 		dialog.show(page.getActivity().getSupportFragmentManager(), SearchOverviewDialog.TAG);
 		assertTrue(waitUntil(() -> dialog.dayView != null && dialog.dayView.getText().length() > 0));
 		assertTrue(Integer.parseInt(dialog.monthView.getText().toString()) >= Integer.parseInt(dialog.dayView.getText().toString()));
+		assertEquals(dialog.dayView.getText().toString(), String.valueOf(dialog.overviewItems.size()));
 	}
 }

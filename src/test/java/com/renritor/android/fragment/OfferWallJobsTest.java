@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.renritor.android.AreaFgTestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.AppDetailActivity;
 import com.renritor.android.activity.GetHPActivity;
@@ -16,12 +16,12 @@ import org.junit.Test;
 import java.util.Map;
 
 /** F7: the offer wall (体力) the web page opens (bridge message 15): its tab, today's 体力, and the SDK that loads nothing here. */
-public class OfferWallJobsTest extends AreaFgTestCase {
+public class OfferWallJobsTest extends BackendTestCase {
 
 	@Test
 	public void offerWallShowsTodaysPointsAndNoOffers() throws Exception {
 		Map<String, Object> u = signIn();
-		put("score_notes", "id", id(""), "uid", u.get("uid"), "score", "7", "source_type", "1", "create_time",
+		put("score_notes", "id", id(), "uid", u.get("uid"), "score", "7", "source_type", "1", "create_time",
 				String.valueOf(System.currentTimeMillis() / 1000), "detail", "每日签到");
 		Activity from = host();
 		GetHPActivity.startActivity(from, "领体力", "http://app.example/index.php/Mobile/Weitpl/userInfo");

@@ -8,8 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.renritor.android.R;
-import com.renritor.android.WsJobsCase;
-import com.renritor.android.WsTestSupport;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.activity.NewMainActivity;
 import com.renritor.android.activity.RedPaperActivity;
 import com.renritor.android.activity.RedPaperPreviewNativeActivity;
@@ -25,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** H1 official red-envelope page, H2 unofficial activity lists, H6 activity config, H8 the web list fragment. */
-public class RedPaperTabJobsTest extends WsJobsCase {
+public class RedPaperTabJobsTest extends BackendTestCase {
 
 	static <T> T fragment(java.util.List<Fragment> fragments, Class<T> type) {
 		for (Fragment f : fragments)
@@ -43,33 +42,33 @@ public class RedPaperTabJobsTest extends WsJobsCase {
 
 	@Test
 	public void redEnvelopeTabShowsOfficialPageOfTheUserAndAnswersTheBridge() throws Exception {
-		WsTestSupport.loginSeed();
+		login();
 		SettingsManager.setBooleanValue(RuntimeEnvironment.getApplication(), "is_show_red_paper_tab", true);
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, new Intent()).setup().get();
 		main.findViewById(R.id.find_tab).performClick();
 		ShadowLooper.idleMainLooper();
 		RedPaperFragment page = fragment(main.getSupportFragmentManager().getFragments(), RedPaperFragment.class);
-		assertEquals("https://app.example/index.php/Mobile/Weitpl/newredenvelope?userid=1", WsTestSupport.url(page.getWebView()));
-		WebFragment.qgzsAndroidClass js = WsTestSupport.bridge(page.getWebView());
+		assertEquals("https://app.example/index.php/Mobile/Weitpl/newredenvelope?userid=1", url(page.getWebView()));
+		WebFragment.qgzsAndroidClass js = bridge(page.getWebView());
 		js.getVersion();
 		ShadowLooper.idleMainLooper();
-		assertEquals("javascript:Bridge.setVersion('0.0.2')", WsTestSupport.url(page.getWebView()));
+		assertEquals("javascript:Bridge.setVersion('0.0.2')", url(page.getWebView()));
 		SettingsManager.setBooleanValue(RuntimeEnvironment.getApplication(), "is_show_red_paper_tab", false);
 	}
 
 	@Test
 	public void signedOutOfficialPageHasNoUser() throws Exception {
-		WsTestSupport.logout();
+		logout();
 		RedPaperActivity screen = Robolectric.buildActivity(RedPaperActivity.class).setup().get();
 		RedPaperFragment page = fragment(screen.getSupportFragmentManager().getFragments(), RedPaperFragment.class);
-		assertEquals("https://app.example/index.php/Mobile/Weitpl/newredenvelope", WsTestSupport.url(page.getWebView()));
+		assertEquals("https://app.example/index.php/Mobile/Weitpl/newredenvelope", url(page.getWebView()));
 	}
 
 	@Test
 	public void unofficialTabListsActivitiesAndOpensPreview() throws Exception {
-		WsTestSupport.newUser("9200", true);
-		WsTestSupport.newZu("9210", "9200", "1357");
-		WsTestSupport.loginNew("9201", false);
+		newUser("uid", "9200", "is_weishang", "1");
+		newZu("9210", "9200", "1357");
+		loginNew("9201", false);
 		RedPaperActivity screen = unofficial();
 		UnoficialRedPaperFragment tabs = fragment(screen.getSupportFragmentManager().getFragments(), UnoficialRedPaperFragment.class);
 		assertEquals("[进行中, 所有, 我发布的]", tabs.titles.toString());
@@ -87,22 +86,22 @@ public class RedPaperTabJobsTest extends WsJobsCase {
 
 	@Test
 	public void myTabOffersPublishingToSellersWhoPublishedAndATipToOthers() throws Exception {
-		WsTestSupport.newZu("9220", "9221", "2468");
-		WsTestSupport.loginNew("9221", true);
+		newZu("9220", "9221", "2468");
+		loginNew("9221", true);
 		RedPaperActivity screen = unofficial();
 		BaseUnoficialRedPaperFragment mine = (BaseUnoficialRedPaperFragment) fragment(screen.getSupportFragmentManager().getFragments(), UnoficialRedPaperFragment.class).fragments.get(2);
 		assertTrue(waitUntil(() -> mine.activityAdapter.getCount() == 1));
 		assertEquals("发布红包活动", texts(mine.getView().findViewById(R.id.redpaper_list_publish)).trim());
 		mine.getView().findViewById(R.id.redpaper_list_publish).performClick();
 		assertEquals(WSActivityEditActivity.class.getName(), org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		WsTestSupport.loginNew("9222", true);
+		loginNew("9222", true);
 		BaseUnoficialRedPaperFragment other = (BaseUnoficialRedPaperFragment) fragment(unofficial().getSupportFragmentManager().getFragments(), UnoficialRedPaperFragment.class).fragments.get(2);
 		assertTrue(texts(other.getView()).contains("该功能测试中"));
 	}
 
 	@Test
 	public void activityConfigComesFromServerAndShowsOnConfirmScreen() throws Exception {
-		java.util.Map<String, Object> row = WsTestSupport.find("red_paper_config", "id", "android_2");
+		java.util.Map<String, Object> row = find("red_paper_config", "id", "android_2");
 		row.put("title", "粉丝凭抢抢码领群号");
 		RedPaperHelper helper = RedPaperHelper.get(RuntimeEnvironment.getApplication());
 		helper.updateConfig();
@@ -122,11 +121,11 @@ public class RedPaperTabJobsTest extends WsJobsCase {
 
 	@Test
 	public void webListFragmentOpensWithTheVisitorsIdentity() throws Exception {
-		WsTestSupport.loginSeed();
+		login();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		BaseRedPaperFragment list = BaseRedPaperFragment.newInstanse(1, 2);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
 		ShadowLooper.idleMainLooper();
-		assertEquals("http://redpaper-host.example/index.php/Mobile/Weitpl/redEnlpActivityList?identity_id=1&flag=2&type=1&platform=android", WsTestSupport.url(list.getWebView()));
+		assertEquals("http://redpaper-host.example/index.php/Mobile/Weitpl/redEnlpActivityList?identity_id=1&flag=2&type=1&platform=android", url(list.getWebView()));
 	}
 }

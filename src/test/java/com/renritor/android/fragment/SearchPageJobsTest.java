@@ -1,6 +1,5 @@
 package com.renritor.android.fragment;
 
-import static com.renritor.android.AreaCdSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ public class SearchPageJobsTest extends BackendTestCase {
 	public void listsInSmallPictureMode() {
 		QApplication.getApp().setModel(0);
 	}
-
 
 	private NewMainActivity main;
 
@@ -64,7 +62,6 @@ public class SearchPageJobsTest extends BackendTestCase {
 
 	@Test
 	public void latestSearchesAreShownAndTheBoxOpensSearch() throws Exception {
-		labels().removeAllHistorys();
 		NewSearchFragment page = openSearchPage();
 		assertEquals(View.GONE, page.tvSearchHistoryGoodsTitle.getVisibility());
 		labels().addHistory("坚果");

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
-import com.renritor.android.AreaB2TestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.FilterGoodsListActivity;
 import com.renritor.android.activity.NewMainActivity;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** B19: the main screen's sort button opens the category grid; a category opens its goods list. */
-public class SortJobsTest extends AreaB2TestCase {
+public class SortJobsTest extends BackendTestCase {
 
 	private static SortActivity open() throws Exception {
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, new Intent(app(), NewMainActivity.class)).setup().get();

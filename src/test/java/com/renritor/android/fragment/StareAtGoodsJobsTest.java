@@ -3,7 +3,7 @@ package com.renritor.android.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.renritor.android.AreaB2TestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.AttentionGoodsListActivity;
 
@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /** B15: the goods I watch (我盯的商品), with totals of price moves and the tabs of falling, rising and steady prices. */
-public class StareAtGoodsJobsTest extends AreaB2TestCase {
+public class StareAtGoodsJobsTest extends BackendTestCase {
 
 	/** The user watches a goods since it cost {@code then}. */
 	private static void watch(Map<String, Object> user, Map<String, Object> goods, String then) {
@@ -43,15 +43,11 @@ public class StareAtGoodsJobsTest extends AreaB2TestCase {
 		assertTrue(waitUntil(() -> !f.mDataLoader.isLoading()));
 	}
 
-	private static String text(android.view.View v, int id) {
-		return ((android.widget.TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void watchedGoodsShowTheirPriceMoves() throws Exception {
 		Map<String, Object> u = signIn();
-		watch(u, addGoods("goods_name", "降价的耳机", "price", "80.00"), "99.00");
-		watch(u, addGoods("goods_name", "不变的坚果", "price", "30.00"), "30.00");
+		watch(u, goods("goods_name", "降价的耳机", "price", "80.00"), "99.00");
+		watch(u, goods("goods_name", "不变的坚果", "price", "30.00"), "30.00");
 		SimpleStareAtGoodsListFragment f = open();
 		assertTrue(waitUntil(() -> f.mGoods.size() == 2));
 		android.view.View header = header(f);
@@ -67,8 +63,8 @@ public class StareAtGoodsJobsTest extends AreaB2TestCase {
 	@Test
 	public void tabsListOnlyFallingOrRisingPrices() throws Exception {
 		Map<String, Object> u = signIn();
-		watch(u, addGoods("goods_name", "降价的裙子", "price", "50.00"), "60.00");
-		watch(u, addGoods("goods_name", "平价的裙子", "price", "60.00"), "60.00");
+		watch(u, goods("goods_name", "降价的裙子", "price", "50.00"), "60.00");
+		watch(u, goods("goods_name", "平价的裙子", "price", "60.00"), "60.00");
 		SimpleStareAtGoodsListFragment f = open();
 		assertTrue(waitUntil(() -> f.mGoods.size() == 2));
 		shown(f);

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renritor.android.AreaB2TestCase;
+import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.activity.NewMainActivity;
 import com.renritor.android.app.SettingsManager;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /** B20: editing my channels from the home's edit icon: remove one, add one, save; the home pager follows. */
-public class MyChannelJobsTest extends AreaB2TestCase {
+public class MyChannelJobsTest extends BackendTestCase {
 	private NewMainActivity main;
 	private MyChannelView channels;
 
