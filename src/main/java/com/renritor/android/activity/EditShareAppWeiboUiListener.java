@@ -1,25 +1,8 @@
 package com.renritor.android.activity;
 
-import com.renritor.android.sns.MyWeiboListener;
-
-class EditShareAppWeiboUiListener implements MyWeiboListener {
-	final EditShareAPPActivity activity;
+class EditShareAppWeiboUiListener extends EditShareAppWeiboListener {
 
 	EditShareAppWeiboUiListener(EditShareAPPActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onSuccess(String response) {
-		activity.onShareSuccess();
-	}
-
-	@Override
-	public void onFail(int errorCode) {
-		if (errorCode == -1) {
-			activity.onShareCancelled();
-		} else {
-			activity.onShareFailed();
-		}
+		super(activity);
 	}
 }

@@ -1,25 +1,8 @@
 package com.renritor.android.activity;
 
-import com.renritor.android.sns.MyWeiboListener;
-
-class EditShareWeiboUiListener implements MyWeiboListener {
-	final EditShareActivity activity;
+class EditShareWeiboUiListener extends EditShareWeiboListener {
 
 	EditShareWeiboUiListener(EditShareActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onSuccess(String response) {
-		activity.finishWithSuccess();
-	}
-
-	@Override
-	public void onFail(int errorCode) {
-		if (errorCode == -1) {
-			activity.showCancelledToast();
-		} else {
-			activity.onShareFailed();
-		}
+		super(activity);
 	}
 }

@@ -1,14 +1,15 @@
 package com.renritor.android.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 class HideKeyboardTouchListener implements View.OnTouchListener {
-	final PublishWeixinActivity activity;
+	final Activity activity;
 
-	HideKeyboardTouchListener(PublishWeixinActivity activity) {
+	HideKeyboardTouchListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -1,24 +1,8 @@
 package com.renritor.android.activity;
 
-import android.content.Context;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-
-class LoginTouchListener implements View.OnTouchListener {
-	final UserGeneralLoginActivity activity;
+class LoginTouchListener extends HideKeyboardTouchListener {
 
 	LoginTouchListener(UserGeneralLoginActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean onTouch(View v, MotionEvent event) {
-		View focus = activity.getCurrentFocus();
-		if (focus != null) {
-			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-		}
-		return false;
+		super(activity);
 	}
 }

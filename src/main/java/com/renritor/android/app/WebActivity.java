@@ -93,8 +93,64 @@ public abstract class WebActivity extends BaseFragmentActivity {
 		return map;
 	}
 
+	/** window.qgzsAndroid 里只交给 Handler 的方法（WebActivity、WebFragment 共用） */
+	public abstract static class JSBridge {
+
+		abstract Handler handler();
+
+		@JavascriptInterface
+		public void getVersion() {
+			handler().sendEmptyMessage(2);
+		}
+
+		@JavascriptInterface
+		public void sendMessage(String json) {
+			handler().sendMessage(handler().obtainMessage(5, json));
+		}
+
+		@JavascriptInterface
+		public void downloadImages(String json) {
+			handler().sendMessage(handler().obtainMessage(6, toMap(json)));
+		}
+
+		@JavascriptInterface
+		public void joinQQGroup(String key) {
+			handler().sendMessage(handler().obtainMessage(10, key));
+		}
+
+		@JavascriptInterface
+		public void getPushData() {
+			handler().sendEmptyMessage(11);
+		}
+
+		@JavascriptInterface
+		public void setAlarm(String timeValue, String timeContent) {
+			Message message = handler().obtainMessage(12);
+			message.getData().putString("timeValue", timeValue);
+			message.getData().putString("timeContent", timeContent);
+			handler().sendMessage(message);
+		}
+
+		@JavascriptInterface
+		public void showLoginDialog(String title, String content) {
+			sendDialog(13, title, content);
+		}
+
+		@JavascriptInterface
+		public void showBindDialog(String title, String content) {
+			sendDialog(14, title, content);
+		}
+
+		private void sendDialog(int what, String title, String content) {
+			Message message = handler().obtainMessage(what);
+			message.getData().putString("title", title);
+			message.getData().putString("content", content);
+			handler().sendMessage(message);
+		}
+	}
+
 	/** 网页里的 window.qgzsAndroid */
-	public class qgzsAndroidClass {
+	public class qgzsAndroidClass extends JSBridge {
 		final WebActivity activity;
 
 		public qgzsAndroidClass() {
@@ -105,17 +161,17 @@ public abstract class WebActivity extends BaseFragmentActivity {
 			this.activity = activity;
 		}
 
+		@Override
+		Handler handler() {
+			return activity.handler;
+		}
+
 		@JavascriptInterface
 		public void openWeixin(String url, String type, String data) {
 			activity.weChatUrl = url;
 			activity.weChatType = type;
 			activity.weChatData = toJson(data);
 			activity.handler.sendEmptyMessage(1);
-		}
-
-		@JavascriptInterface
-		public void getVersion() {
-			activity.handler.sendEmptyMessage(2);
 		}
 
 		@JavascriptInterface
@@ -139,16 +195,6 @@ public abstract class WebActivity extends BaseFragmentActivity {
 		}
 
 		@JavascriptInterface
-		public void sendMessage(String json) {
-			activity.handler.sendMessage(activity.handler.obtainMessage(5, json));
-		}
-
-		@JavascriptInterface
-		public void downloadImages(String json) {
-			activity.handler.sendMessage(activity.handler.obtainMessage(6, toMap(json)));
-		}
-
-		@JavascriptInterface
 		public void share(String shareType, String json) {
 			activity.data = WebToAndroidData.fromJsonObject(toJson(json));
 			activity.handler.sendMessage(activity.handler.obtainMessage(8, shareType));
@@ -163,45 +209,10 @@ public abstract class WebActivity extends BaseFragmentActivity {
 		}
 
 		@JavascriptInterface
-		public void joinQQGroup(String key) {
-			activity.handler.sendMessage(activity.handler.obtainMessage(10, key));
-		}
-
-		@JavascriptInterface
-		public void getPushData() {
-			activity.handler.sendEmptyMessage(11);
-		}
-
-		@JavascriptInterface
-		public void setAlarm(String timeValue, String timeContent) {
-			Message message = activity.handler.obtainMessage(12);
-			message.getData().putString("timeValue", timeValue);
-			message.getData().putString("timeContent", timeContent);
-			activity.handler.sendMessage(message);
-		}
-
-		@JavascriptInterface
-		public void showLoginDialog(String title, String content) {
-			sendDialog(13, title, content);
-		}
-
-		@JavascriptInterface
-		public void showBindDialog(String title, String content) {
-			sendDialog(14, title, content);
-		}
-
-		@JavascriptInterface
 		public void getHP(String title, String url) {
 			activity.title = title;
 			activity.url = url;
 			activity.handler.sendEmptyMessage(15);
-		}
-
-		private void sendDialog(int what, String title, String content) {
-			Message message = activity.handler.obtainMessage(what);
-			message.getData().putString("title", title);
-			message.getData().putString("content", content);
-			activity.handler.sendMessage(message);
 		}
 	}
 }

@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -74,7 +73,7 @@ public abstract class WebFragment extends BaseFragment {
 	}
 
 	/** 网页里的 window.qgzsAndroid */
-	public class qgzsAndroidClass {
+	public class qgzsAndroidClass extends WebActivity.JSBridge {
 		final WebFragment fragment;
 
 		public qgzsAndroidClass() {
@@ -85,17 +84,17 @@ public abstract class WebFragment extends BaseFragment {
 			this.fragment = fragment;
 		}
 
+		@Override
+		Handler handler() {
+			return fragment.handler;
+		}
+
 		@JavascriptInterface
 		public void openWeixin(String url, String type, String data) {
 			fragment.weChatUrl = url;
 			fragment.weChatType = type;
 			fragment.weChatData = WebActivity.toJson(data);
 			fragment.handler.sendEmptyMessage(1);
-		}
-
-		@JavascriptInterface
-		public void getVersion() {
-			fragment.handler.sendEmptyMessage(2);
 		}
 
 		@JavascriptInterface
@@ -119,16 +118,6 @@ public abstract class WebFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void sendMessage(String json) {
-			fragment.handler.sendMessage(fragment.handler.obtainMessage(5, json));
-		}
-
-		@JavascriptInterface
-		public void downloadImages(String json) {
-			fragment.handler.sendMessage(fragment.handler.obtainMessage(6, WebActivity.toMap(json)));
-		}
-
-		@JavascriptInterface
 		public void share(String shareType, String json) {
 			fragment.data = WebToAndroidData.fromJsonObject(WebActivity.toJson(json));
 			fragment.handler.sendMessage(fragment.handler.obtainMessage(8, shareType));
@@ -143,45 +132,10 @@ public abstract class WebFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void joinQQGroup(String key) {
-			fragment.handler.sendMessage(fragment.handler.obtainMessage(10, key));
-		}
-
-		@JavascriptInterface
-		public void getPushData() {
-			fragment.handler.sendEmptyMessage(11);
-		}
-
-		@JavascriptInterface
-		public void setAlarm(String timeValue, String timeContent) {
-			Message message = fragment.handler.obtainMessage(12);
-			message.getData().putString("timeValue", timeValue);
-			message.getData().putString("timeContent", timeContent);
-			fragment.handler.sendMessage(message);
-		}
-
-		@JavascriptInterface
-		public void showLoginDialog(String title, String content) {
-			sendDialog(13, title, content);
-		}
-
-		@JavascriptInterface
-		public void showBindDialog(String title, String content) {
-			sendDialog(14, title, content);
-		}
-
-		@JavascriptInterface
 		public void getHP(String title, String url) {
 			fragment.title = title;
 			fragment.url = url;
 			fragment.handler.sendEmptyMessage(15);
-		}
-
-		private void sendDialog(int what, String title, String content) {
-			Message message = fragment.handler.obtainMessage(what);
-			message.getData().putString("title", title);
-			message.getData().putString("content", content);
-			fragment.handler.sendMessage(message);
 		}
 	}
 }

@@ -3,9 +3,7 @@ package com.renritor.android.fragment;
 import com.renritor.android.R;
 import com.renritor.android.ui.EmptyView;
 
-import java.util.Map;
-
-public class CollectGoodsListFragment extends BaseGoodsListFragment {
+public class CollectGoodsListFragment extends NotifyGoodsListFragment {
 
 	protected static final String SELECTION = "collected <> 0";
 	protected static final String URL_FORMAT = "http://goods.example/index.php" +
@@ -29,26 +27,6 @@ public class CollectGoodsListFragment extends BaseGoodsListFragment {
 	@Override
 	protected String getRequstUrl() {
 		return URL_FORMAT;
-	}
-
-	@Override
-	protected Map getParams(Map params) {
-		return null;
-	}
-
-	@Override
-	protected int getType() {
-		return -1;
-	}
-
-	@Override
-	protected String getTag_Title() {
-		return null;
-	}
-
-	@Override
-	protected int getTag_Id() {
-		return 0;
 	}
 
 }

@@ -23,13 +23,17 @@ class NotifyListLoader extends DataLoader {
 		return String.format(MyHomeFragment.tabUrls[0], Account.get().getUid(), start, count);
 	}
 
+	List goods() {
+		return fragment.notifyGoods;
+	}
+
 	@Override
 	protected void onReceiveData(boolean refresh, List data) {
 		if (refresh) {
-			fragment.notifyGoods.clear();
+			goods().clear();
 		}
 		if (data != null) {
-			fragment.notifyGoods.addAll(data);
+			goods().addAll(data);
 		}
 		LocalBroadcastManager.getInstance(fragment.slidingActivity).sendBroadcast(new Intent("user_home_data_loaded"));
 	}

@@ -1,20 +1,11 @@
 package com.renritor.android.fragment;
 
-import com.renritor.android.sns.MyWeiboListener;
 import com.renritor.android.sns.WeiboWrapper;
 
-class SinaLoginCallback implements MyWeiboListener {
-	final MyHomeFragment fragment;
+class SinaLoginCallback extends QqLoginCallback {
 
 	SinaLoginCallback(MyHomeFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onSuccess(String type) {
-		fragment.updateUserInfo();
-		fragment.notifyLoader.loadData(true);
-		fragment.collectedLoader.loadData(true);
+		super(fragment);
 	}
 
 	@Override

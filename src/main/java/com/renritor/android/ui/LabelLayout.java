@@ -279,7 +279,7 @@ public class LabelLayout extends LinearLayout {
 					loadingDialog.dismiss();
 					loadingDialog = null;
 				}
-				specialProducts = (List<SpecialProduct>) msg.obj;
+				specialProducts = new ArrayList<SpecialProduct>();
 				Intent intent = new Intent(context, ProductListActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("action_title", currentTitle);

@@ -16,7 +16,9 @@ import com.renritor.android.data.AnnouncesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,18 +38,28 @@ public class NetworkWatcherJobsTest extends BackendTestCase {
 		settle();
 	}
 
+	/** How many data-cost hints were shown (not counting other toasts, e.g. a late answer to an earlier test's screen). */
+	private static int hints() throws Exception {
+		java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
+		text.setAccessible(true);
+		int n = 0;
+		for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+			n += String.valueOf(text.get(Shadow.extract(t))).contains("消耗流量") ? 1 : 0;
+		return n;
+	}
+
 	@Test
 	public void requestOnAMobileNetworkHintsTheDataCostOnce() throws Exception {
 		network(ConnectivityManager.TYPE_WIFI, 0);
 		Robolectric.buildActivity(AlarmActivity.class).setup();
 		request();
-		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(0, hints());
 		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
 		request();
 		assertEquals("当前为2G网络，浏览图片会消耗流量", ShadowToast.getTextOfLatestToast());
 		assertTrue(SettingsManager.getBoolean(app(), "net_check"));
 		request();
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(1, hints());
 	}
 
 	@Test
@@ -57,10 +69,10 @@ public class NetworkWatcherJobsTest extends BackendTestCase {
 		assertEquals("当前为4G网络，浏览图片会消耗流量", ShadowToast.getTextOfLatestToast());
 		SettingsManager.setBooleanValue(app(), "net_check", false);
 		request();
-		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(2, hints());
 		SettingsManager.setBooleanValue(app(), "net_check", false);
 		screen.pause();
 		request();
-		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(2, hints());
 	}
 }
