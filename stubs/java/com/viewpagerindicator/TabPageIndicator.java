@@ -21,10 +21,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 	/** 1: the tabs share the width evenly; otherwise each tab is as wide as its title */
 	private int horizontalStyle;
 
-	public TabPageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public TabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);

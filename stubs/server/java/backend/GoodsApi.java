@@ -4,8 +4,9 @@ package backend;
 
 import static backend.Backend.*;
 
+import com.alibaba.fastjson.JSON;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -139,8 +140,8 @@ final class GoodsApi {
 			String o = s(r.user().get("uid"));
 			Object data;
 			try {
-				data = Json.parse(new String(Base64.getDecoder().decode(r.need("data")), StandardCharsets.UTF_8));
-			} catch (IllegalArgumentException e) {
+				data = JSON.parse(new String(Base64.getDecoder().decode(r.need("data")), StandardCharsets.UTF_8));
+			} catch (RuntimeException e) {
 				throw fail(1000, "参数错误：data");
 			}
 			for (Map<String, Object> x : list(data))
@@ -327,7 +328,7 @@ final class GoodsApi {
 			return "<html><head><meta charset=\"utf-8\"><title>" + g.get("goods_name") + "</title></head><body><h1>" + g.get("goods_name") + "</h1><p>￥"
 					+ g.get("price") + "</p><img src=\"" + g.get("goods_image") + "\"></body></html>";
 		});
-		b.on("Weitpl/newredenvelope Weitpl/redEnlpActivityList Weitpl/getHP Weitpl/userInfo Weitpl/recommendUsers Weitpl/qqtPhone Weixin/renzheng "
+		b.on("Weitpl/newredenvelope Weitpl/redEnlpActivityList Weitpl/getHP Weitpl/userInfo Weitpl/recommendUsers Weixin/renzheng "
 				+ "Weixin/confirmCodeGuide Weixin/rzNew Weixin/wxAudit Weixin/faqFans", r -> {
 					Map<String, Object> u = r.userOrNull();
 					String uid = r.get("user_id").isEmpty() ? r.get("userId") : r.get("user_id");
@@ -380,7 +381,7 @@ final class GoodsApi {
 			Map<String, Object> g = goods(st, r.need("goods_id"));
 			Object data;
 			try {
-				data = Json.parse(r.need("data"));
+				data = JSON.parse(r.need("data"));
 			} catch (RuntimeException e) {
 				throw fail(1000, "参数错误：data");
 			}
@@ -401,11 +402,7 @@ final class GoodsApi {
 			StringBuilder vals = new StringBuilder("log");
 			for (String v : new TreeMap<String, String>(r.p).values())
 				vals.append(v);
-			byte[] md5 = MessageDigest.getInstance("MD5").digest(vals.append("sign").toString().getBytes(StandardCharsets.UTF_8));
-			StringBuilder hex = new StringBuilder();
-			for (byte x : md5)
-				hex.append(String.format("%02x", x & 0xff));
-			if (!hex.toString().equals(r.h.getFirst("sign")))
+			if (!hex("MD5", vals.append("sign").toString()).equals(r.h.getFirst("sign")))
 				return "sign error";
 			st.add("statistics", "id", "type", r.path.replaceAll("\\W|php", ""), "params", r.p, "create_time", now());
 			return "success";

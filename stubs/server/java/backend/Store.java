@@ -2,6 +2,9 @@
 // the seed file; the server adds tables as the app writes (users, collections, addresses, orders, uploads, …).
 package backend;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,7 +33,7 @@ public final class Store {
 	}
 
 	static Store load(String path) throws Exception {
-		return new Store(Backend.obj(Json.parse(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8))));
+		return new Store(JSON.parseObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8), Feature.OrderedField));
 	}
 
 	/** Seed times may be written relative to the start: "now", "now-3600", "today+72000" (seconds). */

@@ -63,7 +63,7 @@ final class TuanApi {
 			}
 			g.put("nums", s(n(g.get("nums")) - nums));
 			Map<String, Object> o = order(st, u, g, "nums", s(nums), "cou_user_pkid", cou == null ? "" : cou.get("cou_user_pkid"),
-					"coupons", cou == null ? "" : Json.write(cou), "pay", String.format("%.2f", pay), "zongji", String.format("%.2f", pay - a - c), "tb_price", g.get("price"), "is_xiadan", "1",
+					"coupons", cou == null ? "" : json(cou), "pay", String.format("%.2f", pay), "zongji", String.format("%.2f", pay - a - c), "tb_price", g.get("price"), "is_xiadan", "1",
 					"fl_price_a", String.format("%.2f", a), "fl_price_b", String.format("%.2f", c), "fl_price", String.format("%.2f", a + c));
 			return ok(m("order_id", o.get("id")));
 		});
@@ -213,7 +213,7 @@ final class TuanApi {
 			Map<String, Object> reply = st.add("bbs_replies", "id", "bbs_id", t.get("id"), "pid", quoted == null ? "0" : quoted.get("id"),
 					"flor", s(replies.size() + 1), "word", r.get("word"), "img_id", r.get("img_id"), "img_url", r.get("img_id").isEmpty() ? "" : url(st, r.get("img_id")),
 					"is_lock", "0", "author_uid", u.get("uid"), "author_uname", a.get("nickname"), "author_avatar_url", a.get("avatar_url"),
-					"create_time", now(), "update_time", now(), "pinfo", quoted == null ? "" : Json.write(quoted));
+					"create_time", now(), "update_time", now(), "pinfo", quoted == null ? "" : json(quoted));
 			t.put("update_time", now());
 			return ok(reply);
 		});

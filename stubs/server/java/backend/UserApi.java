@@ -294,7 +294,7 @@ final class UserApi {
 
 	static Map<String, Object> newUser(Store st, Object... kv) {
 		Map<String, Object> u = st.add("users", "uid", kv);
-		u.put("user_sign", sha1("user" + u.get("uid") + RANDOM.nextLong()));
+		u.put("user_sign", hex("SHA-1", "user" + u.get("uid") + RANDOM.nextLong()));
 		for (Object[] d : new Object[][] { { "score", "0" }, { "intro", "" }, { "is_set_config", "0" }, { "is_weishang", "0" }, { "yjt_count", "0" },
 				{ "weishang_status", "0" }, { "is_open_contact", "0" }, { "create_time", now() } })
 			u.putIfAbsent((String) d[0], d[1]);

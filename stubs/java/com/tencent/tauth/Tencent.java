@@ -18,17 +18,12 @@ public class Tencent {
 
 	public static Answer answer = (call, params, listener) -> listener.onCancel();
 
-	private final String appId;
 	private String openId;
 	private String accessToken;
 	private long expiresTime;
 
-	private Tencent(String appId) {
-		this.appId = appId;
-	}
-
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	public void setOpenId(String openId) {
@@ -50,7 +45,7 @@ public class Tencent {
 	}
 
 	public QQToken getQQToken() {
-		return new QQToken(appId, openId, accessToken);
+		return new QQToken();
 	}
 
 	public void login(Activity activity, String scope, IUiListener listener) {

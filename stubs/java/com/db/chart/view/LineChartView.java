@@ -12,10 +12,6 @@ import com.db.chart.model.LineSet;
 public class LineChartView extends ChartView {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public LineChartView(Context context) {
-		this(context, null);
-	}
-
 	public LineChartView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

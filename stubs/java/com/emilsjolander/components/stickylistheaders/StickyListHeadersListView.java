@@ -12,17 +12,10 @@ public class StickyListHeadersListView extends ListView {
 		void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky);
 	}
 
-	private OnHeaderClickListener onHeaderClickListener;
-
-	public StickyListHeadersListView(Context context) {
-		super(context);
-	}
-
 	public StickyListHeadersListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setOnHeaderClickListener(OnHeaderClickListener listener) {
-		onHeaderClickListener = listener;
 	}
 }

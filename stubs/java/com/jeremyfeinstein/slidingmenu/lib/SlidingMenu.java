@@ -19,7 +19,6 @@ public class SlidingMenu extends RelativeLayout {
 	public static final int LEFT_RIGHT = 2;
 	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int SLIDING_WINDOW = 0;
 	public static final int SLIDING_CONTENT = 1;
 
 	public interface OnOpenedListener {
@@ -31,7 +30,7 @@ public class SlidingMenu extends RelativeLayout {
 	}
 
 	private final FrameLayout menuFrame, secondaryFrame, contentFrame;
-	private View menu, secondaryMenu;
+	private View secondaryMenu;
 	private int mode = LEFT;
 	private int behindWidth;
 	private boolean slidingEnabled = true;
@@ -54,8 +53,7 @@ public class SlidingMenu extends RelativeLayout {
 	}
 
 	public void attachToActivity(Activity activity, int slideStyle) {
-		ViewGroup parent = (ViewGroup) (slideStyle == SLIDING_CONTENT ? activity.findViewById(android.R.id.content)
-				: activity.getWindow().getDecorView());
+		ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
 		View above = parent.getChildAt(0);
 		parent.removeView(above);
 		parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -73,12 +71,7 @@ public class SlidingMenu extends RelativeLayout {
 
 	public void setMenu(int res) {
 		menuFrame.removeAllViews();
-		menu = LayoutInflater.from(getContext()).inflate(res, menuFrame, false);
-		menuFrame.addView(menu);
-	}
-
-	public View getMenu() {
-		return menu;
+		menuFrame.addView(LayoutInflater.from(getContext()).inflate(res, menuFrame, false));
 	}
 
 	public void setSecondaryMenu(int res) {

@@ -12,7 +12,6 @@ public class UploadPhotoParam extends RennParam {
 	}
 
 	public void setFile(File file) {
-		this.file = file;
 	}
 
 	public void setDescription(String description) {

@@ -13,10 +13,7 @@ public class Conversation {
 		void onSendUserReply(List<String> replies);
 	}
 
-	private final List<String> userReplies = new ArrayList<String>();
-
 	public void addUserReply(String content) {
-		userReplies.add(content);
 	}
 
 	public void sync(SyncListener listener) {

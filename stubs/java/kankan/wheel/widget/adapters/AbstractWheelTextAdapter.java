@@ -29,13 +29,8 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	@Override
 	public View getItem(int index, View convertView, ViewGroup parent) {
-		View view = convertView;
-		if (view == null) {
-			view = itemResourceId == NO_RESOURCE ? new TextView(context)
-					: LayoutInflater.from(context).inflate(itemResourceId, parent, false);
-		}
-		TextView text = (TextView) (itemTextResourceId == NO_RESOURCE ? view : view.findViewById(itemTextResourceId));
-		text.setText(getItemText(index));
+		View view = convertView == null ? LayoutInflater.from(context).inflate(itemResourceId, parent, false) : convertView;
+		((TextView) view.findViewById(itemTextResourceId)).setText(getItemText(index));
 		return view;
 	}
 }

@@ -32,12 +32,10 @@ import com.renritor.android.app.Utils;
 import com.renritor.android.data.Account;
 import com.renritor.android.data.Article;
 import com.renritor.android.data.ArticleChannel;
-import com.renritor.android.data.BaseJsonModule;
 import com.renritor.android.data.Goods;
 import com.renritor.android.data.GroupBuyGoods;
 import com.renritor.android.fragment.SelectShareDialog;
 import com.renritor.android.network.Networking;
-import com.renritor.android.network.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

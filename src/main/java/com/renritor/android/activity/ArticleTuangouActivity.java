@@ -23,7 +23,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.android.R;
 import com.renritor.android.adapter.GroupBuyGoodsListAdapter;
-import com.renritor.android.app.AppInterfaces;
 import com.renritor.android.app.BaseActivity;
 import com.renritor.android.app.DataLoader_Article_TuanGou;
 import com.renritor.android.app.QApplication;

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.renritor.android.R;
 import com.renritor.android.app.BaseSlidingActivity;
-import com.renritor.android.app.Constants;
 import com.renritor.android.app.QLog;
 import com.renritor.android.app.Utils;
 import com.renritor.android.data.ConfigDataManager;

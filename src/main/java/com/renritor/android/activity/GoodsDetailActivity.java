@@ -74,7 +74,6 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 	private int type = TYPE_NORMAL;
 
 	int lastPosition = -1;
-	int selectedIndex = -1;
 
 	public static void startActivityForResult(Activity activity, ArrayList list, int position, int requestCode) {
 		Intent intent = new Intent(activity, GoodsDetailActivity.class);

@@ -12,7 +12,6 @@ class GoodsShareListener implements SelectShareDialog.OnSelectShareListener {
 
 	@Override
 	public void onSelectShare(int platform, String name, String content) {
-		activity.selectedIndex = platform;
 		Goods goods = (Goods) activity.goodsList.get(activity.pager.getCurrentItem());
 		EditShareActivity.shareGoods(activity, goods, platform, 103);
 	}

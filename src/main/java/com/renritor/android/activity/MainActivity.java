@@ -195,11 +195,9 @@ public class MainActivity extends BaseSlidingActivity {
 		}
 
 		static class TabContentFactory implements TabHost.TabContentFactory {
-			final TabManager tabManager;
 			final MainActivity activity;
 
 			TabContentFactory(TabManager tabManager, MainActivity activity) {
-				this.tabManager = tabManager;
 				this.activity = activity;
 			}
 

@@ -15,10 +15,6 @@ public class SubscribeObject implements Serializable {
 		this.channelId = channelId;
 	}
 
-	public String getTime() {
-		return time;
-	}
-
 	public void setTime(String time) {
 		this.time = time;
 	}

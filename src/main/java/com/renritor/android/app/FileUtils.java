@@ -2,7 +2,6 @@ package com.renritor.android.app;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
@@ -38,30 +37,10 @@ public class FileUtils {
 		}
 	}
 
-	/** isObject 为 true 时文件是 saveObjectToFile 存下的字符串，否则按 UTF-8 文本读 */
+	/** 文件是 saveObjectToFile 存下的字符串（各调用处 isObject 都为 true） */
 	public static String readStringFromFile(Context context, String fileName, boolean isObject) {
-		if (isObject) {
-			Object object = readObjectFromFile(context, fileName);
-			return object == null ? null : object.toString();
-		}
-		File file = context.getFileStreamPath(fileName);
-		if (!file.exists()) {
-			return null;
-		}
-		try {
-			FileInputStream in = new FileInputStream(file);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			in.close();
-			return out.toString("UTF-8");
-		} catch (Exception e) {
-			QLog.LOGE(e);
-			return null;
-		}
+		Object object = readObjectFromFile(context, fileName);
+		return object == null ? null : object.toString();
 	}
 
 	public static void removeObjectFile(Context context, String fileName) {

@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -24,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renritor.android.network.MultipartRequest;
 import com.renritor.android.network.Networking;
+import com.renritor.android.utils.BitMapUtils;
 import com.renritor.android.utils.ChannelUtil;
 
 import org.json.JSONException;
@@ -43,10 +42,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -272,18 +267,6 @@ public class Utils {
 		}
 	}
 
-	/** DES/ECB 加密后 Base64；密钥无从得知，用 "qgzssign"（与请求签名同一盐） */
-	public static String encodeByDES(String text) {
-		try {
-			Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("qgzssign".getBytes("UTF-8"))));
-			return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
-		} catch (Exception e) {
-			QLog.LOGE(e);
-			return text;
-		}
-	}
-
 	/** 接口要的新版用户签名；原变换无从得知，原样使用 */
 	public static String getNewUserSign(String userSign) {
 		return userSign == null ? "" : userSign;
@@ -299,16 +282,7 @@ public class Utils {
 	}
 
 	public static int getIntFromJsonString(JSONObject json, String key) {
-		String value = getStringFromJson(json, key).trim();
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			try {
-				return (int) Double.parseDouble(value);
-			} catch (NumberFormatException e2) {
-				return 0;
-			}
-		}
+		return (int) getLongFromJsonString(json, key);
 	}
 
 	public static long getLongFromJsonString(JSONObject json, String key) {
@@ -542,18 +516,8 @@ public class Utils {
 
 	// ---------------- 图片 ----------------
 
-	/** 读本地图片，长边超过 1280 时按 2 的倍数缩小采样 */
 	public static Bitmap getBitmapFromPath(Context context, String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sample = 1;
-		while (Math.max(options.outWidth, options.outHeight) / sample > 1280) {
-			sample *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
+		return BitMapUtils.getBitMapFormFilePath(path);
 	}
 
 	public static Bitmap getBitmapFromPathAndZoom(Context context, String path) {

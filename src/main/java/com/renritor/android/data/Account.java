@@ -269,11 +269,6 @@ public class Account {
 	public int getSearchCount(){
 		return searchCount;
 	}
-
-	/** 时间签名：当前时间（秒），加密后随请求发送 */
-	public long getTime_sign(){
-		return System.currentTimeMillis() / 1000;
-	}
 	
 	public boolean isLoginedOfRenren(Context ctn){		
 		return RenrenWrapper.get(ctn).isAuthorized();

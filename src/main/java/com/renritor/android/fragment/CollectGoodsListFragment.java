@@ -5,18 +5,12 @@ import com.renritor.android.ui.EmptyView;
 
 public class CollectGoodsListFragment extends NotifyGoodsListFragment {
 
-	protected static final String SELECTION = "collected <> 0";
 	protected static final String URL_FORMAT = "http://goods.example/index.php" +
 			"?app=public&mod=Mobile&act=getlist&uid=%d&sn=%d&nu=%d&type=collection&ctime=0&more=gt";
 
 	@Override
 	protected String getTitle() {
 		return getString(R.string.menu_collect);
-	}
-
-	@Override
-	protected String getPVname() {
-		return "";
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import com.renritor.android.data.WeishangMenuData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -41,9 +40,8 @@ public class ContactsJobsTest extends BackendTestCase {
 	}
 
 	static LoginAlertDialog dialog(String text) {
-		LoginAlertDialog d = (LoginAlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(texts(d.getWindow().getDecorView()), texts(d.getWindow().getDecorView()).contains(text));
-		return d;
+		assertTrue(dialogTexts(), dialogTexts().contains(text));
+		return (LoginAlertDialog) dialog();
 	}
 
 	/** Marks every seller's number but {@code keep} as already handed to {@code uid} today. */
@@ -76,8 +74,7 @@ public class ContactsJobsTest extends BackendTestCase {
 		assertTrue(waitUntil(() -> "2".equals(contacts.subHint.getText().toString())));
 		((ViewGroup) contacts.findViewById(R.id.contacts_view)).getChildAt(2).performClick();
 		dialog("快速加粉").findViewById(R.id.login_alert_negative).performClick();
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已成功添加2个朋友到通讯录"));
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已成功添加2个朋友到通讯录")));
+		assertTrue(waitUntil(() -> dialogTexts().contains("已成功添加2个朋友到通讯录")));
 		assertTrue(waitUntil(() -> "2".equals(contacts.openTelHint.getText().toString())));
 		assertEquals("微店9951", contacts.contacts.get(0).getName());
 		assertEquals("13900009952", contacts.contacts.get(1).getPhone());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A3: the first-run login screen (from the splash): log in or skip, then customizing; the choice screen behind it. */
 public class FirstRunLoginTest extends BackendTestCase {
@@ -41,12 +39,11 @@ public class FirstRunLoginTest extends BackendTestCase {
 	}
 
 	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null || !dialog.isShowing() ? null : texts(dialog.getWindow().getDecorView()).split("\n")[0];
+		return dialog() == null ? null : dialogTexts().split("\n")[0];
 	}
 
-	private static String next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+	static String next(Activity from) {
+		Intent intent = started(from);
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 

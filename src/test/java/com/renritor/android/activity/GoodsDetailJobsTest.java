@@ -16,7 +16,6 @@ import com.renritor.android.fragment.SelectShareDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +30,7 @@ public class GoodsDetailJobsTest extends BackendTestCase {
 
 	/** The detail as a list tap opens it (goods expired or without a WAP page). */
 	private GoodsDetailActivity1 open(Map<String, Object> g) throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity host = host();
 		GoodsDetailActivity1.startActivity(host, parse(g), 0, 1, "女装");
 		return follow(host);
 	}
@@ -105,7 +104,7 @@ public class GoodsDetailJobsTest extends BackendTestCase {
 	public void articleGoodsLinkOpensTheLegacyDetailWhereItIsCollected() throws Exception {
 		signInSeed();
 		Map<String, Object> g = goods("goods_name", "B12文章里的台灯");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity host = host();
 		ArticleDetailActivity.startActivity(host, "http://api.example/index.php/AppWeb/FxArticle/articleDetail/", "list", null, "1");
 		ArticleDetailActivity article = follow(host);
 		Object bridge = shadowOf(article.webView).getJavascriptInterface("qgzsAndroid");

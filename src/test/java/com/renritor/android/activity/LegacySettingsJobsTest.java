@@ -39,10 +39,6 @@ public class LegacySettingsJobsTest extends BackendTestCase {
 		return ((SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).getView();
 	}
 
-	private String next(MainActivity main) {
-		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void legacySettingsShowUserUpdateStateAndLogOut() {
 		Map<String, Object> u = newUser("password", "abc123");
@@ -65,16 +61,16 @@ public class LegacySettingsJobsTest extends BackendTestCase {
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.userLoginHint).getVisibility());
 		shadowOf(main).clearNextStartedActivities();
 		tab.findViewById(R.id.messageType).performClick();
-		assertEquals(NotificationTypeSettingsActivity.class.getName(), next(main));
+		assertEquals(NotificationTypeSettingsActivity.class.getName(), FirstRunLoginTest.next(main));
 		tab.findViewById(R.id.messageTime).performClick();
-		assertEquals(NotificationSettingsActivity.class.getName(), next(main));
+		assertEquals(NotificationSettingsActivity.class.getName(), FirstRunLoginTest.next(main));
 		tab.findViewById(R.id.myOrder).performClick();
-		assertEquals(MyOrderActivity.class.getName(), next(main));
+		assertEquals(MyOrderActivity.class.getName(), FirstRunLoginTest.next(main));
 		tab.findViewById(R.id.myTry).performClick();
-		assertEquals(MyTryActivity.class.getName(), next(main));
+		assertEquals(MyTryActivity.class.getName(), FirstRunLoginTest.next(main));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.feedbackBadge).getVisibility());
 		tab.findViewById(R.id.feedback).performClick();
-		assertEquals(FeedbackActivity.class.getName(), next(main));
+		assertEquals(FeedbackActivity.class.getName(), FirstRunLoginTest.next(main));
 		assertEquals(View.GONE, tab.findViewById(R.id.feedbackBadge).getVisibility());
 		tab.findViewById(R.id.feedbackLayout).performClick();
 		Intent apk = shadowOf(main).getNextStartedActivity();

@@ -17,7 +17,6 @@ import com.renritor.android.app.QApplication;
 import com.renritor.android.fragment.WapSelectShareDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -27,7 +26,7 @@ public class OrignalWebJobsTest extends BackendTestCase {
 
 	/** The shop page as a list tap opens it (goods running, with a WAP page). */
 	private OrignalWebActivity open(Map<String, Object> g) throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity host = host();
 		OrignalWebActivity.startActivity(host, (String) g.get("goods_name"), (String) g.get("goods_new_url"), GoodsDetailJobsTest.parse(g), "list", 3, 1, "女装");
 		return follow(host);
 	}

@@ -12,6 +12,7 @@ import com.renritor.android.app.FileUtils;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.data.SearchLabel;
 import com.renritor.android.data.SearchLabelHelper;
+import com.renritor.android.fragment.SearchPageJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +63,7 @@ public class SearchJobsTest extends BackendTestCase {
 		assertEquals("耳机", results.getIntent().getStringExtra("title"));
 		assertEquals("耳机", ((SearchLabel) history().get(0)).name);
 		((android.view.View) withText(list, "耳机").getParent()).findViewById(R.id.history_delet_img).performClick();
-		assertFalse(history().toString(), names().contains("耳机"));
+		assertFalse(history().toString(), SearchPageJobsTest.names(history()).contains("耳机"));
 		shadowOf(list).performItemClick(search.historyAdapter.getCount() - 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_positive).performClick();
 		assertEquals(0, search.historyAdapter.getCount());
@@ -76,7 +77,7 @@ public class SearchJobsTest extends BackendTestCase {
 	public void hotLabelOfATagOpensTheTagWithItsChildTags() throws Exception {
 		backend.table("search_labels").add(map("id", "1", "name", "女装热搜", "is_search", "1", "image_url", "", "nums", "1"));
 		SearchLabelHelper.get(QApplication.getApp()).updateAllSearchLabelsFormNet();
-		assertTrue(waitUntil(() -> labelNames().contains("女装热搜")));
+		assertTrue(waitUntil(() -> SearchPageJobsTest.names(SearchLabelHelper.get(QApplication.getApp()).getAllSearchLabels()).contains("女装热搜")));
 		SearchActivity search = open();
 		((android.view.View) withText(search.findViewById(R.id.search_label_layout), "女装热搜").getParent()).performClick();
 		assertTrue(waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null));
@@ -84,19 +85,5 @@ public class SearchJobsTest extends BackendTestCase {
 		assertEquals("女装热搜", tag.getTheTitle());
 		assertEquals(1, tag.getIntent().getIntExtra("tag_id", 0));
 		assertTrue(waitUntil(() -> lists(tag.getWindow().getDecorView()).contains("纯棉宽松T恤女")));
-	}
-
-	private static String names() {
-		StringBuilder b = new StringBuilder();
-		for (Object o : history())
-			b.append(((SearchLabel) o).name).append(',');
-		return b.toString();
-	}
-
-	private static String labelNames() {
-		StringBuilder b = new StringBuilder();
-		for (Object o : SearchLabelHelper.get(QApplication.getApp()).getAllSearchLabels())
-			b.append(((SearchLabel) o).name).append(',');
-		return b.toString();
 	}
 }

@@ -127,12 +127,7 @@ public class ShareJobsTest extends BackendTestCase {
 	}
 
 	private static Goods goods(String id) throws Exception {
-		synchronized (Backend.state()) {
-			for (Map<String, Object> g : Backend.state().table("goods"))
-				if (id.equals(g.get("goods_id")))
-					return Goods.fromJson(new JSONObject(g));
-		}
-		return null;
+		return Goods.fromJson(new JSONObject(find("goods", "goods_id", id)));
 	}
 
 	private static Article article() throws Exception {

@@ -84,7 +84,7 @@ public class SlipMendsJobsTest extends BackendTestCase {
 
 	@Test
 	public void filterListShowsTheUnlockDialogWhenTheShareUnlocked() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity host = host();
 		FilterGoodsListActivity.startActivity(host, "http://renritor.mobi/index.php/Mobile/Goods/getTagGoodsList_v1", 1, "五元专区", 113, 0, 0, 0);
 		FilterGoodsListActivity filter = follow(host);
 		LocalBroadcastManager.getInstance(filter).sendBroadcast(new Intent("unlock_wuyuan_filter"));

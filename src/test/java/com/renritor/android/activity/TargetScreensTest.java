@@ -82,7 +82,7 @@ public class TargetScreensTest extends BackendTestCase {
 		((EditText) ask.findViewById(R.id.login_alert_alipay_name)).setText("张三");
 		((EditText) ask.findViewById(R.id.login_alert_alipay_qq)).setText("10001");
 		click(ask.findViewById(R.id.login_alert_positive));
-		assertTrue(waitUntil(() -> "提交成功".equals(toast())));
+		assertTrue(toast() + served("Tuan/addUserAlipay"), waitUntil(() -> "提交成功".equals(toast())));
 		assertEquals("buyer@example.com", u.get("alipay_account"));
 		assertEquals("张三", u.get("alipay_name"));
 		assertTrue(Account.get().getAlipayInfo());

@@ -42,20 +42,13 @@ public class PriceSpiderJobsTest extends BackendTestCase {
 	}
 
 	private static Map<String, Object> goods(String id, String name, String shopPrice) {
-		Map<String, Object> g = new LinkedHashMap<String, Object>(backend.table("goods").get(0));
-		g.put("goods_id", id);
-		g.put("id", id);
-		g.put("goods_name", name);
-		g.put("price", "99.00");
-		g.put("shop_price", shopPrice);
-		g.put("goods_new_url", "http://deals-mobi.example/go/" + id + "?u={i}");
-		backend.table("goods").add(g);
-		return g;
+		return goods("goods_id", id, "id", id, "goods_name", name, "price", "99.00", "shop_price", shopPrice, "goods_new_url",
+				"http://deals-mobi.example/go/" + id + "?u={i}");
 	}
 
 	/** Opens the shop page of the goods as a list tap does. */
 	private static void openShopPage(Map<String, Object> g) throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity host = host();
 		OrignalWebActivity.startActivity(host, "list", (String) g.get("goods_new_url"), Goods.fromJson(new JSONObject(g)), 3, 1, "女装");
 		follow(host);
 	}

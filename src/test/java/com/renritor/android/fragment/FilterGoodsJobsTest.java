@@ -17,7 +17,6 @@ import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -33,7 +32,7 @@ public class FilterGoodsJobsTest extends BackendTestCase {
 		put("tags", "tag_id", tag, "tag_name", name, "parent_id", "-1", "channel_id", "0", "is_top", "0", "icons", Map.of());
 		goods("goods_name", name + "淘宝款", "tags", tag + ":" + name, "has_wap", false, "shop", Map.of("shop_id", "441981", "shop_name", "淘宝", "avatar", Map.of("big", "")));
 		goods("goods_name", name + "天猫款", "tags", tag + ":" + name, "has_wap", false, "shop", Map.of("shop_id", "337590", "shop_name", "天猫", "avatar", Map.of("big", "")));
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity host = host();
 		FilterGoodsListActivity.startActivity(host, "http://renritor.mobi/index.php/Mobile/Goods/getTagGoodsList_v1", 1, name, Integer.parseInt(tag), 0, 0, 0);
 		screen = follow(host);
 		list = (BaseFilterGoodsListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.goods_container);

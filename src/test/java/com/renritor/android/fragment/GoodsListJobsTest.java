@@ -18,7 +18,6 @@ import com.renritor.android.activity.TaoHotGoodsActivity;
 import com.renritor.android.app.QApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -28,8 +27,8 @@ public class GoodsListJobsTest extends BackendTestCase {
 	private static final String KEYWORD_URL = "http://goods.example/index.php/Mobile/Goods/getSearchKeywordsGoodsList_v1";
 
 	/** The keyword list as a search label opens it. */
-	private static SimpleTagGoodsListFragment search(String keyword) throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	static SimpleTagGoodsListFragment search(String keyword) throws Exception {
+		FragmentActivity host = host();
 		SimpleTagGoodsActivity.startActivity(host, KEYWORD_URL, keyword, 45, "4");
 		SimpleTagGoodsActivity list = follow(host);
 		return (SimpleTagGoodsListFragment) list.getSupportFragmentManager().findFragmentById(R.id.goods_container);
@@ -86,7 +85,7 @@ public class GoodsListJobsTest extends BackendTestCase {
 		int top = topSales();
 		goods("goods_name", "B9热卖保温杯", "is_hot", true, "sale_count", top);
 		goods("goods_name", "B9冷门保温杯", "is_hot", false, "sale_count", top + 1);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity host = host();
 		TaoHotGoodsActivity.startActivity(host);
 		TaoHotGoodsActivity hot = follow(host);
 		BaseHotGoodsListFragment f = (BaseHotGoodsListFragment) hot.getSupportFragmentManager().findFragmentById(R.id.goods_container);

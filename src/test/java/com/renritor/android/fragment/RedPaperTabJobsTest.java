@@ -122,7 +122,7 @@ public class RedPaperTabJobsTest extends BackendTestCase {
 	@Test
 	public void webListFragmentOpensWithTheVisitorsIdentity() throws Exception {
 		login();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity host = host();
 		BaseRedPaperFragment list = BaseRedPaperFragment.newInstanse(1, 2);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
 		ShadowLooper.idleMainLooper();

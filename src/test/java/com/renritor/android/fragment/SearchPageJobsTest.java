@@ -78,7 +78,7 @@ public class SearchPageJobsTest extends BackendTestCase {
 		assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static String names(java.util.List list) {
+	public static String names(java.util.List list) {
 		StringBuilder b = new StringBuilder();
 		for (Object o : list)
 			b.append(((SearchLabel) o).name).append(',');

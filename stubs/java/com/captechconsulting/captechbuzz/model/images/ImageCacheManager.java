@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 
 public class ImageCacheManager {
 	public enum CacheType {
-		DISK, MEMORY
+		DISK
 	}
 
 	private static ImageCacheManager instance;

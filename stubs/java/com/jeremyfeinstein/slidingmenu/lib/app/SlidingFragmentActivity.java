@@ -5,8 +5,6 @@ package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
@@ -29,17 +27,6 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	@Override
 	public void setContentView(int layoutResID) {
 		slidingMenu.setContent(layoutResID);
-	}
-
-	@Override
-	public void setContentView(View view) {
-		slidingMenu.setContent(view);
-	}
-
-	@Override
-	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		view.setLayoutParams(params);
-		slidingMenu.setContent(view);
 	}
 
 	public void setBehindContentView(int layoutResID) {
