@@ -328,6 +328,16 @@ final class GoodsApi {
 			return "<html><head><meta charset=\"utf-8\"><title>" + g.get("goods_name") + "</title></head><body><h1>" + g.get("goods_name") + "</h1><p>￥"
 					+ g.get("price") + "</p><img src=\"" + g.get("goods_image") + "\"></body></html>";
 		});
+		// the group-buy share page (weitpl/qqtPhone?step=…&goods_id=…): the goods it names
+		b.on("Weitpl/qqtPhone", r -> {
+			Map<String, Object> g = find(st.table("tuan_goods"), "goods_id", r.need("goods_id"));
+			if (g == null)
+				throw fail(1000, "商品不存在");
+			return "<html><head><meta charset=\"utf-8\"><title>" + g.get("goods_name") + "</title></head><body><h1>" + g.get("goods_name") + "</h1><p>￥"
+					+ g.get("c_price") + " 原价￥" + g.get("m_price") + "</p><img src=\"" + g.get("goods_image_url") + "\"></body></html>";
+		});
+		b.on("/hr.html", r -> "<html><head><meta charset=\"utf-8\"><title>" + st.conf("hr").get("title") + "</title></head><body><h1>" + st.conf("hr").get("title")
+				+ "</h1><p>" + st.conf("hr").get("text") + "</p></body></html>");
 		b.on("Weitpl/newredenvelope Weitpl/redEnlpActivityList Weitpl/getHP Weitpl/userInfo Weitpl/recommendUsers Weixin/renzheng "
 				+ "Weixin/confirmCodeGuide Weixin/rzNew Weixin/wxAudit Weixin/faqFans", r -> {
 					Map<String, Object> u = r.userOrNull();
@@ -437,6 +447,8 @@ final class GoodsApi {
 					|| type.equals("2") && !object.isEmpty() && !s(shop.get("shop_id")).equals(object)
 					|| type.equals("3") && !object.isEmpty() && !name.contains(s(obj(find(st.table("keywords"), "keyword_id", object)).get("keyword_name")))
 					|| type.equals("4") && !object.isEmpty() && !name.contains(object)
+					|| r.get("sex").matches("[12]") && !s(g.get("sex")).matches("0?|" + r.get("sex"))
+					|| pastAnchor(s(g.get("last_create_time_gid")), r.get("last_create_time_gid"))
 					|| find(st.table("dislikes"), "owner", r.owner(), "goods_id", g.get("goods_id"), "type", "1") != null)
 				continue;
 			out.add(g);
@@ -446,6 +458,15 @@ final class GoodsApi {
 		Comparator<Map<String, Object>> c = Comparator.comparing((Map<String, Object> g) -> f(g.get(by)));
 		out.sort(r.get("sort_rule").equals("2") ? c : c.reversed());
 		return out;
+	}
+
+	/** Whether a goods' "time_gid" lies after the list's anchor ("time" of a time slot or "time_gid" of the first goods; "0": none). */
+	static boolean pastAnchor(String gid, String anchor) {
+		if (anchor.isEmpty() || anchor.equals("0") || gid.isEmpty())
+			return false;
+		String[] a = anchor.split("_"), g = gid.split("_");
+		long at = Long.parseLong(a[0]), t = Long.parseLong(g[0]);
+		return t > at || t == at && a.length > 1 && g.length > 1 && Long.parseLong(g[1]) > Long.parseLong(a[1]);
 	}
 
 	static boolean hasTag(Store st, Map<String, Object> g, String tag) {

@@ -36,20 +36,20 @@ public final class Store {
 		return new Store(JSON.parseObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8), Feature.OrderedField));
 	}
 
-	/** Seed times may be written relative to the start: "now", "now-3600", "today+72000" (seconds). */
+	/** Seed times may be written relative to the start: "now", "now-3600", "today+72000" (seconds), "now-3600_1" (with a goods id). */
 	private static Object times(Object o) {
 		if (o instanceof Map)
 			for (Map.Entry<String, Object> e : Backend.obj(o).entrySet())
 				e.setValue(times(e.getValue()));
 		else if (o instanceof List)
 			((List<Object>) o).replaceAll(Store::times);
-		else if (o instanceof String && ((String) o).matches("(now|today)([+-]\\d+)?")) {
-			String t = (String) o;
+		else if (o instanceof String && ((String) o).matches("(now|today)([+-]\\d+)?(_\\d+)?")) {
+			String t = ((String) o).replaceAll("_.*", ""), gid = ((String) o).replaceAll("^[^_]*", "");
 			long base = System.currentTimeMillis() / 1000;
 			if (t.startsWith("today"))
 				base = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
 			int at = t.startsWith("now") ? 3 : 5;
-			return String.valueOf(base + (t.length() > at ? Long.parseLong(t.substring(t.charAt(at) == '+' ? at + 1 : at)) : 0));
+			return (base + (t.length() > at ? Long.parseLong(t.substring(t.charAt(at) == '+' ? at + 1 : at)) : 0)) + gid;
 		}
 		return o;
 	}

@@ -110,8 +110,9 @@ final class UserApi {
 		});
 
 		// score tasks, sign-in, invite codes, gifts, score notes
+		// signed out: the tasks with nothing done, under the signed-out error code
 		b.on("ScoreTask/getTaskList", r -> {
-			Map<String, Object> u = r.user();
+			Map<String, Object> signedIn = r.userOrNull(), u = signedIn == null ? m("uid", "", "score", "0") : signedIn;
 			List<Object> tasks = new ArrayList<Object>();
 			int today = 0;
 			for (Map<String, Object> t : st.table("tasks")) {
@@ -120,7 +121,8 @@ final class UserApi {
 				tasks.add(m("task_id", t.get("task_id"), "task_title", t.get("task_title"), "score", t.get("score"),
 						"finish_num", s(done), "total_num", t.get("total_num"), "continue_num", s(streak(st, u, t.get("task_id")))));
 			}
-			return ok(m("now_day_score", s(today), "total_score", u.get("score"), "task_list", tasks));
+			Map<String, Object> list = m("now_day_score", s(today), "total_score", u.get("score"), "task_list", tasks);
+			return signedIn == null ? m("errno", 1001, "errmsg", "请先登录", "data", list) : ok(list);
 		});
 		b.on("ScoreTask/doTask", r -> {
 			Map<String, Object> u = r.user();

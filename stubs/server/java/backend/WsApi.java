@@ -81,7 +81,8 @@ final class WsApi {
 			st.add("ws_reports", "id", "owner", r.owner(), "zu_id", zu.get("id"), "content", r.need("content"), "create_time", now());
 			return m("errno", "0", "errmsg", "举报成功", "data", "");
 		});
-		b.on("WsApp/getActivityConfig", r -> m("errno", "0", "errmsg", "", "data", st.table("red_paper_config")));
+		b.on("WsApp/getActivityConfig", r -> m("errno", "0", "errmsg", "", "data", st.table("red_paper_config"), "is_show_red_paper_tab",
+				st.conf("activity_config").get("is_show_red_paper_tab")));
 		// the window a new activity may start in (seconds): from an hour on, for three days (the app keeps 6 h off its end)
 		b.on("WsApp/getAcTime", r -> {
 			long from = (System.currentTimeMillis() / 1000 + 3600) / 600 * 600 + 600;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.renritor.android.activity.CustomizingActivity;
 import com.renritor.android.activity.NewMainActivity;
@@ -47,14 +48,24 @@ public class StartTest extends BackendTestCase {
 
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		List<String> rows = new ArrayList<String>();
-		waitUntil(() -> !homeGoods(main, rows).isEmpty());
+		waitUntil(() -> !homeGoods(main, rows).isEmpty() && main.findViewById(R.id.find_tab).getVisibility() == View.VISIBLE && !entries(main).isEmpty());
 		System.out.println("== " + main.getClass().getSimpleName() + "\n-- tabs\n" + texts(main.findViewById(R.id.tab_host))
-				+ "-- home channel: " + pager.getAdapter().getPageTitle(pager.getCurrentItem()) + "\n" + String.join("\n", rows));
+				+ "-- home channel: " + pager.getAdapter().getPageTitle(pager.getCurrentItem()) + "\n" + entries(main) + "\n" + String.join("\n", rows));
+		assertEquals("首页\n红包\n抢抢团\n精品馆\n我的\n", texts(main.findViewById(R.id.tab_host)));
 		assertEquals("推荐", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+		assertEquals("预告 爆款 女装 数码 美食 特价 品牌 上新", entries(main));
 		String shown = String.join("\n", rows);
 		for (Map<String, Object> g : backend.table("goods"))
 			if ("1".equals(g.get("is_recommend")))
 				assertTrue(shown.contains((String) g.get("goods_name")));
+	}
+
+	/** The names of the recommend page's eight entries (empty until they are loaded). */
+	static String entries(NewMainActivity main) {
+		StringBuilder names = new StringBuilder();
+		for (int id : new int[] { R.id.tagName1, R.id.tagName2, R.id.tagName3, R.id.tagName4, R.id.tagName5, R.id.tagName6, R.id.tagName7, R.id.tagName8 })
+			names.append(((TextView) main.findViewById(id)).getText()).append(' ');
+		return names.toString().trim();
 	}
 
 	/** The goods rows of the home channel's visible list, as its adapter draws them. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renritor.android.data.Goods;
+import com.renritor.android.fragment.SelectShareDialog;
 
 class OrignalWebBroadcastReceiver extends BroadcastReceiver {
     final OrignalWebActivity activity;
@@ -17,7 +18,7 @@ class OrignalWebBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("SHARE")) {
-            activity.shareButtonListener.onSelectShareButton(activity.lastIndex, "", "");
+            activity.shareButtonListener.onSelectShareButton(SelectShareDialog.SHARE_TYPE_RENREN, "", "");
         } else if (action.equals("change_collection")) {
             if (activity.source == null || !activity.source.equals("list")) {
                 return;

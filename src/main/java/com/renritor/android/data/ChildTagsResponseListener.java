@@ -38,6 +38,7 @@ class ChildTagsResponseListener extends SimpleResponseListener {
         HashMap<String, Object> map = new HashMap<String, Object>(tagParams);
         map.put("name", tagParams.get("name"));
         map.put("id", tagParams.get("tag_id"));
+        map.put("goods", Goods.fromJsonArray(response.optJSONArray("data")));
         message.obj = map;
         handler.sendMessage(message);
     }

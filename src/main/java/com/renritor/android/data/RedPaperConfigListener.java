@@ -1,8 +1,13 @@
 package com.renritor.android.data;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
+import com.renritor.android.app.SettingsManager;
+import com.renritor.android.constants.BroadcastConstants;
 import com.renritor.android.network.SimpleResponseListener;
 
 import org.json.JSONObject;
@@ -19,6 +24,8 @@ class RedPaperConfigListener extends SimpleResponseListener {
         String errNo = response.optString("errno");
         if (errNo.equals("0")) {
             helper.config = RedPaperConfig.fromJson(response);
+            SettingsManager.setBooleanValue(QApplication.getApp(), "is_show_red_paper_tab", response.optBoolean("is_show_red_paper_tab"));
+            LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(new Intent(BroadcastConstants.SHOW_RED_PAPER_TAB));
         }
     }
 

@@ -16,8 +16,6 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -248,18 +246,7 @@ public abstract class BaseGoodsListExplosionFragment extends BaseFragment {
 		mList.setEmptyView(mEmptyView);
 		
 			setupLoadingLabels();
-		mList.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				if (mList.isRefreshing())
-					return;
-				try {
-					itemClickTo(mGoods, position, parent.getContext(), requestQueue13, "首页-首页-爆款频道商品", tagId, REQ_COMMENT, getActivity());
-				} catch (Exception e) {
-				}
-			}
-		});
+		mList.setOnItemClickListener(new ExplosionItemClickListener(this));
 		mList.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(

@@ -151,15 +151,16 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 		filter.addAction("change_like_shops");
 		filter.addAction("user_login");
 		filter.addAction("model_change");
-		filter.addAction("go_to_header");
 		filter.addAction("dislike_refresh");
-		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, filter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(announceReceiver, filter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, new IntentFilter("go_to_header"));
 		super.onAttach(activity);
 	}
 	
 	@Override
 	public void onDetach() {
 		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(broadcastReceiver);
+		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(announceReceiver);
 		super.onDetach();
 	}
 	
@@ -608,6 +609,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 	protected abstract String getPVname();
 	
 	
+	private BroadcastReceiver announceReceiver = new AnnounceGoodsBroadcastReceiver(this);
 	private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -47,7 +47,7 @@ class ChannelChangeReceiver extends BroadcastReceiver {
 			}
 		} else if (action.equals("refresh_seven_father_tag")) {
 			try {
-				fragment.removeDislikedGoods();
+				fragment.refreshIndexTags();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -528,7 +528,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 	/**
 	 * 刷新首页八个入口的名称、图标以及新商品数目
 	 */
-	final void removeDislikedGoods() {
+	final void refreshIndexTags() {
 		if(hostActivity instanceof NewMainActivity){
 			if(SimpleChannelGoodsListFragment.this.fragmentTag.tag_id == 66){
 				
@@ -611,7 +611,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 		
 		if(hostActivity instanceof NewMainActivity){
 			if(SimpleChannelGoodsListFragment.this.fragmentTag.tag_id == 66){
-				removeDislikedGoods();
+				refreshIndexTags();
 				loadArticleList(lastTimestamp);
 			}
 		}

@@ -16,6 +16,6 @@ class UserHomeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		(fragment.showingNotify ? fragment.notifyLoader : fragment.collectedLoader).loadData(false);
+		(fragment.showingNotify ? fragment.notifyLoader : fragment.collectedLoader).loadData(false, true);
 	}
 }

@@ -144,11 +144,11 @@ public class WapSelectShareDialog extends BaseDialogFragment implements View.OnC
                     bridgeListener.onClick(view);
                     break;
                 case R.id.weibo_button:
-                    shareListener.onSelectShareButton(3, getResources().getString(R.string.share_sina_timeline), shareUrl);
+                    shareListener.onSelectShareButton(SelectShareDialog.SHARE_TYPE_SINA, getResources().getString(R.string.share_sina_timeline), shareUrl);
                     dismiss();
                     break;
                 case R.id.wechat_button:
-                    shareListener.onSelectShareButton(0, getResources().getString(R.string.common_button_wechat), shareUrl);
+                    shareListener.onSelectShareButton(SelectShareDialog.SHARE_TYPE_WEIXIN, getResources().getString(R.string.common_button_wechat), shareUrl);
                     dismiss();
                     break;
                 case R.id.qzone_button:
@@ -160,7 +160,7 @@ public class WapSelectShareDialog extends BaseDialogFragment implements View.OnC
                     dismiss();
                     break;
                 case R.id.wechat_timeline_button:
-                    shareListener.onSelectShareButton(1, getResources().getString(R.string.share_wechat_timeline), shareUrl);
+                    shareListener.onSelectShareButton(SelectShareDialog.SHARE_TYPE_WXTIMELINE, getResources().getString(R.string.share_wechat_timeline), shareUrl);
                     dismiss();
                     break;
                 case R.id.renren_button:

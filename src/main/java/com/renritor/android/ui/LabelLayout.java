@@ -25,6 +25,7 @@ import com.renritor.android.app.QLog;
 import com.renritor.android.app.Utils;
 import com.renritor.android.data.Channel;
 import com.renritor.android.data.ChannelsHelper;
+import com.renritor.android.data.Goods;
 import com.renritor.android.data.Label;
 import com.renritor.android.data.LabelHelper;
 import com.renritor.android.data.ShopsHelper;
@@ -270,7 +271,7 @@ public class LabelLayout extends LinearLayout {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			List<SpecialProduct> specialProducts;
+			List<Goods> specialProducts;
 
 			switch (msg.what) {
 			case LabelHelper.MSG_TAG_LIST_FOUND:
@@ -279,7 +280,7 @@ public class LabelLayout extends LinearLayout {
 					loadingDialog.dismiss();
 					loadingDialog = null;
 				}
-				specialProducts = new ArrayList<SpecialProduct>();
+				specialProducts = (List<Goods>) ((Map) msg.obj).get("goods");
 				Intent intent = new Intent(context, ProductListActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("action_title", currentTitle);

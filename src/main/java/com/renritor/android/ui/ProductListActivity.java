@@ -1,17 +1,19 @@
 package com.renritor.android.ui;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.renritor.android.R;
+import com.renritor.android.adapter.GoodsListAdapter;
 import com.renritor.android.app.BaseActivity;
+import com.renritor.android.fragment.BaseGoodsListFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * LabelLayout 找到的精选商品单：标题 action_title，列表 special_products
+ * LabelLayout 找到的精选商品：标题 action_title，商品 special_products，点击打开商品
  */
 public class ProductListActivity extends BaseActivity {
 
@@ -19,12 +21,20 @@ public class ProductListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_simple_list);
-		Bundle bundle = getIntent().getExtras();
-		List products = (List) bundle.getSerializable("special_products");
+		final Bundle bundle = getIntent().getExtras();
+		final ArrayList products = (ArrayList) bundle.getSerializable("special_products");
 		TitleView titleView = (TitleView) findViewById(R.id.titleView);
 		titleView.setTitleText(bundle.getString("action_title"));
 		titleView.hideRight();
 		ListView listView = (ListView) findViewById(R.id.listView);
-		listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, products != null ? products : new ArrayList()));
+		GoodsListAdapter adapter = new GoodsListAdapter(null, this);
+		adapter.setData(products);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				BaseGoodsListFragment.itemClickTo(products, position, ProductListActivity.this, null, bundle.getString("action_title"), 0, 0, ProductListActivity.this);
+			}
+		});
 	}
 }

@@ -44,11 +44,12 @@ public class GoodsDetailJobsTest extends BackendTestCase {
 	@Test
 	public void detailShowsTheGoodsRecordsTheLookAndCollectsIt() throws Exception {
 		signInSeed();
-		Map<String, Object> g = goods("goods_name", "B10保温杯", "has_wap", false);
+		Map<String, Object> g = goods("goods_name", "B10保温杯", "has_wap", false, "price", "120.00");
 		GoodsDetailActivity1 detail = open(g);
 		waitUntil(() -> asked("Goods/addGoodsLookNotes", "goods_id", (String) g.get("goods_id")));
 		String shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("B10保温杯") && shown.contains("正在抢购") && shown.contains("去淘宝查看原链接"));
+		assertTrue(shown, shown.contains("￥120\n最低￥89  最高￥199"));
 		assertTrue(asked("Goods/addGoodsLookNotes", "goods_id", (String) g.get("goods_id")));
 		CheckedTextView collect = (CheckedTextView) detail.findViewById(R.id.goodsdetail_detailbtn_collection);
 		collect.performClick();

@@ -15,13 +15,18 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.fragment.HomeListFragment;
+import com.renritor.android.fragment.MyHomeFragment;
 import com.renritor.android.fragment.SettingsFragment;
 
 import org.junit.Test;
@@ -78,6 +83,34 @@ public class LegacyMainScreensTest extends BackendTestCase {
 		assertEquals(StartGuideDialog.FIRST_OPEN_VERSION, SettingsManager.getInt(app, "FirstOpenedVersion"));
 		assertEquals("[start_guide_finished]", got.toString());
 		assertNull(main.getSupportFragmentManager().findFragmentByTag(StartGuideDialog.TAG));
+	}
+
+	/** The old 「我的家」 (MyHomeFragment, on MainActivity): a pull-up on its watched and collected lists asks for the items after
+	 *  those shown, and adds none of them again. */
+	@Test
+	public void myHomeListsPullUpForTheItemsAfterThoseShown() throws Exception {
+		java.util.Map<String, Object> u = signIn(newUser("password", "abc123"));
+		for (String g : new String[] { "1", "2" }) {
+			put("collections", "uid", u.get("uid"), "goods_id", g);
+			put("look_notes", "owner", u.get("uid"), "goods_id", g);
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MyHomeFragment home = new MyHomeFragment();
+		main.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, home).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		PullToRefreshListView list = (PullToRefreshListView) home.getView().findViewById(R.id.union_listview);
+		java.lang.reflect.Field pull = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		pull.setAccessible(true);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+		for (String type : new String[] { "remember", "collection" }) {
+			if (type.equals("collection"))
+				home.getView().findViewById(R.id.right_tab).performClick();
+			assertTrue(waitUntil(() -> rows.getCount() == 2));
+			((PullToRefreshBase.OnRefreshListener2) pull.get(list)).onPullUpToRefresh(list);
+			assertTrue(waitUntil(() -> asked("act/getlist", "type", type, "sn", "2")));
+			settle();
+			assertEquals(2, rows.getCount());
+		}
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class MainScreenJobsTest extends BackendTestCase {
 	public void tabsSwitchScreensAndStartupDataIsLoaded() {
 		int from = requestCount();
 		NewMainActivity main = open(new Intent(app, NewMainActivity.class));
-		assertEquals("首页\n抢抢团\n精品馆\n我的\n", texts(main.findViewById(R.id.tab_host)));
+		assertTrue(waitUntil(() -> "首页\n红包\n抢抢团\n精品馆\n我的\n".equals(texts(main.findViewById(R.id.tab_host)))));
 		assertTrue(shownTab(main) instanceof RecommendHomeFragment);
 		main.findViewById(R.id.mysetting_tab).performClick();
 		assertTrue(shownTab(main) instanceof PersonalCenterFragment);
@@ -101,7 +101,7 @@ public class MainScreenJobsTest extends BackendTestCase {
 		Account.get().login_By_Mobile(app, login, true);
 		assertTrue(waitUntil(() -> Account.get().isLogined()));
 		NewMainActivity main = open(new Intent(app, NewMainActivity.class));
-		assertEquals("首页\n微商助手\n抢抢团\n精品馆\n我的\n", texts(main.findViewById(R.id.tab_host)));
+		assertTrue(waitUntil(() -> "首页\n微商助手\n红包\n抢抢团\n精品馆\n我的\n".equals(texts(main.findViewById(R.id.tab_host)))));
 		main.findViewById(R.id.announce_tab).performClick();
 		assertTrue(shownTab(main) instanceof WeishangFragment);
 		assertEquals("抢抢微商助手", title(main));

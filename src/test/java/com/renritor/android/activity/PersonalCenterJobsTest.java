@@ -45,6 +45,7 @@ public class PersonalCenterJobsTest extends BackendTestCase {
 		JoinUsActivity join = follow(main);
 		assertEquals("加入我们", ((TitleView) join.findViewById(R.id.titleView)).getTitle().getText().toString());
 		assertEquals("http://m.example/hr.html", shadowOf((android.webkit.WebView) join.findViewById(R.id.wv_joinus)).getLastLoadedUrl());
+		assertTrue(fetch("http://m.example/hr.html").contains("<h1>加入我们</h1>"));
 		hub.findViewById(R.id.user_profile).performClick();
 		assertEquals(UserProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
@@ -28,14 +29,11 @@ import com.renritor.android.data.Article;
 import com.renritor.android.data.Goods;
 import com.renritor.android.data.GroupBuyGoods_v2;
 import com.renritor.android.fragment.SelectShareDialog;
+import com.renritor.android.fragment.WapSelectShareDialog;
 import com.renritor.android.sns.RenrenWrapper;
 import com.renritor.android.ui.TitleView;
 import com.renritor.android.wxapi.WXEntryActivity;
 import com.renritor.android.wxapi.WeiboBackActivity;
-import com.renn.rennsdk.AccessToken;
-import com.renn.rennsdk.RennClient;
-import com.renn.rennsdk.RennResponse;
-import com.renn.rennsdk.RennService;
 import com.sina.weibo.sdk.api.share.BaseRequest;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -189,24 +187,8 @@ public class ShareJobsTest extends BackendTestCase {
 	public void shareGoodsToRenrenUploadsItsPhoto() throws Exception {
 		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);
-		RennClient.answer = (client, l) -> {
-			AccessToken t = new AccessToken();
-			t.accessToken = "rrtok";
-			client.setAccessToken(t);
-			client.setUid(8890L);
-			l.onLoginSuccess();
-		};
 		List<Map<String, String>> uploads = new ArrayList<Map<String, String>>();
-		RennService.answer = (path, params, cb) -> {
-			try {
-				if (path.equals("/v2/user/get"))
-					cb.onSuccess(new RennResponse(new JSONObject("{name:'人人君',avatar:[{size:'HEAD',url:'h'}]}")));
-				else if (uploads.add(params))
-					cb.onSuccess(new RennResponse(new JSONObject("{id:1}")));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		};
+		renrenSignsIn(uploads);
 		GoodsDetailActivity detail = open(GoodsDetailActivity.class,
 				new Intent().putParcelableArrayListExtra(GoodsDetailActivity.GOODS_LIST, new ArrayList<Goods>(List.of(goods("4")))));
 		RenrenWrapper.get(detail).unAuthorize();
@@ -233,6 +215,35 @@ public class ShareJobsTest extends BackendTestCase {
 		assertTrue(entry instanceof WXEntryActivity);
 		assertTrue(follow(entry) instanceof EditShareActivity);
 		assertEquals("分享已取消", toast());
+	}
+
+	/** J2 from the shop page's sheet: each button hands the goods to its own platform; Renren shares once its login is done. */
+	@Test
+	public void shopPageSheetSharesToThePlatformOfEachButton() throws Exception {
+		signOut();
+		weChatInstalled();
+		WeiboShareSDK.client = (a, r) -> wbSent.add(r) && weibo.test(a, r);
+		renrenSignsIn(new ArrayList<Map<String, String>>());
+		Goods g = goods("1");
+		cacheImage(g.goods_min_image);
+		FragmentActivity host = host();
+		OrignalWebActivity.startActivity(host, g.name, g.goods_new_url, g, "list", 0, 1, "女装");
+		OrignalWebActivity web = follow(host);
+		RenrenWrapper.get(web).unAuthorize();
+		for (int button : new int[] { R.id.wechat_button, R.id.wechat_timeline_button, R.id.weibo_button, R.id.renren_button }) {
+			click(web, R.id.share);
+			web.getSupportFragmentManager().executePendingTransactions();
+			web.getSupportFragmentManager().findFragmentByTag(WapSelectShareDialog.TAG).getView().findViewById(button).performClick();
+			ShadowLooper.idleMainLooper();
+			Intent share = shadowOf(web).getNextStartedActivity();
+			if (button == R.id.renren_button)
+				assertEquals(SelectShareDialog.SHARE_TYPE_RENREN, share.getIntExtra("type", -1));
+			else
+				open(EditShareActivity.class, share);
+		}
+		assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) wxSent.get(0)).scene);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) wxSent.get(1)).scene);
+		assertEquals(1, wbSent.size());
 	}
 
 	@Test
@@ -280,6 +291,7 @@ public class ShareJobsTest extends BackendTestCase {
 		assertEquals("shareToQzone", qqCall);
 		assertEquals("http://shophelper.example/index.php/Mobile/weitpl/qqtPhone?step=" + g.status_step + "&goods_id=" + g.goods_id,
 				qqSent.getString("targetUrl"));
+		assertTrue(fetch(qqSent.getString("targetUrl")).contains("<h1>" + g.goods_name + "</h1>"));
 		assertTrue(waitUntil(() -> doneShareTasks(u) == 1));
 	}
 

@@ -23,10 +23,6 @@ import com.renritor.android.ui.TitleView;
 import com.renritor.android.view.ShareSucceedDialog;
 import com.renritor.android.wxapi.WXEntryActivity;
 import com.renritor.android.wxapi.WeiboBackActivity;
-import com.renn.rennsdk.AccessToken;
-import com.renn.rennsdk.RennClient;
-import com.renn.rennsdk.RennResponse;
-import com.renn.rennsdk.RennService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -148,20 +144,7 @@ public class SlipMendsJobsTest extends BackendTestCase {
 
 	@Test
 	public void renrenLoginFromTheShareDialogSharesToRenren() throws Exception {
-		RennClient.answer = (client, l) -> {
-			AccessToken t = new AccessToken();
-			t.accessToken = "rrtok";
-			client.setAccessToken(t);
-			client.setUid(8891L);
-			l.onLoginSuccess();
-		};
-		RennService.answer = (path, params, cb) -> {
-			try {
-				cb.onSuccess(new RennResponse(new JSONObject("{name:'人人君',avatar:[{size:'HEAD',url:'h'}]}")));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		};
+		renrenSignsIn(new ArrayList<Map<String, String>>());
 		Intent intent = new Intent(QApplication.getApp(), GoodsDetailActivity.class).putParcelableArrayListExtra(GoodsDetailActivity.GOODS_LIST,
 				new ArrayList<Parcelable>(List.of(seedGoods("4"))));
 		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.data.Account;
+import com.renritor.android.data.Goods;
 import com.renritor.android.data.GroupBuyGoods_v2;
 import com.renritor.android.data.LabelHelper;
 import com.renritor.android.network.Networking;
@@ -198,18 +199,24 @@ public class TargetScreensTest extends BackendTestCase {
 		assertEquals("5eedc0ffee0000000000000000000000000000a1", Account.get().getUser_sign());
 	}
 
-	/** A tap on a label of the editor asks for its goods and opens them under the label's name; when they can't be had, a
+	/** A tap on a label of the editor asks for its goods and lists them under the label's name, a tap opening one; when they can't be had, a
 	 *  snackbar offers the other sheets. */
 	@Test
 	public void labelTapOpensItsProductsOrOffersTheOtherSheets() throws Exception {
 		signOut();
+		goods("goods_name", "夏季雪纺连衣裙", "price", "69.00");
 		LabelHelper.get(app()).addLabels("连衣裙");
 		FilterActivity filter = Robolectric.buildActivity(FilterActivity.class).setup().get();
 		click((View) withText(filter.labelLayout, "#连衣裙#").getParent());
 		ProductListActivity products = startedBy(filter);
 		assertEquals("4 连衣裙", lastParams("Goods/getTagGoodsList_v1").get("type") + " " + lastParams("Goods/getTagGoodsList_v1").get("object"));
 		assertTrue(shown(products), shown(products).contains("连衣裙"));
-		assertEquals(0, ((ListView) products.findViewById(R.id.listView)).getAdapter().getCount());
+		ListView items = (ListView) products.findViewById(R.id.listView);
+		assertEquals(2, items.getAdapter().getCount());
+		String rows = rows(items);
+		assertTrue(rows, rows.contains("夏季雪纺连衣裙") && rows.contains("￥69") && rows.contains("春季新款碎花连衣裙") && rows.contains("￥89"));
+		tap(items, 1);
+		assertEquals(((Goods) items.getAdapter().getItem(1)).id, ((Goods) shadowOf(products).getNextStartedActivity().getParcelableExtra("data")).id);
 
 		Networking.setServerMainten(true);
 		click((View) withText(filter.labelLayout, "#连衣裙#").getParent());

@@ -15,6 +15,7 @@ import com.renritor.android.activity.EditShareLockActivity;
 import com.renritor.android.activity.FilterGoodsListActivity;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
+import com.renritor.android.data.ConfigDataManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +53,37 @@ public class FilterGoodsJobsTest extends BackendTestCase {
 		assertTrue(waitUntil(() -> asked("Goods/getTagGoodsList_v1", "tag_id", tag, "shops", "337590") && list.mGoods.size() == 1));
 		assertEquals("B6围巾天猫款", list.mGoods.get(0).name);
 		assertTrue(rows((ListView) list.mList.getRefreshableView()).contains("B6围巾天猫款"));
+	}
+
+	/** Chooses the drawer's time slot and sex, confirms and returns the names the list then holds (in name order). */
+	private String filter(int time, int sex, String expected) throws Exception {
+		screen.findViewById(R.id.filter_tags).performClick();
+		View menu = (View) field(screen, "slidingMenu");
+		((RadioGroup) menu.findViewById(R.id.rg_time)).check(time);
+		((RadioGroup) menu.findViewById(R.id.rg_sex)).check(sex);
+		menu.findViewById(R.id.bt_confirm).performClick();
+		waitUntil(() -> names().equals(expected));
+		settle();
+		return names();
+	}
+
+	private String names() {
+		return list.mGoods.stream().map(g -> g.name).sorted().collect(java.util.stream.Collectors.joining(" "));
+	}
+
+	@Test
+	public void timeSlotAndSexEachKeepOnlyTheGoodsThatMatch() throws Exception {
+		String tag = open(id(), "B6披肩");
+		long slot = Long.parseLong((String) ((Map<?, ?>) ((ConfigDataManager) field(screen, "configManager")).getTimes().get(0)).get("time"));
+		find("goods", "goods_name", "B6披肩淘宝款").put("last_create_time_gid", (slot - 600) + "_1");
+		find("goods", "goods_name", "B6披肩天猫款").put("last_create_time_gid", (slot - 1200) + "_2");
+		goods("goods_name", "B6披肩男款", "tags", tag + ":B6披肩", "sex", "1", "last_create_time_gid", (slot + 600) + "_3");
+		goods("goods_name", "B6披肩男新款", "tags", tag + ":B6披肩", "sex", "1", "last_create_time_gid", (slot + 1200) + "_4");
+		String women = "B6披肩天猫款 B6披肩淘宝款", men = "B6披肩男新款 B6披肩男款";
+		assertEquals(women, filter(R.id.time_radio1, R.id.sex_radio0, women));
+		assertTrue(asked("Goods/getTagGoodsList_v1", "tag_id", tag, "last_create_time_gid", String.valueOf(slot)));
+		assertEquals(men, filter(R.id.time_radio0, R.id.sex_radio1, men));
+		assertEquals(women, filter(R.id.time_radio0, R.id.sex_radio2, women));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.renritor.android.activity.SimpleTagsGoodsActivity;
 import com.renritor.android.activity.TaoHotGoodsActivity;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
+import com.renritor.android.data.Goods;
 import com.renritor.android.data.TagHelper;
 
 import org.junit.Test;
@@ -29,9 +30,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
-/** The home tab (B1-B5): a pager page per channel tag; the channel, recommend, forecast, best-seller and history pages. */
+/** The home tab (B1-B5, B14): a pager page per channel tag; the channel, recommend, forecast, best-seller and history pages. */
 public class HomeChannelJobsTest extends BackendTestCase {
 
 	private NewMainActivity main;
@@ -57,6 +59,12 @@ public class HomeChannelJobsTest extends BackendTestCase {
 
 	private static void tapRow(ListView list, int row) {
 		list.performItemClick(null, list.getHeaderViewsCount() + row, 0);
+	}
+
+	/** The current price the row of that goods shows. */
+	private static String price(List<Goods> goods, ListView list, String name) {
+		int at = list.getHeaderViewsCount() + goods.indexOf(goods.stream().filter(x -> x.name.equals(name)).findFirst().get());
+		return ((TextView) list.getAdapter().getView(at, null, list).findViewById(R.id.pricePView)).getText().toString();
 	}
 
 	@Test
@@ -85,7 +93,7 @@ public class HomeChannelJobsTest extends BackendTestCase {
 
 	@Test
 	public void channelPageListsTheTagsGoodsAndATapOpensTheShopPage() throws Exception {
-		Map<String, Object> g = goods("goods_name", "B2测试连衣裙", "tags", "1:女装");
+		Map<String, Object> g = goods("goods_name", "B2测试连衣裙", "tags", "1:女装", "price", "66.50");
 		goods("goods_name", "B2已结束连衣裙", "tags", "1:女装", "stop_time", "1000");
 		openHome();
 		SimpleChannelGoodsListFragment channel = page("女装");
@@ -93,6 +101,8 @@ public class HomeChannelJobsTest extends BackendTestCase {
 		String rows = rows(channel.getListView());
 		assertTrue(rows.contains("春季新款碎花连衣裙"));
 		assertFalse(rows.contains("数码") || rows.contains("B2已结束连衣裙"));
+		assertEquals("￥66.50", price(channel.mGoods, channel.getListView(), "B2测试连衣裙"));
+		assertEquals("￥89", price(channel.mGoods, channel.getListView(), "春季新款碎花连衣裙"));
 		tapRow(channel.getListView(), channel.mGoods.indexOf(channel.mGoods.stream().filter(x -> x.name.equals("B2测试连衣裙")).findFirst().get()));
 		OrignalWebActivity web = follow(main);
 		assertTrue(web.getIntent().getDataString().endsWith("/go/" + g.get("goods_id")));
@@ -109,6 +119,8 @@ public class HomeChannelJobsTest extends BackendTestCase {
 		SimpleChannelGoodsListFragment recommend = page("推荐");
 		assertTrue(waitUntil(() -> rows(recommend.getListView()).contains("B2推荐手机")));
 		assertFalse(rows(recommend.getListView()).contains("B2不推荐手机"));
+		assertEquals("￥89", price(recommend.mGoods, recommend.getListView(), "B2推荐手机"));
+		assertEquals("￥1299", price(recommend.mGoods, recommend.getListView(), "国产旗舰智能手机 64G"));
 		assertTrue(waitUntil(() -> "B2热卖榜首".equals(((TextView) recommend.welfareLayout.getRootView().findViewById(R.id.goodsName1)).getText().toString())));
 		assertEquals(View.VISIBLE, recommend.dayGoodsLayout.getVisibility());
 		assertTrue(recommend.articleListView.getAdapter().getCount() > 0);
@@ -124,11 +136,6 @@ public class HomeChannelJobsTest extends BackendTestCase {
 
 	@Test
 	public void tagGridEntryWithSubTagsOpensTheTagAndItsSubTags() throws Exception {
-		for (int i = 0; i < 3; i++) {
-			String id = id();
-			put("tags", "tag_id", id, "tag_name", "B2入口" + i, "tag_desc", "", "parent_id", "0", "channel_id", "0", "is_top", "0",
-					"icons", java.util.Map.of("android_grey_icon_url", ""));
-		}
 		Context app = QApplication.getApp();
 		TagHelper.get(app).updateIndexTags(app);
 		assertTrue(waitUntil(() -> TagHelper.get(app).getIndexTags().size() >= 8));
@@ -181,13 +188,39 @@ public class HomeChannelJobsTest extends BackendTestCase {
 	}
 
 	@Test
-	public void bestSellerPageListsTheHotGoodsOfTheDay() throws Exception {
+	public void bestSellerPageListsTheHotGoodsOfTheDayAndEachRowOpensItsGoods() throws Exception {
+		goods("goods_name", "B4爆款音箱", "tags", "76:爆款");
 		goods("goods_name", "B4爆款耳机", "tags", "76:爆款");
 		openHome();
 		SimpleExplosionGoodsListFragment best = page("爆款");
 		assertTrue(waitUntil(() -> rows(best.getListView()).contains("B4爆款耳机")));
 		assertFalse(rows(best.getListView()).contains("春季新款碎花连衣裙"));
 		assertTrue(asked("Goods/getTagGoodsList_v1", "tag_id", "76", "status", "1"));
+		assertEquals("B4爆款耳机", best.mGoods.get(0).name);
+		assertEquals("￥199", price(best.mGoods, best.getListView(), "蓝牙降噪耳机"));
+		for (int row : new int[] { 0, best.mGoods.size() - 1 }) {
+			tapRow(best.getListView(), row);
+			assertEquals(best.mGoods.get(row).id, ((Goods) shadowOf(main).getNextStartedActivity().getParcelableExtra("data")).id);
+		}
+	}
+
+	/** B14 with the main screen up: a dislike on the 推荐 page sends its reason and takes the goods off the home lists. */
+	@Test
+	public void dislikeOnTheRecommendPageTakesTheGoodsOffTheHomeLists() throws Exception {
+		goods("goods_name", "B14不喜欢的预告", "is_recommend", "1", "tags", "55:预告", "start_time", String.valueOf(System.currentTimeMillis() / 1000 + 7200));
+		openHome();
+		SimpleAnnouncelGoodsListFragment forecast = page("预告");
+		assertTrue(waitUntil(() -> forecast.mGoods.stream().anyMatch(x -> x.name.equals("B14不喜欢的预告"))));
+		SimpleChannelGoodsListFragment recommend = page("推荐");
+		assertTrue(waitUntil(() -> recommend.mGoods.stream().anyMatch(x -> x.name.equals("B14不喜欢的预告"))));
+		int at = recommend.mGoods.indexOf(recommend.mGoods.stream().filter(x -> x.name.equals("B14不喜欢的预告")).findFirst().get());
+		recommend.mAdapter.getView(at, null, recommend.getListView()).findViewById(R.id.collection_layout).performClick();
+		shadowOf(QApplication.getApp()).getLatestPopupWindow().getContentView().findViewById(R.id.popBtn_two).performClick();
+		ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
+		reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+		assertTrue(waitUntil(() -> "评价成功".equals(toast())));
+		assertTrue(waitUntil(() -> recommend.mGoods.stream().noneMatch(x -> x.name.equals("B14不喜欢的预告"))));
+		assertTrue(forecast.mGoods.stream().noneMatch(x -> x.name.equals("B14不喜欢的预告")));
 	}
 
 	@Test

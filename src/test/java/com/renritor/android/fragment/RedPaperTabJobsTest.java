@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.renritor.android.R;
@@ -40,12 +41,20 @@ public class RedPaperTabJobsTest extends BackendTestCase {
 		return screen;
 	}
 
+	/** The server's switch shows the tab at the main screen's start and on an open one (a login asks again); the tab holds H1 and H2. */
 	@Test
-	public void redEnvelopeTabShowsOfficialPageOfTheUserAndAnswersTheBridge() throws Exception {
-		login();
-		SettingsManager.setBooleanValue(RuntimeEnvironment.getApplication(), "is_show_red_paper_tab", true);
+	public void redEnvelopeTabFollowsTheServerSwitchAndShowsOfficialAndSellerPages() throws Exception {
+		backend.conf("activity_config").put("is_show_red_paper_tab", false);
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, new Intent()).setup().get();
-		main.findViewById(R.id.find_tab).performClick();
+		View tab = main.findViewById(R.id.find_tab);
+		assertTrue(waitUntil(() -> !served("WsApp/getActivityConfig").isEmpty()));
+		settle();
+		assertEquals(View.GONE, tab.getVisibility());
+		backend.conf("activity_config").put("is_show_red_paper_tab", true);
+		login();
+		assertTrue(waitUntil(() -> tab.getVisibility() == View.VISIBLE));
+		assertTrue(SettingsManager.getBoolean(main, "is_show_red_paper_tab", false));
+		tab.performClick();
 		ShadowLooper.idleMainLooper();
 		RedPaperFragment page = fragment(main.getSupportFragmentManager().getFragments(), RedPaperFragment.class);
 		assertEquals("https://app.example/index.php/Mobile/Weitpl/newredenvelope?userid=1", url(page.getWebView()));
@@ -53,7 +62,9 @@ public class RedPaperTabJobsTest extends BackendTestCase {
 		js.getVersion();
 		ShadowLooper.idleMainLooper();
 		assertEquals("javascript:Bridge.setVersion('0.0.2')", url(page.getWebView()));
-		SettingsManager.setBooleanValue(RuntimeEnvironment.getApplication(), "is_show_red_paper_tab", false);
+		main.findViewById(R.id.tv_no_official).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(waitUntil(() -> redPaperList(main, 2) != null && redPaperList(main, 2).getCount() == backend.table("zu").size()));
 	}
 
 	@Test
