@@ -2,6 +2,7 @@ package com.renritor.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renritor.android.BackendTestCase;
@@ -80,10 +84,19 @@ public class MainScreenJobsTest extends BackendTestCase {
 		main.findViewById(R.id.qiang_tab).performClick();
 		assertTrue(shownTab(main) instanceof BaseQiangQiangFragment);
 		assertEquals("精品馆", title(main));
+		int boutiqueOn = iconColour(main, R.id.boutique_img);
 		main.findViewById(R.id.my_home_tab).performClick();
 		assertTrue(shownTab(main) instanceof RecommendHomeFragment);
+		assertNotEquals("a tab's icon shows its state", boutiqueOn, iconColour(main, R.id.boutique_img));
 		for (String key : new String[] { "Device/getDeviceInfo", "Basis/getSystemNotice", "Basis/getPredictionList", "ScoreTask/getTaskList" })
 			assertTrue(key, waitUntil(() -> !servedSince(from, key).isEmpty()));
+	}
+
+	/** The colour of a tab icon's stand-in shape, which must show (have a size). */
+	static int iconColour(NewMainActivity main, int id) {
+		Drawable icon = ((ImageView) main.findViewById(id)).getDrawable();
+		assertTrue(icon.getIntrinsicWidth() > 0);
+		return ((GradientDrawable) icon).getColor().getDefaultColor();
 	}
 
 	@Test
