@@ -68,9 +68,7 @@ public class ArticleListJobsTest extends BackendTestCase {
 		Intent intent = new Intent(QApplication.getApp(), CommonFragmentActivity.class).putExtra("class_key", SimpleArticleGoodsListFragment.class)
 				.putExtra("args_key", new Bundle());
 		CommonFragmentActivity host = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
-		boolean ok = waitUntil(() -> texts(host.getWindow().getDecorView()).contains("手机选购攻略：千元机怎么挑"));
-		System.out.println("DEBUGX " + texts(host.getWindow().getDecorView()) + "\nLISTS " + lists(host.getWindow().getDecorView()) + "\nSERVED " + served("Fx/getArticleList").size());
-		assertTrue(ok);
+		assertTrue(waitUntil(() -> lists(host.getWindow().getDecorView()).contains("手机选购攻略：千元机怎么挑")));
 		assertFalse(served("Fx/getLoopPictureList").isEmpty());
 	}
 
