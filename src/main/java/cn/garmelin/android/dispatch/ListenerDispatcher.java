@@ -2,8 +2,8 @@ package cn.garmelin.android.dispatch;
 
 import cn.garmelin.android.listener.DownloadListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 事件监听分发器，
@@ -83,7 +83,7 @@ public class ListenerDispatcher implements DownloadListener {
 
     public void addListener(DownloadListener listener) {
         if (listeners == null) {
-            listeners = new ArrayList();
+            listeners = new CopyOnWriteArrayList();
         }
         listeners.add(listener);
     }
