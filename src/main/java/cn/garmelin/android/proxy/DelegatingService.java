@@ -53,10 +53,10 @@ public class DelegatingService implements DServiceInterface {
 
     @Override
     public void onCreate(Service service) {
+        if (delegate == null)
+            loadService();
         if (delegate != null)
             delegate.onCreate(service);
-        else
-            loadService();
     }
 
     @Override
