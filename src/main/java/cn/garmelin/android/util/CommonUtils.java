@@ -275,7 +275,7 @@ public class CommonUtils {
                 ex.printStackTrace();
                 return result;
             }
-            result = new BigInteger(1, digest.digest()).toString(16);
+            result = String.format("%032x", new BigInteger(1, digest.digest()));
         }
 
         return result;
@@ -294,7 +294,7 @@ public class CommonUtils {
                 context.getPackageName(),
                 PackageManager.GET_META_DATA
             );
-            return applicationInfo.metaData.get(key);
+            return applicationInfo.metaData == null ? null : applicationInfo.metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
