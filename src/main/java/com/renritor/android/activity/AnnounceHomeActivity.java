@@ -42,10 +42,14 @@ public class AnnounceHomeActivity extends BaseFragmentActivity {
 		 backView.setOnClickListener(new AnnounceHomeBackClickListener(this));
 		 
 		 FragmentManager manager = getSupportFragmentManager();
-		 FragmentTransaction ft = manager.beginTransaction();
-		 homeFragment = AnnounceHomeFragment.newInstance();
-		 ft.add(R.id.content_frame, homeFragment);
-		 ft.commit();
+		 if(savedInstanceState == null){
+			 FragmentTransaction ft = manager.beginTransaction();
+			 homeFragment = AnnounceHomeFragment.newInstance();
+			 ft.add(R.id.content_frame, homeFragment);
+			 ft.commit();
+		 }else{
+			 homeFragment = (AnnounceHomeFragment) manager.findFragmentById(R.id.content_frame);
+		 }
 		 
 		 if(savedInstanceState == null){
 			 launchSource = getIntent().getIntExtra(tagKey, 0);
