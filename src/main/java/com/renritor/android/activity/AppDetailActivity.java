@@ -141,6 +141,9 @@ public class AppDetailActivity extends Activity {
 	 }
 	 
 	 final void startDownload(){
+			if(detail == null){
+				return;
+			}
 			int id = (Integer) detail.get("id");
 			DOW.getInstance(context).download(this, id, detail.get("pack_name").toString());
 	}
