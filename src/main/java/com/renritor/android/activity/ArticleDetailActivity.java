@@ -86,7 +86,9 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		i.putExtra("article", bundle);
 		i.putExtra("article_id", articleId);		
 		c.startActivity(i);
-		((Activity)c).overridePendingTransition(2131034161, 2131034164);
+		if (c instanceof Activity) {
+			((Activity)c).overridePendingTransition(2131034161, 2131034164);
+		}
 	}
 	
 	public static void startActivity(Context c,String url, GroupBuyGoods groupBuyGoods, String articleId){
