@@ -25,7 +25,7 @@ class ArticleDetailHandler extends Handler {
 					activity.goods.name,
 					activity.goods.goods_new_url,
 					activity.goods, "", -1, 
-					activity.article.article_id, "文章");
+					activity.article == null ? 0 : activity.article.article_id, "文章");
 			break;
 		case 1:
 			activity.commentCountView.setVisibility(View.GONE);
