@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,14 @@ public class ArticleTuangouActivity extends BaseActivity implements View.OnClick
 	protected void onRefreshNoNewData() {
 		showHint(getString(2131099898));
 	}
-	private Handler messageHandler = new Handler();
+	private Handler messageHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				onFinishLoadData();
+			}
+		}
+	};
 	final void initHintView() {
 		loadData(true, false);
 		MobclickAgent.onEvent(activity, "ListPageRefresh", getClass().getSimpleName());
