@@ -145,7 +145,7 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
 		params.put("password", passwordInput.getText().toString().trim());
 		params.put("repeat_password",  repeatPasswordInput.getText().toString().trim());
 		Networking.get().makeRequst(Request.Method.POST,
-				"http://api.example/index.php/Mobile/User/forgetPassword",
+				"https://api.example/index.php/Mobile/User/forgetPassword",
 				new BindingMobileChangePasswordListener(this),  params);
 	}
 
@@ -159,7 +159,7 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
 		params.put("device_type", "1");
 		params.put("device_id", Utils.getDeviceUniqueID());
 		Networking.get().makeRequst(Request.Method.POST,
-				"http://api.example/index.php/Mobile/User/mobileRegister",
+				"https://api.example/index.php/Mobile/User/mobileRegister",
 				new BindingMobileRegisterListener(this),  params);
 	}
 	Handler handler = new Handler();
