@@ -380,7 +380,7 @@ public class CanTuanCompleteActivity extends Activity implements View.OnClickLis
 			}
 			discountTotal=Utils.floatAdd(couponDiscountTotal, couponDiscountAverage);
 			finalPrice=Utils.floatSubtract(totalPrice,discountTotal );
-			if(quantity!=Integer.valueOf(selectedCoupon.getBuy_num())){
+			if(TextUtils.isEmpty(selectedCoupon.getBuy_num())||quantity!=Integer.valueOf(selectedCoupon.getBuy_num())){
 				decreaseButton.setClickable(true);
 				decreaseButton.setImageResource(R.drawable.reduce_item_selector);
 			}
