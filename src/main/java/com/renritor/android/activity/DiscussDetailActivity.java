@@ -446,6 +446,8 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 								stream =  new FileOutputStream(Configure.FILE_PATHS_ADD_ICON[i]);
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
+								zoomedBitmap.recycle();
+								continue;
 							}
 							zoomedBitmap.compress(format, quality, stream);
 							zoomedBitmap.recycle();
@@ -476,6 +478,8 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 						stream =  new FileOutputStream(Configure.FILE_PATHS_ADD_ICON[0]);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						zoomedBitmap.recycle();
+						return;
 					}
 					zoomedBitmap.compress(format, quality, stream);
 					zoomedBitmap.recycle();
