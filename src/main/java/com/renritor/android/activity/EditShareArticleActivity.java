@@ -233,8 +233,8 @@ public class EditShareArticleActivity extends BaseActivity {
 				                + this.article.article_id + "/a/1";
 				int overEnd = sb.length() + body.length() - 140;
 				if (overEnd > 0) {
-					int end = this.article.goods_name.length() - overEnd - 1;
-					sb.delete(end, this.article.goods_name.length());
+					int end = Math.max(sb.length() - this.article.goods_name.length(), sb.length() - overEnd - 1);
+					sb.delete(end, sb.length());
 					sb.insert(end, '…');
 				}
 				sb.append(body);
@@ -280,7 +280,7 @@ public class EditShareArticleActivity extends BaseActivity {
 				String body = getString(2131100187) + shareBlogAppendUrl;
 				int overEnd = sb.length() + body.length() - 140;
 				if (overEnd > 0) {
-					int end = title_share.length() - overEnd - 1;
+					int end = Math.max(0, title_share.length() - overEnd - 1);
 					sb.delete(end, title_share.length());
 					sb.insert(end, '…');
 				}
