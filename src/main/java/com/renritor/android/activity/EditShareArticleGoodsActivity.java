@@ -239,6 +239,7 @@ public class EditShareArticleGoodsActivity extends BaseActivity implements
 
 	final void onShareSuccess(int platform, int qid) {
 		Toast.makeText(this, R.string.share_success, Toast.LENGTH_LONG).show();
+		if (article != null) {
 		if (SettingsManager.getString(EditShareArticleGoodsActivity.this,
 				"shared_article_ids") != null) {
 			SettingsManager.setStringValue(EditShareArticleGoodsActivity.this,
@@ -250,6 +251,7 @@ public class EditShareArticleGoodsActivity extends BaseActivity implements
 			SettingsManager.setStringValue(EditShareArticleGoodsActivity.this,
 					"shared_article_ids", "article_id=" + article.article_id
 							+ ",");
+		}
 		}
 		Intent intent = new Intent("lock_article");
 		intent.putExtra("sharePlatform", platform);
