@@ -101,13 +101,11 @@ public class EditShareProgressActivity extends BaseActivity implements IWeiboHan
             shareType = shareType2;
             data = intent.getStringExtra("data");
         }
-        if (shareType2 == -1) {
-            if (shareType2 == Constant.SHARE_TYPE_WX_SESSION && shareType2 == Constant.SHARE_TYPE_WX_TIMELINE) {
-                if (shareType2 != Constant.SHARE_TYPE_WEIBO) {
-                    int wbResult = intent.getIntExtra("result", -1);
-                    QLog.LOGD("setNewsData:"+wbResult);
-                    onWbResp(wbResult);
-                }
+        if (!is_share && shareType2 != -1) {
+            if (shareType2 == Constant.SHARE_TYPE_WEIBO) {
+                int wbResult = intent.getIntExtra("result", -1);
+                QLog.LOGD("setNewsData:"+wbResult);
+                onWbResp(wbResult);
             } else {
                 int wxResult = intent.getIntExtra("result", -1);
                 QLog.LOGD("setNewsData:"+wxResult);
