@@ -33,7 +33,9 @@ public class ExternalLinksActivity extends BaseActivity implements View.OnClickL
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
 		context.startActivity(intent);
-		((Activity) context).overridePendingTransition(2131034161, 2131034164);
+		if (context instanceof Activity) {
+			((Activity) context).overridePendingTransition(2131034161, 2131034164);
+		}
 	}
 
 	@Override
@@ -64,7 +66,7 @@ public class ExternalLinksActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		});
 		webView.setWebChromeClient(new ExternalLinksChromeClient(this));
