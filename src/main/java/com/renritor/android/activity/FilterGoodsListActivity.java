@@ -476,7 +476,8 @@ public class FilterGoodsListActivity extends BaseSlidingActivity implements View
 			case R.id.sort_layout_2:
 				salesSortStep=0;
 				if(priceSortStep == 0) {
-					priceSortStep = 1;
+					priceSortStep = 2;
+					applySort(1);
 				}else if(priceSortStep == 1){
 					priceSortStep=2;
 					applySort(1);
@@ -488,7 +489,8 @@ public class FilterGoodsListActivity extends BaseSlidingActivity implements View
 			case R.id.sort_layout_3:
 				priceSortStep=0;
 				if(salesSortStep == 0) {
-					salesSortStep = 1;
+					salesSortStep = 2;
+					applySort(2);
 				}else if(salesSortStep == 1){
 					salesSortStep=2;
 					applySort(2);
