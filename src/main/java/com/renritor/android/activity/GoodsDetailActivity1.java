@@ -122,7 +122,7 @@ public class GoodsDetailActivity1 extends BaseFragmentActivity implements
 		notifyCheck.setVisibility(View.GONE);
 		Intent intent = getIntent();
 		goods = (Goods) intent.getParcelableExtra(GOODS);
-		position = intent.getIntExtra("position", 0);
+		position = intent.getIntExtra(POSITION, 0);
 		tagId = intent.getIntExtra(TAG_ID, 0);
 		entrance = intent.getStringExtra("entrance");
 		addLookRecord(goods);
@@ -285,6 +285,7 @@ public class GoodsDetailActivity1 extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+		requestQueue5.stop();
 		super.onDestroy();
 	}
 
