@@ -23,7 +23,7 @@ class GoodsListShopOrderClickListener implements View.OnClickListener {
             String s = ((Shop) activity.item).dataBean.name;
             SharedPreferences sharedpreferences = QApplication.getApp()
                     .getSharedPreferences("B2C_ATTRIBUTE", 0);
-            String s1 = sharedpreferences.getString("orderdata", null);
+            String s1 = sharedpreferences.getString("orderdata", "");
             String s2 = "";
             try {
                 JSONArray jsonarray = (new JSONObject(s1)).optJSONArray("data");
