@@ -212,6 +212,8 @@ public class GroupBuyEditReportActivity extends BaseActivity  implements View.On
 			        		stream = new FileOutputStream(Configure.FILE_PATHS_ADD_ICON[i]);
 			        	} catch (FileNotFoundException e) { 
 			        		e.printStackTrace(); 
+			        		bitmap.recycle();
+			        		continue;
 			        	}
 			        	bitmap.compress(format, 100, stream);
 			        	bitmap.recycle();
