@@ -554,6 +554,8 @@ public class GroupBuyPlanActivity extends BaseActivity implements View.OnClickLi
                 Utils.selectImage(this, 2, 1); // 第二个上传
                 break;
             case R.id.upload_preview1:
+                if (previewList.size() <= 1)
+                    break;
                 pictureList.clear();
                 pictureList.add(previewList.get(1));
 
@@ -566,6 +568,8 @@ public class GroupBuyPlanActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.upload_preview2:
+                if (previewList.size() <= 2)
+                    break;
                 pictureList.clear();
                 pictureList.add(previewList.get(2));
 
