@@ -154,11 +154,11 @@ public class IntegralRecordActivity extends BaseActivity implements View.OnClick
 
 	public void refresh() {
 		if (isTypeOne) {
-			getListAndMessage(true, 1, "1");
+			getListAndMessage(true, pageOne = 1, "1");
 		} else if (isTypeTwo) {
-			getListAndMessage(true, 1, "2");
+			getListAndMessage(true, pageTwo = 1, "2");
 		} else if (isTypeThree) {
-			getListAndMessage(true, 1, "3");
+			getListAndMessage(true, pageThree = 1, "3");
 		}
 	}
 
