@@ -16,7 +16,7 @@ public class JoinWeishangActivity extends WeixinWapActivity {
 		String usign = Account.get().getUser_sign().replace("/", "_").replace("+", "-");
 		Intent intent = new Intent(context, JoinWeishangActivity.class);
 		intent.putExtra(TITLE, "加入微商联盟");
-		intent.putExtra(URL, "http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/" + Account.get().getUid() + "/usign/" + usign);
+		intent.putExtra(URL, "https://shop.example/index.php/Mobile/Weixin/renzheng/user_id/" + Account.get().getUid() + "/usign/" + usign);
 		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_hold);
 	}

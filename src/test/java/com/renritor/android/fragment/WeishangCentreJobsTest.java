@@ -94,6 +94,6 @@ public class WeishangCentreJobsTest extends BackendTestCase {
 		assertTrue(texts(ask.getWindow().getDecorView()).contains("请先加入微商联盟"));
 		ask.findViewById(R.id.login_alert_positive).performClick();
 		JoinWeishangActivity join = follow(main);
-		assertTrue(url(join.getWebView()).startsWith("http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/9820/usign/"));
+		assertTrue(url(join.getWebView()).startsWith("https://shop.example/index.php/Mobile/Weixin/renzheng/user_id/9820/usign/"));
 	}
 }
