@@ -131,6 +131,7 @@ public class MainActivity extends BaseSlidingActivity {
 			TabInfo info = new TabInfo(tag, clazz, args);
 			
 			Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+			info.fragment = fragment;
 			
 			if(fragment != null && !fragment.isDetached()) {
 				FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
@@ -263,6 +264,10 @@ public class MainActivity extends BaseSlidingActivity {
 	@Override
 	//此处增加了退出功能
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		
+		if(keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyUp(keyCode, event);
+		}
 		
 		if(tabHost.getCurrentTab() != MainActivity.TAB_SETTINGS) {
 			
