@@ -250,4 +250,10 @@ public class MySettingActivity extends BaseFragmentActivity implements View.OnCl
 		
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(upgradeReceiver);
+		super.onDestroy();
+	}
 }
