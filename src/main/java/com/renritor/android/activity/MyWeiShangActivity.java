@@ -21,9 +21,12 @@ public class MyWeiShangActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_my_weishang);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragment = SimpleMyWeiXinListFragment.newInstanse();
-        fragmentTransaction.add(R.id.fragment_container, fragment);
-        fragmentTransaction.commit();
+        fragment = fragmentManager.findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragment = SimpleMyWeiXinListFragment.newInstanse();
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 }
