@@ -259,7 +259,7 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
                 if (url.equals("ai.m.taobao.com")) {
                     view.loadUrl(targetUrl.toString());
                 }
-                return false;
+                return true;
             }
 
             public android.webkit.WebResourceResponse shouldInterceptRequest(
@@ -427,7 +427,7 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
     @Override
     public void finish() {
 
-        if (!pageLoading) {
+        if (pageLoading) {
             cancelLoadTimer();
             reportLoad(webView.getUrl(), loadStartTime + "", "返回了");
         }
