@@ -30,6 +30,6 @@ class PostAddressManagerItemLongClickListener implements
         dialog.setPositiveButton(
                 activity.getString(2131099785),
                 new PostAddressManagerDialogDismissListener(this, dialog));
-        return false;
+        return true;
     }
 }
