@@ -36,5 +36,6 @@ class PreviewTryReportDetailListener extends SimpleResponseListener<JSONObject>
 	public void onError(QError err)
 	{
 		super.onError(err);
+		activity.handler.sendEmptyMessage(2);
 	}
 }
