@@ -25,6 +25,7 @@ class PreviewTryReportHandler extends Handler
 
 		case 2:
 			activity.progressDialog.setMessage("网络出现错误，请重新请求");
+			activity.progressDialog.setCancelable(true);
 			break;
 		}
 	}
