@@ -258,12 +258,16 @@ public class PublishWeixinActivity extends BaseActivity implements View.OnClickL
 				QLog.LOGD("裁剪正常");
 			}else{
 				QLog.LOGD("裁剪异常");
+				return;
 			}
 			// 获得截图之后进行的后续操作
 			avatarFile = createTempFile(true);
 			UniversalImageLoader.loadImage(avatarView, "file://"+avatarFile.getAbsolutePath(), R.drawable.banner_default);
 			uploadImage(true);
 		} else if (REQUEST_CROP_QRCODE == requestCode) {
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			// 获得截图之后进行的后续操作
 			qrCodeFile = createTempFile(false);
 			UniversalImageLoader.loadImage(qrCodeView, "file://"+qrCodeFile.getAbsolutePath(), R.drawable.banner_default);
@@ -318,7 +322,7 @@ public class PublishWeixinActivity extends BaseActivity implements View.OnClickL
 		map.put("qr_code_img_id", qrCodeImgId+"");
 		map.put("wx_id", wxIdEdit.getText().toString());
 		map.put("wx_name", nameEdit.getText().toString());
-		map.put("wx_channel_id", "1");
+		map.put("wx_channel_id", channelIds[channelSpinner.getSelectedItemPosition()]+"");
 		map.put("desc", descEdit.getText().toString());
 		map.put("qq_number", qqEdit.getText().toString());
 		Networking.get().makeRequst(Request.Method.POST, "http://shop.example/index.php/Mobile/WsApp/createWeixin", new PublishWeixinResponseListener(this), map);
