@@ -2,6 +2,7 @@ package com.renritor.android.activity;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
 
 import com.renritor.android.app.QError;
 import com.renritor.android.app.QLog;
@@ -56,11 +57,25 @@ class PublishWeixinResponseListener implements OnResponseListener
 
 			System.out.println("发送广播");
 		}
+		else
+		{
+			showFailure();
+		}
+	}
+
+	private void showFailure()
+	{
+		if(activity.progressDialog != null)
+		{
+			activity.progressDialog.dismiss();
+		}
+		Toast.makeText(activity, "上传错误", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
 	public void onError(QError err)
 	{
 		QLog.LOGD("上传错误");
+		showFailure();
 	}
 }
