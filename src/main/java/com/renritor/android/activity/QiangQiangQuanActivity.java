@@ -49,7 +49,7 @@ public class QiangQiangQuanActivity extends Activity {
 		Intent intent = new Intent();
 		intent.setClass(context, QiangQiangQuanActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("mData", data);
+		bundle.putSerializable("myYouhuiquan", data);
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.in_from_down, R.anim.hold);
