@@ -265,6 +265,8 @@ public class RebateActivity extends BaseActivity implements View.OnClickListener
                         out = new FileOutputStream(Configure.FILE_PATHS_ADD_ICON[selectedSlot]);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        bmp.recycle();
+                        return;
                     }
                     bmp.compress(format, 100, out);
                     bmp.recycle();
