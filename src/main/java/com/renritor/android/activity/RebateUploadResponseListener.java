@@ -42,6 +42,7 @@ class RebateUploadResponseListener implements Response.Listener<Object>
 		{
 			e.printStackTrace();
 			QLog.LOGD("上传图片返回数据解析出错");
+			activity.resultHandler.sendEmptyMessage(2);
 		}
 	}
 }
