@@ -424,6 +424,7 @@ public class RedPaperDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+		handler.removeCallbacks(countdownRunnable);
 		super.onDestroy();
 	}
 	
