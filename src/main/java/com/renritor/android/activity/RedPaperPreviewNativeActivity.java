@@ -437,6 +437,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			screens.add(screenshotView7);
 			screens.add(screenshotView8);
 			screens.add(screenshotView9);
+			screens.add(screenshotView10);
 			for (int i = 0; i < act.screen_count; i ++) {
 				String url = act.screen_list.get(i);
 				UniversalImageLoader.loadImage(screens.get(i), url, 2130838835);
@@ -1049,6 +1050,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 						stream = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + screenshotFileName);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					}
 					bitmap.compress(format, quality, stream);
 					uploadScreenshot();
@@ -1164,6 +1166,10 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	 * 评价星星
 	 */
 	private void submitScore() {
+		if (activityInfo == null) {
+			Qoast.showToast("请等待数据加载完毕", Toast.LENGTH_SHORT);
+			return;
+		}
 		String url = "http://app.example/index.php/Mobile/WsApp/userScoreWs";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("ac_id", activityInfo.ac_ids + "");
@@ -1175,6 +1181,10 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	 * 显示举报活动对话框
 	 */
 	private void showReportDialog() {
+		if (activityInfo == null) {
+			Qoast.showToast("请等待数据加载完毕", Toast.LENGTH_SHORT);
+			return;
+		}
 		reportDialog = new ReportAlertDialog(this);
 		reportDialog.show();
 		List<String> reportReasons = Account.get().getReportResons();
@@ -1188,6 +1198,10 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	 * @param code
 	 */
 	void submitInviteCode(String code) {
+		if (activityInfo == null) {
+			Qoast.showToast("请等待数据加载完毕", Toast.LENGTH_SHORT);
+			return;
+		}
 		messageHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ac_id", activityInfo.ac_ids + "");
