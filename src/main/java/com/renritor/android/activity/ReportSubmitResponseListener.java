@@ -22,9 +22,10 @@ class ReportSubmitResponseListener implements OnResponseListener {
     }
 
     public void handleSubmitResult(JSONObject jsonobject) {
-        if (jsonobject.optInt("errno") != 0)
+        if (jsonobject.optInt("errno") != 0) {
+            activity.hideProgress();
             Toast.makeText(activity, "提交失败，请重试", 0).show();
-        else
+        } else
              activity.handler.sendEmptyMessage(2);
     }
 
