@@ -34,7 +34,7 @@ class ShowOrderUploadListener implements Listener<String> {
 				JSONArray newImages = resultJsons.optJSONArray("url");
 				activity.imagePaths.clear();
 				for (int i = 0; i < newImages.length(); i++) {
-					activity.imagePaths.add(activity.imageIndex, newImages.optString(i));
+					activity.imagePaths.add(newImages.optString(i));
 				}
 				activity.reportData.refreshImages(activity.imagePaths);
 
