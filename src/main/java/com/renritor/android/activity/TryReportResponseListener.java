@@ -29,12 +29,15 @@ class TryReportResponseListener extends SimpleResponseListener{
 				activity.reportList.addAll(TryReportData.fromJsonArray(data));
 			}
 			activity.handler.sendEmptyMessage(1);
+		} else {
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 
 	@Override
 	public void onError(QError error) {
 		super.onError(error);
+		activity.handler.sendEmptyMessage(1);
 	}
 	
 	
