@@ -197,17 +197,17 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		if (account.getAlipay_account() != null) {
 			alipayAccountView.setText(account.getAlipay_account());
 		} else {
-			alipayAccountView.setText("请输入账号名");
+			alipayAccountView.setHint("请输入账号名");
 		}
 		if (account.getAlipay_name() != null) {
 			alipayNameView.setText(account.getAlipay_name());
 		} else {
-			alipayNameView.setText("请输入收款名");
+			alipayNameView.setHint("请输入收款名");
 		}
 		if (account.getQq_number() != null) {
 			qqView.setText(account.getQq_number());
 		} else {
-			qqView.setText("请输入常用QQ");
+			qqView.setHint("请输入常用QQ");
 		}
 		UniversalImageLoader.loadImage(avatarView, avatar, R.drawable.ic_image_loading);
 	}
