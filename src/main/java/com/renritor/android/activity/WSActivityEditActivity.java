@@ -177,7 +177,7 @@ public class WSActivityEditActivity extends BaseActivity implements View.OnClick
 			}
 			startTime = System.currentTimeMillis() / 1000 + 21600;
 
-			showStartTime(betweenStart);
+			showStartTime(startTime);
 		} else {
 			WSActivity activity = (WSActivity) bundle.getSerializable("data");
 			betweenStart = Long.parseLong(activity.between_time1);
