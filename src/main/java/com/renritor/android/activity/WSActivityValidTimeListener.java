@@ -46,6 +46,9 @@ class WSActivityValidTimeListener implements OnResponseListener {
                     Qoast.showToast("获取有效时间错误", 0);
                     activity.handler.sendEmptyMessage(0);
                 }
+            } else {
+                Qoast.showToast("获取有效时间错误", 0);
+                activity.handler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
             Qoast.showToast("获取有效时间错误", 0);
