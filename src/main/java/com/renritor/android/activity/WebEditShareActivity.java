@@ -246,10 +246,10 @@ public class WebEditShareActivity extends BaseActivity {
 
 			Resources res = getApplicationContext().getResources();
 			Bitmap bmp = BitmapFactory.decodeResource(res,getThumbIconRes());
+			msg.description = webData.content;
+			msg.title = webData.title;
 			if (bmp != null) {
 				msg.thumbData = createThumbnail(bmp);
-				msg.description = webData.content;
-				msg.title = webData.title;
 			}
 
 		}
