@@ -60,6 +60,7 @@ class WeixinDetailSaveQrListener implements View.OnClickListener {
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), activity.imageFile.getAbsolutePath(), filePath, null);
