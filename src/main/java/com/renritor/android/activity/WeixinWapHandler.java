@@ -30,7 +30,7 @@ class WeixinWapHandler extends Handler {
                 }
                 break;
             case 2:
-                WeixinWapActivity.startActivity(activity, "如何获得抢抢码？", "http://app.example/index.php/Mobile/Weixin/confirmCodeGuide/user_id/" + Account.get().getUid() + "/usign/" + activity.userSign);
+                WeixinWapActivity.startActivity(activity, "如何获得抢抢码？", "https://app.example/index.php/Mobile/Weixin/confirmCodeGuide/user_id/" + Account.get().getUid() + "/usign/" + activity.userSign);
                 break;
             case 3:
                 Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
