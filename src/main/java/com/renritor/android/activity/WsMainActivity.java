@@ -158,7 +158,7 @@ public class WsMainActivity extends BaseFragmentActivity implements View.OnClick
 			break;
 		case R.id.ws_main_join_alliance:
 			WeixinWapActivity.startActivity(WsMainActivity.this, "加入微商联盟",
-					"http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/"
+					"https://shop.example/index.php/Mobile/Weixin/renzheng/user_id/"
 							+ Account.get().getUid() + "/usign/" + userSign);
 			break;
 		case R.id.ws_main_faq_icon:

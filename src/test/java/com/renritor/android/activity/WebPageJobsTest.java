@@ -41,7 +41,7 @@ public class WebPageJobsTest extends BackendTestCase {
 		profile.findViewById(R.id.ws_main_join_alliance).performClick();
 		WeixinWapActivity guide = follow(profile);
 		assertTrue(texts(guide.getWindow().getDecorView()).contains("加入微商联盟"));
-		assertTrue(url(guide.getWebView()).startsWith("http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/9880/usign/"));
+		assertTrue(url(guide.getWebView()).startsWith("https://shop.example/index.php/Mobile/Weixin/renzheng/user_id/9880/usign/"));
 		WebActivity.qgzsAndroidClass js = bridge(guide.getWebView());
 		js.sendMessage("{\"type\":\"clipWord\",\"data\":\"关注我领红包\"}");
 		ShadowLooper.idleMainLooper();
