@@ -130,7 +130,7 @@ public class ZhFubaoActivity extends Activity implements OnClickListener {
 		params.put("alipay_name", nameText.getText().toString());
 		params.put("qq_number", qqText.getText().toString());
 		Networking.get()
-				.makeRequst(1, "http://shop.example/index.php/Mobile/Tuan/addUserAlipay",
+				.makeRequst(1, "https://shop.example/index.php/Mobile/Tuan/addUserAlipay",
 						new ZhFubaoResponseListener(this),
 						params);
 	}
