@@ -21,7 +21,7 @@ class ZhFubaoClickListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), R.string.take_name_err, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(activity.qqText.getText().toString().trim())) {
             Toast.makeText(activity.getApplicationContext(), R.string.contact_qq_hint, Toast.LENGTH_SHORT).show();
-        } else if (activity.alipayAccount.equals(activity.alipayText.getText().toString().trim()) && activity.alipayName.equals(activity.nameText.getText().toString().trim()) && activity.qqNumber.equals(activity.qqText.getText().toString().trim())) {
+        } else if (TextUtils.equals(activity.alipayAccount, activity.alipayText.getText().toString().trim()) && TextUtils.equals(activity.alipayName, activity.nameText.getText().toString().trim()) && TextUtils.equals(activity.qqNumber, activity.qqText.getText().toString().trim())) {
             activity.finish();
         } else {
             activity.initdata();
