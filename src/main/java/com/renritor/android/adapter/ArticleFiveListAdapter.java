@@ -73,7 +73,11 @@ public class ArticleFiveListAdapter extends BaseAdapter {
 			holder = (ArticleFiveViewHolder) convertView.getTag();
 		}
 		holder.nameText.setText(((Article)articles.get(position)).article_title);
-		holder.priceText.setText(((ArticleChannel) ((Article)articles.get(position)).channel_list.get(0)).channel_name);
+		if (((Article)articles.get(position)).channel_list.size() > 0) {
+			holder.priceText.setText(((ArticleChannel) ((Article)articles.get(position)).channel_list.get(0)).channel_name);
+		} else {
+			holder.priceText.setText("");
+		}
 		holder.countText.setText("" + ((Article)articles.get(position)).read_num);
 		holder.statusText.setText("" + ((Article)articles.get(position)).support_num);
 		
@@ -87,6 +91,8 @@ public class ArticleFiveListAdapter extends BaseAdapter {
 		
 		if (mediaContents.size() > 0) {
 			UniversalImageLoader.loadImage(holder.image, ((ArticleContent)mediaContents.get(0)).image_min_url, 2130837633);
+		} else {
+			holder.image.setImageResource(2130837633);
 		}
 		return convertView;
 	}
