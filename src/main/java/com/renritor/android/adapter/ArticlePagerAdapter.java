@@ -31,6 +31,12 @@ public class ArticlePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position,
 			Object object) {
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override
