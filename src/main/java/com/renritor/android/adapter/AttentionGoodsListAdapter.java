@@ -193,6 +193,8 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
                 itemViewHolder.emptyLayout.setVisibility(View.GONE);
             } else if (style == 1 && position % 2 != 0 && getItem(position - 1).goods.lprice < getItem(position - 1).goods.mprice) {
                 itemViewHolder.emptyLayout.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.emptyLayout.setVisibility(View.GONE);
             }
 
             if (style == 0 || style == 2) {
@@ -231,8 +233,14 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
             itemViewHolder.buyPrice.setBackgroundResource(R.drawable.grab_none);
             itemViewHolder.isNew.setVisibility(View.GONE);
             itemViewHolder.isNew2.setVisibility(View.GONE);
+            itemViewHolder.isHot.setVisibility(View.GONE);
+            itemViewHolder.isRecommend.setVisibility(View.GONE);
         } else if (attentionGoods.goods.start_time > nowTime) {//即将开抢
             itemViewHolder.buyPrice.setBackgroundResource(R.drawable.grab_now);
+            itemViewHolder.isNew.setVisibility(View.GONE);
+            itemViewHolder.isNew2.setVisibility(View.GONE);
+            itemViewHolder.isHot.setVisibility(View.GONE);
+            itemViewHolder.isRecommend.setVisibility(View.GONE);
         } else {//正在抢购
             if (Utils.millisToHours(nowTime - attentionGoods.goods.create_time) < 24 && nowTime < attentionGoods.goods.end_time) {
                 itemViewHolder.isNew.setVisibility(View.VISIBLE);
@@ -266,6 +274,8 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
                 long nowTime = System.currentTimeMillis();
                 if (attentionGoods.getGoods().start_time > nowTime) {
                     itemViewHolder.text_desc.setText(Utils.listTimerPresentation(attentionGoods.getGoods().start_time)+"后开始抢购");
+                } else {
+                    itemViewHolder.text_desc.setText("");
                 }
                 itemViewHolder.text_chenge.setText("预告");
                 itemViewHolder.text_chenge.setBackgroundResource(R.drawable.notice);
