@@ -82,6 +82,7 @@ public class CommentsAdapter extends BaseAdapter{
 		images = new ArrayList();
 
 		if(!com.ta.utdid2.android.utils.StringUtils.isEmpty(comment.getImg_url())){
+			image.setVisibility(View.VISIBLE);
 			UniversalImageLoader.loadImage(image, comment.getImg_url(), R.drawable.ic_default);
 			UniversalImageLoader.loadImage(image, comment.getImg_url(), R.drawable.ic_default,new ImageLoadingSizeListener(this));
 		}else {
