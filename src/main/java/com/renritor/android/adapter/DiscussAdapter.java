@@ -69,6 +69,7 @@ public class DiscussAdapter extends BaseAdapter {
 		String top = itemData.getIs_top();
 
 		// the separator above a group shows only when the "top" state changes
+		lastTop = position > 0 ? StringUtils.nullStrToEmpty(getItem(position - 1).getIs_top()) : "-1";
 		if (lastTop.equals(StringUtils.nullStrToEmpty(top))) {
 			above_topline.setVisibility(View.GONE);
 		} else {
@@ -84,8 +85,10 @@ public class DiscussAdapter extends BaseAdapter {
 
 		if (top.equals("1")) {
 			toplineView.setVisibility(View.VISIBLE);
+			contentView.setVisibility(View.GONE);
 			topline.setText("           " + itemData.getTitle());
 		} else {
+			toplineView.setVisibility(View.GONE);
 
 			contentView.setVisibility(View.VISIBLE);
 			discuss_tota_id.setText(StringUtils.nullStrToEmpty(itemData.getAuthor_uname()));
