@@ -1,6 +1,7 @@
 package com.renritor.android.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -67,7 +68,7 @@ public class DragAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, final View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(context).inflate(R.layout.channel_item, null);
+		final View view = LayoutInflater.from(context).inflate(R.layout.channel_item, null);
 		item_text = (TextView) view.findViewById(R.id.text_item);
 		deleteView=(ImageView)view.findViewById(R.id.delete_cion);
 		deleteView.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +76,7 @@ public class DragAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				deleteView.setVisibility(View.GONE);
-				deleteItemListener.onDeleteItem(position, convertView);
+				deleteItemListener.onDeleteItem(position, view);
 				
 			}
 		});
@@ -178,7 +179,12 @@ public class DragAdapter extends BaseAdapter {
 
 	}
 	public void setRemove1(String name) {
-		channelList.remove(name);
+		for (int i = 0; i < channelList.size(); i++) {
+			if (TextUtils.equals(((Tag) channelList.get(i)).tag_name, name)) {
+				channelList.remove(i);
+				break;
+			}
+		}
 		notifyDataSetChanged();
 
 	}
