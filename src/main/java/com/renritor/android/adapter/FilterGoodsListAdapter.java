@@ -315,6 +315,7 @@ public class FilterGoodsListAdapter extends BaseAdapter{
 
 		if (saleTypeIds.contains(type)) {
 			if (item.mprice == 0 || item.price == 0 || item.market_price == 0) {
+				holder.sale.setVisibility(View.GONE);
 			} else {
 				holder.sale.setVisibility(View.VISIBLE);
 				BigDecimal b = new BigDecimal(item.price * 10 / item.market_price);
@@ -333,6 +334,11 @@ public class FilterGoodsListAdapter extends BaseAdapter{
 
 		long now = System.currentTimeMillis();
 
+		holder.timer.setVisibility(View.VISIBLE);
+		holder.isNew.setVisibility(View.GONE);
+		holder.isNew2.setVisibility(View.GONE);
+		holder.isHot.setVisibility(View.GONE);
+		holder.isRecommend.setVisibility(View.GONE);
 		if (item.end_time < now) {
 			holder.timer.setText(Utils.timeToNow(item.end_time) + "结束");
 			holder.buyPrice.setBackgroundResource(R.drawable.goods_buy_bg);
