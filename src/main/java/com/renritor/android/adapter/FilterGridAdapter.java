@@ -1,6 +1,7 @@
 package com.renritor.android.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,7 @@ public class FilterGridAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.grid_item_shop_filter, parent, false);
 			holder = new ViewHolder();
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.layout);
+			holder.defaultBackground = holder.layout.getBackground();
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.text = (TextView) convertView.findViewById(R.id.text);
 			convertView.setTag(holder);
@@ -77,6 +79,8 @@ public class FilterGridAdapter extends BaseAdapter {
 		
 		if (getItem(position).dataBean.id == categoryId) {
 			holder.layout.setBackgroundResource(R.drawable.brand_filter_bg2);
+		} else {
+			holder.layout.setBackgroundDrawable(holder.defaultBackground);
 		}
 
 		return convertView;
@@ -84,6 +88,7 @@ public class FilterGridAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 		LinearLayout layout;
+		Drawable defaultBackground;
 		ImageView image;
 		TextView text;
 	}
