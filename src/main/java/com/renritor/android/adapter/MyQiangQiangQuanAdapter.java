@@ -94,6 +94,7 @@ public class MyQiangQiangQuanAdapter extends BaseAdapter{
 		
 		//暂时大于三天的不显示标致，三天及以内的显示该标志
 		
+			holder.badgeIcon.setVisibility(View.GONE);
 			if(daysLeft<=3){
 			holder.badgeIcon.setVisibility(View.VISIBLE);
 			holder.badgeIcon.setImageResource(R.drawable.feike_dq_bg);	
