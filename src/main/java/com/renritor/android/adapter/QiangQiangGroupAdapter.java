@@ -191,6 +191,8 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 		
 		holder.shareLayout.setVisibility(View.GONE);
 		holder.joinLayout.setVisibility(View.VISIBLE);
+		holder.remainText.setVisibility(View.GONE);
+		holder.sixthText.setVisibility(View.GONE);
 
 		
 		if (status_step == 1) {
@@ -278,6 +280,7 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 		if (QApplication.getApp().getModel()==2) {
 			holder.hintLayout.setVisibility(View.GONE);
 		}
+		holder.bottomBar.setVisibility(View.VISIBLE);
 		holder.secondaryImage.setVisibility(View.GONE);
 		holder.detailText.setVisibility(View.GONE);
 		holder.hintText.setVisibility(View.VISIBLE);
