@@ -101,6 +101,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 		holder.actionButton.setVisibility(View.GONE);
 		holder.leftButton.setVisibility(View.GONE);
 		holder.reportButton.setVisibility(View.GONE);
+		holder.reportButton.setEnabled(true);
 		if (step == 1) {
 			if (orderInfo.apply_status == 1)
 				holder.statusText.setText("申请审核中，请耐心等待!");
