@@ -86,6 +86,7 @@ public class QiangQiangQuanAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
+            holder.badgeImage.setVisibility(View.GONE);
             if (remainingDays <= 3) {
                 holder.badgeImage.setVisibility(View.VISIBLE);
                 holder.badgeImage.setImageResource(R.drawable.coupons_outtime);
