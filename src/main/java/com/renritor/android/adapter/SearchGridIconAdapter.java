@@ -46,7 +46,12 @@ public class SearchGridIconAdapter extends BaseAdapter{
 		}
 		SearchLabel item = getItem(position);
 		holder.title.setText(StringUtils.nullStrToEmpty(item.name));
-		Integer num = Integer.valueOf(item.nums);
+		Integer num = 0;
+		try {
+			num = Integer.valueOf(item.nums);
+		} catch (NumberFormatException e) {
+			num = 0;
+		}
 		if (num > 10000) {
 			int tenths = num / 1000 % 10;
 			int tenThousands = num / 10000;
