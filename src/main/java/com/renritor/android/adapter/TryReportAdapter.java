@@ -68,6 +68,7 @@ public class TryReportAdapter extends BaseAdapter {
 		holder.nickname.setText(((TryReportData) reports.get(position)).user.nickname);
 		holder.desc.setText(((TryReportData) reports.get(position)).desc);
 		final ArrayList path = new ArrayList<String>();
+		holder.image1.setVisibility(View.VISIBLE);
 		if (((TryReportData) reports.get(position)).imgs.size() == 1) {
 			UniversalImageLoader.loadImage(holder.image1, (String) ((TryReportData) reports.get(position)).imgs.get(0),
 					R.drawable.ic_search_yjt);
@@ -83,7 +84,7 @@ public class TryReportAdapter extends BaseAdapter {
 			path.add(((TryReportData) reports.get(position)).imgs.get(1));
 			holder.image2.setVisibility(View.VISIBLE);
 			holder.image3.setVisibility(View.GONE);
-		} else if (((TryReportData) reports.get(position)).imgs.size() == 3) {
+		} else if (((TryReportData) reports.get(position)).imgs.size() >= 3) {
 			UniversalImageLoader
 					.loadImage(holder.image1, (String) ((TryReportData) reports.get(position)).imgs.get(0), R.drawable.ic_search_yjt);
 			UniversalImageLoader
@@ -95,6 +96,10 @@ public class TryReportAdapter extends BaseAdapter {
 			path.add(((TryReportData) reports.get(position)).imgs.get(2));
 			holder.image2.setVisibility(View.VISIBLE);
 			holder.image3.setVisibility(View.VISIBLE);
+		} else {
+			holder.image1.setVisibility(View.GONE);
+			holder.image2.setVisibility(View.GONE);
+			holder.image3.setVisibility(View.GONE);
 		}
 		holder.image1.setOnClickListener(new FirstImageClickListener(this, path));
 		holder.image2.setOnClickListener(new SecondImageClickListener(this, path));
