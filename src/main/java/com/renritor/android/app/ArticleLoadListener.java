@@ -28,6 +28,8 @@ class ArticleLoadListener implements OnResponseListener{
 			List<Article> goods = new ArrayList<Article>();
 			goods = Article.fromJSONArray(data.optJSONArray("data"));
 			loader.handleResult(isRefresh, isLoadMore, goods);
+		}else{
+			loader.onReceiveData(isRefresh, isLoadMore, null);
 		}
 	}
 	@Override
