@@ -39,7 +39,7 @@ public class BaseDialogFragment extends DialogFragment {
             FragmentManager manager = activity.getSupportFragmentManager();
             FragmentTransaction ft = manager.beginTransaction();
             ft.remove(this);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 }
