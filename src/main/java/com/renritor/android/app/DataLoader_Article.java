@@ -124,7 +124,10 @@ public abstract class DataLoader_Article {
 				if (size != pageSize) {
 					// 最后一页
 					haveNewData = false;
+				} else {
+					haveNewData = true;
 				}
+				loadedPage = 1;
 				requestPage = ++loadedPage;
 				if (firstArticleId == 0) {
 					firstArticleId = ((Article) newData.get(0)).article_id;
