@@ -121,7 +121,9 @@ public abstract class DataLoader_Article_TuanGou {
 				onNoNewData();
 			} else {
 
+				loadedPage = 1;
 				requestPage = ++loadedPage;
+				haveNewData = true;
 				if (firstGoodsId == 0) {
 					firstGoodsId = ((GroupBuyGoods) newData.get(0)).id;
 				} else if (firstGoodsId == ((GroupBuyGoods) newData.get(0)).id) {
