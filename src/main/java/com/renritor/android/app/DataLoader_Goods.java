@@ -308,10 +308,11 @@ public abstract class DataLoader_Goods
 		boolean isPost = true;
 		requestType = type;
 		String requstUrl = getRequstUrl();
-		Map requstParams = buildParams(type, refresh);
+		Map requstParams;
 		if(requstUrl.equals("http://shop.example/index.php/Mobile/Goods/getRecommendGoods"))
 		{
 			requstUrl = requstUrl + "/goods_id/" + goodsId;
+			requstParams = buildParams(type, refresh);
 			requstParams.clear();
 			requstParams.put("goods_id", ""+goodsId);
 			isPost = false;
@@ -359,6 +360,7 @@ public abstract class DataLoader_Goods
 			default:
 				
 			}
+			requstParams = buildParams(type, refresh);
 			if(type == 5 || type == 1){
 				Object[] keySet = requstParams.keySet().toArray();
 				for(int i = 0 ;i < keySet.length ;i ++){
