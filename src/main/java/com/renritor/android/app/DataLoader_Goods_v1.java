@@ -153,6 +153,7 @@ public abstract class DataLoader_Goods_v1
             this.filterType = filterType;
             this.filterKey = filterKey;
             this.filterArg = filterArg;
+            getDataFromNetwork(type, refresh, useCachedData);
         }
     }
 
