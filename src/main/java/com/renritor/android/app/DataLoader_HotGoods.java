@@ -184,6 +184,7 @@ public abstract class DataLoader_HotGoods
 			this.filterType = filterType;
 			this.filterKey = filterKey;
 			this.filterArg = filterArg;
+			getDataFromNetwork(type, refresh, useCachedData);
 		}
 	}
 	
@@ -210,13 +211,6 @@ public abstract class DataLoader_HotGoods
 		this.loading = true;
 		requestType = type;
 		String requstUrl = getRequstUrl();
-		Map requstParams = buildParams(type, refresh);
-		
-		Object[] keySet = requstParams.keySet().toArray();
-		for(int i = 0 ;i < keySet.length ;i ++){
-			Object key1 = keySet[i];
-			requstUrl += "/" +key1+"/"+ (String) requstParams.get(key1);
-		}
 		if(refresh)
 		{
 			page = 1;
@@ -224,6 +218,13 @@ public abstract class DataLoader_HotGoods
 		else
 		{
 			page = firstPage;
+		}
+		Map requstParams = buildParams(type, refresh);
+		
+		Object[] keySet = requstParams.keySet().toArray();
+		for(int i = 0 ;i < keySet.length ;i ++){
+			Object key1 = keySet[i];
+			requstUrl += "/" +key1+"/"+ (String) requstParams.get(key1);
 		}
 		networking.makeRequst(0, requstUrl, new HotGoodsResponseListener(this, refresh, cached), requstParams);
 	}
