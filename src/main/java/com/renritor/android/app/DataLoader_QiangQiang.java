@@ -150,6 +150,7 @@ public abstract class DataLoader_QiangQiang
 				if (refreshStatus)
 				{
 					refreshStatus = false;
+					page = 1;
 					loadData(false, isSilence);
 				}
 				else
@@ -166,6 +167,7 @@ public abstract class DataLoader_QiangQiang
 				if (refreshStatus)
 				{
 					refreshStatus = false;
+					page = 1;
 					loadData(false, isSilence);
 				}
 				else
