@@ -51,7 +51,7 @@ public abstract class DataLoader_UnOficial_Activity
 		if(getUserId()!=null)
 			map.put("user_id", getUserId());
 		if(getZu_id()!=null)
-			map.put("zu_id ", getZu_id());
+			map.put("zu_id", getZu_id());
 		map.put("is_hide_not_online",getIsHideOnline());
 		return map;
 	}
@@ -61,6 +61,8 @@ public abstract class DataLoader_UnOficial_Activity
 		QLog.LOGD("\u91cd\u7f6e\u5217\u8868");
 		
 		page = 1;
+		startPage = 1;
+		lastActivityId = 0;
 	}
 	
 	/**
@@ -124,7 +126,7 @@ public abstract class DataLoader_UnOficial_Activity
 				if (resultCount != pageLimit)
 					haveNewData = false;
 				
-				page = ++startPage;
+				page = startPage = 2;
 				
 				if (lastActivityId == 0)			
 					lastActivityId = ((UnoficialActivityData) data.get(0)).id;
