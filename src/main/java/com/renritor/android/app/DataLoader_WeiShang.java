@@ -48,6 +48,8 @@ public abstract class DataLoader_WeiShang
 		QLog.LOGD("\u91cd\u7f6e\u5217\u8868");
 		
 		page = 1;
+		startPage = 1;
+		lastWeixinId = "";
 	}
 	
 	/**
@@ -109,9 +111,9 @@ public abstract class DataLoader_WeiShang
 			else
 			{
 				haveNewData = true;
+				page = startPage = 2;
 				if (lastWeixinId.equals(""))				
 				{
-					page = ++startPage;					
 					lastWeixinId = ((WeixinData) data.get(0)).weixin_id;	// 最近一次请求的第一条数据
 				}
 				else if (lastWeixinId.equals(((WeixinData) data.get(0)).weixin_id) && !isSilence)
