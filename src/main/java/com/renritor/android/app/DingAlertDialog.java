@@ -43,11 +43,13 @@ public class DingAlertDialog extends Dialog implements  View.OnClickListener, Ad
 	
 	public DingAlertDialog(Context context, boolean cancelable,OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		this.context = context;
 		initWindow(context);
 	}
 
 	public DingAlertDialog(Context context,int theme) {
 		super(context, theme);
+		this.context = context;
 		initWindow(context);
 	}
 
