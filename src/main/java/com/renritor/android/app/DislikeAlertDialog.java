@@ -58,6 +58,7 @@ public class DislikeAlertDialog extends Dialog implements  View.OnClickListener,
 	}
 	
 	private void initWindow(Context context){
+		this.context = context;
 		Window window = getWindow();
 		window.requestFeature(Window.FEATURE_NO_TITLE);
 		window.setBackgroundDrawableResource(R.drawable.dialog_select_popup_top_bg);
