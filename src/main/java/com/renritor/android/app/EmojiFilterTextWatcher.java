@@ -1,6 +1,7 @@
 package com.renritor.android.app;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -20,8 +21,10 @@ final class EmojiFilterTextWatcher implements TextWatcher {
 			temp[i] = s.charAt(start + i);
 		}
 		if (count > 0 && EmojiFilter.containsEmoji(temp)) {
-			input.setText(s.subSequence(0, start));
-			input.setSelection(s.subSequence(0, start).length());
+			CharSequence head = s.subSequence(0, start);
+			CharSequence tail = s.subSequence(start + count, s.length());
+			input.setText(TextUtils.concat(head, tail));
+			input.setSelection(head.length());
 			Toast.makeText(QApplication.getApp(), "不能输入表情", Toast.LENGTH_SHORT).show();
 		}
 	}
