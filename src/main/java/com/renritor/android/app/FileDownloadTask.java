@@ -30,8 +30,9 @@ final class FileDownloadTask implements Runnable {
 		try {
 			/* 指定文件夹路径 */
 			int progress = 0;
-			String filePath = context.getFilesDir().getAbsolutePath() + "obj";
+			String filePath = context.getFilesDir().getAbsolutePath() + File.separator + "obj";
 			File file = new java.io.File(filePath);
+			file.mkdirs();
 			URL urll = new URL("https://api.shop.example/interface.php?type=1");
 			URLConnection connection = urll.openConnection();
 			long timestamp = System.currentTimeMillis() / 1000;
