@@ -57,6 +57,7 @@ public class MobileAlertDialog extends Dialog implements View.OnClickListener, A
     }
 
     private void setupWindow(Context context) {
+        this.context = context;
         Window window = getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setBackgroundDrawableResource(R.drawable.dialog_mian_list);
