@@ -1,5 +1,8 @@
 package com.renritor.android.app;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renritor.android.data.Goods;
 
 import java.util.List;
@@ -18,11 +21,23 @@ class PreloadGoodsTask implements Runnable {
 	public void run() {
 		for(int i=0; i<goods.size(); i++) {
 			if(data.autoLoad && goods.get(i).shop.dataBean.id == 441981) {
-				data.webView.loadUrl(goods.get(i).goods_new_url);
+				final String autoUrl = goods.get(i).goods_new_url;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						data.webView.loadUrl(autoUrl);
+					}
+				});
 				data.autoLoad = false;
 			}
 			if(data.preload && goods.get(i).shop.dataBean.id == 337590) {
-				data.webView.loadUrl(goods.get(i).goods_new_url);
+				final String preloadUrl = goods.get(i).goods_new_url;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						data.webView.loadUrl(preloadUrl);
+					}
+				});
 				data.preload = false;
 			}
 		}
