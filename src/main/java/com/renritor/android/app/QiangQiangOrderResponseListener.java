@@ -31,6 +31,7 @@ class QiangQiangOrderResponseListener implements OnResponseListener {
     	List<QiangQiangOrderData> qiangorder = new ArrayList<QiangQiangOrderData>();
     	if(errno != 0){
     		loader.handleResult(refresh, loadMore, qiangorder);
+    		return;
     	}
     	QiangQiangOrderData.setEtc(jsonObj.optJSONObject("jietu_etc"));
     	qiangorder = QiangQiangOrderData.fromJsonArray(jsonObj.optJSONArray("data"));
