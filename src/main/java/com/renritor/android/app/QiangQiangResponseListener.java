@@ -30,6 +30,7 @@ class QiangQiangResponseListener implements OnResponseListener {
     	List<QiangQiangGoods> goods = new ArrayList<QiangQiangGoods>();
     	if(errno != 0){
     		loader.handleResult(refresh, loadMore, goods);
+    		return;
     	}
     	goods = QiangQiangGoods.fromJsonArray(jsonObj.optJSONArray("data"));
     	QiangQiangGoods.setQiangDesc(jsonObj);
