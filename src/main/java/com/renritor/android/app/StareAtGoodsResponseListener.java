@@ -69,7 +69,9 @@ class StareAtGoodsResponseListener implements OnResponseListener {
 			}
     		goods = AttentionGoods.fromJsonArray(jar);
     		loader.handleResult(refresh, loadMore, goods);
-    	} 
+    	} else {
+    		loader.onReceiveData(refresh, loadMore, null);
+    	}
 	}
 	
 	@Override
