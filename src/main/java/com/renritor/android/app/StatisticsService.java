@@ -21,4 +21,13 @@ public class StatisticsService extends Service{
 		timerTask=new StatisticsSendTask(this);
 		timer.schedule(timerTask,10*1000,10*1000);
 	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
 }
