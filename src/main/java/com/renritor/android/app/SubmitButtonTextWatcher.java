@@ -35,9 +35,9 @@ final class SubmitButtonTextWatcher implements TextWatcher {
 			temp[i] = s.charAt(start + i);
 		}
 		if (count > 0 && EmojiFilter.containsEmoji(temp)) {
-			s = s.subSequence(0, start);
+			s = TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length()));
 			input.setText(s);
-			input.setSelection(s.length());
+			input.setSelection(start);
 			Toast.makeText(QApplication.getApp(), "不能输入表情", Toast.LENGTH_SHORT).show();
 		}
 		
