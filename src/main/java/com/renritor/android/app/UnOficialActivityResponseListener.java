@@ -30,6 +30,7 @@ class UnOficialActivityResponseListener implements OnResponseListener {
 		List<UnoficialActivityData> unoficialActivityDataList = new ArrayList<UnoficialActivityData>();
 		if(errno != 0){
 			loader.handleResult(refresh, loadMore, unoficialActivityDataList);
+			return;
 		}
 		unoficialActivityDataList = UnoficialActivityData.fromJSONArray(jsonObj.optJSONArray("data"));
 		loader.handleResult(refresh, loadMore, unoficialActivityDataList);
