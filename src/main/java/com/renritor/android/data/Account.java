@@ -941,7 +941,7 @@ public class Account {
 				params.put("user_face", user.avatarUrl);
 				params.put("user_name", user.uname);
 			}
-			Networking.get().makeRequst(1, "http://shop.example/index.php/Mobile/User/ThirdPartyLogin", 
+			Networking.get().makeRequst(1, "https://shop.example/index.php/Mobile/User/ThirdPartyLogin", 
 					new LoginResponseListener(this, pd, silence, ctn, u_type, listener), params);
 		}else{
 			userSign = emptyValue;
@@ -949,11 +949,11 @@ public class Account {
 	}
 	
 	public void login_Not_Third(Context ctn, Map params, boolean isRePast){
-		Networking.get().makeRequst(1, "http://shop.example/index.php/Mobile/User/nativeLogin",new CodeLoginListener(this, isRePast, ctn), params);
+		Networking.get().makeRequst(1, "https://shop.example/index.php/Mobile/User/nativeLogin",new CodeLoginListener(this, isRePast, ctn), params);
 	}
 	
 	public void login_By_Mobile(Context ctn, Map map, boolean isRePast){
-		Networking.get().makeRequst(1, "http://shop.example/index.php/Mobile/User/mobileLogin",new PasswordLoginListener(this, isRePast, ctn), map);
+		Networking.get().makeRequst(1, "https://shop.example/index.php/Mobile/User/mobileLogin",new PasswordLoginListener(this, isRePast, ctn), map);
 	}
 	
 	public void signAccount(Context ctn, Map params){
@@ -963,7 +963,7 @@ public class Account {
 		pd.setMessage(ctn.getString(R.string.registering));
 		pd.show();
 		Map p = params;
-		Networking.get().makeRequst(1, "http://shop.example/index.php/Mobile/User/nativeRegister",new SignAccountListener(this,pd, ctn),p);
+		Networking.get().makeRequst(1, "https://shop.example/index.php/Mobile/User/nativeRegister",new SignAccountListener(this,pd, ctn),p);
 	}
 	
 	public void parseUserData(JSONObject json, int lType, Context ctn){
