@@ -178,7 +178,7 @@ public class AnnouncesHelper {
 	
 	public Announce getCurrentAnnounce(){
 		int index = getCurrentIndex();
-		return index > 0  && index < announces.size() ? (Announce) announces.get(index) : null;
+		return index >= 0  && index < announces.size() ? (Announce) announces.get(index) : null;
 	}
 	
 	public Announce getNextAnnounce(){
@@ -464,7 +464,10 @@ public class AnnouncesHelper {
 	}
 	
 	private int nextRequestCode() {
-			return ++requestCode;
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(QApplication.getApp());
+			requestCode = Math.max(requestCode, preferences.getInt("ANN_REDPAPER_REQUEST_CODE", requestCode)) + 1;
+			preferences.edit().putInt("ANN_REDPAPER_REQUEST_CODE", requestCode).commit();
+			return requestCode;
 	}
 	
 	private void resetHint() {
