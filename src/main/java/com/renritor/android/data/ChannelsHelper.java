@@ -180,7 +180,11 @@ public class ChannelsHelper {
 	
 	public void getChaodiVilidCount(){
 		String url = "http://renritor.mobi/index.php/Mobile/Subscribe/getValidCountsByTagId/tag_id/";
-		int parentId = getChaoDiTag().tag_id;
+		Tag chaoDiTag = getChaoDiTag();
+		if (chaoDiTag == null) {
+			return;
+		}
+		int parentId = chaoDiTag.tag_id;
 		url += parentId;
 		
 		Map<String,String> params = new HashMap<String,String>();
