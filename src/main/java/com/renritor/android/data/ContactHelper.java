@@ -49,7 +49,7 @@ public class ContactHelper {
 		Collections.reverse(historyContacts);
 		int len = historyContacts.size();
 		if (len > maxHistoryCount) {
-			historyContacts = historyContacts.subList(len - maxHistoryCount, len);
+			historyContacts = new ArrayList(historyContacts.subList(len - maxHistoryCount, len));
 		}
 		saveHistory();
 	}
@@ -61,7 +61,7 @@ public class ContactHelper {
 		historyContacts.addAll(contacts);
 		int len = historyContacts.size();
 		if (len > maxHistoryCount) {
-			historyContacts = historyContacts.subList(len - maxHistoryCount, len);
+			historyContacts = new ArrayList(historyContacts.subList(len - maxHistoryCount, len));
 		}
 		saveHistory();
 	}
