@@ -113,13 +113,13 @@ public class Goods implements Parcelable, Serializable {
             goods.mprice = Utils.getFloatFromJsonString(json, "mprice");
             goods.price = Utils.getFloatFromJsonString(json, "price");
             goods.order_price = Utils.getFloatFromJsonString(json, "order_price");
-            goods.market_price = Float.parseFloat(json.optString("market_price") == null ? "0" : json.optString("market_price"));
-            goods.channel_id = Integer.parseInt(json.optString("channel_id"));
+            goods.market_price = Float.parseFloat(json.optString("market_price", "0"));
+            goods.channel_id = Integer.parseInt(json.optString("channel_id", "0"));
             goods.source_id = json.optString("source_id");
 
 
-            goods.digg_num = Integer.parseInt(json.optString("digg_num"));
-            goods.collection_num = Integer.parseInt(json.optString("collection_num"));
+            goods.digg_num = Integer.parseInt(json.optString("digg_num", "0"));
+            goods.collection_num = Integer.parseInt(json.optString("collection_num", "0"));
             goods.tags = Tag.fromJSON(json.optJSONArray("tags"));
             goods.shop = Shop.fromJSON(json.optJSONObject("shop"));
             goods.channel = Channel.fromJson(json.optJSONObject("channel"));
@@ -127,7 +127,7 @@ public class Goods implements Parcelable, Serializable {
             goods.radar_tip = json.optString("radar_tip");
             goods.has_wap = json.optBoolean("has_wap");
             goods.activity_id = Utils.getIntFromJsonString(json.optJSONObject("activity"), "activity_id");
-            goods.activity_name = json.optJSONObject("activity").optString("activity_name");
+            goods.activity_name = Utils.getStringFromJson(json.optJSONObject("activity"), "activity_name");
             goods.digg_status = json.optBoolean("digg_status");
             goods.collection_status = json.optBoolean("collection_status");
             goods.sale_count = json.optInt("sale_count");
