@@ -123,7 +123,7 @@ public class LabelHelper {
 			// 如果线上订阅列表没有，则去本地列表查找，然后调整本地列表的位置
 			if (flag == false) {
 				int j = 0;
-				for (int i = 0, size = labels.size(); i < size; i++) {
+				for (int i = 0; i - j < labels.size(); i++) {
 					Label lb = (Label) labels.get(i - j);
 					if (lb.type.equals("1")) {
 						// 说明lb是一条频道标签
