@@ -60,7 +60,10 @@ class LoginResponseListener implements OnResponseListener
 		}
 		else
 		{
-			Toast.makeText(context, 2131099772, 0).show();
+			if (listener != null)
+				listener.onFail(response.optInt("errno"));
+			if (!silent)
+				Toast.makeText(context, 2131099772, 0).show();
 		}
 	}
 
