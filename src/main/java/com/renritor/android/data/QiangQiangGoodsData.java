@@ -26,7 +26,7 @@ implements Serializable
     localQiangQiangGoodsData.goods_id = paramJSONObject.optLong("goods_id");
     localQiangQiangGoodsData.goods_name = paramJSONObject.optString("goods_name");
     localQiangQiangGoodsData.end_time = paramJSONObject.optLong("end_time");
-    localQiangQiangGoodsData.price = Float.parseFloat(paramJSONObject.optString("price"));
+    localQiangQiangGoodsData.price = (float) paramJSONObject.optDouble("price", 0);
     localQiangQiangGoodsData.is_baoyou = paramJSONObject.optInt("is_baoyou");
     localQiangQiangGoodsData.nums = paramJSONObject.optInt("nums");
 
