@@ -37,7 +37,7 @@ public class RedPaperConfig implements Serializable{
 		
 		RedPaperConfig config = new RedPaperConfig();
 		JSONArray array = json.optJSONArray("data");
-		for (int i = 0; i< array.length(); i++){
+		for (int i = 0; array != null && i< array.length(); i++){
 			JSONObject obj= array.optJSONObject(i);
 			if(obj.optString("id").equals("android_1")){
 				config.id_1 = obj.optString("id");
