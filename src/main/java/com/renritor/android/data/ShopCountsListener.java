@@ -30,7 +30,7 @@ class ShopCountsListener extends SimpleResponseListener {
             JSONObject data = response.optJSONObject("data");
             if (data != null) {
                 JSONArray counts = data.optJSONArray("shop_counts");
-                if (counts.length() > 0) {
+                if (counts != null && counts.length() > 0) {
                     for (Shop shop : (List<Shop>) helper.shops) {
                         for (int i = 0; i < counts.length(); i++) {
                             try {
