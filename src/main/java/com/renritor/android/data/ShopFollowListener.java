@@ -22,7 +22,9 @@ class ShopFollowListener extends SimpleResponseListener {
     public void onSucceed(JSONObject response) {
         super.onSucceed(response);
         Shop shop = helper.getShopById(shopId);
-        shop.dataBean.is_followed = isFollow;
+        if (shop != null) {
+            shop.dataBean.is_followed = isFollow;
+        }
         Intent intent = new Intent("shops_subsribed");
         intent.putExtra("subscribe", isFollow);
         LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(intent);
