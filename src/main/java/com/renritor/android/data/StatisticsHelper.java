@@ -45,7 +45,7 @@ public class StatisticsHelper {
 	}
 
 	private String getBeforeEntrance() {
-		return beforeEntrances.get(keyFirst) + "_" + beforeEntrances.get(keySecond) + "_" + beforeEntrances.get(keyThird) + "_" + currentEntrances.get(keyFourth);
+		return beforeEntrances.get(keyFirst) + "_" + beforeEntrances.get(keySecond) + "_" + beforeEntrances.get(keyThird) + "_" + beforeEntrances.get(keyFourth);
 	}
 
 	public String getEntrance() {
