@@ -53,7 +53,7 @@ public class UnoficialActivityData implements Serializable {
 			data.screen_count = jsonObject.optInt("screen_count");
 			if (!jsonObject.optString("avg_score").equals("null")
 					&& !jsonObject.optString("avg_score").equals("")) {
-				if (!jsonObject.optString("my_score").equals("(null)")) {
+				if (!jsonObject.optString("avg_score").equals("(null)")) {
 					data.avg_score = Float.parseFloat(jsonObject
 							.optString("avg_score"));
 				}
@@ -63,7 +63,7 @@ public class UnoficialActivityData implements Serializable {
 			data.weixin_name = jsonObject.optString("weixin_name");
 			if (!jsonObject.optString("ac_avg_score").equals("null")
 					&& !jsonObject.optString("ac_avg_score").equals("")) {
-				if (!jsonObject.optString("my_score").equals("(null)")) {
+				if (!jsonObject.optString("ac_avg_score").equals("(null)")) {
 					data.ac_avg_score = Float.parseFloat(jsonObject
 							.optString("ac_avg_score"));
 				}
@@ -115,7 +115,7 @@ public class UnoficialActivityData implements Serializable {
 			data.screen_count = jsonObject.optInt("screen_count");
 			if (!jsonObject.optString("avg_score").equals("null")
 					&& !jsonObject.optString("avg_score").equals("")) {
-				if (!jsonObject.optString("my_score").equals("(null)")) {
+				if (!jsonObject.optString("avg_score").equals("(null)")) {
 					data.avg_score = Float.parseFloat(jsonObject
 							.optString("avg_score"));
 				}
@@ -126,7 +126,7 @@ public class UnoficialActivityData implements Serializable {
 			data.weixin_name = Object.optString("weixin_name");
 			if (!Object.optString("ac_avg_score").equals("null")
 					&& !Object.optString("ac_avg_score").equals("")) {
-				if (!Object.optString("my_score").equals("(null)")) {
+				if (!Object.optString("ac_avg_score").equals("(null)")) {
 					data.ac_avg_score = Float.parseFloat(Object
 							.optString("ac_avg_score"));
 				}
