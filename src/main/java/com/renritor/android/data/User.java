@@ -105,7 +105,7 @@ public static int getLocalUserHeadRes(User u) {
 		int res = 0;
 		if (u!=null) {
 			res = QApplication.getApp().getResources().getIdentifier(
-					"ic_channel_" + u.id, "drawable", null);
+					"ic_channel_" + u.id, "drawable", QApplication.getApp().getPackageName());
 		}
 		return (res > 0) ? res : R.drawable.ic_channel_default;
 		
