@@ -31,7 +31,7 @@ class WeixinJoinDialogListener implements DialogInterface.OnClickListener {
 			String usign = Account.get().getUser_sign().replace("/", "_");
 			usign = usign.replace("+", "-");
 			WeixinWapActivity.startActivity(context, "加入微商联盟",
-					"http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/" + Account.get().getUid()
+					"https://shop.example/index.php/Mobile/Weixin/renzheng/user_id/" + Account.get().getUid()
 							+ "/usign/" + usign);
 			break;
 		}
