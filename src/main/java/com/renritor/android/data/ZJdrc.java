@@ -150,7 +150,7 @@ public class ZJdrc{
 		        String value = null;
 		        while (iterator.hasNext()) {
 		            key = (String) iterator.next();
-		            value = (String) jsonObject.get(key);
+		            value = jsonObject.getString(key);
 		            nameValuePairs.add(new BasicNameValuePair(key, value));
 		        }
 		} catch (JSONException e1) {
