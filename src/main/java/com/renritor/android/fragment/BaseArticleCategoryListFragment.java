@@ -159,6 +159,14 @@ public class BaseArticleCategoryListFragment extends BaseFragment {
         super.onPause();
     }
 
+    public void onDestroyView() {
+        if (this.requestQueue10 != null) {
+            this.requestQueue10.stop();
+            this.requestQueue10 = null;
+        }
+        super.onDestroyView();
+    }
+
     public void onDestroy() {
       LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this.receiver);
       super.onDestroy();
