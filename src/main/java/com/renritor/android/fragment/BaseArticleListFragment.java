@@ -114,7 +114,9 @@ public abstract class BaseArticleListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_articlelist, container, false);
-        requestQueue11 = Volley.newRequestQueue(getActivity());
+        if (requestQueue11 == null) {
+            requestQueue11 = Volley.newRequestQueue(getActivity());
+        }
         mList = (PullToRefreshListView) rootView.findViewById(R.id.list);
         mArticles = ArticleHelper.get().getArticles();
 
