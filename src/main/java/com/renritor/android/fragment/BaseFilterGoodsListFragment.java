@@ -210,7 +210,7 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
         System.out.println("BaseFilterGoodsListFragment:oncreate");
         if (configData != null) {
             tagId = configData.getTag_id();
-            tagName = TagHelper.get(mActivity).getTagNameById(tagId);
+            tagName = TagHelper.get(getActivity()).getTagNameById(tagId);
         }
     }
 
