@@ -84,7 +84,7 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 	public boolean pagerIsMove = false;
 	public boolean isVisibleToUser = false;
 	long lastLoadTime = System.currentTimeMillis();
-	private ViewGroup footerView;
+	private ViewGroup footerView, bigerFooterView, waterfallFooterView;
 	private LinearLayout footerContent;
 	/**
 	 * 刷新商品列表
@@ -159,16 +159,16 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 			bigerList.setMode( PullToRefreshBase.Mode.PULL_FROM_START);
 			waterfallView.setMode( PullToRefreshBase.Mode.PULL_FROM_START);
 			( ( ListView ) this.mList.getRefreshableView() ).removeFooterView(footerView);
-			( ( ListView ) this.bigerList.getRefreshableView() ).removeFooterView(footerView);
-			( ( ListView ) this.waterfallView.getRefreshableView() ).removeFooterView(footerView);
+			( ( ListView ) this.bigerList.getRefreshableView() ).removeFooterView(bigerFooterView);
+			( ( ListView ) this.waterfallView.getRefreshableView() ).removeFooterView(waterfallFooterView);
 			( ( ListView ) this.mList.getRefreshableView() ).addFooterView(footerView);
-			( ( ListView ) this.bigerList.getRefreshableView() ).addFooterView(footerView);
-			( ( ListView ) this.waterfallView.getRefreshableView() ).addFooterView(footerView);
+			( ( ListView ) this.bigerList.getRefreshableView() ).addFooterView(bigerFooterView);
+			( ( ListView ) this.waterfallView.getRefreshableView() ).addFooterView(waterfallFooterView);
 		}
 		else {
 			( ( ListView ) this.mList.getRefreshableView() ).removeFooterView(footerView);
-			( ( ListView ) this.bigerList.getRefreshableView() ).removeFooterView(footerView);
-			( ( ListView ) this.waterfallView.getRefreshableView() ).removeFooterView(footerView);
+			( ( ListView ) this.bigerList.getRefreshableView() ).removeFooterView(bigerFooterView);
+			( ( ListView ) this.waterfallView.getRefreshableView() ).removeFooterView(waterfallFooterView);
 			mList.setMode(PullToRefreshBase.Mode.BOTH);
 			bigerList.setMode(PullToRefreshBase.Mode.BOTH);
 			waterfallView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -220,6 +220,10 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 
 		footerView =  (ViewGroup)inflater.inflate(R.layout.super_goodslist_loading_bar,null,false);
 		footerView.setClickable(false);
+		bigerFooterView = (ViewGroup)inflater.inflate(R.layout.super_goodslist_loading_bar,null,false);
+		bigerFooterView.setClickable(false);
+		waterfallFooterView = (ViewGroup)inflater.inflate(R.layout.super_goodslist_loading_bar,null,false);
+		waterfallFooterView.setClickable(false);
 		footerContent = (LinearLayout) footerView.findViewById(R.id.footer_content);
 		mList = (PullToRefreshListView) rootView.findViewById(R.id.goods_list);
 		bigerList = (PullToRefreshListView) rootView.findViewById(R.id.goods_bigerlist);
