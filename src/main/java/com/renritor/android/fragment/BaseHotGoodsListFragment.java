@@ -181,7 +181,9 @@ public abstract class BaseHotGoodsListFragment
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.hotgoods_layout, container, false);
 
-		requestQueue8 = Volley.newRequestQueue(getActivity());
+		if (requestQueue8 == null) {
+			requestQueue8 = Volley.newRequestQueue(getActivity());
+		}
 		mList = ((PullToRefreshListView) rootView
 				.findViewById(R.id.product_list));
 		mList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -368,6 +370,10 @@ public abstract class BaseHotGoodsListFragment
 	}
 
 	public void onDestroy() {
+		if (requestQueue8 != null) {
+			requestQueue8.stop();
+			requestQueue8 = null;
+		}
 		super.onDestroy();
 	}
 
