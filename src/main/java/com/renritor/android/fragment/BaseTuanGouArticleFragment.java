@@ -170,6 +170,7 @@ public class BaseTuanGouArticleFragment extends BaseFragment {
 			switch (msg.what) {
 			case 1:
 				mProgressBar.setVisibility(View.GONE);
+				mListView.onRefreshComplete();
 				break;
 			default:
 				break;
