@@ -273,7 +273,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 				((RecommendHomeFragment) getParentFragment()).hintFilterSort();
                 if (mGoods == null || mGoods.size() == 0) {
                     loadData(true, true);
-                }else if (mGoods.size() > 0 && lastVisiblePosition == getDesplayList().getRefreshableView().getLastVisiblePosition()) {
+                }else if (mGoods.size() > 0 && refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
 					loadMore();
 				} else {
 					refresh();
@@ -286,7 +286,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 				((RecommendHomeFragment) getParentFragment()).hintFilterSort();
                 if (mGoods == null || mGoods.size() == 0) {
                     loadData(true, true);
-                }else if (mGoods.size() > 0 && lastVisiblePosition == getDesplayList().getRefreshableView().getLastVisiblePosition()) {
+                }else if (mGoods.size() > 0 && refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
 					loadMore();
 				} else {
 					refresh();
@@ -299,7 +299,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 				((RecommendHomeFragment) getParentFragment()).hintFilterSort();
 				if (mGoods == null || mGoods.size() == 0) {
                     loadData(true, true);
-                } else if (mGoods.size() > 0 && lastVisiblePosition == getDesplayList().getRefreshableView().getLastVisiblePosition()) {
+                } else if (mGoods.size() > 0 && refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
 					loadMore();
 				} else {
 					refresh();
@@ -599,6 +599,9 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (requestQueue15 != null) {
+			requestQueue15.stop();
+		}
 		
 	}
 
