@@ -70,7 +70,9 @@ class CategoryDataLoader extends DataLoader_Article {
 	}
 
 	protected void onNewData() {
-		Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.new_article_hint), 0).show();
+		Context context = fragment.getActivity();
+		if (context != null)
+			Toast.makeText(context, context.getString(R.string.new_article_hint), 0).show();
 	}
 
 	protected void onNoMoreData() {
