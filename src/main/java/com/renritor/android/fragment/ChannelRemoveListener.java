@@ -35,16 +35,15 @@ class ChannelRemoveListener implements DialogInterface.OnClickListener
             outer.homeFragment.channelHeader.count --;
             if (outer.homeFragment.channelHeader.count <= 0)
             {
-                outer.homeFragment.items.remove(position);
                 outer.homeFragment.items.remove(outer.homeFragment.channelHeader);
             }
             
             ChannelsHelper.get(outer.homeFragment.getActivity()).subscribeChannel(channelId, false);
-            outer.homeFragment.adapter.notifyDataSetChanged();
             if (outer.homeFragment.items.size() == 0)
             {
                 outer.homeFragment.items.add(outer.homeFragment.emptyPlaceholder);
             }
+            outer.homeFragment.adapter.notifyDataSetChanged();
         }
     }
 
