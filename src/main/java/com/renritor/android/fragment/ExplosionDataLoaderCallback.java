@@ -76,7 +76,9 @@ class ExplosionDataLoaderCallback extends DataLoader_ExplosionGoods {
 
 	@Override
 	protected void onMoreGoods(int count) {
-		((IShowHint) outer.getActivity()).showHint(outer.getString(R.string.str_more_goods_hint1) + count + "个新抢购~");
+		Context mContext = outer.getActivity();
+		if (mContext != null)
+			((IShowHint) mContext).showHint(mContext.getString(R.string.str_more_goods_hint1) + count + "个新抢购~");
 	}
 
 	@Override
@@ -86,7 +88,9 @@ class ExplosionDataLoaderCallback extends DataLoader_ExplosionGoods {
 
 	@Override
 	protected void onNewData() {
-		((IShowHint) outer.getActivity()).showHint(outer.getString(R.string.str_new_goods_hint));
+		Context mContext = outer.getActivity();
+		if (mContext != null)
+			((IShowHint) mContext).showHint(mContext.getString(R.string.str_new_goods_hint));
 	}
 
 	@Override
