@@ -80,7 +80,10 @@ class GoodsListLoaderCallback extends DataLoader_Goods
 
   protected void onMoreGoods(int goods_count)
   {
-    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(2131099996) + goods_count + "个新抢购~");
+    Context c = this.fragment.getActivity();
+    if (c != null) {
+      ((IShowHint)c).showHint(c.getString(2131099996) + goods_count + "个新抢购~");
+    }
   }
 
   protected void onNoNewData()
