@@ -136,6 +136,9 @@ AbsListView.OnScrollListener {
 		 int offer_id = 0;
 	        if (pos != 0) {
 	            int offset = pos- listView.getHeaderViewsCount();
+	            if (offset >= offers.size()) {
+	                return;
+	            }
 	            Map<String, Object> item =(Map<String, Object>) offers.get(offset);
 	            offer_id = (Integer) item.get("id");
 	        }
