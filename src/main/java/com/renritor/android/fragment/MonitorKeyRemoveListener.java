@@ -34,15 +34,14 @@ class MonitorKeyRemoveListener implements DialogInterface.OnClickListener
             outer.homeFragment.monitorHeader.count --;
             if (outer.homeFragment.monitorHeader.count <= 0)
             {
-                outer.homeFragment.items.remove(position);
                 outer.homeFragment.items.remove(outer.homeFragment.monitorHeader);
             }
             MonitorKeysHelper.get().deleteKey(outer.homeFragment.getActivity(), ((MonitorKey) item).name);
-            outer.homeFragment.adapter.notifyDataSetChanged();
             if (outer.homeFragment.items.size() == 0)
             {
                 outer.homeFragment.items.add(outer.homeFragment.emptyPlaceholder);
             }
+            outer.homeFragment.adapter.notifyDataSetChanged();
         }
     }
 
