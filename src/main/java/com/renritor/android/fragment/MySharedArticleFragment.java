@@ -158,7 +158,7 @@ public class MySharedArticleFragment extends BaseFragment implements OnClickList
     
 	final void loadMore()
 	{
-		if(pageData.length() < pageLimit)
+		if(pageData == null || pageData.length() < pageLimit)
 		{
 			messageHandler.sendEmptyMessage(1);
 			Toast.makeText(getActivity(), "没有更多的分享的文章了哦", Toast.LENGTH_SHORT).show();
