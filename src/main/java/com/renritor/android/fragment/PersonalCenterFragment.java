@@ -492,8 +492,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		weiboWrapper.authorizeCallBack(requestCode, resultCode, data);
-		tencentWrapper.authorizeCallBack(requestCode, resultCode, data);
+		if (weiboWrapper != null)
+			weiboWrapper.authorizeCallBack(requestCode, resultCode, data);
+		if (tencentWrapper != null)
+			tencentWrapper.authorizeCallBack(requestCode, resultCode, data);
 	}
 	private void showLoginHintDialog() {
 		dingAlertDialog = new DingAlertDialog(getActivity());
