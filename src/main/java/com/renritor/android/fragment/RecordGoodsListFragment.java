@@ -63,7 +63,7 @@ public class RecordGoodsListFragment extends BaseFragment {
 		filter.addAction("record_goods_refresh");
 		filter.addAction("dislike_refresh");
 
-		LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 		requestQueue = Volley.newRequestQueue(getActivity());
 
 		compactList = (PullToRefreshListView) view.findViewById(R.id.listview);
