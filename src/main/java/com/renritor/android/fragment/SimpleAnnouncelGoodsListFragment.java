@@ -80,8 +80,8 @@ public class SimpleAnnouncelGoodsListFragment extends BaselistAnnounceGoodsListF
 			descView.setText(channelTag.tag_desc);
 			nameView.setText(channelTag.tag_name);
 			getGridView().addHeaderView(headerView);
-			getListView().addHeaderView(headerView);
-			getBigerListView().addHeaderView(headerView);
+			getListView().addHeaderView(inflateHeader(inflater));
+			getBigerListView().addHeaderView(inflateHeader(inflater));
 		}
 		FragmentActivity host = getActivity();
 		if (host instanceof GoodsListActivity){
@@ -89,6 +89,14 @@ public class SimpleAnnouncelGoodsListFragment extends BaselistAnnounceGoodsListF
 		}
 		
 		return rootView;
+	}
+	
+	private View inflateHeader(LayoutInflater inflater) {
+		View header = inflater.inflate(R.layout.desc_header, null, false);
+		header.setClickable(false);
+		((TextView)header.findViewById(R.id.desctext)).setText(channelTag.tag_desc);
+		((TextView)header.findViewById(R.id.textView1)).setText(channelTag.tag_name);
+		return header;
 	}
 	
 	private BroadcastReceiver receiver = new AnnouncelReceiver(this);
