@@ -169,12 +169,16 @@ public class SimpleArticleGoodsListFragment extends BaseArticleListFragment impl
 		}
 
 		currentPage = 0;
-		indicatorLayout.getChildAt(currentPage).setEnabled(true);
+		if (indicatorLayout.getChildCount() > 0) {
+			indicatorLayout.getChildAt(currentPage).setEnabled(true);
+		}
 		if(loopHandler == null){
 			loopHandler  = new LoopHandler(this);
 		}
 		loopHandler.removeCallbacksAndMessages(null);
-		loopHandler.postDelayed(new LoopTickRunnable(this), 3000);
+		if (list.length() > 0) {
+			loopHandler.postDelayed(new LoopTickRunnable(this), 3000);
+		}
 		
 	}
 
