@@ -236,6 +236,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 
 	@Override
 	public void onDestroyView() {
+		mmHandler.removeCallbacks(refreshRunnable);
 		super.onDestroyView();
 	}
 
@@ -753,6 +754,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.tagItem1:
+			if(indexTags == null || indexTags.size() <= 0) break;
 			selectedIndexTag = indexTags.get(0);
 			if(selectedIndexTag.has_child == 1){
 				loadSubTags(selectedIndexTag.tag_id);
@@ -765,6 +767,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			}
 			break;
 		case R.id.tagItem2:
+			if(indexTags == null || indexTags.size() <= 1) break;
 			selectedIndexTag = indexTags.get(1);
 			if(selectedIndexTag.has_child == 1){
 				loadSubTags(selectedIndexTag.tag_id);
@@ -777,6 +780,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			}
 			break;
 		case R.id.tagItem3:
+			if(indexTags == null || indexTags.size() <= 2) break;
 			selectedIndexTag = indexTags.get(2);
 			if(selectedIndexTag.has_child == 1){
 				loadSubTags(selectedIndexTag.tag_id);
@@ -789,6 +793,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			}
 			break;
 		case R.id.tagItem4:
+			if(indexTags == null || indexTags.size() <= 3) break;
 			selectedIndexTag = indexTags.get(3);
 			if(selectedIndexTag.has_child == 1){
 				loadSubTags(selectedIndexTag.tag_id);
@@ -801,6 +806,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			}
 			break;
 		case R.id.tagItem5:
+			if(indexTags == null || indexTags.size() <= 4) break;
 			selectedIndexTag = indexTags.get(4);
 			if(selectedIndexTag.has_child == 1){
 				loadSubTags(selectedIndexTag.tag_id);
@@ -813,6 +819,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			}
 			break;
 		case R.id.tagItem6:
+			if(indexTags == null || indexTags.size() <= 5) break;
 			selectedIndexTag = indexTags.get(5);
 			if(selectedIndexTag.has_child == 1){
 				loadSubTags(selectedIndexTag.tag_id);
@@ -825,6 +832,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			}
 			break;
 		case R.id.tagItem7:
+			if(indexTags == null || indexTags.size() <= 6) break;
 			selectedIndexTag = indexTags.get(6);
 			if(selectedIndexTag.has_child == 1){
 				loadSubTags(selectedIndexTag.tag_id);
@@ -837,6 +845,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			}
 			break;
 		case R.id.tagItem8:
+			if(indexTags == null || indexTags.size() <= 7) break;
 			selectedIndexTag = indexTags.get(7);
 			if(selectedIndexTag.has_child == 1){
 				loadSubTags(selectedIndexTag.tag_id);
@@ -932,6 +941,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			break;
 			
 		case R.id.goodsItem1:
+			if(featuredGoods == null || featuredGoods.size() <= 0) break;
 			if(featuredGoods.get(0).end_time < System.currentTimeMillis()){
 				GoodsDetailActivity1.startActivity(hostActivity, featuredGoods.get(0), 0, 66, "24小时畅销");
 				
@@ -949,6 +959,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			break;
 			
 		case R.id.goodsItem2:
+			if(featuredGoods == null || featuredGoods.size() <= 1) break;
 			if(featuredGoods.get(1).end_time < System.currentTimeMillis()){
 				GoodsDetailActivity1.startActivity(hostActivity, featuredGoods.get(1), 0, 66, "24小时畅销");
 			}else if(featuredGoods.get(1).has_wap){
@@ -960,6 +971,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 			break;
 			
 		case R.id.goodsItem3:
+			if(featuredGoods == null || featuredGoods.size() <= 2) break;
 			if(featuredGoods.get(2).end_time < System.currentTimeMillis()){
 				GoodsDetailActivity1.startActivity(hostActivity, featuredGoods.get(2), 0, 66, "24小时畅销");
 			}else if(featuredGoods.get(2).has_wap){
