@@ -44,6 +44,8 @@ public class SimpleExplosionGoodsListFragment extends BaseGoodsListExplosionFrag
 		tagId2 = getArguments().getInt("tag", 0);
         tag = TagHelper.get(getActivity()).getTagById(tagId2);
         if(tag == null){
+        	tag = new Tag();
+        	tag.tag_id = tagId2;
         }
 	}
 	
