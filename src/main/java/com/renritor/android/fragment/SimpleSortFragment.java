@@ -36,11 +36,15 @@ public class SimpleSortFragment extends BaseFragment{
 		this.container = (LinearLayout) view.findViewById(R.id.sort_fragment_container);
 		this.container.setOnClickListener(new SortClickListener(SimpleSortFragment.this));
 		
-		FragmentTransaction fragmentTransaction = getChildFragmentManager()
-				.beginTransaction();
-		gridFragment = SortGridFragment.newInstance();
-		fragmentTransaction.add(R.id.frameLayout1, gridFragment);
-		fragmentTransaction.commit();
+		gridFragment = (SortGridFragment) getChildFragmentManager()
+				.findFragmentById(R.id.frameLayout1);
+		if (gridFragment == null) {
+			FragmentTransaction fragmentTransaction = getChildFragmentManager()
+					.beginTransaction();
+			gridFragment = SortGridFragment.newInstance();
+			fragmentTransaction.add(R.id.frameLayout1, gridFragment);
+			fragmentTransaction.commit();
+		}
 		return view;
 	}
 	
