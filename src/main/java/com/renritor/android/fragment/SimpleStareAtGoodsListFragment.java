@@ -208,7 +208,7 @@ public class SimpleStareAtGoodsListFragment extends BaseStareAtGoodsListFragment
 	@Override
 	protected String getTitle() {
 
-		return tag.tag_name;
+		return tag != null ? tag.tag_name : getTag_Title();
 	}
 
 	private Tag tag ;
