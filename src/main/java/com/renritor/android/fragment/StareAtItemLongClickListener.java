@@ -17,6 +17,6 @@ class StareAtItemLongClickListener
   public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     this.fragment.showCancelDialog(paramInt - ((ListView)this.fragment.mList.getRefreshableView()).getHeaderViewsCount());
-    return false;
+    return true;
   }
 }
