@@ -133,6 +133,7 @@ class SubscribeHomeAdapter extends BaseAdapter
                 holder.title.setText(shop.dataBean.name);
                 holder.intro.setText(shop.dataBean.intro);
                 holder.count.setText(String.valueOf(shop.dataBean.valid_num));
+                UniversalImageLoader.loadImage(holder.icon, null, R.drawable.download_default_avatar_image);
             }
         }
         else if (type == typeHeader)
