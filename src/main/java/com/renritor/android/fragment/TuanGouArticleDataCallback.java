@@ -79,7 +79,10 @@ class TuanGouArticleDataCallback extends DataLoader_Article_TuanGou {
 
     @Override
     protected void onNewData() {
-        Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(2131099905), Toast.LENGTH_SHORT).show();
+        Context activity = fragment.getActivity();
+        if (activity != null) {
+            Toast.makeText(activity, activity.getString(2131099905), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
