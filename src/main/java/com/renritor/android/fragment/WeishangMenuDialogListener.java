@@ -28,7 +28,7 @@ class WeishangMenuDialogListener implements DialogInterface.OnClickListener
                 ContactsActivity.startActivity(fragment.getActivity(), data);
                 break;
             case 1://加入微商联盟
-                WeixinWapActivity.startActivity(fragment.getActivity(), "加入微商联盟", "http://app.example/index.php/Mobile/Weixin/renzheng/user_id/" + Account.get().getUid() + "/usign/" + fragment.signForUrl);
+                WeixinWapActivity.startActivity(fragment.getActivity(), "加入微商联盟", "https://app.example/index.php/Mobile/Weixin/renzheng/user_id/" + Account.get().getUid() + "/usign/" + fragment.signForUrl);
                 break;
             case 4:
                 ContactsActivity.startActivity(fragment.getActivity(), data, 1);
