@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -70,7 +71,7 @@ public class MultipartRequest extends BaseRequest {
 			while (iterator2.hasNext()) {
 				Map.Entry<String, String> entry = iterator2.next();
 				try {
-					StringBody stringBody = new StringBody(entry.getValue());
+					StringBody stringBody = new StringBody(entry.getValue(), Charset.forName("UTF-8"));
 					multipartEntity.addPart(entry.getKey(), stringBody);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
