@@ -27,7 +27,7 @@ class RenrenUserInfoCallback implements RennExecutor.CallBack {
       wrapper.user.uname = wrapper.user.nickName = obj.optString("name");
       JSONArray array = obj.optJSONArray("avatar");
       String url = "";
-      for (int i = 0; i < array.length(); i++){
+      for (int i = 0; array != null && i < array.length(); i++){
         if (array.getJSONObject(i).getString("size").equals("HEAD")){
           url = array.getJSONObject(i).getString("url");
           break;
