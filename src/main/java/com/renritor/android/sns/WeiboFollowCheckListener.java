@@ -47,11 +47,20 @@ class WeiboFollowCheckListener implements RequestListener {
     try {
       JSONObject obj = new JSONObject(error);
       if (obj.has("error_code")){
-        int code = obj.optInt("error_code");
-        wrapper.notifyWeiboError(code, listener);
+        String code = obj.optString("error_code");
+        if (code.equals("20021")) {
+          wrapper.notifyWeiboError(4, listener);
+        } else if (code.equals("20019")) {
+          wrapper.notifyWeiboError(3, listener);
+        } else {
+          wrapper.notifyWeiboError(2, listener);
+        }
+      } else {
+        wrapper.notifyWeiboError(2, listener);
       }
     } catch (JSONException e1) {
       e1.printStackTrace();
+      wrapper.notifyWeiboError(2, listener);
     }
   }
 }
