@@ -48,9 +48,12 @@ class WeiboUserIdListener implements RequestListener {
       if (obj.has("error_code")){
         int code = obj.optInt("error_code");
         wrapper.notifyWeiboError(code, listener);
+      } else {
+        wrapper.notifyWeiboError(2, listener);
       }
     } catch (JSONException e1) {
       e1.printStackTrace();
+      wrapper.notifyWeiboError(2, listener);
     }
   }
 }
