@@ -102,6 +102,10 @@ public class LianmengAddFansView extends LinearLayout implements View.OnClickLis
 				tab0Icon.setImageResource(R.drawable.tab_0_selected);
 				tab0Text.setTextColor(getResources().getColor(R.color.search_selected_tab_text));
 				break;
+			case 1:
+				tab1Icon.setImageResource(R.drawable.tab_1_selected);
+				tab1Text.setTextColor(getResources().getColor(R.color.search_selected_tab_text));
+				break;
 			case 2:
 				tab2Icon.setImageResource(R.drawable.tab_2_selected);
 				tab2Text.setTextColor(getResources().getColor(R.color.search_selected_tab_text));
