@@ -114,8 +114,10 @@ public class ListView_PullToRefresh extends ListView implements AbsListView.OnSc
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int y; 
-		if(!canPull)
+		if(!canPull) {
+			touching = false;
 			return super.onTouchEvent(event);
+		}
 		
 		switch (event.getAction()) {
 		
@@ -140,6 +142,17 @@ public class ListView_PullToRefresh extends ListView implements AbsListView.OnSc
 						
 						fireRefresh();
 					}
+				}
+				
+				touching = false;
+				flipped = false;
+				
+				break;
+
+			case MotionEvent.ACTION_CANCEL:
+				if (state == STATE_PULLING || state == STATE_PULL2REFRESH) {
+					state = STATE_UP2PULL;
+					updateHeaderState();
 				}
 				
 				touching = false;
