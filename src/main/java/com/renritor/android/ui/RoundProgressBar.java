@@ -200,8 +200,8 @@ public class RoundProgressBar extends View {
 	}
 
 	public void setData(int max, int now_usr_num) {
-		if(max <= 0 || now_usr_num <= 0){
-			throw new IllegalArgumentException("max or data not less than 0");
+		if(max <= 0 || now_usr_num < 0){
+			throw new IllegalArgumentException("max must be greater than 0 and data not less than 0");
 		}
 		stopProgress = 100.0F * now_usr_num / max;
 	}
