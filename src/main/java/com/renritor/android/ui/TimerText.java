@@ -8,7 +8,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class TimerText extends TextView{
-	  private Timer timer = new Timer();
+	  private Timer timer;
 	  private TimerTask timerTask = new TimerTextTask(this);
 	  String text;
 
@@ -18,5 +18,22 @@ public class TimerText extends TextView{
 	
 	public void setTimerText(long time, BufferType type)
 	{
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 }
