@@ -34,15 +34,14 @@ class ShopRemoveListener implements DialogInterface.OnClickListener
             outer.homeFragment.shopHeader.count --;
             if (outer.homeFragment.shopHeader.count <= 0)
             {
-                outer.homeFragment.items.remove(position);
                 outer.homeFragment.items.remove(outer.homeFragment.shopHeader);
             }
             ShopsHelper.get(outer.homeFragment.getActivity()).subscribeShop(((Shop) item).dataBean.id, false);
-            outer.homeFragment.adapter.notifyDataSetChanged();
             if (outer.homeFragment.items.size() == 0)
             {
                 outer.homeFragment.items.add(outer.homeFragment.emptyPlaceholder);
             }
+            outer.homeFragment.adapter.notifyDataSetChanged();
         }
     }
 
