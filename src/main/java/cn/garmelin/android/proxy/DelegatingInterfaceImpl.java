@@ -49,7 +49,8 @@ public class DelegatingInterfaceImpl implements DInterface {
     }
 
     final void initSdk() {
-        String ppid = CommonUtils.getMetaData(context, "D_PPID").toString();
+        Object ppidValue = CommonUtils.getMetaData(context, "D_PPID");
+        String ppid = ppidValue == null ? "" : ppidValue.toString();
         String userId = SharedPrefs.getInstance(context).getString(PreferenceKeys.USER_ID_KEY, null);
         delegate = (DInterface) PluginManager.getInstance(context).createInstance("cn.aow.android.impl.DImplement");
 
