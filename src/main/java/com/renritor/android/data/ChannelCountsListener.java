@@ -33,7 +33,7 @@ class ChannelCountsListener extends SimpleResponseListener{
 				JSONObject data =  jsonObject.optJSONObject("data");
 				if(data != null){
 				JSONArray arry= data.optJSONArray("channel_counts");
-				if (arry.length()>0) {
+				if (arry != null && arry.length()>0) {
 					Iterator it = helper.channels.iterator();
 					while(it.hasNext()){
 						Channel channel = (Channel) it.next();
