@@ -88,7 +88,11 @@ public class ShopsHelper {
 	}
 
 	public void getShopChaodiVilidCount() {
-		int tag_id = ChannelsHelper.get(context).getChaoDiTag().tag_id;
+		Tag chaoDiTag = ChannelsHelper.get(context).getChaoDiTag();
+		if (chaoDiTag == null) {
+			return;
+		}
+		int tag_id = chaoDiTag.tag_id;
 		String realUrl = "http://shop.example/index.php/Mobile/Subscribe/getValidCountsByTagId/tag_id/"
 				+ tag_id;
 		Map params = new HashMap();
