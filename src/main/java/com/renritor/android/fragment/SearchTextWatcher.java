@@ -26,8 +26,10 @@ class SearchTextWatcher implements TextWatcher{
             str[i] = s.charAt(start + i);
         }
         if (count > 0 && EmojiFilter.containsEmoji(str)) {
-            fragment.searchInput.setText(s.subSequence(0, start));
-            fragment.searchInput.setSelection(s.subSequence(0, start).length());
+            CharSequence head = s.subSequence(0, start);
+            CharSequence tail = s.subSequence(start + count, s.length());
+            fragment.searchInput.setText(TextUtils.concat(head, tail));
+            fragment.searchInput.setSelection(head.length());
             Toast.makeText(fragment.getActivity(), "不能输入表情", Toast.LENGTH_SHORT).show();
         }
 
