@@ -72,7 +72,7 @@ public class StartGuideDialog extends DialogFragment {
 		if(fragmentActivity != null) {
 			FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
 			ft.remove(this);
-			ft.commit();
+			ft.commitAllowingStateLoss();
 		}
 	}
 
