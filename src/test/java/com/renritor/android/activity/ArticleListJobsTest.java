@@ -70,6 +70,14 @@ public class ArticleListJobsTest extends BackendTestCase {
 		CommonFragmentActivity host = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
 		assertTrue(waitUntil(() -> lists(host.getWindow().getDecorView()).contains("手机选购攻略：千元机怎么挑")));
 		assertFalse(served("Fx/getLoopPictureList").isEmpty());
+		synchronized (backend) {
+			backend.table("loop_pictures").clear();
+		}
+		int from = requestCount();
+		Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup();
+		assertTrue(waitUntil(() -> !servedSince(from, "Fx/getLoopPictureList").isEmpty()));
+		settle();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
 	}
 
 	@Test

@@ -398,6 +398,16 @@ public class ShareJobsTest extends BackendTestCase {
 	}
 
 	@Test
+	public void weChatSuccessIsToldByTheProgressAndArticleGoodsShares() throws Exception {
+		listen("lock_article");
+		for (String transaction : new String[] { "shareprogress1", "sharegoods1" }) {
+			follow(Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("wx_errcode", 0).putExtra("wx_transaction", transaction)).setup().get());
+			assertEquals(transaction, "分享成功", toast());
+		}
+		assertEquals("lock_article", broadcasts.get(0).getAction());
+	}
+
+	@Test
 	public void weChatAndWeiboAnswersReachTheScreenThatShared() throws Exception {
 		String[][] weChat = { { "webpage1", "EditShareActivity" }, { "sharearticle1", "EditShareArticleActivity" }, { "shareapp1", "EditShareAPPActivity" },
 				{ "sharegoods1", "EditShareArticleGoodsActivity" }, { "shareqiangqianggoods1", "EditShareQiangQiangGoodsActivity" },

@@ -1,6 +1,7 @@
 package com.renritor.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,6 +35,8 @@ public class OfferWallJobsTest extends BackendTestCase {
 		assertTrue(waitUntil(() -> "今日下载获得体力   7/100".equals(wall.headerText.getText().toString())));
 		assertEquals(0, wall.offers.size());
 		assertEquals("加载中...", text(wall.getView(), R.id.loading_text));
+		wall.itemClickListener.onItemClick(null, null, 1, 0);
+		assertNull(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
 		wall.itemClickListener.onItemClick(null, null, 0, 0);
 		AppDetailActivity detail = follow(screen);
 		assertEquals("", text(detail, R.id.aduild_title));
@@ -46,5 +49,6 @@ public class OfferWallJobsTest extends BackendTestCase {
 		AppDetailActivity detail = follow(from);
 		assertEquals("", text(detail, R.id.aduild_title));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.aduild_downbutton).getVisibility());
+		click(detail, R.id.aduild_downbutton);
 	}
 }
