@@ -82,6 +82,10 @@ public class TargetFragmentsTest extends BackendTestCase {
 			assertTrue(waitUntil(() -> find("follows", "owner", uid, "type", "2", "content", "441981") == null));
 			assertFalse(rows(rows).contains("淘宝"));
 			assertTrue(rows(rows).contains("天猫"));
+			int last = indexOf(rows, "天猫");
+			rows.getOnItemLongClickListener().onItemLongClick(rows, null, last, last);
+			click(dialog().findViewById(R.id.common_alert_negative));
+			assertFalse(rows(rows).contains(home.getString(R.string.tab_shops)));
 
 			click(rows.getAdapter().getView(indexOf(rows, home.getString(R.string.explorer_home_title)), null, rows));
 			ExplorerHomeAcitvity explore = follow(host[0].get());
