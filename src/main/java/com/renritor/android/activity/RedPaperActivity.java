@@ -44,11 +44,15 @@ public class RedPaperActivity extends BaseFragmentActivity  {
         titleView.setVisibility(View.GONE);
 
         fragmentManager = getSupportFragmentManager();
-        oficialFragment = new OficialOrNotRedPaperFragment();
+        if (savedInstanceState == null) {
+            oficialFragment = new OficialOrNotRedPaperFragment();
 
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.fragment_content, oficialFragment);
-        ft.commit();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.fragment_content, oficialFragment);
+            ft.commit();
+        } else {
+            oficialFragment = (OficialOrNotRedPaperFragment) fragmentManager.findFragmentById(R.id.fragment_content);
+        }
     }
 
     @Override
