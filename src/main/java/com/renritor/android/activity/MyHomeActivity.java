@@ -39,12 +39,14 @@ public class MyHomeActivity extends BaseFragmentActivity {
 		loginBanner.setOnClickListener(new MyHomeScoreClickListener(this));
 
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction ft = fragmentManager.beginTransaction();
+		if(savedInstanceState == null){
+			FragmentTransaction ft = fragmentManager.beginTransaction();
 
-		PersonalCenterFragment fragment = new PersonalCenterFragment();
+			PersonalCenterFragment fragment = new PersonalCenterFragment();
 
-		ft.add(R.id.my_home_fragment, fragment);
-		ft.commitAllowingStateLoss();
+			ft.add(R.id.my_home_fragment, fragment);
+			ft.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
