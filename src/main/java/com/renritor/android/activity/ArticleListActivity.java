@@ -38,11 +38,13 @@ public class ArticleListActivity extends BaseSlidingActivity implements View.OnC
 		menu.setMode(SlidingMenu.RIGHT);
 		menu.setTouchModeBehind(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		menu.setSlidingEnabled(false);
-		WeishangArticleFragment f = WeishangArticleFragment.newInstanse("2");
-		FragmentManager mFragmentManager = getSupportFragmentManager();
-		FragmentTransaction ft = mFragmentManager.beginTransaction();
-		ft.add(R.id.weishang_fragment_container, f);
-		ft.commitAllowingStateLoss();
+		if(savedInstanceState == null){
+			WeishangArticleFragment f = WeishangArticleFragment.newInstanse("2");
+			FragmentManager mFragmentManager = getSupportFragmentManager();
+			FragmentTransaction ft = mFragmentManager.beginTransaction();
+			ft.add(R.id.weishang_fragment_container, f);
+			ft.commitAllowingStateLoss();
+		}
 
 		backButton.setOnClickListener(this);
 	}
