@@ -41,12 +41,14 @@ public class MyOwnActivity extends BaseSlidingActivity implements OnClickListene
 		sm.setTouchModeBehind(1);
 		sm.setSlidingEnabled(false);
 
-		PersonalCenterFragment menuFragment = new PersonalCenterFragment();
+		if(savedInstanceState == null){
+			PersonalCenterFragment menuFragment = new PersonalCenterFragment();
 
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-		ft.add(R.id.menu_frame, menuFragment);
-		ft.commitAllowingStateLoss();
+			ft.add(R.id.menu_frame, menuFragment);
+			ft.commitAllowingStateLoss();
+		}
 
 		backButton.setOnClickListener(this);
 		settingButton.setOnClickListener(this);
