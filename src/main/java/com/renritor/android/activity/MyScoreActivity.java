@@ -39,12 +39,14 @@ public class MyScoreActivity extends BaseSlidingActivity implements
         sm.setTouchModeBehind(1);
         sm.setSlidingEnabled(false);
         
-        MyScoreFragment menuFragment = new MyScoreFragment();
+        if (savedInstanceState == null) {
+            MyScoreFragment menuFragment = new MyScoreFragment();
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        
-        ft.add(R.id.menu_frame, menuFragment);
-        ft.commitAllowingStateLoss();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            
+            ft.add(R.id.menu_frame, menuFragment);
+            ft.commitAllowingStateLoss();
+        }
 
         backButton.setOnClickListener(this);
       }
