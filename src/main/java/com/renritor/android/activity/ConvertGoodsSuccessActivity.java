@@ -36,10 +36,14 @@ public class ConvertGoodsSuccessActivity extends BaseFragmentActivity{
        }
        initHintView();
        FragmentManager manager = getSupportFragmentManager();  
-       FragmentTransaction transaction = manager.beginTransaction();
-       detailFragment = ConvertGoodsDetailFragment.newInstanse(goodsDetail.toString(), code.toString());
-       transaction.add(R.id.convert_result_container, detailFragment);  
-       transaction.commit();  
+       if (savedInstanceState == null) {
+           FragmentTransaction transaction = manager.beginTransaction();
+           detailFragment = ConvertGoodsDetailFragment.newInstanse(goodsDetail.toString(), code.toString());
+           transaction.add(R.id.convert_result_container, detailFragment);  
+           transaction.commit();  
+       } else {
+           detailFragment = (ConvertGoodsDetailFragment) manager.findFragmentById(R.id.convert_result_container);
+       }
     }
   //启动活动
     public static void startActivity(Activity context, String clickData,String code) {  
