@@ -44,10 +44,13 @@ public class ConvertRecordDetailActivity extends BaseFragmentActivity{
         valueText = (TextView) findViewById(R.id.convert_record_status_value);
         subText = (TextView) findViewById(R.id.convert_record_status_sub_value);
         FragmentManager manager = getSupportFragmentManager();  
-        FragmentTransaction transaction = manager.beginTransaction();
-        detailFragment = ConvertGoodsDetailFragment.newInstanse(convertResult.toString());
-        transaction.add(R.id.convert_result_container, detailFragment);  
-        transaction.commit();  
+        detailFragment = manager.findFragmentById(R.id.convert_result_container);
+        if (detailFragment == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            detailFragment = ConvertGoodsDetailFragment.newInstanse(convertResult.toString());
+            transaction.add(R.id.convert_result_container, detailFragment);  
+            transaction.commit();  
+        }
     }
     /**
      * 初始化数据
