@@ -57,11 +57,13 @@ public class UnoficialListActivity extends BaseSlidingActivity implements View.O
 		sm.setMode(SlidingMenu.RIGHT);
 		sm.setTouchModeBehind(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		sm.setSlidingEnabled(false);
-		BaseUnoficialRedPaperFragment myOfficialActivityFragment = BaseUnoficialRedPaperFragment.newInstanse(2, 3,activityData.zu_ws_uid+"","UnoficialList");
-		FragmentManager fragmentManager = this.getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.right_menu_frame, myOfficialActivityFragment);
-		fragmentTransaction.commitAllowingStateLoss();
+		if(savedInstanceState == null){
+			BaseUnoficialRedPaperFragment myOfficialActivityFragment = BaseUnoficialRedPaperFragment.newInstanse(2, 3,activityData.zu_ws_uid+"","UnoficialList");
+			FragmentManager fragmentManager = this.getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.right_menu_frame, myOfficialActivityFragment);
+			fragmentTransaction.commitAllowingStateLoss();
+		}
 		backButton.setOnClickListener(this);
 	}
 
