@@ -44,13 +44,16 @@ public class ExplosionGoodsListActivity extends BaseFragmentActivity {
 	private void initFragment() {
 
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
+		listFragment = fm.findFragmentById(R.id.list_fragment);
+		if (listFragment == null) {
+			FragmentTransaction ft = fm.beginTransaction();
 
-		listFragment = SimpleExplosionGoodsListFragment
-				.newInstanse(76);
-		ft.add(R.id.list_fragment, listFragment);
+			listFragment = SimpleExplosionGoodsListFragment
+					.newInstanse(76);
+			ft.add(R.id.list_fragment, listFragment);
 
-		ft.commit();
+			ft.commit();
+		}
 
 	}
 }
