@@ -187,7 +187,7 @@ public class FilterGoodsListActivity extends BaseSlidingActivity implements View
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		goodsFragment = SimpleFilterGoodsListFragment.newInstanse(configManager);
-		ft.add(R.id.goods_container, goodsFragment);
+		ft.replace(R.id.goods_container, goodsFragment);
 		ft.commit();
 
 	}
