@@ -139,7 +139,7 @@ public class GoodsDetailActivity1 extends BaseFragmentActivity implements
 		});
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		detailFragment = GoodsDetailFragment.newInstance(goods); 
-		trans.add(R.id.fragment_container, detailFragment);
+		trans.replace(R.id.fragment_container, detailFragment);
 		trans.commit();
 	}
 
