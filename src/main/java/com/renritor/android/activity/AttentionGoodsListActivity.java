@@ -68,10 +68,14 @@ public class AttentionGoodsListActivity extends BaseFragmentActivity implements 
 			}});
 
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		currentFragment = SimpleStareAtGoodsListFragment.newInstanse(0);
-		ft.add(R.id.pingdao_goodlist_container, currentFragment);
-		ft.commit();
+		if(savedInstanceState == null){
+			FragmentTransaction ft = fm.beginTransaction();
+			currentFragment = SimpleStareAtGoodsListFragment.newInstanse(0);
+			ft.add(R.id.pingdao_goodlist_container, currentFragment);
+			ft.commit();
+		}else{
+			currentFragment = fm.findFragmentById(R.id.pingdao_goodlist_container);
+		}
 	}
 
 	@Override
