@@ -100,10 +100,14 @@ public class FreedomAddFansActivity extends WebActivity implements View.OnClickL
 			}
 		});
 		fragmentManager = getSupportFragmentManager();
-		transaction = fragmentManager.beginTransaction();
-		listFragment = SimpleWeiShangWapListFragment.newInstanse(menuData);
-		transaction.add(R.id.container, listFragment);
-		transaction.commitAllowingStateLoss();
+		if(arg0 == null){
+			transaction = fragmentManager.beginTransaction();
+			listFragment = SimpleWeiShangWapListFragment.newInstanse(menuData);
+			transaction.add(R.id.container, listFragment);
+			transaction.commitAllowingStateLoss();
+		}else{
+			listFragment = (SimpleWeiShangWapListFragment) fragmentManager.findFragmentById(R.id.container);
+		}
 		tabView.setTabOnclickListener(new FreedomAddFansView.TabOnclickListener() {
 			@Override
 			public void onNewIndex(int checkedId) {
