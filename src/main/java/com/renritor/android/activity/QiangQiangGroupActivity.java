@@ -53,11 +53,13 @@ public class QiangQiangGroupActivity extends BaseFragmentActivity implements Vie
 		backView.setOnClickListener(this);
 		joinGroupView.setOnClickListener(this);
 		
-		BaseQiangQiangFragment fragment = BaseQiangQiangFragment.newInstance(type);
-		FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.add(R.id.scrollview, fragment);
-		transaction.commitAllowingStateLoss();
+		if(savedInstanceState == null){
+			BaseQiangQiangFragment fragment = BaseQiangQiangFragment.newInstance(type);
+			FragmentManager manager = getSupportFragmentManager();
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.add(R.id.scrollview, fragment);
+			transaction.commitAllowingStateLoss();
+		}
 		
 	}
 
