@@ -210,4 +210,10 @@ public class ArticleCategoryActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue2.stop();
+		super.onDestroy();
+	}
 }
