@@ -211,4 +211,10 @@ public class ArticleTuangouActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue3.stop();
+		super.onDestroy();
+	}
 }
