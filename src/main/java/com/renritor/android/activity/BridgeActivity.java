@@ -90,6 +90,7 @@ public class BridgeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		countdownTimer.cancel();
+		requestQueue4.stop();
 		super.onDestroy();
 	}
 	public void flyTransmit(){
