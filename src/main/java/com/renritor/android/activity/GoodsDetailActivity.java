@@ -394,6 +394,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+		requestQueue.stop();
 		super.onDestroy();
 	}
 
