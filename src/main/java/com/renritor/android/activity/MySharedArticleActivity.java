@@ -208,4 +208,10 @@ public class MySharedArticleActivity extends BaseActivity implements View.OnClic
     super.onPause();
     MobclickAgent.onPause(this);
   }
+
+  @Override
+  protected void onDestroy() {
+    requestQueue.stop();
+    super.onDestroy();
+  }
 }
