@@ -605,6 +605,7 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 shareReceiver);
+        requestQueue7.stop();
         super.onDestroy();
     }
 
