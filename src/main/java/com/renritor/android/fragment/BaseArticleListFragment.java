@@ -236,6 +236,10 @@ public abstract class BaseArticleListFragment extends BaseFragment {
     public void onDestroy() {
         LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(
                 changeReceiver);
+        if (requestQueue11 != null) {
+            requestQueue11.stop();
+            requestQueue11 = null;
+        }
         super.onDestroy();
     }
 
