@@ -378,6 +378,14 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
     private int savedFirstPosition = -1;
 
     @Override
+    public void onDestroyView() {
+        if (requestQueue12 != null) {
+            requestQueue12.stop();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
