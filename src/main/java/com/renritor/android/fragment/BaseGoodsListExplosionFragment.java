@@ -438,6 +438,9 @@ public abstract class BaseGoodsListExplosionFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (requestQueue13 != null) {
+			requestQueue13.stop();
+		}
 	}
 
 	@Override
