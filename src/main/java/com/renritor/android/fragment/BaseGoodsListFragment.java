@@ -481,6 +481,9 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (requestQueue9 != null) {
+			requestQueue9.stop();
+		}
 	}
 
 	public void setDisplayView(int model, boolean isRefresh) {
