@@ -316,7 +316,9 @@ public abstract class BaseStareAtGoodsListFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-
+		if (requestQueue14 != null) {
+			requestQueue14.stop();
+		}
 	}
 
 	/**
