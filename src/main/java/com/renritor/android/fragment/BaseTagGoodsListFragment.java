@@ -331,6 +331,13 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 		super.onPause();
 	}
 
+	public void onDestroyView() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroyView();
+	}
+
 	public void onDestroy() {
 		super.onDestroy();
 	}
