@@ -232,4 +232,11 @@ public class BaseTuanGouArticleFragment extends BaseFragment {
 			}});
 	}
 
+	public void onDestroyView() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroyView();
+	}
+
 }
