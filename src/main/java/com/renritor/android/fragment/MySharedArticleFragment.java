@@ -193,6 +193,15 @@ public class MySharedArticleFragment extends BaseFragment implements OnClickList
 		}
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		if (requestQueue16 != null) {
+			requestQueue16.stop();
+		}
+		super.onDestroyView();
+	}
+
 
 	
 }
