@@ -292,6 +292,14 @@ public class RecordGoodsListFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
