@@ -39,6 +39,7 @@ class GoodsResponseListener implements OnResponseListener {
 			}
 		} else {
 			QLog.LOGD("goods request failed: " + url);
+			loader.onReceiveData(refresh, cached, null);
 		}
 	}
 
