@@ -38,6 +38,8 @@ class GoodsLoadListener implements OnResponseListener{
 				break;
 			}
 			
+		}else{
+			loader.onReceiveData(isRefresh, isLoadMore, null);
 		}
 	}
 	@Override
