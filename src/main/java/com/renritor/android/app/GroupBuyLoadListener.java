@@ -28,6 +28,8 @@ class GroupBuyLoadListener implements OnResponseListener{
 			List<GroupBuyGoods> goods = new ArrayList<GroupBuyGoods>();
 			goods = GroupBuyGoods.fromJsonArray(data.optJSONArray("data"));
 			loader.handleResult(isRefresh, isLoadMore, goods);
+		}else{
+			loader.onReceiveData(isRefresh, isLoadMore, null);
 		}
 	}
 	@Override
