@@ -37,6 +37,8 @@ class ExplosionGoodsLoadListener implements OnResponseListener{
 				break;
 			}
 			
+		}else{
+			loader.onReceiveData(isRefresh, isLoadMore, null);
 		}
 	}
 	@Override
