@@ -32,7 +32,9 @@ class GoodsV1ResponseListener implements OnResponseListener {
     		JSONArray jar = jsonObj.optJSONArray("data");
     		goods = Goods.fromJsonArray(jar);
     		loader.processList(refresh, loadMore, goods);
-    	} 
+    	} else {
+    		loader.onReceiveData(refresh, loadMore, null);
+    	}
 	}
 	
 	@Override
