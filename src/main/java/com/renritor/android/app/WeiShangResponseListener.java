@@ -31,6 +31,8 @@ class WeiShangResponseListener implements OnResponseListener {
 			List<WeixinData> weiShangData = new ArrayList<WeixinData>();
 			List<WeixinData> weiShangData2 = WeixinData.fromJsonArray(jsonObj.optJSONArray("data"));
 			loader.handleResult(refresh, loadMore, weiShangData2);
+		} else {
+			loader.onReceiveData(refresh, loadMore, null);
 		}
 	}
 	
