@@ -101,6 +101,8 @@ public abstract class DataLoader_discuss
 			{
 				if (resultCount != pageLimit)
 					haveNewData = false;
+				else
+					haveNewData = true;
 				
 				page++;
 			}
