@@ -108,6 +108,8 @@ public abstract class DataLoader_comments
 					else
 						haveNewData = false;
 				}
+				else
+					haveNewData = true;
 				page++;
 			}
 		} 
