@@ -109,6 +109,8 @@ public abstract class DataLoader_QiangQiangOrder
 			{
 				if (resultCount != pageLimit)
 					haveNewData = false;
+				else
+					haveNewData = true;
 				
 				page++;
 				
