@@ -125,6 +125,8 @@ public abstract class DataLoader_UnOficial_Activity
 			{
 				if (resultCount != pageLimit)
 					haveNewData = false;
+				else
+					haveNewData = true;
 				
 				page = startPage = 2;
 				
