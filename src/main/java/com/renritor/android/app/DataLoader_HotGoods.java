@@ -249,8 +249,11 @@ public abstract class DataLoader_HotGoods
 				{
 					haveNewData = false;
 				}
-				page = firstPage + 1;
-				firstPage = page;
+				else
+				{
+					haveNewData = true;
+				}
+				page = firstPage = 2;
 				if(lastGoodsId == 0)
 				{
 					lastGoodsId = ((Goods)gList.get(0)).id;
