@@ -374,6 +374,10 @@ public class GoodsListAdapter extends BaseAdapter {
 		}
 
 		long now = System.currentTimeMillis();
+		holder.timer.setVisibility(View.VISIBLE);
+		holder.isNew.setVisibility(View.GONE);
+		holder.isHot.setVisibility(View.GONE);
+		holder.isRecommend.setVisibility(View.GONE);
 			if (goods.end_time < now) {
 				holder.timer.setText(Utils.timeToNow(goods.end_time)
 						+ "结束");
