@@ -55,7 +55,7 @@ class ArticleDetailResponseListener extends SimpleResponseListener {
 			if (activity.article.comment_num - num > 0) {
 				activity.setCommonOnNum(activity.article.comment_num - num);
 			}
-			if (activity.article.channel_list.get(0).channel_id == 33) {
+			if (activity.article.channel_list.size() > 0 && activity.article.channel_list.get(0).channel_id == 33) {
 				System.out.println("goods = " + activity.groupBuyGoods);
 				if (activity.groupBuyGoods != null) {
 					activity.article.price = activity.groupBuyGoods.price + "";
