@@ -33,7 +33,7 @@ class ArticleDetailHandler extends Handler {
 		case 2:
 			activity.headerIcon.setVisibility(View.VISIBLE);
 			if (activity.tabCount == 0) {
-				if (activity.article != null) {
+				if (activity.article != null && activity.article.channel_list.size() > 0) {
 					activity.titleImageView.setText("更多"
 							+ activity.article.channel_list.get(0).channel_name);
 				}
