@@ -317,6 +317,9 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 
 	private void initHintView() {
 		if (article != null) {
+			if (article.channel_list.size() == 0) {
+				return;
+			}
 			if (((ArticleChannel) article.channel_list.get(0)).channel_id != 33) {
 				ArticleCategoryActivity.startActivity(ArticleDetailActivity.this, ((ArticleChannel) article.channel_list.get(0)).channel_id+"", ((ArticleChannel) article.channel_list.get(0)).channel_name);
 			} else {
