@@ -221,7 +221,7 @@ public class EditShareArticleActivity extends BaseActivity {
 		}
 
 
-		if (article.channel_list.get(0).channel_id == 33) {
+		if (article.channel_list.size() > 0 && article.channel_list.get(0).channel_id == 33) {
 
 			switch (shareType) {			
 			case 0:
@@ -504,7 +504,7 @@ public class EditShareArticleActivity extends BaseActivity {
 
 			message.description = description;
 
-			if (article.channel_list.get(0).channel_id == 33) {						
+			if (article.channel_list.size() > 0 && article.channel_list.get(0).channel_id == 33) {						
 				message.title = "【团购" + article.new_price1 + "元包邮】"
 						+ article.goods_name;
 			} else {
