@@ -306,7 +306,7 @@ public class TencentWrapper {
 		if (article != null) {
 			String url = article.article_share_url  + "?article_id=" + article.article_id + "&device_id=" + Utils.getDeviceUniqueID() + "&qid=" + QApplication.FromQQFriends;
 			String title = "";
-			if (article.channel_list.get(0).channel_id == 33) {
+			if (article.channel_list.size() > 0 && article.channel_list.get(0).channel_id == 33) {
 				title = "【团购" + article.new_price1 + "元包邮】" + article.goods_name;
 			}else {
 				if (Account.get().is_Weishang()) {
@@ -390,7 +390,7 @@ public class TencentWrapper {
 			String url = article.article_share_url  + "?article_id=" + article.article_id + "&device_id=" + Utils.getDeviceUniqueID() + "&qid=" + QApplication.FromQZONE;
 			params.putInt("req_type", 1);
 			String title = "";
-			if (article.channel_list.get(0).channel_id == 33) {
+			if (article.channel_list.size() > 0 && article.channel_list.get(0).channel_id == 33) {
 				title = "【团购" + article.new_price1 + "元包邮】" + article.goods_name;
 			}else {
 				if (Account.get().is_Weishang()) {
