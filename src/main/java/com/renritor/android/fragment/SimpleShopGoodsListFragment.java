@@ -40,14 +40,22 @@ public class SimpleShopGoodsListFragment extends BaseGoodsListFragment {
 		imageView = (ImageView) headerView.findViewById(R.id.img_global_shop);
 		introView = (TextView)headerView.findViewById(R.id.txt_global_shop);
 		getGridView().addHeaderView(headerView);
-		getListView().addHeaderView(headerView);
-		getBigerListView().addHeaderView(headerView);
+		getListView().addHeaderView(inflateHeader(inflater));
+		getBigerListView().addHeaderView(inflateHeader(inflater));
 		FragmentActivity activity = getActivity();
         if(activity instanceof GoodsListActivity) {
             ((GoodsListActivity) activity).setViewChangeVisible(true);
             
         }
 		return view;
+	}
+	
+	private View inflateHeader(LayoutInflater inflater) {
+		View header = inflater.inflate(R.layout.header_view_global_shop, null, false);
+		header.setClickable(false);
+		((TextView)header.findViewById(R.id.txt_global_shop)).setText(bean.intro);
+		UniversalImageLoader.loadImage((ImageView)header.findViewById(R.id.img_global_shop), bean.first_image, R.drawable.img_global_shop);
+		return header;
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
