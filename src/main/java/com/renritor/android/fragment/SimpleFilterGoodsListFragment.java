@@ -78,8 +78,8 @@ public class SimpleFilterGoodsListFragment extends BaseFilterGoodsListFragment {
 		if(getActivity() instanceof FilterGoodsListActivity && tag != null) {
 			descView.setText(tag.tag_desc);
 			getGridView().addHeaderView(headerView);
-			getListView().addHeaderView(headerView);
-			getBigerListView().addHeaderView(headerView);
+			getListView().addHeaderView(inflateHeader(inflater));
+			getBigerListView().addHeaderView(inflateHeader(inflater));
 		}
 		
 		if(getActivity() instanceof SimpleTagsGoodsActivity) {
@@ -87,6 +87,13 @@ public class SimpleFilterGoodsListFragment extends BaseFilterGoodsListFragment {
 		}
 		
 		return view;
+	}
+	
+	private View inflateHeader(LayoutInflater inflater) {
+		View header = inflater.inflate(R.layout.list_item_explosion_title, null, false);
+		header.setClickable(false);
+		((TextView)header.findViewById(R.id.txt_exp_title)).setText(tag.tag_desc);
+		return header;
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
