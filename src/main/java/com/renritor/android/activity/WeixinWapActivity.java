@@ -269,18 +269,18 @@ public class WeixinWapActivity extends WebActivity {
 			startActivity(
 					WeixinWapActivity.this,
 					"如何快速通过微商身份认证",
-					"http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/"
+					"https://shop.example/index.php/Mobile/Weixin/renzheng/user_id/"
 							+ Account.get().getUid() + "/usign/" + userSign);
 		} else if (action.equals("faqFans")) {
 			startActivity(WeixinWapActivity.this, "为什么要加入微商联盟？", acdata);
 		} else if (action.equals("goCheck")) {
 			if (Account.get().is_WeishangRenzheng()) {
 				startActivity(WeixinWapActivity.this, "已加入微商联盟",
-						"http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/"
+						"https://shop.example/index.php/Mobile/Weixin/renzheng/user_id/"
 								+ Account.get().getUid() + "/usign/" + userSign);
 			} else {
 				startActivity(WeixinWapActivity.this, "加入微商联盟",
-						"http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/"
+						"https://shop.example/index.php/Mobile/Weixin/renzheng/user_id/"
 								+ Account.get().getUid() + "/usign/" + userSign);
 			}
 		} else if (action.equals("clocking")) {
@@ -292,7 +292,7 @@ public class WeixinWapActivity extends WebActivity {
 			startActivity(
 					WeixinWapActivity.this,
 					"如何获得抢抢码？",
-					"http://shop.example/index.php/Mobile/Weixin/confirmCodeGuide/user_id/"
+					"https://shop.example/index.php/Mobile/Weixin/confirmCodeGuide/user_id/"
 							+ Account.get().getUid() + "/usign/" + userSign);
 		} else if (action.equals("codeError")) {
 			dialog(1, "你输入的抢抢码错误！", "如何获取抢抢码？", null, false);
