@@ -26,7 +26,7 @@ class PersonalCenterOptionListener implements DialogInterface.OnClickListener {
                 PublishWeixinActivity.startActivityForResult(fragment.activity, null);
                 break;
             case 1:
-                String url = "http://shop.example/index.php/Mobile/Weixin/renzheng/user_id/" + Account.get().getUid() + "/usign/" + fragment.userSign;
+                String url = "https://shop.example/index.php/Mobile/Weixin/renzheng/user_id/" + Account.get().getUid() + "/usign/" + fragment.userSign;
                 WeixinWapActivity.startActivity(fragment.activity, "如何快速通过身份认证", url);
                 break;
             case 2:
