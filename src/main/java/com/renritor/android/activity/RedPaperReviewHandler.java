@@ -32,7 +32,7 @@ class RedPaperReviewHandler extends Handler {
 				break;
 			case 2:
 
-				RedPaperReviewActivity.startActivity(activity, "如何获得抢抢码？", "http://api.example/index.php/Mobile/Weixin/confirmCodeGuide/user_id/" + Account.get().getUid()
+				RedPaperReviewActivity.startActivity(activity, "如何获得抢抢码？", "https://api.example/index.php/Mobile/Weixin/confirmCodeGuide/user_id/" + Account.get().getUid()
 						+ "/usign/" + activity.usign);
 				break;
 			case 3:
