@@ -412,7 +412,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		map.put("alipay_name", alipay_name);
 		map.put("qq_number", qq);
 
-		Networking.get().makeRequst(Request.Method.POST, "http://shop.example/index.php/Mobile/User/updateUserInfoNew",
+		Networking.get().makeRequst(Request.Method.POST, "https://shop.example/index.php/Mobile/User/updateUserInfoNew",
 				new UserProfileSaveListener(this), map);
 	}
 
