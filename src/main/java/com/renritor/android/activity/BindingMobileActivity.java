@@ -134,7 +134,7 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
 		params.put("mobile_number", mobileNumber);
 		params.put("code", codeInput.getText().toString().trim());
 		Networking.get().makeRequst(Request.Method.POST,
-				"http://api.example/index.php/Mobile/User/bangMobileNumber",
+				"https://api.example/index.php/Mobile/User/bangMobileNumber",
 				new BindingMobileBindListener(this),  params);
 	}
 
