@@ -46,6 +46,9 @@ public class AddressJobsTest extends BackendTestCase {
 		click(manager, R.id.add_button);
 		PostAddressAddActivity add = follow(manager);
 		type(add, R.id.name_edit, "张三");
+		// an emoji typed in the middle is taken out again, the text after it kept
+		((android.widget.EditText) add.findViewById(R.id.name_edit)).getText().insert(1, "😀");
+		assertEquals("张三", text(add, R.id.name_edit));
 		type(add, R.id.phone_edit, "13912345678");
 		type(add, R.id.qq_edit, "1234567");
 		type(add, R.id.postcode_edit, "100000");

@@ -60,6 +60,8 @@ public class MonitorKeysJobsTest extends BackendTestCase {
 		View start = page.getView().findViewById(R.id.search_start);
 		assertFalse(start.isEnabled());
 		page.searchInput.setText("围巾");
+		page.searchInput.getText().insert(1, "😀");
+		assertEquals("围巾", page.searchInput.getText().toString());
 		assertTrue(start.isEnabled());
 		start.performClick();
 		assertEquals(GoodsListActivity.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());

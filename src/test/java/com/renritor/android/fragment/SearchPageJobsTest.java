@@ -47,9 +47,11 @@ public class SearchPageJobsTest extends BackendTestCase {
 	@Test
 	public void hotLabelSearchesItsGoods() throws Exception {
 		backend.table("search_labels").add(map("id", "9301", "name", "降噪耳机", "is_search", "0", "image_url", "", "nums", "1"));
+		backend.table("search_labels").add(map("id", "9302", "name", "蓝牙音箱", "is_search", "0", "image_url", "")); // no count yet
 		labels().updateAllSearchLabelsFormNet();
-		assertTrue(waitUntil(() -> names(labels().getAllSearchLabels()).contains("降噪耳机")));
+		assertTrue(waitUntil(() -> names(labels().getAllSearchLabels()).contains("蓝牙音箱")));
 		NewSearchFragment page = openSearchPage();
+		assertTrue(rows(page.grid).contains("蓝牙音箱"));
 		View label = withText(page.grid, "降噪耳机");
 		while (label.getParent() != page.grid)
 			label = (View) label.getParent();
