@@ -170,7 +170,8 @@ public class AddFansJobsTest extends BackendTestCase {
 	public void sellerDirectoryListsCardsNewestFirstAndOpensOne() throws Exception {
 		login();
 		newWeixin("9780");
-		MyWeiShangActivity directory = Robolectric.buildActivity(MyWeiShangActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<MyWeiShangActivity> screen = Robolectric.buildActivity(MyWeiShangActivity.class).setup();
+		MyWeiShangActivity directory = screen.get();
 		android.widget.ListView list = (android.widget.ListView) directory.findViewById(android.R.id.list);
 		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
 		int first = list.getHeaderViewsCount();
@@ -178,5 +179,7 @@ public class AddFansJobsTest extends BackendTestCase {
 		list.performItemClick(null, first, 0);
 		WeixinDetailActivity card = follow(directory);
 		assertTrue(texts(card.getWindow().getDecorView()).contains("微店9780\n微信号：wx9780"));
+		screen.recreate();
+		assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f != null && f.getId() == R.id.fragment_container).count());
 	}
 }

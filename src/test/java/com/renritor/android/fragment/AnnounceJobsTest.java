@@ -76,6 +76,14 @@ public class AnnounceJobsTest extends BackendTestCase {
 	}
 
 	@Test
+	public void turningTheScreenKeepsOneSessionList() {
+		org.robolectric.android.controller.ActivityController<AnnounceHomeActivity> screen = org.robolectric.Robolectric.buildActivity(AnnounceHomeActivity.class,
+				new Intent(app(), AnnounceHomeActivity.class)).setup();
+		screen.recreate();
+		assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f != null && f.getId() == R.id.content_frame).count());
+	}
+
+	@Test
 	public void tappingASessionListsItsGoods() throws Exception {
 		goods("goods_name", "早场新品", "start_time", find("goods", "goods_id", "8").get("start_time"));
 		AnnounceHomeFragment f = open();

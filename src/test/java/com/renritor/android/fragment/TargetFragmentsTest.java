@@ -18,6 +18,7 @@ import com.renritor.android.R;
 import com.renritor.android.activity.ExplorerHomeAcitvity;
 import com.renritor.android.activity.MainActivity;
 import com.renritor.android.activity.SubscribeChannlesActivity;
+import com.renritor.android.data.Account;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,12 +61,14 @@ public class TargetFragmentsTest extends BackendTestCase {
 	@Test
 	public void subscriptionsHomeListsKeysAndShopsAndLeadsToSubChannels() throws Exception {
 		String uid = (String) signIn().get("uid");
+		Account.get().setUnlocked(true); // the recommended channels shown, as after the unlock prompt
 		follows(uid, "4", "碎花");
 		follows(uid, "2", "441981");
 		follows(uid, "2", "337590");
+		follows(uid, "1", "9873");
 		Map<String, Object> parent = put("channels", "channel_id", "9871", "channel_name", "母婴" + uid, "valid_num", "0", "parent_id", "0", "followed_num", "5",
 				"sub", new java.util.ArrayList<Object>(List.of(map("channel_id", "9872", "channel_name", "奶粉", "valid_num", "2", "parent_id", "9871", "followed_num", "3"),
-						map("channel_id", "9873", "channel_name", "童装", "valid_num", "1", "parent_id", "9871", "followed_num", "2"))));
+						map("channel_id", "9873", "channel_name", "童装", "valid_num", "1", "parent_id", "9871", "followed_num", "2", "is_followed", true))));
 		try {
 			SubscribeHomeFragment home = new SubscribeHomeFragment();
 			ActivityController<FragmentActivity>[] host = new ActivityController[1];
@@ -74,7 +77,14 @@ public class TargetFragmentsTest extends BackendTestCase {
 			ListView rows = home.refreshView.getRefreshableView();
 			String s = rows(rows);
 			assertTrue(s, s.contains(home.getString(R.string.tab_my_custom)) && s.contains("#碎花#") && s.contains(home.getString(R.string.tab_shops))
-					&& s.contains("淘宝") && s.contains("天猫"));
+					&& s.contains("童装") && s.contains("淘宝") && s.contains("天猫"));
+
+			int channel = indexOf(rows, "童装");
+			rows.getOnItemLongClickListener().onItemLongClick(rows, null, channel, channel);
+			click(dialog().findViewById(R.id.common_alert_negative));
+			assertTrue(waitUntil(() -> find("follows", "owner", uid, "type", "1", "content", "9873") == null));
+			s = rows(rows);
+			assertTrue(s, !s.contains("童装") && s.contains(home.getString(R.string.tab_shops)) && s.contains("淘宝") && s.contains("天猫"));
 
 			int shop = indexOf(rows, "淘宝");
 			rows.getOnItemLongClickListener().onItemLongClick(rows, null, shop, shop);
