@@ -18,6 +18,7 @@ import com.renritor.android.data.UnoficialActivityData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
@@ -104,6 +105,25 @@ public class RedPaperPreviewJobsTest extends BackendTestCase {
 		assertTrue(waitUntil(() -> "抢码错误，请向微商确认".equals(toast())));
 		assertEquals("", screen.codeInput.getText().toString());
 		assertEquals(0, screen.activityInfo.is_for_me);
+	}
+
+	@Test
+	public void codeTypedBeforeTheActivityHasLoadedAsksToWait() throws Exception {
+		newUser("uid", "9450", "is_weishang", "1");
+		newZu("9460", "9450", "7777");
+		loginNew("9451", false);
+		UnoficialActivityData item = new UnoficialActivityData();
+		item.id = 9460;
+		item.zu_ws_uid = 9450;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("bundle", item);
+		ActivityController<RedPaperPreviewNativeActivity> preview = Robolectric.buildActivity(RedPaperPreviewNativeActivity.class, new Intent().putExtra("data", bundle));
+		synchronized (backend) { // the stand-in answers the activity's info only after the fan has typed
+			opened.add(preview.setup().get());
+			preview.get().codeInput.setText("7");
+		}
+		assertEquals("请等待数据加载完毕", toast());
+		assertTrue(waitUntil(() -> preview.get().activityInfo != null));
 	}
 
 	@Test

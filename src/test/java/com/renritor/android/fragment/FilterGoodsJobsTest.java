@@ -53,6 +53,8 @@ public class FilterGoodsJobsTest extends BackendTestCase {
 		assertTrue(waitUntil(() -> asked("Goods/getTagGoodsList_v1", "tag_id", tag, "shops", "337590") && list.mGoods.size() == 1));
 		assertEquals("B6围巾天猫款", list.mGoods.get(0).name);
 		assertTrue(rows((ListView) list.mList.getRefreshableView()).contains("B6围巾天猫款"));
+		click(screen, R.id.sort_layout_2);
+		assertTrue(waitUntil(() -> asked("Goods/getTagGoodsList_v1", "tag_id", tag, "shops", "337590", "sort_type", "5", "sort_rule", "1")));
 	}
 
 	/** Chooses the drawer's time slot and sex, confirms and returns the names the list then holds (in name order). */

@@ -115,6 +115,7 @@ public class HomeChannelJobsTest extends BackendTestCase {
 		goods("goods_name", "B2推荐手机", "is_recommend", "1");
 		goods("goods_name", "B2不推荐手机");
 		goods("goods_name", "B2热卖榜首", "is_hot", true, "sale_count", topSales());
+		addArticle(id(), "1", "穿搭", "B2无栏目文章").put("channel_list", List.of());
 		openHome();
 		SimpleChannelGoodsListFragment recommend = page("推荐");
 		assertTrue(waitUntil(() -> rows(recommend.getListView()).contains("B2推荐手机")));
@@ -123,7 +124,7 @@ public class HomeChannelJobsTest extends BackendTestCase {
 		assertEquals("￥1299", price(recommend.mGoods, recommend.getListView(), "国产旗舰智能手机 64G"));
 		assertTrue(waitUntil(() -> "B2热卖榜首".equals(((TextView) recommend.welfareLayout.getRootView().findViewById(R.id.goodsName1)).getText().toString())));
 		assertEquals(View.VISIBLE, recommend.dayGoodsLayout.getVisibility());
-		assertTrue(recommend.articleListView.getAdapter().getCount() > 0);
+		assertTrue(waitUntil(() -> rows(recommend.articleListView).contains("B2无栏目文章")));
 		recommend.welfareLayout.getRootView().findViewById(R.id.welfare_close_icon).performClick();
 		View popup = shadowOf(QApplication.getApp()).getLatestPopupWindow().getContentView();
 		assertEquals("不感兴趣，隐藏“精选福利”？", ((TextView) popup.findViewById(R.id.content_tips)).getText().toString());
