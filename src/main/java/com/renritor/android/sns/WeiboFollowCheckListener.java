@@ -47,14 +47,7 @@ class WeiboFollowCheckListener implements RequestListener {
     try {
       JSONObject obj = new JSONObject(error);
       if (obj.has("error_code")){
-        String code = obj.optString("error_code");
-        if (code.equals("20021")) {
-          wrapper.notifyWeiboError(4, listener);
-        } else if (code.equals("20019")) {
-          wrapper.notifyWeiboError(3, listener);
-        } else {
-          wrapper.notifyWeiboError(2, listener);
-        }
+        onComplete(error);
       } else {
         wrapper.notifyWeiboError(2, listener);
       }

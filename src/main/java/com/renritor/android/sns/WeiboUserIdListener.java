@@ -46,8 +46,7 @@ class WeiboUserIdListener implements RequestListener {
     try {
       JSONObject obj = new JSONObject(error);
       if (obj.has("error_code")){
-        int code = obj.optInt("error_code");
-        wrapper.notifyWeiboError(code, listener);
+        onComplete(error);
       } else {
         wrapper.notifyWeiboError(2, listener);
       }
