@@ -52,13 +52,17 @@ public class LeastMemoryUtils {
 		opts.inSampleSize = getinSampleSize(opts);// 得到缩放比
 		opts.inJustDecodeBounds = false;// 解析图片
 		try {
-			BitmapFactory.decodeFile(path, opts).compress(
-					Bitmap.CompressFormat.JPEG, 80, baos);
+			Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+			if (decoded == null)
+				return path;
+			decoded.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 		} catch (OutOfMemoryError e) {
 			Log.e("OutOfMemoryError", "图片上传压缩初次分辨率失败");
 			opts.inSampleSize += 2;
-			BitmapFactory.decodeFile(path, opts).compress(
-					Bitmap.CompressFormat.JPEG, 80, baos);
+			Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+			if (decoded == null)
+				return path;
+			decoded.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 
 		}
 		Log.e("压缩后分辨率：", opts.outWidth + "*" + opts.outHeight);
