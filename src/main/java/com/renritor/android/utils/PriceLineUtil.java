@@ -78,6 +78,8 @@ public class PriceLineUtil {
 	public void updatePricesToLine(Context context, LineChartView chart, List strs, float currentPrice, TextView tPrice) {
 		this.context = context;
 		this.chartView = chart;
+		statuses = new ArrayList<>();
+		firstValidIndex = -1;
 
         float max = 0;
         float min = 0;
