@@ -34,6 +34,7 @@ public class LockedSubscribeChannelsFragment extends SubscribeChannlesFragment {
 
     ViewGroup lockContainer;
     ImageView lockIcon;
+    AnimatorSet shakeAnimatorSet;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,6 +89,11 @@ public class LockedSubscribeChannelsFragment extends SubscribeChannlesFragment {
     public void onPause() {
         super.onPause();
         lockIcon.clearAnimation();
+        if (shakeAnimatorSet != null) {
+            shakeAnimatorSet.removeAllListeners();
+            shakeAnimatorSet.cancel();
+            shakeAnimatorSet = null;
+        }
     }
 
 
@@ -111,7 +117,7 @@ public class LockedSubscribeChannelsFragment extends SubscribeChannlesFragment {
         ValueAnimator kframe7 = ObjectAnimator.ofFloat(imageView, "translationX", 3, -3);
         kframe7.setDuration(20);
         kframe7.setInterpolator(new AccelerateDecelerateInterpolator());
-        AnimatorSet shakeAnimatorSet = new AnimatorSet();
+        shakeAnimatorSet = new AnimatorSet();
         shakeAnimatorSet.playSequentially(kframe6,kframe7);
         shakeAnimatorSet.addListener(new LoopAnimationListener(this,kframe2,shakeAnimatorSet));
         shakeAnimatorSet.start();
