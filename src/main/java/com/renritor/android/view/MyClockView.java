@@ -174,7 +174,6 @@ public class MyClockView extends RelativeLayout {
 		} else {
 			postageText.setVisibility(View.GONE);
 		}
-		postageText.setVisibility(View.VISIBLE);
 		
 		extraText.setVisibility(View.GONE);
 		long now = System.currentTimeMillis();
