@@ -15,7 +15,7 @@ class AddMonitorKeyItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         // position without the list's header views
-        i = i - ((ListView) activity.refreshListView.getRefreshableView()).getHeaderViewsCount();
+        i = i - activity.refreshListView.getRefreshableView().getHeaderViewsCount();
         if (i >= 0) {
             activity.keyAdapter.selectItem(i);
         }

@@ -130,7 +130,7 @@ public class ArticleCategoryActivity extends BaseActivity implements View.OnClic
 
 		listView.setOnRefreshListener(new ArticleCategoryRefreshListener(this));
 
-		setScrollListener((ListView)listView.getRefreshableView());
+		setScrollListener(listView.getRefreshableView());
 
 		emptyView.setLoading(true);
 

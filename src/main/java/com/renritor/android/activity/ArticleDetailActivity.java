@@ -320,10 +320,10 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 			if (article.channel_list.size() == 0) {
 				return;
 			}
-			if (((ArticleChannel) article.channel_list.get(0)).channel_id != 33) {
-				ArticleCategoryActivity.startActivity(ArticleDetailActivity.this, ((ArticleChannel) article.channel_list.get(0)).channel_id+"", ((ArticleChannel) article.channel_list.get(0)).channel_name);
+			if (article.channel_list.get(0).channel_id != 33) {
+				ArticleCategoryActivity.startActivity(ArticleDetailActivity.this, article.channel_list.get(0).channel_id+"", article.channel_list.get(0).channel_name);
 			} else {
-				ArticleTuangouActivity.startActivity(ArticleDetailActivity.this, "33", "更多"+((ArticleChannel) article.channel_list.get(0)).channel_name);
+				ArticleTuangouActivity.startActivity(ArticleDetailActivity.this, "33", "更多"+article.channel_list.get(0).channel_name);
 			}
 		}
 		else {

@@ -43,9 +43,9 @@ final class ArticleDetailJsBridge {
 			e.printStackTrace();
 		}
 		
-		String type = ((JSONObject) root).optString("type");
-		String webtype = ((JSONObject) root).optString("site");
-		JSONObject info = ((JSONObject) root).optJSONObject("info");
+		String type = root.optString("type");
+		String webtype = root.optString("site");
+		JSONObject info = root.optJSONObject("info");
 		if (type.equals("jsonloaded")) {
 			System.out.println("jsonloaded = " + articleDetailActivity.tabIndex + webtype);
 
@@ -77,7 +77,7 @@ final class ArticleDetailJsBridge {
 				intent.putExtra("article_id", articleDetailActivity.articleId);
 				if (articleDetailActivity.article != null) {
 					intent.putExtra("article_title", articleDetailActivity.article.goods_name);
-					intent.putExtra("image_path", ((ArticleContent) articleDetailActivity.article.content.get(0)).image_min_url);
+					intent.putExtra("image_path", articleDetailActivity.article.content.get(0).image_min_url);
 					articleDetailActivity.startActivity(intent);
 				} else {
 					articleDetailActivity.loadArticleInfo(articleDetailActivity.articleId);

@@ -116,7 +116,7 @@ public class ArticleTuangouActivity extends BaseActivity implements View.OnClick
 				}
 			}
 		});
-		setScrollListener((ListView)listView.getRefreshableView());
+		setScrollListener(listView.getRefreshableView());
 		emptyView.setLoading(true);
 		loadData(true,true);
 	}

@@ -21,7 +21,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 减去列表头部视图的数量
-		int pos = position - ((ListView)activity.listView.getRefreshableView()).getHeaderViewsCount();
+		int pos = position - activity.listView.getRefreshableView().getHeaderViewsCount();
 		try {
 			item = (JSONObject) activity.collectList.get(pos);
 			String type = item.optString("object_type");

@@ -354,8 +354,8 @@ public class EditShareQiangQiangGoodsActivity extends BaseActivity {
 
 				int temp = Math.min(bh, bw);
 				Rect clipRect = new Rect();
-				clipRect.left = (int) ((bw - temp) / 2);
-				clipRect.top = (int) ((bh - temp) / 2);
+				clipRect.left = (bw - temp) / 2;
+				clipRect.top = (bh - temp) / 2;
 				clipRect.right = clipRect.left + temp;
 				clipRect.bottom = clipRect.top + temp;
 

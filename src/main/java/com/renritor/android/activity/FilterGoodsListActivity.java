@@ -170,7 +170,7 @@ public class FilterGoodsListActivity extends BaseSlidingActivity implements View
 		this.slidingMenu = new SlidingMenu(this);
 		this.slidingMenu.setMode(SlidingMenu.RIGHT);
 		this.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
-		this.slidingMenu.setBehindWidth((int) Utils.getScreenWidth(getApplicationContext()) * 4/5);
+		this.slidingMenu.setBehindWidth(Utils.getScreenWidth(getApplicationContext()) * 4/5);
 		this.slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		this.slidingMenu.setMenu(R.layout.filterframe);		
 		this.slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {

@@ -28,8 +28,8 @@ class GetHPTabClickListener implements GetHPView.OnTabClickListener {
 	public void onTab0Click(View v) {
 		activity.container.setVisibility(View.GONE);
 		activity.webView.setVisibility(View.VISIBLE);
-		((WebView) activity.webView.getRefreshableView()).setVisibility(View.VISIBLE);
-		((WebView) activity.webView.getRefreshableView()).loadUrl(activity.url);
+		activity.webView.getRefreshableView().setVisibility(View.VISIBLE);
+		activity.webView.getRefreshableView().loadUrl(activity.url);
 	}
 
 }

@@ -942,7 +942,7 @@ public class GroupBuyActivityDetailActivity extends BaseFragmentActivity  implem
 		dialog.seticonId(R.drawable.jperro_pic);
 		dialog.setCustomTitle("加入\"我想要\"");
 		dialog.setMessage(
-				((String) ConfigWordHelper.get().getJingpinList().get(0))
+				ConfigWordHelper.get().getJingpinList().get(0)
 						.toString(), R.color.titleText, 14);
 		dialog.setNegtiveTextColor(getResources().getColor(R.color.red));
 		dialog.setNegtiveButton("取消",new GroupBuyDetailCancelDialogListener(this));
@@ -1020,34 +1020,34 @@ public class GroupBuyActivityDetailActivity extends BaseFragmentActivity  implem
 			case R.id.qq_group_button:
 				if (goodsDetail.status_step == 1) {
 					DialogHelper.get().addQQGroupDialog(context,
-							(String) ConfigWordHelper.get().getlingyuanQunList()
-									.get(0), (String) ConfigWordHelper.get()
+							ConfigWordHelper.get().getlingyuanQunList()
+									.get(0), ConfigWordHelper.get()
 									.getlingyuanQunList().get(1),
-							(String) ConfigWordHelper.get().getlingyuanQunList()
+							ConfigWordHelper.get().getlingyuanQunList()
 									.get(3));
 				} else if (goodsDetail.status_step == 2) {
 					DialogHelper.get()
 							.addQQGroupDialog(
 									context,
-									(String) ConfigWordHelper.get()
+									ConfigWordHelper.get()
 											.getShousiQunList().get(0),
-									(String) ConfigWordHelper.get()
+									ConfigWordHelper.get()
 											.getShousiQunList().get(1),
-									(String) ConfigWordHelper.get()
+									ConfigWordHelper.get()
 											.getShousiQunList().get(3));
 				} else if (goodsDetail.status_step == 3) {
 					DialogHelper.get().addQQGroupDialog(context,
-							(String) ConfigWordHelper.get().getJingpinQunList()
-									.get(0), (String) ConfigWordHelper.get()
+							ConfigWordHelper.get().getJingpinQunList()
+									.get(0), ConfigWordHelper.get()
 									.getJingpinQunList().get(1),
-							(String) ConfigWordHelper.get().getJingpinQunList()
+							ConfigWordHelper.get().getJingpinQunList()
 									.get(3));
 				} else if (goodsDetail.status_step == 4) {
 					DialogHelper.get().addQQGroupDialog(context,
-							(String) ConfigWordHelper.get().getChongfuQunList()
-									.get(0), (String) ConfigWordHelper.get()
+							ConfigWordHelper.get().getChongfuQunList()
+									.get(0), ConfigWordHelper.get()
 									.getChongfuQunList().get(1),
-							(String) ConfigWordHelper.get().getChongfuQunList()
+							ConfigWordHelper.get().getChongfuQunList()
 									.get(3));
 				}
 				break;
@@ -1189,7 +1189,7 @@ public class GroupBuyActivityDetailActivity extends BaseFragmentActivity  implem
 		dialog.show();
 		dialog.setCustomTitle("申请成功");
 		dialog.setMessage(
-				(String) ConfigWordHelper.get().getLingyuanList().get(0),
+				ConfigWordHelper.get().getLingyuanList().get(0),
 				R.color.titleText, 14);
 		dialog.setPositiveButton("确定", new GroupBuyDetailCloseDialogListener(
 				this));
@@ -1217,7 +1217,7 @@ public class GroupBuyActivityDetailActivity extends BaseFragmentActivity  implem
 		dialog.show();
 		dialog.setCustomTitle("添加“我想要”成功");
 		dialog.setMessage(
-				((String) ConfigWordHelper.get().getJingpinList().get(0))
+				ConfigWordHelper.get().getJingpinList().get(0)
 						.toString(), R.color.titleText, 14);
 		dialog.setNegtiveButton("关闭",
 				new GroupBuyDetailOkDialogListener(this));

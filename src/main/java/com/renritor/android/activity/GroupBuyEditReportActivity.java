@@ -170,7 +170,7 @@ public class GroupBuyEditReportActivity extends BaseActivity  implements View.On
 			imageIds = new ArrayList(reportDetail.report_image.size());
 			imageDescs = new ArrayList(reportDetail.report_image.size());
 			for (int i = 0; i < reportDetail.report_image.size(); i++) {
-				imageIds.add(((ReportImageData) reportDetail.report_image.get(i)).img_id);
+				imageIds.add(reportDetail.report_image.get(i).img_id);
 				imageDescs.add("");
 			}
 		}
@@ -182,7 +182,7 @@ public class GroupBuyEditReportActivity extends BaseActivity  implements View.On
 		// 是否显示摄像头
 		intent.putExtra("show_camera", true);
 		// 最多选择的数量
-		intent.putExtra("max_select_count", (int)1);
+		intent.putExtra("max_select_count", 1);
 		// 选择模式
 		
 		intent.putExtra("select_count_mode", 1);

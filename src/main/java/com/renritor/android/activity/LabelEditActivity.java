@@ -40,7 +40,7 @@ public class LabelEditActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_label_edit);
-		type = (String) this.getIntent().getStringExtra("type");
+		type = this.getIntent().getStringExtra("type");
 		IntentFilter filterOne = new IntentFilter();
 		filterOne.addAction("user_all_subscribed");
 		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(subscribedReceiver, filterOne);

@@ -75,7 +75,7 @@ public class LianmengAddFansActivity extends WebActivity implements View.OnClick
 		webView = (MyWebView) findViewById(R.id.web_content_container);
 		webView.initSettings(new WebActivity.qgzsAndroidClass(this));
 		
-		((WebView) webView.getRefreshableView()).loadUrl("https://app.example/index.php/Mobile/Weixin/rzNew/user_id/" + Account.get().getUid() + "/usign/" + userSign);
+		webView.getRefreshableView().loadUrl("https://app.example/index.php/Mobile/Weixin/rzNew/user_id/" + Account.get().getUid() + "/usign/" + userSign);
 		
 		titleText.setText(menuData.title);
 		
@@ -85,7 +85,7 @@ public class LianmengAddFansActivity extends WebActivity implements View.OnClick
 	
 	@Override
 	public WebView getWebView() {
-		return (WebView)webView.getRefreshableView();
+		return webView.getRefreshableView();
 	}
 	
 	Handler handler2 = new LianmengAddFansHandler(this);
@@ -136,7 +136,7 @@ public class LianmengAddFansActivity extends WebActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 102) {
 			System.out.println("wvLoadUrl.reload();");
-			((WebView) webView.getRefreshableView()).reload();
+			webView.getRefreshableView().reload();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -145,7 +145,7 @@ public class LianmengAddFansActivity extends WebActivity implements View.OnClick
 	 * 通过 bridgeCenter 向网页发送消息
 	 */
 	final void cacheImage(String text) {
-		((WebView) webView.getRefreshableView()).loadUrl("javascript:bridgeCenter.mesToWeb(" + "\"" + text + "\"" + ")");
+		webView.getRefreshableView().loadUrl("javascript:bridgeCenter.mesToWeb(" + "\"" + text + "\"" + ")");
 	}
 	
 	public void dialog(int code, String message, String messageRight, String messageWord, boolean error) {

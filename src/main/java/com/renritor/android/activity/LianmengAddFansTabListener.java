@@ -17,13 +17,13 @@ class LianmengAddFansTabListener implements LianmengAddFansView.OnTabClickListen
 	public void onTab2Click( View view ) {
 		//加粉原理
 		activity.titleText.setText( "加粉原理" );
-		((WebView)activity.webView.getRefreshableView()).loadUrl( activity.menuData.jfyl_url );
+		activity.webView.getRefreshableView().loadUrl( activity.menuData.jfyl_url );
 	}
 
 	@Override
 	public void onTab1Click( View view ) {
 		activity.titleText.setText( activity.menuData.title );
-		((WebView)activity.webView.getRefreshableView()).loadUrl( 
+		activity.webView.getRefreshableView().loadUrl( 
 				"http://app-server.example/index.php/Mobile/Weixin/rzNew" +
 				"/user_id/" + Account.get().getUid() + 
 				"/usign/" + activity.userSign );
@@ -33,7 +33,7 @@ class LianmengAddFansTabListener implements LianmengAddFansView.OnTabClickListen
 	public void onTab0Click( View view ) {
 		//抢推荐
 		activity.titleText.setText( "抢推荐" );
-		((WebView)activity.webView.getRefreshableView()).loadUrl( 
+		activity.webView.getRefreshableView().loadUrl( 
 				"http://app-server.example/index.php/Mobile/Weitpl/userInfo" +
 				"/user_id/" + Account.get().getUid() + 
 				"/usign/" + activity.userSign );
@@ -42,7 +42,7 @@ class LianmengAddFansTabListener implements LianmengAddFansView.OnTabClickListen
 	@Override
 	public void onTab3Click( View view ) {
 		activity.titleText.setText( "审核的人" );
-		((WebView)activity.webView.getRefreshableView()).loadUrl("http://app-server.example/index.php/Mobile/Weixin/wxAudit" +
+		activity.webView.getRefreshableView().loadUrl("http://app-server.example/index.php/Mobile/Weixin/wxAudit" +
 				"/user_id/" + Account.get().getUid() + 
 				"/usign/" + activity.userSign );
 	}
@@ -50,7 +50,7 @@ class LianmengAddFansTabListener implements LianmengAddFansView.OnTabClickListen
 	@Override
 	public void onTab4Click( View view ) {
 		activity.titleText.setText( "推荐的人" );
-		((WebView)activity.webView.getRefreshableView() ).loadUrl(
+		(activity.webView.getRefreshableView() ).loadUrl(
 				"http://app-server.example/index.php/Mobile/Weitpl/recommendUsers" + 
 				"/user_id/" + Account.get().getUid() + 
 				"/usign/" + activity.userSign );

@@ -26,8 +26,8 @@ class MiaowenAddFansHandler extends Handler {
 			break;
 		case 1:
 			//滚动页面以刷新显示
-			((WebView)activity.webView.getRefreshableView()).loadUrl( "javascript:document.body.scrollTop = 4" );
-			((WebView)activity.webView.getRefreshableView()).loadUrl( "javascript:document.body.scrollTop = 0" );
+			activity.webView.getRefreshableView().loadUrl( "javascript:document.body.scrollTop = 4" );
+			activity.webView.getRefreshableView().loadUrl( "javascript:document.body.scrollTop = 0" );
 			break;
 		}
 	}

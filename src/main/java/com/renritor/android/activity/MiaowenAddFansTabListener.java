@@ -35,7 +35,7 @@ class MiaowenAddFansTabListener implements MiaowenAddFansView.OnTabClickListener
 		activity.titleText.setText( "加粉原理" );
 		activity.fragmentContainer.setVisibility( View.GONE );
 		activity.webView.setVisibility( View.VISIBLE );
-		((WebView)activity.webView.getRefreshableView()).setVisibility( View.VISIBLE );
-		((WebView)activity.webView.getRefreshableView()).loadUrl( activity.menuData.jfyl_url );
+		activity.webView.getRefreshableView().setVisibility( View.VISIBLE );
+		activity.webView.getRefreshableView().loadUrl( activity.menuData.jfyl_url );
 	}
 }

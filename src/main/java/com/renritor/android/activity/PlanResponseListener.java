@@ -28,7 +28,7 @@ class PlanResponseListener implements OnResponseListener {
     public void handlePlanResult(JSONObject jsonobject) {
         QLog.LOGD((new StringBuilder()).append("json:").append(jsonobject.toString()).toString());
         if (jsonobject.optInt("errno") == 0) {
-            activity.goodsInfo = (ShareGoodsInfoData_v2) JSON.parseObject(jsonobject.optString("data"), ShareGoodsInfoData_v2.class);
+            activity.goodsInfo = JSON.parseObject(jsonobject.optString("data"), ShareGoodsInfoData_v2.class);
             JSONObject jsonobject1 = jsonobject.optJSONObject("jietu_etc");
             if (jsonobject1 != null) {
                 activity.previewList.clear();

@@ -65,7 +65,7 @@ public class PostAddressManagerActivity extends BaseActivity {
 		emptyView.hideAction(true);
 		listView = (PullToRefreshListView) findViewById(2131558677);
 		listView.setOnItemClickListener(new PostAddressManagerItemClickListener(this));
-		((ListView)listView.getRefreshableView()).setOnItemLongClickListener(new PostAddressManagerItemLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new PostAddressManagerItemLongClickListener(this));
 		addButton = (TextView) findViewById(2131559972);
 		addButton.setOnClickListener(new PostAddressManagerAddClickListener(this));
 	}

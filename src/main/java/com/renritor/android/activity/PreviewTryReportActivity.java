@@ -71,7 +71,7 @@ public class PreviewTryReportActivity extends Activity implements OnClickListene
 	
 	
 	final void fillReport() {
-		 scoreView.setData((int)((float)reportDetail.all_score / 5 * 100), 100);
+		 scoreView.setData((int)(reportDetail.all_score / 5 * 100), 100);
 		 introText.setText(reportDetail.intro);
 		 scoreText.setText("评分(" + reportDetail.all_score + ")");
 		 

@@ -24,7 +24,7 @@ class QiangQiangQuanItemClickListener implements AdapterView.OnItemClickListener
 	{
 		int position = rawPosition;
 
-		position -= ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+		position -= activity.listView.getRefreshableView().getHeaderViewsCount();
 
 		Intent intent = new Intent(activity, CanTuanCompleteActivity.class);
 		Bundle bundle = new Bundle();

@@ -275,7 +275,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 		screenshotHintText = (TextView) findViewById(R.id.screenshot_hint_text);
 		previewImage = (ImageView) findViewById(R.id.preview_image);
 		previewImage.setOnClickListener(this);
-		countdownDivider = (View) findViewById(R.id.count_down_divider);
+		countdownDivider = findViewById(R.id.count_down_divider);
 		reuploadText = (TextView) findViewById(R.id.reupload_text);
 		rootTouchLayout = (LinearLayout) findViewById(R.id.bottom_layout);
 

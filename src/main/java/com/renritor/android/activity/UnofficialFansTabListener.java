@@ -27,7 +27,7 @@ class UnofficialFansTabListener implements RedPaperActivityView.OnTabClickListen
 		activity.titleText.setText("活动说明");
 		activity.setCheckedItem(3);
 		activity.rootLayout.setVisibility(View.GONE);
-		((WebView) activity.contentWebView.getRefreshableView()).loadUrl(activity.menuData.sybz_url);
+		activity.contentWebView.getRefreshableView().loadUrl(activity.menuData.sybz_url);
 		activity.contentWebView.setVisibility(View.VISIBLE);
 		activity.fragmentContainer.setVisibility(View.GONE);
 	}

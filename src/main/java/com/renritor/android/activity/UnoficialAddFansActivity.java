@@ -161,7 +161,7 @@ public class UnoficialAddFansActivity extends WebActivity implements View.OnClic
 
 	@Override
 	public WebView getWebView() {
-		return (WebView) contentWebView.getRefreshableView();
+		return contentWebView.getRefreshableView();
 	}
 
 	/**

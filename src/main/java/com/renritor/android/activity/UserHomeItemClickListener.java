@@ -18,7 +18,7 @@ class UserHomeItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		position = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+		position = position - activity.listView.getRefreshableView().getHeaderViewsCount();
     	if(position >= 0){
     		if(activity.currentData.size() > 0){
     			MobclickAgent.onEvent(activity, "ListToOurDetail");

@@ -96,7 +96,7 @@ public class WebEditShareActivity extends BaseActivity {
 		System.out.println("activityData = " + (activityData != null ? activityData.ac_sum_money : null));
 		
 		if(activityData!=null){
-			shareText = "【抢抢】给你发个"+activityData.total_money+"元红包"+Utils.getTime((long)activityData.start_time*1000)+"开抢";
+			shareText = "【抢抢】给你发个"+activityData.total_money+"元红包"+Utils.getTime(activityData.start_time*1000)+"开抢";
 			webData.content = shareText;
 			webData.targetUrl = "http://www.shop.example/index.php/Mobile/Weitpl/redEnlpActivityList?inapp=1&no_list=1&my_list=1&flag=3&zu_id="+activityData.id+"&ac_uid="+activityData.zu_ws_uid;
 			webData.title = shareText;

@@ -112,7 +112,7 @@ public class WeiqunAddFansActivity extends WebActivity implements View.OnClickLi
 		}else
 			url += "?type=android";
 		
-		WebView web = (WebView)webView.getRefreshableView();
+		WebView web = webView.getRefreshableView();
 		web.loadUrl(url);
 	}
 
@@ -124,7 +124,7 @@ public class WeiqunAddFansActivity extends WebActivity implements View.OnClickLi
 			break;
 		case R.id.tzlevet_weixin_top:
 //			返回顶部
-			WebView web = (WebView)webView.getRefreshableView();
+			WebView web = webView.getRefreshableView();
 			web.loadUrl("javascript:document.body.scrollTop = 0");
 			break;
 		case R.id.iv_weqiun_addfansto_friends:
@@ -272,7 +272,7 @@ public class WeiqunAddFansActivity extends WebActivity implements View.OnClickLi
 	
 	@Override
 	public WebView getWebView() {
-		return (WebView) webView.getRefreshableView();
+		return webView.getRefreshableView();
 	}
 	
 	Handler messageHandler =new WeiqunAddFansHandler(this); 

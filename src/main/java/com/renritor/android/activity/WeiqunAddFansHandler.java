@@ -22,9 +22,9 @@ class WeiqunAddFansHandler extends Handler {
                 if (activity.webContainer != null) {
                     activity.webContainer.setVisibility(View.GONE);
                 }
-                ((WebView) activity.webView.getRefreshableView())
+                activity.webView.getRefreshableView()
                         .loadUrl("javascript:document.body.scrollTop = 1");
-                ((WebView) activity.webView.getRefreshableView())
+                activity.webView.getRefreshableView()
                         .loadUrl("javascript:document.body.scrollTop = 0");
 
                 break;

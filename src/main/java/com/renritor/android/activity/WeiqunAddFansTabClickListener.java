@@ -25,6 +25,6 @@ class WeiqunAddFansTabClickListener implements WeiqunAddFansView.OnTabClickListe
     @Override
     public void onTab2Click(View v) {
         activity.titleText.setText("快速加群");
-        ((WebView) activity.webView.getRefreshableView()).loadUrl(activity.menuData.ksjr_url);
+        activity.webView.getRefreshableView().loadUrl(activity.menuData.ksjr_url);
     }
 }

@@ -46,7 +46,7 @@ class WeixinImageShareListener implements ImageLoadingListener{
             byte[] thumbData=activity.compressThumbnail(loadedImage);
             message.thumbData = thumbData;
             message.description = description;
-            if(activity.article.channel_list.size() == 0 || ((ArticleChannel) activity.article.channel_list.get(0)).channel_id != 33) {
+            if(activity.article.channel_list.size() == 0 || activity.article.channel_list.get(0).channel_id != 33) {
                 if( Account.get().is_Weishang() ) {
                     message.title = Utils.getWeishangTitle(Account.get().getWeiXinName()) + activity.article.article_title;
                 } else {

@@ -130,8 +130,8 @@ public class WeixinWapActivity extends WebActivity {
 		titleText.setText(title);
 		webView.initSettings(new qgzsAndroidClass());
 
-		((WebView) webView.getRefreshableView()).loadUrl(url);
-		((WebView) webView.getRefreshableView())
+		webView.getRefreshableView().loadUrl(url);
+		webView.getRefreshableView()
 				.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view,
@@ -141,7 +141,7 @@ public class WeixinWapActivity extends WebActivity {
 						return true;
 					}
 				});
-		((WebView) webView.getRefreshableView())
+		webView.getRefreshableView()
 				.setWebChromeClient(new WeixinWapChromeClient(this));
 		webView.setMode(Mode.DISABLED);
 		Qoast.showToast("wap text url:" + url);
@@ -191,7 +191,7 @@ public class WeixinWapActivity extends WebActivity {
 	}
 
 	void cacheImage(String id) {
-		((WebView) webView.getRefreshableView()).loadUrl("javascript:"
+		webView.getRefreshableView().loadUrl("javascript:"
 				+ "bridgeCenter.mesToWeb(\"" + id + "\")");
 	}
 
@@ -309,7 +309,7 @@ public class WeixinWapActivity extends WebActivity {
 
 	@Override
 	public WebView getWebView() {
-		return (WebView)webView.getRefreshableView();
+		return webView.getRefreshableView();
 	}
 
 }

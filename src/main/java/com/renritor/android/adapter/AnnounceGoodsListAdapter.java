@@ -93,7 +93,7 @@ public class AnnounceGoodsListAdapter extends BaseAdapter {
 			holder.buyPrice = (TextView) convertView.findViewById(R.id.buy_price);
 			holder.isNew = (ImageView) convertView.findViewById(R.id.is_new);
 			holder.emptyLayout  = (LinearLayout) convertView.findViewById(R.id.empty_layout);
-			holder.bottomLine = (View) convertView.findViewById(R.id.bottomLine);
+			holder.bottomLine = convertView.findViewById(R.id.bottomLine);
 			
 			holder.announce_btn = (AnnounceButton) convertView.findViewById(R.id.announce_btn);
 			convertView.setTag(holder);

@@ -74,7 +74,7 @@ public class ArticleFiveListAdapter extends BaseAdapter {
 		}
 		holder.nameText.setText(((Article)articles.get(position)).article_title);
 		if (((Article)articles.get(position)).channel_list.size() > 0) {
-			holder.priceText.setText(((ArticleChannel) ((Article)articles.get(position)).channel_list.get(0)).channel_name);
+			holder.priceText.setText(((Article)articles.get(position)).channel_list.get(0).channel_name);
 		} else {
 			holder.priceText.setText("");
 		}
@@ -90,7 +90,7 @@ public class ArticleFiveListAdapter extends BaseAdapter {
 		}
 		
 		if (mediaContents.size() > 0) {
-			UniversalImageLoader.loadImage(holder.image, ((ArticleContent)mediaContents.get(0)).image_min_url, 2130837633);
+			UniversalImageLoader.loadImage(holder.image, mediaContents.get(0).image_min_url, 2130837633);
 		} else {
 			holder.image.setImageResource(2130837633);
 		}

@@ -125,15 +125,15 @@ public class ArticleListAdapter extends BaseAdapter {
 		switch (g.channel_list.size()) {
 		case 2:
 			holder.tag_1.setVisibility(View.VISIBLE);
-			holder.tag_1.setText(((ArticleChannel) g.channel_list.get(0)).channel_name);
+			holder.tag_1.setText(g.channel_list.get(0).channel_name);
 			holder.tag_2.setVisibility(View.VISIBLE);
-			holder.tag_2.setText(((ArticleChannel) g.channel_list.get(1)).channel_name);
+			holder.tag_2.setText(g.channel_list.get(1).channel_name);
 			holder.tag_3.setVisibility(View.GONE);
 
 			break;
 		case 1:
 			holder.tag_1.setVisibility(View.VISIBLE);
-			holder.tag_1.setText(((ArticleChannel) g.channel_list.get(0)).channel_name);
+			holder.tag_1.setText(g.channel_list.get(0).channel_name);
 			holder.tag_2.setVisibility(View.GONE);
 			holder.tag_3.setVisibility(View.GONE);
 
@@ -146,11 +146,11 @@ public class ArticleListAdapter extends BaseAdapter {
 		case 3:
 		default:
 			holder.tag_1.setVisibility(View.VISIBLE);
-			holder.tag_1.setText(((ArticleChannel) g.channel_list.get(0)).channel_name);
+			holder.tag_1.setText(g.channel_list.get(0).channel_name);
 			holder.tag_2.setVisibility(View.VISIBLE);
-			holder.tag_2.setText(((ArticleChannel) g.channel_list.get(1)).channel_name);
+			holder.tag_2.setText(g.channel_list.get(1).channel_name);
 			holder.tag_3.setVisibility(View.VISIBLE);
-			holder.tag_3.setText(((ArticleChannel) g.channel_list.get(2)).channel_name);
+			holder.tag_3.setText(g.channel_list.get(2).channel_name);
 			break;
 		}
 		// 判断如果这篇文章发布时间超过24小时就不显示新鲜Icon

@@ -133,9 +133,9 @@ public class FilterGoodsListAdapter extends BaseAdapter{
 			holder.supportImageView = (ImageView) convertView.findViewById(R.id.iv_interact);
 			holder.layout = (RelativeLayout) convertView.findViewById(R.id.rl_interact);
 			holder.emptyLayout = (LinearLayout) convertView.findViewById(R.id.empty_layout);
-			holder.bottomLine = (View) convertView.findViewById(R.id.bottom_line);
-			holder.topLine = (View) convertView.findViewById(R.id.top_line);
-			holder.space = (View) convertView.findViewById(R.id.space);
+			holder.bottomLine = convertView.findViewById(R.id.bottom_line);
+			holder.topLine = convertView.findViewById(R.id.top_line);
+			holder.space = convertView.findViewById(R.id.space);
 			holder.sale = (TextView) convertView
 					.findViewById(R.id.tv_sale);
 			holder.price_layout = (RelativeLayout) convertView.findViewById(R.id.price_layout);

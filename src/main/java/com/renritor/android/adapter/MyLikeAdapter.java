@@ -129,7 +129,7 @@ public class MyLikeAdapter extends BaseAdapter{
 			}else if(object_type.equals("1")){
 				Article article = Article.fromJson(jSONObject.optJSONObject("article_info"));
 				contentList = new ArrayList();
-				for(ArticleContent articleContent : (List<ArticleContent>) article.content){
+				for(ArticleContent articleContent : article.content){
 					if(articleContent.type==2||articleContent.type==3){
 						contentList.add(articleContent);
 					}
@@ -327,24 +327,24 @@ public class MyLikeAdapter extends BaseAdapter{
 			break;
 		case 1:
 			holder.tag_1.setVisibility(View.VISIBLE);
-			holder.tag_1.setText(((ArticleChannel) article.channel_list.get(0)).channel_name);
+			holder.tag_1.setText(article.channel_list.get(0).channel_name);
 			holder.tag_2.setVisibility(View.GONE);
 			holder.tag_3.setVisibility(View.GONE);
 			break;
 		case 2:
 			holder.tag_1.setVisibility(View.VISIBLE);
-			holder.tag_1.setText(((ArticleChannel) article.channel_list.get(0)).channel_name);
+			holder.tag_1.setText(article.channel_list.get(0).channel_name);
 			holder.tag_2.setVisibility(View.VISIBLE);
-			holder.tag_2.setText(((ArticleChannel) article.channel_list.get(1)).channel_name);
+			holder.tag_2.setText(article.channel_list.get(1).channel_name);
 			holder.tag_3.setVisibility(View.GONE);
 			break;
 		default:
 			holder.tag_1.setVisibility(View.VISIBLE);
-			holder.tag_1.setText(((ArticleChannel) article.channel_list.get(0)).channel_name);
+			holder.tag_1.setText(article.channel_list.get(0).channel_name);
 			holder.tag_2.setVisibility(View.VISIBLE);
-			holder.tag_2.setText(((ArticleChannel) article.channel_list.get(1)).channel_name);
+			holder.tag_2.setText(article.channel_list.get(1).channel_name);
 			holder.tag_3.setVisibility(View.VISIBLE);
-			holder.tag_3.setText(((ArticleChannel) article.channel_list.get(2)).channel_name);
+			holder.tag_3.setText(article.channel_list.get(2).channel_name);
 			break;
 		}
 		holder.tvArticleImageLabel.setVisibility(View.VISIBLE);

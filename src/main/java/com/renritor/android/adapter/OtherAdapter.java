@@ -35,7 +35,7 @@ public class OtherAdapter extends BaseAdapter
   {
     Tag tag = null;
     if ((this.channelList != null) && (this.channelList.size() != 0))
-      tag = (Tag)this.channelList.get(position);
+      tag = this.channelList.get(position);
     return tag;
   }
 

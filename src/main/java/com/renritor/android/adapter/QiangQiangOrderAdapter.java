@@ -68,7 +68,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		OrderViewHolder holder;
 		System.out.println("position = " + position);
-		QiangQiangOrderData orderInfo = ((QiangQiangOrderData) dataList.get(position));
+		QiangQiangOrderData orderInfo = dataList.get(position);
 		final int step = orderInfo.step;
 		if (convertView == null) {
 			holder = new OrderViewHolder(this);
@@ -260,7 +260,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 			dialog.setCustomTitle(spannableString);
 			dialog.setMessage(qqNumberText, 0, 0);
 		} else if (status == 2) {
-			float price = ((QiangQiangOrderData) dataList.get(position)).is_yjt == 1 ? ((QiangQiangOrderData) dataList.get(position)).yjt_fanli_price : ((QiangQiangOrderData) dataList
+			float price = dataList.get(position).is_yjt == 1 ? dataList.get(position).yjt_fanli_price : (dataList
 					.get(position)).tg_fanli_price;
 			SpannableString spannableString = new SpannableString("截图合格，已返利\n\n 已返利 ￥" + price);
 			spannableString.setSpan(new TextAppearanceSpan(context, R.style.dialog_fanli_price), 0, 10, 33);
@@ -286,7 +286,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 		progressDialog.show();
 		HashMap map = new HashMap();
 		map.put("type", "2");
-		map.put("goods_id", ((QiangQiangOrderData) dataList.get(position)).goods_id + "");
+		map.put("goods_id", dataList.get(position).goods_id + "");
 		String url = String.format("http://api.example" + "/index.php/Mobile/Tuan/getReportInfo");
 		url = Utils.splitParamsWithUrlToInterface(url, map);
 		Networking.get().makeRequst(0, url, new QiangQiangOrderReportResponseListener(this, position), map);
@@ -297,7 +297,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 		HashMap map = new HashMap();
 		map.put("type", "5");
 		map.put("step", step + "");
-		map.put("goods_id", ((QiangQiangOrderData) dataList.get(position)).goods_id + "");
+		map.put("goods_id", dataList.get(position).goods_id + "");
 		String url = String.format("http://api.example" + "/index.php/Mobile/Tuan/getPageInfo");
 		url = Utils.splitParamsWithUrlToInterface(url, map);
 		Networking.get().makeRequst(0, url, new ReportConfigListener(this, position), map);

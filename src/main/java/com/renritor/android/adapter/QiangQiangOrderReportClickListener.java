@@ -19,9 +19,9 @@ class QiangQiangOrderReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(((QiangQiangOrderData) adapter.dataList.get(position)).is_me_report == 1){
+        if(adapter.dataList.get(position).is_me_report == 1){
             adapter.requestReportInfo(position, type);
-        }else if(((QiangQiangOrderData) adapter.dataList.get(position)).is_me_report == 0){
+        }else if(adapter.dataList.get(position).is_me_report == 0){
             adapter.showTrialDialog(3, position);
         }
     }

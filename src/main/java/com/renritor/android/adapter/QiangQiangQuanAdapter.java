@@ -38,7 +38,7 @@ public class QiangQiangQuanAdapter extends BaseAdapter {
     }
 
     public YouHuiQuandata getItem(int position) {
-        return (YouHuiQuandata) dataList.get(position);
+        return dataList.get(position);
     }
 
     public long getItemId(int position) {

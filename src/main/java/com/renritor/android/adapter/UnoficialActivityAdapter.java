@@ -50,7 +50,7 @@ public class UnoficialActivityAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return ((UnoficialActivityData) activities.get(position)).id;
+		return activities.get(position).id;
 	}
 
 	@Override
@@ -80,48 +80,48 @@ public class UnoficialActivityAdapter extends BaseAdapter {
 		} else {
 			holder = (UnoficialActivityHolder) convertView.getTag();
 		}
-		holder.moneyText.setText(((UnoficialActivityData) activities.get(position)).total_money + "元");
-		holder.timeText.setText(Utils.getTime(((UnoficialActivityData) activities.get(position)).start_time * 1000L));
-		if (((UnoficialActivityData) activities.get(position)).is_for_me == 0) {
+		holder.moneyText.setText(activities.get(position).total_money + "元");
+		holder.timeText.setText(Utils.getTime(activities.get(position).start_time * 1000L));
+		if (activities.get(position).is_for_me == 0) {
 			holder.statusText.setVisibility(View.GONE);
-		} else if (((UnoficialActivityData) activities.get(position)).is_for_me == 1) {
+		} else if (activities.get(position).is_for_me == 1) {
 			holder.statusText.setVisibility(View.VISIBLE);
-			if (((UnoficialActivityData) activities.get(position)).is_over == 1
-					|| ((UnoficialActivityData) activities.get(position)).full_time != 0
-					&& ((UnoficialActivityData) activities.get(position)).is_copy == 0) {
+			if (activities.get(position).is_over == 1
+					|| activities.get(position).full_time != 0
+					&& activities.get(position).is_copy == 0) {
 				holder.statusText.setText("任务失败");
 			} else {
 				holder.statusText.setText("进行中");
 			}
-		} else if (((UnoficialActivityData) activities.get(position)).is_for_me == 2) {
+		} else if (activities.get(position).is_for_me == 2) {
 			holder.statusText.setVisibility(View.VISIBLE);
 			holder.statusText.setText("已完成");
 		}
 
-		if (((UnoficialActivityData) activities.get(position)).is_over == 1) {
+		if (activities.get(position).is_over == 1) {
 			holder.background.setBackgroundResource(R.drawable.lb_home_hb3);
 			holder.screenshotText.setVisibility(View.VISIBLE);
 			holder.scoreView.setVisibility(View.VISIBLE);
 			holder.avgScoreText.setVisibility(View.VISIBLE);
 			QLog.LOGD("avg_score:" + position + ":"
-					+ ((UnoficialActivityData) activities.get(position)).avg_score * 100 / 5f);
+					+ activities.get(position).avg_score * 100 / 5f);
 
-			holder.scoreView.setData((int) (((UnoficialActivityData) activities.get(position)).avg_score * 100 / 5f), 100);
+			holder.scoreView.setData((int) (activities.get(position).avg_score * 100 / 5f), 100);
 
-			if (((UnoficialActivityData) activities.get(position)).avg_score != 0) {
-				holder.avgScoreText.setText("(" + ((UnoficialActivityData) activities.get(position)).avg_score + "分)");
+			if (activities.get(position).avg_score != 0) {
+				holder.avgScoreText.setText("(" + activities.get(position).avg_score + "分)");
 			} else {
 				holder.avgScoreText.setText("(暂无评分)");
 			}
 			holder.countdownText.setVisibility(View.GONE);
 			holder.openTimeText.setText("结束于 "
-					+ Utils.getTime(((UnoficialActivityData) activities.get(position)).start_time * 1000L));
+					+ Utils.getTime(activities.get(position).start_time * 1000L));
 			holder.timeText.setVisibility(View.GONE);
 			holder.divider.setVisibility(View.GONE);
-		} else if (((UnoficialActivityData) activities.get(position)).is_over == 0) {
-			if (((UnoficialActivityData) activities.get(position)).full_time == 0
-					|| ((UnoficialActivityData) activities.get(position)).is_for_me == 1
-					&& ((UnoficialActivityData) activities.get(position)).is_copy == 1) {
+		} else if (activities.get(position).is_over == 0) {
+			if (activities.get(position).full_time == 0
+					|| activities.get(position).is_for_me == 1
+					&& activities.get(position).is_copy == 1) {
 				holder.background.setBackgroundResource(R.drawable.lb_home_hb2);
 			} else {
 				holder.background.setBackgroundResource(R.drawable.lb_home_hb1);
@@ -131,27 +131,27 @@ public class UnoficialActivityAdapter extends BaseAdapter {
 			holder.avgScoreText.setVisibility(View.GONE);
 			holder.countdownText.setVisibility(View.VISIBLE);
 			holder.openTimeText.setText("开抢时间  "
-					+ Utils.getTime(((UnoficialActivityData) activities.get(position)).start_time * 1000L));
+					+ Utils.getTime(activities.get(position).start_time * 1000L));
 			holder.timeText.setVisibility(View.VISIBLE);
 			holder.divider.setVisibility(View.VISIBLE);
 		}
-		holder.titleText.setText(((UnoficialActivityData) activities.get(position)).ws_nick_name + "的红包活动 #"
-				+ ((UnoficialActivityData) activities.get(position)).id);
-		holder.totalMoneyText.setText(((UnoficialActivityData) activities.get(position)).total_money + "元 ");
-		holder.countText.setText("分" + ((UnoficialActivityData) activities.get(position)).hongbao_num + "份");
-		if (((UnoficialActivityData) activities.get(position)).screen_count == 0) {
+		holder.titleText.setText(activities.get(position).ws_nick_name + "的红包活动 #"
+				+ activities.get(position).id);
+		holder.totalMoneyText.setText(activities.get(position).total_money + "元 ");
+		holder.countText.setText("分" + activities.get(position).hongbao_num + "份");
+		if (activities.get(position).screen_count == 0) {
 			holder.screenshotText.setText("");
 		} else {
-			holder.screenshotText.setText("截图" + ((UnoficialActivityData) activities.get(position)).screen_count + "张");
+			holder.screenshotText.setText("截图" + activities.get(position).screen_count + "张");
 		}
-		if (Utils.isInOneHour(((UnoficialActivityData) activities.get(position)).start_time * 1000L
+		if (Utils.isInOneHour(activities.get(position).start_time * 1000L
 				- System.currentTimeMillis())) {
 			holder.countdownText.setTextColor(context.getResources().getColor(R.color.countdown_text_yellow));
 		} else {
 			holder.countdownText.setTextColor(context.getResources().getColor(R.color.countdown_text_gray));
 		}
 		holder.countdownText.setText("距离开抢还剩 " + Utils.getTimerHour(
-				((UnoficialActivityData) activities.get(position)).start_time * 1000L - System.currentTimeMillis()));
+				activities.get(position).start_time * 1000L - System.currentTimeMillis()));
 		if (category == 3 && sourceType == 1) {
 			holder.sourceLayout.setVisibility(View.VISIBLE);
 		} else {

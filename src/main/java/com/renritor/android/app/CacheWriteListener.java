@@ -18,7 +18,7 @@ class CacheWriteListener
   {
 	  String response = (String) arg0;
 	  
-	  saveResponse((String) response);
+	  saveResponse(response);
   }
   
   public void saveResponse(String arg0)

@@ -38,14 +38,14 @@ class PushNotificationClickHandler extends UmengNotificationClickHandler {
 				application.startActivity(intent);
 			}
 		}else if(type != null && type.equals("102")) {
-			String goods_id =(String)extra.get("goods_id");
+			String goods_id =extra.get("goods_id");
 			GroupBuyActivityDetailActivity.startActivity(application.getApplicationContext(), goods_id, null, "push");
 		}else if(type != null && type.equals("103")) {
-			String goods_id =(String)extra.get("goods_id");
+			String goods_id =extra.get("goods_id");
 			GroupBuyActivityDetailActivity.startActivity(application.getApplicationContext(), goods_id, null, "push");
 		}else if(type!= null && type.equals("104")){
 			
-			String step = (String)extra.get("step");
+			String step = extra.get("step");
 			
 			int tab = 0 ;
 			Intent intent = new Intent(QApplication.getApp(),NewMainActivity.class);
@@ -64,7 +64,7 @@ class PushNotificationClickHandler extends UmengNotificationClickHandler {
 			intent3.putExtra("position",tab);
 			LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(intent3);
 		}else if(type != null && type.equals("105")){
-			String step = (String)extra.get("step");
+			String step = extra.get("step");
 			MyQiangQiangOrderActvity.startActivity(application.getApplicationContext(), Integer.parseInt(step), "push");
 		}
 	}

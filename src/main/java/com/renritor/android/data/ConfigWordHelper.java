@@ -76,15 +76,15 @@ public class ConfigWordHelper {
 	}
 
 	public String getHow_get_yjt_perm() {
-		return (String) articleList.get(0);
+		return articleList.get(0);
 	}
 
 	public String getYjt_intro() {
-		return (String) articleList.get(1);
+		return articleList.get(1);
 	}
 
 	public String getChongfu_intro() {
-		return (String) articleList.get(2);
+		return articleList.get(2);
 	}
 
 	public List<String> getGoodsDescList() {
@@ -92,27 +92,27 @@ public class ConfigWordHelper {
 	}
 
 	public String getLingyuan_desc() {
-		return (String) goodsDescList.get(0);
+		return goodsDescList.get(0);
 	}
 
 	public String getShouci_desc() {
-		return (String) goodsDescList.get(1);
+		return goodsDescList.get(1);
 	}
 
 	public String getJingpin_desc() {
-		return (String) goodsDescList.get(2);
+		return goodsDescList.get(2);
 	}
 
 	public String getChongfu_desc() {
-		return (String) goodsDescList.get(3);
+		return goodsDescList.get(3);
 	}
 
 	public String qiangqiang_desc() {
-		return (String) goodsDescList.get(4);
+		return goodsDescList.get(4);
 	}
 
 	public String lingyuan_apply_fail_reason() {
-		return (String) goodsDescList.get(5);
+		return goodsDescList.get(5);
 	}
 
 	public List<String> getlingyuanQunList() {

@@ -313,7 +313,7 @@ public class TagHelper {
 		if (Account.get().isLogined()) {
 			String tags = "";
 			for (int i = 0; i < checkedTags.size(); i++) {
-				tags = tags + "," + ((Tag) checkedTags.get(i)).tag_id;
+				tags = tags + "," + checkedTags.get(i).tag_id;
 			}
 
 			Map params = new HashMap();
@@ -383,12 +383,12 @@ public class TagHelper {
 		List list2 = new ArrayList();
 		List list3 = new ArrayList();
 		for (int i = 0; i < allTags.size(); i++) {
-			list1.add(Integer.valueOf(((Tag) allTags.get(i)).tag_id));
+			list1.add(Integer.valueOf(allTags.get(i).tag_id));
 		}
 
 		for (int i = 0; i < tags.size(); i++) {
-			list2.add(Integer.valueOf(((Tag) tags.get(i)).tag_id));
-			list3.add(Integer.valueOf(((Tag) tags.get(i)).tag_id));
+			list2.add(Integer.valueOf(tags.get(i).tag_id));
+			list3.add(Integer.valueOf(tags.get(i).tag_id));
 		}
 
 		list2.removeAll(list1);
@@ -396,7 +396,7 @@ public class TagHelper {
 		System.out.println("");
 		for (int j = 0; j < list2.size(); j++) {
 			for (int i = 0; i < tags.size(); i++) {
-				if (((Tag) tags.get(i)).tag_id != ((Integer) list2.get(j)).intValue())
+				if (tags.get(i).tag_id != ((Integer) list2.get(j)).intValue())
 					continue;
 				checkedTags.add(tags.get(i));
 			}
@@ -405,17 +405,17 @@ public class TagHelper {
 		// 取出checkedTags是的tid
 		List list8 = new ArrayList();
 		for (int i = 0; i < checkedTags.size(); i++) {
-			list8.add(Integer.valueOf(((Tag) checkedTags.get(i)).tag_id));
+			list8.add(Integer.valueOf(checkedTags.get(i).tag_id));
 		}
 
 		list1.removeAll(list3);
 		for (int j = 0; j < list1.size(); j++) {
 			for (int i = 0; i < allTags.size(); i++) {
-				if (((Tag) allTags.get(i)).tag_id != ((Integer) list1.get(j)).intValue())
+				if (allTags.get(i).tag_id != ((Integer) list1.get(j)).intValue())
 					continue;
-				if (list8.contains(Integer.valueOf(((Tag) allTags.get(i)).tag_id))) {
+				if (list8.contains(Integer.valueOf(allTags.get(i).tag_id))) {
 					for (int o = 0; o < checkedTags.size(); o++) {
-						if (((Tag) allTags.get(i)).tag_id != ((Tag) checkedTags.get(o)).tag_id)
+						if (allTags.get(i).tag_id != checkedTags.get(o).tag_id)
 							continue;
 						checkedTags.remove(checkedTags.get(o));
 					}
@@ -423,7 +423,7 @@ public class TagHelper {
 				} else {
 
 					for (int o = 0; o < uncheckedTags.size(); o++) {
-						if (((Tag) allTags.get(i)).tag_id != ((Tag) uncheckedTags
+						if (allTags.get(i).tag_id != (uncheckedTags
 								.get(o)).tag_id)
 							continue;
 						uncheckedTags.remove(uncheckedTags.get(o));
@@ -441,11 +441,11 @@ public class TagHelper {
 
 		// 获取置顶标签
 		for (int i = tags.size() - 1; i >= 0; i--) {
-			if ((((Tag) tags.get(i)).is_top != 1)
-					|| blacklist.contains((((Tag) tags.get(i)).tag_id + "")))
+			if ((tags.get(i).is_top != 1)
+					|| blacklist.contains((tags.get(i).tag_id + "")))
 				continue;
 			for (int o = 0; o < checkedTags.size(); o++) {
-				if (((Tag) checkedTags.get(o)).tag_id != ((Tag) tags.get(i)).tag_id)
+				if (checkedTags.get(o).tag_id != tags.get(i).tag_id)
 					continue;
 				checkedTags.remove(checkedTags.get(o));
 			}
@@ -454,7 +454,7 @@ public class TagHelper {
 
 			// 去掉Unchecked中的
 			for (int o = 0; o < uncheckedTags.size(); o++) {
-				if (((Tag) uncheckedTags.get(o)).tag_id != ((Tag) tags.get(i)).tag_id)
+				if (uncheckedTags.get(o).tag_id != tags.get(i).tag_id)
 					continue;
 				uncheckedTags.remove(uncheckedTags.get(o));
 			}
@@ -465,13 +465,13 @@ public class TagHelper {
 		// 更新checkedTags和uncheckedTags里的数据
 		for (int i = 0; i < tags.size(); i++) {
 			for (int o = 0; o < checkedTags.size(); o++) {
-				if (((Tag) checkedTags.get(o)).tag_id != ((Tag) tags.get(i)).tag_id)
+				if (checkedTags.get(o).tag_id != tags.get(i).tag_id)
 					continue;
 				checkedTags.set(o, tags.get(i));
 			}
 
 			for (int o = 0; o < uncheckedTags.size(); o++) {
-				if (((Tag) uncheckedTags.get(o)).tag_id != ((Tag) tags.get(i)).tag_id)
+				if (uncheckedTags.get(o).tag_id != tags.get(i).tag_id)
 					continue;
 				uncheckedTags.set(o, tags.get(i));
 			}
@@ -489,8 +489,8 @@ public class TagHelper {
 	public void remindTag() {
 		String tid = "";
 		for (int i = 0; i < allTags.size(); i++) {
-			if (((Tag) allTags.get(i)).is_remind == 1) {
-				tid = tid + ((Tag) allTags.get(i)).tag_id;
+			if (allTags.get(i).is_remind == 1) {
+				tid = tid + allTags.get(i).tag_id;
 				break;
 			}
 		}

@@ -232,7 +232,7 @@ public class ZJdrc{
 		    String value= null;		  
 		    while (iterator.hasNext()) {
 		        key = (String) iterator.next();
-		        value = (String) jsonObj.getString(key);		           
+		        value = jsonObj.getString(key);		           
 		        if(value==null||value.length()==0||value.equals("null")){
 		        	i++;
 		        	re=1;

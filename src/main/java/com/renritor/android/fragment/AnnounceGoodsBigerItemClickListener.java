@@ -15,7 +15,7 @@ class AnnounceGoodsBigerItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-		position -= ((ListView) fragment.bigerList.getRefreshableView()).getHeaderViewsCount();
+		position -= fragment.bigerList.getRefreshableView().getHeaderViewsCount();
 		if (position < 0 || fragment.mGoods.size() <= 0) {
             return;
         }

@@ -15,7 +15,7 @@ class AnnounceGoodsItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-		position -= ((ListView) fragment.mList.getRefreshableView()).getHeaderViewsCount();
+		position -= fragment.mList.getRefreshableView().getHeaderViewsCount();
 		if (position < 0 || fragment.mGoods.size() <= 0) {
             return;
         }

@@ -84,7 +84,7 @@ public class AnnounceGoodsListFragment extends BaseGoodsListFragment {
 		Activity removedActivity = null;
 		if (this.announce.activitys != null && this.subIndex >= 0) { 
 			if(this.subIndex < this.announce.activitys.size()) {
-				removedActivity = (Activity) this.announce.activitys.get(this.subIndex);
+				removedActivity = this.announce.activitys.get(this.subIndex);
 			}
 		}
 		return removedActivity;

@@ -86,7 +86,7 @@ public class AnnounceHomeFragment extends BaseFragment {
 		emptyView.setEmptyAction(2131099799,
 				new AnnounceHomeUpdateClickListener(this));
 
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		listView.setEmptyView(emptyView);
 
 		listView.setOnRefreshListener(new AnnounceHomeRefreshListener(this));

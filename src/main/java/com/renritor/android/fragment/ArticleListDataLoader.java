@@ -44,7 +44,7 @@ class ArticleListDataLoader extends DataLoader_Article {
 			}
 		}
 		ArticleHelper.get().updateArticles(fragment.mArticles);
-		((BaseArticleListFragment) fragment).adapter.notifyDataSetChanged();
+		fragment.adapter.notifyDataSetChanged();
 		if (!isLoading()) {
 			fragment.mEmptyView.setLoading(false);
 			fragment.mEmptyView.hideAction(false);

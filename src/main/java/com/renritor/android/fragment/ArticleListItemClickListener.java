@@ -12,6 +12,6 @@ class ArticleListItemClickListener implements android.widget.AdapterView.OnItemC
 	}
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		BaseArticleListFragment.itemClickTo(fragment.mArticles, i - 2, fragment.getActivity(), ((BaseArticleListFragment) fragment).requestQueue11);
+		BaseArticleListFragment.itemClickTo(fragment.mArticles, i - 2, fragment.getActivity(), fragment.requestQueue11);
 	}
 }

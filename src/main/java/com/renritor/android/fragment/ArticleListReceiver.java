@@ -29,7 +29,7 @@ class ArticleListReceiver extends BroadcastReceiver {
 							((Article) fragment.mArticles.get(i)).collection_status = true;
 					}
 				}
-				((BaseArticleListFragment) fragment).adapter.notifyDataSetChanged();
+				fragment.adapter.notifyDataSetChanged();
 			} else
 				if (action.equals("change_article_common_on_count")) {
 					int id = intent.getIntExtra("article_id", 0);
@@ -37,7 +37,7 @@ class ArticleListReceiver extends BroadcastReceiver {
 						if (((Article) fragment.mArticles.get(i)).article_id == id)
 							((Article) fragment.mArticles.get(i)).comment_num = ((Article) fragment.mArticles.get(i)).comment_num + 1;
 					}
-					((BaseArticleListFragment) fragment).adapter.notifyDataSetChanged();
+					fragment.adapter.notifyDataSetChanged();
 				}
 	}
 }

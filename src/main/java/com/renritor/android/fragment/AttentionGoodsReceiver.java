@@ -18,7 +18,7 @@ class AttentionGoodsReceiver extends BroadcastReceiver {
             fragment.mDataLoader.reset();
             fragment.type = intent.getIntExtra("type", 0);
             fragment.mGoods.clear();
-            ((ListView) fragment.mList.getRefreshableView()).setSelection(0);
+            fragment.mList.getRefreshableView().setSelection(0);
             fragment.mAdapter.notifyDataSetChanged();
             fragment.mAdapter.mSub = new SparseIntArray();
             fragment.mEmptyView.setLoading(true);

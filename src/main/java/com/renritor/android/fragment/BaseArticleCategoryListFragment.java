@@ -99,7 +99,7 @@ public class BaseArticleCategoryListFragment extends BaseFragment {
     }
 
     protected ListView getListView() {
-        return (ListView) this.listView.getRefreshableView();
+        return this.listView.getRefreshableView();
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class BaseArticleCategoryListFragment extends BaseFragment {
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
         this.listView.setOnRefreshListener(new CategoryRefreshListener(this));
-        attachScrollListener((ListView) this.listView.getRefreshableView());
+        attachScrollListener(this.listView.getRefreshableView());
         this.emptyView.setLoading(true);
         loadData(true, true);
     }

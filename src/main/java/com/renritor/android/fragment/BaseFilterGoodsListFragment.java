@@ -80,7 +80,7 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
         int removeCount = 0;
         for (int i = 0; i < size; i++) {
             int index = i - removeCount;
-            Goods goods = ((Goods) mGoods.get(index));
+            Goods goods = mGoods.get(index);
 
             if (goods.start_time != 0 && goods.end_time != 0) {
                 boolean isRemove = false;
@@ -300,7 +300,7 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
             if (savedInstanceState != null) {
                 int selection = savedInstanceState.getInt(selectionKey);
                 QLog.LOGD("恢复，设置行数" + selection);
-                ((ListView) getDesplayList().getRefreshableView()).setSelection(selection);
+                getDesplayList().getRefreshableView().setSelection(selection);
             }
         }
     }
@@ -370,7 +370,7 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        savedFirstPosition = ((ListView) getDesplayList().getRefreshableView()).getFirstVisiblePosition();
+        savedFirstPosition = getDesplayList().getRefreshableView().getFirstVisiblePosition();
         mHandler.removeCallbacks(refreshRunnable);
         super.onPause();
     }
@@ -394,7 +394,7 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         QLog.LOGD("保存状态");
-        outState.putInt(selectionKey, ((ListView) getDesplayList().getRefreshableView()).getSelectedItemPosition());
+        outState.putInt(selectionKey, getDesplayList().getRefreshableView().getSelectedItemPosition());
     }
 
     @Override
@@ -429,8 +429,8 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
                 waterfallView.setVisibility(View.INVISIBLE);
                 mList.setEmptyView(mEmptyView);
                 if (!keepPosition) {
-                    int position = ((ListView) bigerList.getRefreshableView()).getFirstVisiblePosition();
-                    ((ListView) mList.getRefreshableView()).setSelection(position);
+                    int position = bigerList.getRefreshableView().getFirstVisiblePosition();
+                    mList.getRefreshableView().setSelection(position);
                 }
 
                 break;
@@ -441,11 +441,11 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
                 waterfallView.setEmptyView(mEmptyView);
                 if (!keepPosition) {
                     if (getActivity() instanceof GoodsListActivity) {
-                        int position = (int) Math.ceil((2 + ((ListView) mList.getRefreshableView()).getFirstVisiblePosition()) / 2);
-                        ((ListView) waterfallView.getRefreshableView()).setSelection(position);
+                        int position = (int) Math.ceil((2 + mList.getRefreshableView().getFirstVisiblePosition()) / 2);
+                        waterfallView.getRefreshableView().setSelection(position);
                     } else {
-                        int position = (int) Math.ceil((1 + ((ListView) mList.getRefreshableView()).getFirstVisiblePosition()) / 2);
-                        ((ListView) waterfallView.getRefreshableView()).setSelection(position);
+                        int position = (int) Math.ceil((1 + mList.getRefreshableView().getFirstVisiblePosition()) / 2);
+                        waterfallView.getRefreshableView().setSelection(position);
                     }
                 }
                 break;
@@ -456,11 +456,11 @@ public abstract class BaseFilterGoodsListFragment extends BaseFragment {
                 bigerList.setEmptyView(mEmptyView);
                 if (!keepPosition) {
                     if (getActivity() instanceof GoodsListActivity) {
-                        int position = ((ListView) waterfallView.getRefreshableView()).getFirstVisiblePosition() * 2 - 2;
-                        ((ListView) bigerList.getRefreshableView()).setSelection(position);
+                        int position = waterfallView.getRefreshableView().getFirstVisiblePosition() * 2 - 2;
+                        bigerList.getRefreshableView().setSelection(position);
                     } else {
-                        int position = ((ListView) waterfallView.getRefreshableView()).getFirstVisiblePosition() * 2 - 1;
-                        ((ListView) bigerList.getRefreshableView()).setSelection(position);
+                        int position = waterfallView.getRefreshableView().getFirstVisiblePosition() * 2 - 1;
+                        bigerList.getRefreshableView().setSelection(position);
                     }
                 }
                 break;

@@ -118,7 +118,7 @@ public abstract class BaseGoodsListExplosionFragment extends BaseFragment {
 		int delta=0;
 		int size=mGoods.size();
 		for(int i=0;i<size;i++){
-			Goods item=(Goods) mGoods.get(i-delta);
+			Goods item=mGoods.get(i-delta);
 			if (item.start_time != 0 && item.end_time != 0) {
 				boolean isMatched=false;
 				for(int j=0;j<ids.size();j++){
@@ -260,7 +260,7 @@ public abstract class BaseGoodsListExplosionFragment extends BaseFragment {
 				loadMore();
 			}
 		});
-		bindListListeners((ListView) mList.getRefreshableView());
+		bindListListeners(mList.getRefreshableView());
 		if (!hasLoadedOnce) {
 			hasLoadedOnce = true;
 			mEmptyView.setLoading(true);
@@ -415,7 +415,7 @@ public abstract class BaseGoodsListExplosionFragment extends BaseFragment {
    private static SimpleDateFormat timeFormat=new  SimpleDateFormat("HH:mm");
 	@Override
 	public void onPause() {
-		savedFirstPosition=((ListView)getDesplayList().getRefreshableView()).getFirstVisiblePosition( );
+		savedFirstPosition=getDesplayList().getRefreshableView().getFirstVisiblePosition( );
 		mHandler.removeCallbacks(autoRefreshTask);
 		super.onPause();
 	}

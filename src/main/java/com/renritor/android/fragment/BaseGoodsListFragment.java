@@ -109,7 +109,7 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 		int size = mGoods.size();
 		int removeNum = 0;
 		for (int i = 0; i < size; i++) {
-			goods = (Goods) mGoods.get(i - removeNum);
+			goods = mGoods.get(i - removeNum);
 			if (goods.start_time == 0 || goods.end_time == 0) {
 				mGoods.remove(goods);
 				removeNum = removeNum + 1;
@@ -158,17 +158,17 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 			mList.setMode( PullToRefreshBase.Mode.PULL_FROM_START);
 			bigerList.setMode( PullToRefreshBase.Mode.PULL_FROM_START);
 			waterfallView.setMode( PullToRefreshBase.Mode.PULL_FROM_START);
-			( ( ListView ) this.mList.getRefreshableView() ).removeFooterView(footerView);
-			( ( ListView ) this.bigerList.getRefreshableView() ).removeFooterView(bigerFooterView);
-			( ( ListView ) this.waterfallView.getRefreshableView() ).removeFooterView(waterfallFooterView);
-			( ( ListView ) this.mList.getRefreshableView() ).addFooterView(footerView);
-			( ( ListView ) this.bigerList.getRefreshableView() ).addFooterView(bigerFooterView);
-			( ( ListView ) this.waterfallView.getRefreshableView() ).addFooterView(waterfallFooterView);
+			( this.mList.getRefreshableView() ).removeFooterView(footerView);
+			( this.bigerList.getRefreshableView() ).removeFooterView(bigerFooterView);
+			( this.waterfallView.getRefreshableView() ).removeFooterView(waterfallFooterView);
+			( this.mList.getRefreshableView() ).addFooterView(footerView);
+			( this.bigerList.getRefreshableView() ).addFooterView(bigerFooterView);
+			( this.waterfallView.getRefreshableView() ).addFooterView(waterfallFooterView);
 		}
 		else {
-			( ( ListView ) this.mList.getRefreshableView() ).removeFooterView(footerView);
-			( ( ListView ) this.bigerList.getRefreshableView() ).removeFooterView(bigerFooterView);
-			( ( ListView ) this.waterfallView.getRefreshableView() ).removeFooterView(waterfallFooterView);
+			( this.mList.getRefreshableView() ).removeFooterView(footerView);
+			( this.bigerList.getRefreshableView() ).removeFooterView(bigerFooterView);
+			( this.waterfallView.getRefreshableView() ).removeFooterView(waterfallFooterView);
 			mList.setMode(PullToRefreshBase.Mode.BOTH);
 			bigerList.setMode(PullToRefreshBase.Mode.BOTH);
 			waterfallView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -242,13 +242,13 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 		return rootView;
 	}
 	protected ListView getListView(){
-		return  (ListView)mList.getRefreshableView();
+		return  mList.getRefreshableView();
 	}
 	protected ListView getGridView(){
-		return  (ListView)waterfallView.getRefreshableView();
+		return  waterfallView.getRefreshableView();
 	}
 	protected ListView getBigerListView(){
-		return  (ListView)bigerList.getRefreshableView();
+		return  bigerList.getRefreshableView();
 	}
 	@Override
 	public void onActivityCreated( Bundle savedInstanceState) {
@@ -288,9 +288,9 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 		this.waterfallView.setOnRefreshListener( new GoodsPullToRefreshListener2(this));
 		this.bigerList.setOnRefreshListener(new GoodsListPullRefreshListener(this));
 
-		bindScrollListeners((ListView) this.mList.getRefreshableView());
-		bindScrollListeners((ListView) this.waterfallView.getRefreshableView());
-		bindScrollListeners((ListView) this.bigerList.getRefreshableView());
+		bindScrollListeners(this.mList.getRefreshableView());
+		bindScrollListeners(this.waterfallView.getRefreshableView());
+		bindScrollListeners(this.bigerList.getRefreshableView());
 		if(!hasLoadedData){
 			hasLoadedData = true;
 			mEmptyView.setLoading(true);
@@ -492,8 +492,8 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 			case 0:
 
 				if (!isRefresh) {
-					int select = ((ListView)this.bigerList.getRefreshableView()).getFirstVisiblePosition();
-					( (ListView) this.mList.getRefreshableView() ).setSelection(select);
+					int select = this.bigerList.getRefreshableView().getFirstVisiblePosition();
+					( this.mList.getRefreshableView() ).setSelection(select);
 				}
 				mList.setVisibility( View.VISIBLE );
 				bigerList.setVisibility(View.INVISIBLE);
@@ -506,14 +506,14 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 
 				if (!isRefresh) {
 					if (getActivity() instanceof GoodsListActivity) {
-						int select = (int) Math.ceil((((ListView) this.mList
+						int select = (int) Math.ceil(((this.mList
 								.getRefreshableView()).getFirstVisiblePosition() + 2) / 2);
-						( (ListView) this.waterfallView.getRefreshableView() )
+						( this.waterfallView.getRefreshableView() )
 								.setSelection(select);
 					} else {
-						int select = (int) Math.ceil((((ListView) this.mList
+						int select = (int) Math.ceil(((this.mList
 								.getRefreshableView()).getFirstVisiblePosition() + 1) / 2);
-						( (ListView) this.waterfallView.getRefreshableView() )
+						( this.waterfallView.getRefreshableView() )
 								.setSelection(select);
 					}
 					waterfallView.setVisibility( View.VISIBLE );
@@ -526,14 +526,14 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 
 				if (!isRefresh) {
 					if (getActivity() instanceof GoodsListActivity) {
-						int select = ((ListView) this.waterfallView
+						int select = (this.waterfallView
 								.getRefreshableView()).getFirstVisiblePosition() * 2 - 2;
-						( (ListView) this.bigerList.getRefreshableView() )
+						( this.bigerList.getRefreshableView() )
 								.setSelection(select);
 					} else {
-						int select = ((ListView) this.waterfallView
+						int select = (this.waterfallView
 								.getRefreshableView()).getFirstVisiblePosition() * 2 - 1;
-						( (ListView) this.bigerList.getRefreshableView() )
+						( this.bigerList.getRefreshableView() )
 								.setSelection(select);
 					}
 				}

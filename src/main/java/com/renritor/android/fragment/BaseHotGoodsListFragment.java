@@ -204,15 +204,15 @@ public abstract class BaseHotGoodsListFragment
 	}
 
 	protected ListView getListView() {
-		return (ListView) mList.getRefreshableView();
+		return mList.getRefreshableView();
 	}
 
 	protected ListView getGridView() {
-		return (ListView) waterfallView.getRefreshableView();
+		return waterfallView.getRefreshableView();
 	}
 
 	protected ListView getBigerListView() {
-		return (ListView) bigerList.getRefreshableView();
+		return bigerList.getRefreshableView();
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -262,16 +262,16 @@ public abstract class BaseHotGoodsListFragment
 				.setOnRefreshListener(new HotGoodsPullToRefreshListener2(this));
 		bigerList
 				.setOnRefreshListener(new HotGoodsPullToRefreshListener3(this));
-		bindListListeners((ListView) mList.getRefreshableView());
-		bindListListeners((ListView) waterfallView.getRefreshableView());
-		bindListListeners((ListView) bigerList.getRefreshableView());
+		bindListListeners(mList.getRefreshableView());
+		bindListListeners(waterfallView.getRefreshableView());
+		bindListListeners(bigerList.getRefreshableView());
 		mEmptyView.setLoading(true);
 		loadData(true, true);
 
 		if (savedInstanceState != null) {
 			int selection = savedInstanceState.getInt(selectionKey);
 			QLog.LOGD("恢复，设置行数" + selection);
-			((ListView) getDesplayList().getRefreshableView())
+			getDesplayList().getRefreshableView()
 					.setSelection(selection);
 
 		}
@@ -363,7 +363,7 @@ public abstract class BaseHotGoodsListFragment
 	}
 
 	public void onPause() {
-		firstVisibleRow = ((ListView) getDesplayList().getRefreshableView())
+		firstVisibleRow = getDesplayList().getRefreshableView()
 				.getFirstVisiblePosition();
 		mHandler.removeCallbacks(this.autoRefreshTask);
 		super.onPause();
@@ -381,7 +381,7 @@ public abstract class BaseHotGoodsListFragment
 		super.onSaveInstanceState(outState);
 		QLog.LOGD("保存状态");
 		outState.putInt(selectionKey,
-				((ListView) getDesplayList().getRefreshableView())
+				getDesplayList().getRefreshableView()
 						.getSelectedItemPosition());
 
 	}

@@ -93,7 +93,7 @@ public class BaseQiangQiangFragment extends BaseFragment implements
         emptyView = (EmptyView) view.findViewById(R.id.empty_root);
         headerView = (ViewGroup) inflater.inflate(R.layout.qiangqianheader, null);
         headerText = (TextView) headerView.findViewById(R.id.text);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
 
         emptyView.hideAction(false);
         emptyView.setEmptyAction(R.string.go_home, new QiangQiangRefreshClickListener(this));
@@ -183,7 +183,7 @@ public class BaseQiangQiangFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int index = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - listView.getRefreshableView().getHeaderViewsCount();
         if (index >= 0)
             GroupBuyActivityDetailActivity.startActivity(getActivity(), ((QiangQiangGoods) mData.get(index)).goods_id
                     + "", ((QiangQiangGoods) mData.get(index)).id + "");

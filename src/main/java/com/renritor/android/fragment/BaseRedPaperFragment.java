@@ -96,9 +96,9 @@ public class BaseRedPaperFragment extends WebFragment  implements View.OnClickLi
  		
  		webView.initSettings(new qgzsAndroidClass(this));
  		
- 		((WebView) webView.getRefreshableView()).setWebViewClient(new RedPaperWebViewClient(this));
+ 		webView.getRefreshableView().setWebViewClient(new RedPaperWebViewClient(this));
  		
- 		((WebView) webView.getRefreshableView()).setWebChromeClient(new RedPaperChromeClient(this));
+ 		webView.getRefreshableView().setWebChromeClient(new RedPaperChromeClient(this));
  		
 		webView.setOnRefreshListener(new RedPaperRefreshListener(this));
 		
@@ -144,11 +144,11 @@ public class BaseRedPaperFragment extends WebFragment  implements View.OnClickLi
  			}
  				 
  				if (type ==  1) {
- 					((WebView) webView.getRefreshableView()).loadUrl("http://redpaper-host.example/index.php/Mobile/Weitpl/redEnlpActivityList?identity_id="+identity_id+"&flag="+flag+"&type="+type+"&platform=android");
+ 					webView.getRefreshableView().loadUrl("http://redpaper-host.example/index.php/Mobile/Weitpl/redEnlpActivityList?identity_id="+identity_id+"&flag="+flag+"&type="+type+"&platform=android");
  					 
  				}else  if(type == 0){
  					
- 					((WebView) webView.getRefreshableView()).loadUrl("http://redpaper-host.example/index.php/Mobile/Weitpl/redEnlpActivityList?identity_id="+identity_id+"&flag="+flag+"&platform=android");
+ 					webView.getRefreshableView().loadUrl("http://redpaper-host.example/index.php/Mobile/Weitpl/redEnlpActivityList?identity_id="+identity_id+"&flag="+flag+"&platform=android");
  				}
 			}else{
 				
@@ -175,7 +175,7 @@ public class BaseRedPaperFragment extends WebFragment  implements View.OnClickLi
 
 	@Override
 	public WebView getWebView() {
-		return (WebView) webView.getRefreshableView();
+		return webView.getRefreshableView();
 	}
 	
 	@Override

@@ -207,7 +207,7 @@ public abstract class BaseStareAtGoodsListFragment extends BaseFragment {
 		// refresh data when scroll to end of list
 		mList.setOnRefreshListener(new StareAtPullListener(this));
 
-		setScrollListener((ListView) mList.getRefreshableView());
+		setScrollListener(mList.getRefreshableView());
 
 		// refresh data on start up
 		mEmptyView.setLoading(true);

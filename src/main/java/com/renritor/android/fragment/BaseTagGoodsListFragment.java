@@ -185,15 +185,15 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 	}
 
 	protected ListView getListView() {
-		return (ListView) mList.getRefreshableView();
+		return mList.getRefreshableView();
 	}
 	
 	protected ListView getGridView() {
-		return (ListView) waterfallView.getRefreshableView();
+		return waterfallView.getRefreshableView();
 	}
 	
 	protected ListView getBigerListView() {
-		return (ListView) bigerList.getRefreshableView();
+		return bigerList.getRefreshableView();
 	}
 
 	protected abstract Map getParams(Map map);
@@ -248,9 +248,9 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 		mList.setOnRefreshListener(new TagGoodsListRefreshCompleteListener(this));
 		waterfallView.setOnRefreshListener(new TagGoodsListRefreshListener(this));
 		bigerList.setOnRefreshListener(new BigerListRefreshListener(this));
-		attachListListeners((ListView) mList.getRefreshableView());
-		attachListListeners((ListView) waterfallView.getRefreshableView());
-		attachListListeners((ListView) bigerList.getRefreshableView());
+		attachListListeners(mList.getRefreshableView());
+		attachListListeners(waterfallView.getRefreshableView());
+		attachListListeners(bigerList.getRefreshableView());
 
 
 		if(!mLazyLoad){
@@ -261,7 +261,7 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 		if (savedInstanceState != null) {
 			int selection = savedInstanceState.getInt(mSelectionKey);
 			QLog.LOGD("恢复，设置行数"+selection);
-			((ListView) getDesplayList().getRefreshableView()).setSelection(selection);
+			getDesplayList().getRefreshableView().setSelection(selection);
 		}
 	}
 
@@ -326,7 +326,7 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 	
 
 	public void onPause() {
-		mFirstVisiblePosition = ((ListView) getDesplayList().getRefreshableView()).getFirstVisiblePosition();
+		mFirstVisiblePosition = getDesplayList().getRefreshableView().getFirstVisiblePosition();
 		mHandler.removeCallbacks(mAutoRefreshTask);
 		super.onPause();
 	}
@@ -345,7 +345,7 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		QLog.LOGD("保存状态");
-		outState.putInt(mSelectionKey, ((ListView) getDesplayList().getRefreshableView()).getSelectedItemPosition());
+		outState.putInt(mSelectionKey, getDesplayList().getRefreshableView().getSelectedItemPosition());
 	}
 
 	public void onStop() {
@@ -380,8 +380,8 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 			//切换设置空View
 			mList.setEmptyView(mEmptyView);
 			if(!auto){
-				firstVisible = ((ListView) bigerList.getRefreshableView()).getFirstVisiblePosition();
-				((ListView) mList.getRefreshableView()).setSelection(firstVisible);
+				firstVisible = bigerList.getRefreshableView().getFirstVisiblePosition();
+				mList.getRefreshableView().setSelection(firstVisible);
 			}
 			break;
 		case 1:
@@ -392,11 +392,11 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 			waterfallView.setEmptyView(mEmptyView);
 			if(!auto){
 				if(getActivity() instanceof GoodsListActivity){
-					firstVisible = (int) Math.ceil((((ListView) mList.getRefreshableView()).getFirstVisiblePosition() + 2) / 2);
-					((ListView) waterfallView.getRefreshableView()).setSelection(firstVisible);
+					firstVisible = (int) Math.ceil((mList.getRefreshableView().getFirstVisiblePosition() + 2) / 2);
+					waterfallView.getRefreshableView().setSelection(firstVisible);
 				}else{
-				firstVisible = (int) Math.ceil((((ListView) mList.getRefreshableView()).getFirstVisiblePosition() + 1) / 2);
-				((ListView) waterfallView.getRefreshableView()).setSelection(firstVisible);
+				firstVisible = (int) Math.ceil((mList.getRefreshableView().getFirstVisiblePosition() + 1) / 2);
+				waterfallView.getRefreshableView().setSelection(firstVisible);
 			}}
 			break;
 		case 2:
@@ -407,11 +407,11 @@ public abstract class BaseTagGoodsListFragment extends BaseFragment{
 			bigerList.setEmptyView(mEmptyView);
 			if(!auto){
 				if(getActivity() instanceof GoodsListActivity){
-					firstVisible = ((ListView) waterfallView.getRefreshableView()).getFirstVisiblePosition() * 2 - 2;
-					((ListView) bigerList.getRefreshableView()).setSelection(firstVisible);
+					firstVisible = waterfallView.getRefreshableView().getFirstVisiblePosition() * 2 - 2;
+					bigerList.getRefreshableView().setSelection(firstVisible);
 				}else{
-					firstVisible = ((ListView) waterfallView.getRefreshableView()).getFirstVisiblePosition() * 2 - 1;
-					((ListView) bigerList.getRefreshableView()).setSelection(firstVisible);
+					firstVisible = waterfallView.getRefreshableView().getFirstVisiblePosition() * 2 - 1;
+					bigerList.getRefreshableView().setSelection(firstVisible);
 				}
 			}
 			break;

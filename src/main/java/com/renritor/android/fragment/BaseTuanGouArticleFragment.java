@@ -134,7 +134,7 @@ public class BaseTuanGouArticleFragment extends BaseFragment {
 					}
 				}
 			}});
-		attachScrollListener((ListView) mListView.getRefreshableView());
+		attachScrollListener(mListView.getRefreshableView());
 		
 		mEmptyView.setLoading(true);
 		loadData(true,true);

@@ -92,7 +92,7 @@ public class BaseUnoficialRedPaperFragment extends BaseFragment implements View.
 		emptyView.hideAction(true);
         listView = (PullToRefreshListView)view.findViewById(R.id.fragment_prl_listView);
         headerView = inflater.inflate(R.layout.fragment_red_paper_header, null, false);
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         checkIsWeishang();
 		publishButton.setOnClickListener(this);
         activityAdapter = new UnoficialActivityAdapter(getActivity(), mActivityData, flag, type);
@@ -105,7 +105,7 @@ public class BaseUnoficialRedPaperFragment extends BaseFragment implements View.
  		footerText = (TextView)footerView.findViewById(R.id.empty_text);
         listView.setOnRefreshListener(new RedPaperRefreshListener2(this));
         listView.setOnItemClickListener(this);
-        addScrollListener((ListView)listView.getRefreshableView());
+        addScrollListener(listView.getRefreshableView());
     	return view;
     }
 
@@ -173,7 +173,7 @@ public class BaseUnoficialRedPaperFragment extends BaseFragment implements View.
         	}
         	if(fromWhere.equals("UnoficialList")){
         		publishButton.setVisibility(View.GONE);
-        		((ListView)listView.getRefreshableView()).removeHeaderView(headerView);
+        		listView.getRefreshableView().removeHeaderView(headerView);
         		if(type==2){
         			noNetworkLayout.setVisibility(View.GONE);
         		}
@@ -236,7 +236,7 @@ public class BaseUnoficialRedPaperFragment extends BaseFragment implements View.
 	
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-    	int headerViewsCount = ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+    	int headerViewsCount = listView.getRefreshableView().getHeaderViewsCount();
     	position = position - headerViewsCount;
     	if (position >= 0) {
     		RedPaperPreviewNativeActivity.startActivity(getActivity(), (UnoficialActivityData)mActivityData.get(position));

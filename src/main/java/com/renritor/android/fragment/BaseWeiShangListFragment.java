@@ -136,7 +136,7 @@ public abstract class BaseWeiShangListFragment extends BaseFragment {
     }
 
     protected ListView getListView(){
-    	return (ListView)mList.getRefreshableView();
+    	return mList.getRefreshableView();
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public abstract class BaseWeiShangListFragment extends BaseFragment {
 		mList.setOnItemClickListener(new WeiShangItemClickListener(this));
 		mList.setOnRefreshListener(new WeiShangPullRefreshListener(this));
 		
-		addScrollListener((ListView)mList.getRefreshableView());
+		addScrollListener(mList.getRefreshableView());
 		
 		mEmptyView.setLoading(true);
 		loadData(true, true);

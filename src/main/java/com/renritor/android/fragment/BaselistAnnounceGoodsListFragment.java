@@ -102,7 +102,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 		int size = mGoods.size();
 		int removed = 0;
 		for(int i = 0; i < size; i++){
-			Goods goods = (Goods) mGoods.get(i-removed);
+			Goods goods = mGoods.get(i-removed);
 			if(goods.start_time == 0 || goods.end_time == 0){
 				mGoods.remove(goods);
 				removed++;
@@ -205,14 +205,14 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 	LinearLayout containerLayout;
 	
 	protected ListView getListView(){
-		return (ListView) mList.getRefreshableView();
+		return mList.getRefreshableView();
 	}
 	
 	protected ListView getGridView(){
-		return (ListView) waterfallView.getRefreshableView();
+		return waterfallView.getRefreshableView();
 	}
 	protected ListView getBigerListView(){
-		return (ListView) bigerList.getRefreshableView();
+		return bigerList.getRefreshableView();
 	}
 
 	@Override
@@ -309,9 +309,9 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 		
 		// 监听滑动
 		if (mActivity instanceof NewMainActivity) {
-		    setScrollListeners((ListView) mList.getRefreshableView());
-            setScrollListeners((ListView) waterfallView.getRefreshableView());
-            setScrollListeners((ListView) bigerList.getRefreshableView());
+		    setScrollListeners(mList.getRefreshableView());
+            setScrollListeners(waterfallView.getRefreshableView());
+            setScrollListeners(bigerList.getRefreshableView());
         }
 	}
 	
@@ -485,8 +485,8 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 			waterfallView.setVisibility(View.INVISIBLE);
 			mList.setEmptyView(mEmptyView);
 			if (!skipSelection) {
-				int firstVisiblePosition = ((ListView) bigerList.getRefreshableView()).getFirstVisiblePosition();
-				((ListView) mList.getRefreshableView()).setSelection(firstVisiblePosition);
+				int firstVisiblePosition = bigerList.getRefreshableView().getFirstVisiblePosition();
+				mList.getRefreshableView().setSelection(firstVisiblePosition);
 			}
 			break;
 		case 1:
@@ -496,12 +496,12 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 			waterfallView.setEmptyView(mEmptyView);
 			if (!skipSelection) {
 				if (getActivity() instanceof GoodsListActivity) {
-					int gridPosition = (int) Math.ceil((((ListView) mList.getRefreshableView()).getFirstVisiblePosition() + 2) / 2);
-					((ListView) waterfallView.getRefreshableView()).setSelection(gridPosition);
+					int gridPosition = (int) Math.ceil((mList.getRefreshableView().getFirstVisiblePosition() + 2) / 2);
+					waterfallView.getRefreshableView().setSelection(gridPosition);
 					break;
 				}
-				int gridPosition = (int) Math.ceil((((ListView) mList.getRefreshableView()).getFirstVisiblePosition() + 1) / 2);
-				((ListView) waterfallView.getRefreshableView()).setSelection(gridPosition);
+				int gridPosition = (int) Math.ceil((mList.getRefreshableView().getFirstVisiblePosition() + 1) / 2);
+				waterfallView.getRefreshableView().setSelection(gridPosition);
 			}
 			break;
 		case 2:
@@ -511,12 +511,12 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 			bigerList.setEmptyView(mEmptyView);
 			if (!skipSelection) {
 				if (getActivity() instanceof GoodsListActivity) {
-					int listPosition = ((ListView) waterfallView.getRefreshableView()).getFirstVisiblePosition() * 2 - 2;
-					((ListView) bigerList.getRefreshableView()).setSelection(listPosition);
+					int listPosition = waterfallView.getRefreshableView().getFirstVisiblePosition() * 2 - 2;
+					bigerList.getRefreshableView().setSelection(listPosition);
 					break;
 				}
-				int listPosition = ((ListView) waterfallView.getRefreshableView()).getFirstVisiblePosition() * 2 - 1;
-				((ListView) bigerList.getRefreshableView()).setSelection(listPosition);
+				int listPosition = waterfallView.getRefreshableView().getFirstVisiblePosition() * 2 - 1;
+				bigerList.getRefreshableView().setSelection(listPosition);
 			}
 			break;
 
@@ -574,7 +574,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 	
 	@Override
 	public void onPause() {
-		lastVisiblePosition = ((ListView) getDesplayList().getRefreshableView()).getFirstVisiblePosition();
+		lastVisiblePosition = getDesplayList().getRefreshableView().getFirstVisiblePosition();
 		mHandler.removeCallbacks(autoRefreshTask);
 		super.onPause();
 	}
@@ -627,7 +627,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 				long id = intent.getLongExtra("dislike_id", -1);
 				if (!param.contains(-1) || id != -1) {
 					for (int i = 0; i < mGoods.size(); i++) {
-						Goods goods = (Goods) mGoods.get(i);
+						Goods goods = mGoods.get(i);
 						if (goods.id == id) {
 							mGoods.remove(goods);
 							break;
@@ -636,7 +636,7 @@ public abstract class BaselistAnnounceGoodsListFragment extends BaseFragment {
 					for (int i = 0; i < param.size(); i++) {
 						int dislikegoodsid = (Integer) param.get(i);
 						for (int a = 0; a < mGoods.size(); a++) {
-							Goods goods = (Goods) mGoods.get(a);
+							Goods goods = mGoods.get(a);
 							if (goods.id == dislikegoodsid) {
 								mGoods.remove(goods);
 							}

@@ -13,6 +13,6 @@ class CategoryItemClickListener implements android.widget.AdapterView.OnItemClic
 	}
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		BaseArticleListFragment.itemClickTo(fragment.mArticles, i - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount(), fragment.getActivity(), fragment.requestQueue10);
+		BaseArticleListFragment.itemClickTo(fragment.mArticles, i - fragment.listView.getRefreshableView().getHeaderViewsCount(), fragment.getActivity(), fragment.requestQueue10);
 	}
 }

@@ -18,7 +18,7 @@ class ExplosionItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		position = position - ((ListView) outer.mList.getRefreshableView()).getHeaderViewsCount();
+		position = position - outer.mList.getRefreshableView().getHeaderViewsCount();
 		if (position < 0 || outer.mGoods.size() <= 0)
 			return;
 		BaseGoodsListExplosionFragment.sCounter = BaseGoodsListExplosionFragment.random.nextInt(65535);

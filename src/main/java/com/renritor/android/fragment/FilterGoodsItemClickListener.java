@@ -19,7 +19,7 @@ class FilterGoodsItemClickListener implements OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        int relPosition = position - ((ListView) goodsFragment.mList.getRefreshableView()).getHeaderViewsCount();
+        int relPosition = position - goodsFragment.mList.getRefreshableView().getHeaderViewsCount();
         if (relPosition < 0) return;
         if (goodsFragment.mGoods.size() <= 0) return;
         BaseFilterGoodsListFragment.listMode = BaseFilterGoodsListFragment.random.nextInt(65535);

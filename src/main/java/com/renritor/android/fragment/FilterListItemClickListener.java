@@ -21,7 +21,7 @@ class FilterListItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		position = position - ((ListView) outer.bigerList.getRefreshableView()).getHeaderViewsCount();
+		position = position - outer.bigerList.getRefreshableView().getHeaderViewsCount();
 		if (position < 0 || outer.mGoods.size() <= 0)
 			return;
 		BaseFilterGoodsListFragment.listMode = BaseFilterGoodsListFragment.random.nextInt(65535);

@@ -20,14 +20,14 @@ class GoodsBigListItemClickListener
   }
 
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    int new_postion = position - ((ListView)this.fragment.bigerList.getRefreshableView()).getHeaderViewsCount();
+    int new_postion = position - this.fragment.bigerList.getRefreshableView().getHeaderViewsCount();
     if ((new_postion < 0) || (this.fragment.mGoods.size() <= 0) || (new_postion >= this.fragment.mGoods.size()))
       return;
     if( this.fragment.tagId == 113)
     {
     	if( ! SettingsManager.getBoolean(this.fragment.mActivity, "is_open_clock") ){
     		MobclickAgent.onEvent(this.fragment.mActivity, "ClickLockGoods");
-    		this.fragment.clockDialog = new ClockDiag(this.fragment.getActivity(),(Goods) this.fragment.mGoods.get(new_postion),"goodlist");
+    		this.fragment.clockDialog = new ClockDiag(this.fragment.getActivity(),this.fragment.mGoods.get(new_postion),"goodlist");
     		this.fragment.clockDialog.setCanceledOnTouchOutside(true);
     		this.fragment.clockDialog.show();  
     	}else{

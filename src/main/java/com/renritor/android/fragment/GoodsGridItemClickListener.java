@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
     {
     	if( ! SettingsManager.getBoolean(this.fragment.mActivity, "is_open_clock") ){
     		MobclickAgent.onEvent(this.fragment.mActivity, "ClickLockGoods");
-    		this.fragment.clockDialog = new ClockDiag(this.fragment.getActivity(),(Goods) this.fragment.mGoods.get(position),"goodlist");
+    		this.fragment.clockDialog = new ClockDiag(this.fragment.getActivity(),this.fragment.mGoods.get(position),"goodlist");
     		this.fragment.clockDialog.setCanceledOnTouchOutside(true);
     		this.fragment.clockDialog.show();  
     	}else{

@@ -17,7 +17,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ListView lv = (ListView) fragment.listView.getRefreshableView();
+		ListView lv = fragment.listView.getRefreshableView();
 		position = position - lv.getHeaderViewsCount();
 		if (position >= 0 && fragment.goods.size() > 0) {
 			MobclickAgent.onEvent(fragment.getActivity(), "ListToOurDetail");

@@ -20,7 +20,7 @@ class GoodsListItemClickListener
   }
 
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    int new_postion = position - ((ListView)this.fragment.mList.getRefreshableView()).getHeaderViewsCount();
+    int new_postion = position - this.fragment.mList.getRefreshableView().getHeaderViewsCount();
     if ((new_postion < 0) || (this.fragment.mGoods.size() <= 0) || (new_postion >= this.fragment.mGoods.size()))
       return;
     this.fragment.tagId = this.fragment.getTag_Id();
@@ -29,7 +29,7 @@ class GoodsListItemClickListener
     {
     	if( !SettingsManager.getBoolean(this.fragment.mActivity, "is_open_clock")){
     		MobclickAgent.onEvent(this.fragment.mActivity, "ClickLockGoods");
-    		this.fragment.clockDialog = new ClockDiag(this.fragment.getActivity(),(Goods) this.fragment.mGoods.get(new_postion),"goodlist");
+    		this.fragment.clockDialog = new ClockDiag(this.fragment.getActivity(),this.fragment.mGoods.get(new_postion),"goodlist");
     		this.fragment.clockDialog.setCanceledOnTouchOutside(true);
     		this.fragment.clockDialog.show();  
     	}else{

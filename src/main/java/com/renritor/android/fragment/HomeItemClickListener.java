@@ -18,7 +18,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int index = position - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+		int index = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
 		if (index >= 0) {
 			Intent intent = new Intent(fragment.getActivity(), GoodsDetailActivity.class);
 			intent.putParcelableArrayListExtra(GoodsDetailActivity.GOODS_LIST, new ArrayList(fragment.goods));

@@ -15,7 +15,7 @@ class HotGoodsBigItemClickListener
   }
 
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    int new_postion = position - ((ListView)this.fragment.bigerList.getRefreshableView()).getHeaderViewsCount();
+    int new_postion = position - this.fragment.bigerList.getRefreshableView().getHeaderViewsCount();
     if ((new_postion < 0) || (this.fragment.mGoods.size() <= 0)) {
       return;
     }

@@ -15,7 +15,7 @@ class HotGoodsItemClickListener
   }
 
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    int new_postion = position - ((ListView)this.fragment.mList.getRefreshableView()).getHeaderViewsCount();
+    int new_postion = position - this.fragment.mList.getRefreshableView().getHeaderViewsCount();
     if ((new_postion < 0) || (this.fragment.mGoods.size() <= 0)) {
       return;
     }

@@ -18,7 +18,7 @@ class MonitorGoodsListItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ListView refreshableView = (ListView) fragment.listView
+		ListView refreshableView = fragment.listView
 				.getRefreshableView();
 		position -= refreshableView.getHeaderViewsCount();
 		if (position < 0 || fragment.goods.size() <= 0) {

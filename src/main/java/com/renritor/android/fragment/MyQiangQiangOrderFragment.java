@@ -80,7 +80,7 @@ public class MyQiangQiangOrderFragment extends BaseFragment implements OnItemCli
 		listView.setOnRefreshListener(new MyQiangQiangOrderRefreshListener(this));	
 		listView.setOnItemClickListener(this);
 		
-		bindScrollListener((ListView)listView.getRefreshableView());
+		bindScrollListener(listView.getRefreshableView());
 		
 		loadData(true, true);
 		return v;
@@ -130,7 +130,7 @@ public class MyQiangQiangOrderFragment extends BaseFragment implements OnItemCli
     @Override 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-    	int firstPosition = position - ((ListView)listView.getRefreshableView()).getHeaderViewsCount();
+    	int firstPosition = position - listView.getRefreshableView().getHeaderViewsCount();
     	if(firstPosition >=0)
     	{
 	        // type 6 opens the group-buy plan, every other type the activity detail

@@ -46,7 +46,7 @@ public class MyScoreFragment extends BaseFragment implements View.OnClickListene
 
 	public void setUserLoginInfo()
 	{
-        SharedPreferences preferences = (SharedPreferences) activity.getSharedPreferences(
+        SharedPreferences preferences = activity.getSharedPreferences(
                 "renritor_score", Context.MODE_PRIVATE);
         
         signTitleText.setText(preferences.getString(
@@ -222,7 +222,7 @@ public class MyScoreFragment extends BaseFragment implements View.OnClickListene
 	{
 		if(Account.get().isLogined())
         {
-            SharedPreferences preferences = (SharedPreferences) activity.getSharedPreferences(
+            SharedPreferences preferences = activity.getSharedPreferences(
                     "renritor_score", Context.MODE_PRIVATE);
             switch(view.getId())
             {

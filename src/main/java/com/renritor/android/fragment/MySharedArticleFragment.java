@@ -108,7 +108,7 @@ public class MySharedArticleFragment extends BaseFragment implements OnClickList
         articleListView.setOnItemClickListener(new MySharedArticleItemClickListener(this));
         articleListView.setOnRefreshListener(new MySharedArticleRefreshListener(this));
 		
-        bindScrollListener((ListView)articleListView.getRefreshableView());
+        bindScrollListener(articleListView.getRefreshableView());
         emptyView.setLoading(true);
         return v ;
 	}

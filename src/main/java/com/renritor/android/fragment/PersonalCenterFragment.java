@@ -209,8 +209,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 		myCouponLayout=(LinearLayout) rootView.findViewById(R.id.coupon_layout);
 		loggedOutLayout=(RelativeLayout) rootView.findViewById(R.id.user_profile_loggedout);
 		guestLayout=(RelativeLayout) rootView.findViewById(R.id.guest_no_score);
-		loginTipView=(View) rootView.findViewById(R.id.score_loggedin);
-		weishangTipView=(View) rootView.findViewById(R.id.weishang_tip_view);
+		loginTipView=rootView.findViewById(R.id.score_loggedin);
+		weishangTipView=rootView.findViewById(R.id.weishang_tip_view);
 		weishangCountText=(TextView) rootView.findViewById(R.id.weishang_count);
 		integralRecordLayout=(LinearLayout) rootView.findViewById(R.id.score_detail_layout);
 		scoreText=(TextView) rootView.findViewById(R.id.user_score);
@@ -231,7 +231,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 		weishangShareText=(TextView) rootView.findViewById(R.id.weishangshare);
 		weishangBannerLayout=(RelativeLayout) rootView.findViewById(R.id.weishang_banner);
 		tipCloseLayout=(RelativeLayout) rootView.findViewById(R.id.tip_close_layout);
-		noticeView=(View) rootView.findViewById(R.id.weishang_notice_view);
+		noticeView=rootView.findViewById(R.id.weishang_notice_view);
 		weishangNoticeLayout=(RelativeLayout) rootView.findViewById(R.id.weishang_notice);
 		weixinRenzhengLayout=(LinearLayout) rootView.findViewById(R.id.weixin_renzheng_layout);
 		myScoreLayout=(RelativeLayout) rootView.findViewById(R.id.integral_layout);
@@ -285,7 +285,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 		weishangBannerLayout.setOnClickListener(this);
 		noticeView.setOnClickListener(this);
 		
-		feedbackDotView=(View) rootView.findViewById(R.id.feedback_dot);
+		feedbackDotView=rootView.findViewById(R.id.feedback_dot);
         boolean firstclick=SettingsManager.getBoolean(getActivity(), "FLAG_FEEDBACK_FIRSTCLICK", true);
         feedbackDotView.setVisibility(firstclick ? View.VISIBLE : View.GONE);
         (rootView.findViewById(R.id.user_feedbacklayout)).setOnClickListener(this);

@@ -14,7 +14,7 @@ class RecordGoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int index = position - ((ListView) fragment.compactList.getRefreshableView()).getHeaderViewsCount();
+        int index = position - fragment.compactList.getRefreshableView().getHeaderViewsCount();
         if (index >= 0 && fragment.goodsList.size() > 0) {
             BaseGoodsListFragment.itemClickTo(fragment.goodsList, index, fragment.getActivity(), fragment.requestQueue, fragment.historyTitle, 0, fragment.selectedPosition, fragment.activity);
         }

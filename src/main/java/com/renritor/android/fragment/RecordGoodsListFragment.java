@@ -132,9 +132,9 @@ public class RecordGoodsListFragment extends BaseFragment {
 		detailList.setOnRefreshListener(new RecordGoodsPullRefreshListener(this));
 
 		if (activity instanceof NewMainActivity) {
-			bindListListeners((ListView) compactList.getRefreshableView());
-			bindListListeners((ListView) gridList.getRefreshableView());
-			bindListListeners((ListView) detailList.getRefreshableView());
+			bindListListeners(compactList.getRefreshableView());
+			bindListListeners(gridList.getRefreshableView());
+			bindListListeners(detailList.getRefreshableView());
 		}
 
 	}
@@ -162,8 +162,8 @@ public class RecordGoodsListFragment extends BaseFragment {
 			gridList.setVisibility(View.INVISIBLE);
 			compactList.setEmptyView(emptyView);
 			if (!removeLast) {
-				int selection = ((ListView) detailList.getRefreshableView()).getFirstVisiblePosition();
-				((ListView) compactList.getRefreshableView()).setSelection(selection);
+				int selection = detailList.getRefreshableView().getFirstVisiblePosition();
+				compactList.getRefreshableView().setSelection(selection);
 			}
 			break;
 		case 1:
@@ -172,9 +172,9 @@ public class RecordGoodsListFragment extends BaseFragment {
 			detailList.setVisibility(View.INVISIBLE);
 			gridList.setEmptyView(emptyView);
 			if (!removeLast) {
-				int selection = ((ListView) compactList.getRefreshableView()).getFirstVisiblePosition() + 1;
+				int selection = compactList.getRefreshableView().getFirstVisiblePosition() + 1;
 				selection = (int) Math.ceil(selection / 2);
-				((ListView) gridList.getRefreshableView()).setSelection(selection);
+				gridList.getRefreshableView().setSelection(selection);
 			}
 			break;
 		case 2:
@@ -183,8 +183,8 @@ public class RecordGoodsListFragment extends BaseFragment {
 			gridList.setVisibility(View.INVISIBLE);
 			detailList.setEmptyView(emptyView);
 			if (!removeLast) {
-				int selection = (((ListView) gridList.getRefreshableView()).getFirstVisiblePosition() * 2) - 1;
-				((ListView) detailList.getRefreshableView()).setSelection(selection);
+				int selection = (gridList.getRefreshableView().getFirstVisiblePosition() * 2) - 1;
+				detailList.getRefreshableView().setSelection(selection);
 			}
 			break;
 		}
@@ -248,7 +248,7 @@ public class RecordGoodsListFragment extends BaseFragment {
 		
 		for (int i = 0; i < count; ++i)
 		{
-			Goods goods = (Goods) goodsList.get(i - removes);
+			Goods goods = goodsList.get(i - removes);
 			
 			if (goods.start_time == 0 || goods.end_time == 0)
 			{
@@ -286,7 +286,7 @@ public class RecordGoodsListFragment extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		savedFirstPosition = ((ListView) getDesplayList().getRefreshableView()).getFirstVisiblePosition();
+		savedFirstPosition = getDesplayList().getRefreshableView().getFirstVisiblePosition();
 		handler.removeCallbacks(refreshRunnable);
 		super.onPause();
 	}
@@ -337,7 +337,7 @@ public class RecordGoodsListFragment extends BaseFragment {
 	public void onResume() {
 		if (savedFirstPosition != -1) {
 			QLog.LOGD("恢复状态" + savedFirstPosition);
-			(((ListView) getDesplayList().getRefreshableView())).setSelection(savedFirstPosition);
+			(getDesplayList().getRefreshableView()).setSelection(savedFirstPosition);
 		} 
 
 		super.onResume();

@@ -45,9 +45,9 @@ public class RedPaperFragment extends WebFragment
 
     final void loadRedPaperPage(){   	
     	if (Account.get().isLogined()) {    		
-    		((WebView)webView.getRefreshableView()).loadUrl("https://app.example/index.php/Mobile/Weitpl/newredenvelope?userid=" + Account.get().getUid());
+    		webView.getRefreshableView().loadUrl("https://app.example/index.php/Mobile/Weitpl/newredenvelope?userid=" + Account.get().getUid());
     	}
-    	else ((WebView)webView.getRefreshableView()).loadUrl("https://app.example/index.php/Mobile/Weitpl/newredenvelope");
+    	else webView.getRefreshableView().loadUrl("https://app.example/index.php/Mobile/Weitpl/newredenvelope");
     }
 
     @Override
@@ -61,7 +61,7 @@ public class RedPaperFragment extends WebFragment
 
 	@Override
 	public WebView getWebView() {
-		return (WebView)webView.getRefreshableView();
+		return webView.getRefreshableView();
 	}
 	
 	private BroadcastReceiver receiver = new RedPaperReceiver(this);
@@ -69,7 +69,7 @@ public class RedPaperFragment extends WebFragment
 	@Override
 	public void onResume()
 	{		
-		((WebView)webView.getRefreshableView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		webView.getRefreshableView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		super.onResume();
 	}
 

@@ -16,6 +16,6 @@ class RedPaperRefreshListener
 
   public void onRefresh(PullToRefreshBase<WebView> paramPullToRefreshBase)
   {
-    ((WebView)paramPullToRefreshBase.getRefreshableView()).reload();
+    paramPullToRefreshBase.getRefreshableView().reload();
   }
 }

@@ -11,7 +11,7 @@ class ScrollRestoreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		((ListView) owner.fragment.listView.getRefreshableView())
+		owner.fragment.listView.getRefreshableView()
 				.setSelection(owner.currentIndex);
 	}
 }

@@ -150,7 +150,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		int index = position - ((PinnedSectionListView)keywordList.getRefreshableView()).getHeaderViewsCount();
+		int index = position - keywordList.getRefreshableView().getHeaderViewsCount();
 		int total = getLocalKeywordCount();
 		if (index <= total)
 		{

@@ -535,28 +535,28 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 				
 				indexTags = TagHelper.get(hostActivity).getIndexTags();
 				if(indexTags.size() >= 8){
-					tagName1.setText(((IndexTag)indexTags.get(0)).tag_name);
-					tagName2.setText(((IndexTag)indexTags.get(1)).tag_name);
-					tagName3.setText(((IndexTag)indexTags.get(2)).tag_name);
-					tagName4.setText(((IndexTag)indexTags.get(3)).tag_name);
-					tagName5.setText(((IndexTag)indexTags.get(4)).tag_name);
-					tagName6.setText(((IndexTag)indexTags.get(5)).tag_name);
-					tagName7.setText(((IndexTag)indexTags.get(6)).tag_name);
-					tagName8.setText(((IndexTag)indexTags.get(7)).tag_name);
+					tagName1.setText(indexTags.get(0).tag_name);
+					tagName2.setText(indexTags.get(1).tag_name);
+					tagName3.setText(indexTags.get(2).tag_name);
+					tagName4.setText(indexTags.get(3).tag_name);
+					tagName5.setText(indexTags.get(4).tag_name);
+					tagName6.setText(indexTags.get(5).tag_name);
+					tagName7.setText(indexTags.get(6).tag_name);
+					tagName8.setText(indexTags.get(7).tag_name);
 
-					UniversalImageLoader.loadImage(tagIcon1, ((IndexTag)indexTags.get(0)).icon_url,0);
-					UniversalImageLoader.loadImage(tagIcon2, ((IndexTag)indexTags.get(1)).icon_url,0);
-					UniversalImageLoader.loadImage(tagIcon3, ((IndexTag)indexTags.get(2)).icon_url,0);
-					UniversalImageLoader.loadImage(tagIcon4, ((IndexTag)indexTags.get(3)).icon_url,0);
-					UniversalImageLoader.loadImage(tagIcon5, ((IndexTag)indexTags.get(4)).icon_url,0);
-					UniversalImageLoader.loadImage(tagIcon6, ((IndexTag)indexTags.get(5)).icon_url,0);
-					UniversalImageLoader.loadImage(tagIcon7, ((IndexTag)indexTags.get(6)).icon_url,0);
-					UniversalImageLoader.loadImage(tagIcon8, ((IndexTag)indexTags.get(7)).icon_url,0);
+					UniversalImageLoader.loadImage(tagIcon1, indexTags.get(0).icon_url,0);
+					UniversalImageLoader.loadImage(tagIcon2, indexTags.get(1).icon_url,0);
+					UniversalImageLoader.loadImage(tagIcon3, indexTags.get(2).icon_url,0);
+					UniversalImageLoader.loadImage(tagIcon4, indexTags.get(3).icon_url,0);
+					UniversalImageLoader.loadImage(tagIcon5, indexTags.get(4).icon_url,0);
+					UniversalImageLoader.loadImage(tagIcon6, indexTags.get(5).icon_url,0);
+					UniversalImageLoader.loadImage(tagIcon7, indexTags.get(6).icon_url,0);
+					UniversalImageLoader.loadImage(tagIcon8, indexTags.get(7).icon_url,0);
 
 
 					for(int i = 0; i < tagBadgeViews.size(); i++){
 
-						IndexTag indexTag = (IndexTag) indexTags.get(i);
+						IndexTag indexTag = indexTags.get(i);
 						int localCount = SettingsManager.getInt(hostActivity, "index_tag_count_" + indexTag.tag_id);
 						int remainCount = indexTag.goods_count - localCount;
 						if(localCount != 0 && remainCount > 0){
@@ -574,7 +574,7 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 						}else{
 							if(tagBadgeViews.get(i) != null){
 								tagBadgeViews.get(i).setVisibility(View.GONE);
-								tagCountViews.get(i).setText(((IndexTag)indexTags.get(i)).short_title);
+								tagCountViews.get(i).setText(indexTags.get(i).short_title);
 								tagCountViews.get(i).setTextColor(getResources().getColor(R.color.account_btn_background));
 							}
 						}

@@ -76,13 +76,13 @@ public class SimpleWeiShangWapListFragment extends WebFragment {
 		containerLayout = (RelativeLayout) rootView.findViewById(R.id.common_activity_container_layout);
 		wxApi = WXAPIFactory.createWXAPI(getActivity(), Constant.getWEIXIN_APP_ID(), false);    
 		wxApi.registerApp(Constant.getWEIXIN_APP_ID()); 
-		((WebView) webView.getRefreshableView()).setWebViewClient(new WebViewClient() {
+		webView.getRefreshableView().setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
 				return true;
 			}});
-		((WebView) webView.getRefreshableView()).setWebChromeClient(new WeiShangWapChromeClient(this));
+		webView.getRefreshableView().setWebChromeClient(new WeiShangWapChromeClient(this));
 		webView.setOnRefreshListener(new WeiShangWapRefreshListener(this));
 		
 		webView.initSettings(new qgzsAndroidClass());
@@ -95,7 +95,7 @@ public class SimpleWeiShangWapListFragment extends WebFragment {
 		}
 
 		
-		((WebView) webView.getRefreshableView()).loadUrl(url);
+		webView.getRefreshableView().loadUrl(url);
 		return rootView;
 	}
 	
@@ -155,7 +155,7 @@ public class SimpleWeiShangWapListFragment extends WebFragment {
 	
 	@Override
 	public WebView getWebView() {
-		return (WebView) webView.getRefreshableView();
+		return webView.getRefreshableView();
 	}
 	
 	Handler handler6 = new WeiShangWapHandler(this);

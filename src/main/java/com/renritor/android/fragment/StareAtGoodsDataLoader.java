@@ -77,7 +77,7 @@ class StareAtGoodsDataLoader extends DataLoader_StareAtGoods
         this.fragment.mGoods.clear();
         this.fragment.mGoods.addAll(paramList);
         this.fragment.isLoading = true;
-        ((ListView)this.fragment.mList.getRefreshableView()).setSelection(0);
+        this.fragment.mList.getRefreshableView().setSelection(0);
       }
       else
       {

@@ -18,7 +18,7 @@ class StareAtItemClickListener
 
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    int i = paramInt - ((ListView)this.fragment.mList.getRefreshableView()).getHeaderViewsCount();
+    int i = paramInt - this.fragment.mList.getRefreshableView().getHeaderViewsCount();
     if ((i >= 0) && (this.fragment.mGoods.size() > 0))
       BaseStareAtGoodsListFragment.itemClickTo(((AttentionGoods)this.fragment.mGoods.get(i)).getGoods(), i, this.fragment.getActivity(), this.fragment.requestQueue14, this.fragment.pageTitle, this.fragment.pendingCount, 0, this.fragment.mActivity);
   }

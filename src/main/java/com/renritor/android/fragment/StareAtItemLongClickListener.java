@@ -16,7 +16,7 @@ class StareAtItemLongClickListener
 
   public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.fragment.showCancelDialog(paramInt - ((ListView)this.fragment.mList.getRefreshableView()).getHeaderViewsCount());
+    this.fragment.showCancelDialog(paramInt - this.fragment.mList.getRefreshableView().getHeaderViewsCount());
     return true;
   }
 }

@@ -58,7 +58,7 @@ public class SubscribeHomeFragment extends BaseFragment
         entryView.setText(R.string.explorer_home_title);
         entryView.setPadding(30, 30, 30, 30);
         entryView.setOnClickListener(new ExplorerEntryClickListener(this));
-        ((ListView) refreshView.getRefreshableView()).addHeaderView(entryView);
+        refreshView.getRefreshableView().addHeaderView(entryView);
 
         emptyView = (EmptyView) inflater.inflate(R.layout.empty_view, null, false);
         emptyView.setEmptyInfo(R.drawable.empty_nothing, R.string.loading);
@@ -71,7 +71,7 @@ public class SubscribeHomeFragment extends BaseFragment
         refreshView.setOnRefreshListener(new SubscribeHomeRefreshListener(this));
         refreshView.setOnPullEventListener(new SubscribeHomePullEventListener(this));
         refreshView.setOnItemClickListener(new SubscribeHomeItemClickListener(this));
-        ((ListView) refreshView.getRefreshableView()).setOnItemLongClickListener(new SubscribeHomeItemLongClickListener(this));
+        refreshView.getRefreshableView().setOnItemLongClickListener(new SubscribeHomeItemLongClickListener(this));
         return refreshView;
     }
 

@@ -15,7 +15,7 @@ class SubscribeHomeItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        int j = ((ListView) fragment.refreshView.getRefreshableView()).getHeaderViewsCount();
+        int j = fragment.refreshView.getRefreshableView().getHeaderViewsCount();
         Parcelable parcelable = fragment.adapter.getItemAt(i - j);
         if (parcelable == null) {
             return;

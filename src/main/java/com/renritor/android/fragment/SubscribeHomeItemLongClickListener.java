@@ -34,7 +34,7 @@ class SubscribeHomeItemLongClickListener implements AdapterView.OnItemLongClickL
         p.width = homeFragment.getWidth() - 100; 
         dialog.getWindow().setAttributes(p);  
         
-        final int position = i - ((ListView) homeFragment.refreshView.getRefreshableView()).getHeaderViewsCount();
+        final int position = i - homeFragment.refreshView.getRefreshableView().getHeaderViewsCount();
         final Parcelable item = homeFragment.adapter.getItemAt(position);   
         if (item instanceof MonitorKey)
         {

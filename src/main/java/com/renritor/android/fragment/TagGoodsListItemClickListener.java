@@ -17,7 +17,7 @@ class TagGoodsListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        position -= ((ListView) fragment.mList.getRefreshableView()).getHeaderViewsCount();
+        position -= fragment.mList.getRefreshableView().getHeaderViewsCount();
         if (position >= 0 && fragment.mGoods.size() > 0) {
             BaseTagGoodsListFragment.sIndex = BaseTagGoodsListFragment.sRandom.nextInt(0xFFFF);
             BaseTagGoodsListFragment.itemClickTo(fragment.mGoods, position, fragment.getActivity(),

@@ -17,7 +17,7 @@ class UserHomeItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		position = position - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+		position = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
 		if (position >= 0 && fragment.currentGoods.size() > 0) {
 			MobclickAgent.onEvent(fragment.slidingActivity, "ListToOurDetail");
 			GoodsDetailActivity1.startActivity(fragment.slidingActivity, (Goods) fragment.currentGoods.get(position));

@@ -14,7 +14,7 @@ class WeiShangItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		 position -= ((ListView)fragment.mList.getRefreshableView()).getHeaderViewsCount();
+		 position -= fragment.mList.getRefreshableView().getHeaderViewsCount();
 		 BaseWeiShangListFragment.itemClickTo(fragment.mWeixinData,position,fragment.getActivity());
 
 	}

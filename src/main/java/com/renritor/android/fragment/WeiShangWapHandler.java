@@ -25,8 +25,8 @@ class WeiShangWapHandler extends Handler {
                 if (fragment.containerLayout != null)
                     fragment.containerLayout.setVisibility(8);
                 // nudge the scroll position so the page redraws
-                ((WebView) fragment.webView.getRefreshableView()).loadUrl("javascript:document.body.scrollTop = 1");
-                ((WebView) fragment.webView.getRefreshableView()).loadUrl("javascript:document.body.scrollTop = 0");
+                fragment.webView.getRefreshableView().loadUrl("javascript:document.body.scrollTop = 1");
+                fragment.webView.getRefreshableView().loadUrl("javascript:document.body.scrollTop = 0");
                 break;
 
             case 1:

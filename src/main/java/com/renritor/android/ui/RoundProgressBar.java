@@ -93,7 +93,7 @@ public class RoundProgressBar extends View {
 
 		
 		if(progressText != null){
-			int percent = (int) (((float) progress / (float) max) * 100); 
+			int percent = (int) ((progress / max) * 100); 
 			progressText.setText(percent+"%"); 
 		}
 

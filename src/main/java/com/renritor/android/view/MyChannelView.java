@@ -108,7 +108,7 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 	@SuppressWarnings("deprecation")
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = (View) inflater.inflate(2130968897, null);
+		View view = inflater.inflate(2130968897, null);
 		dragGrid = (DragGrid) view.findViewById(2131559945);
 		otherGrid = (OtherGridView) view.findViewById(2131559947);
 		arrowImage = (ImageView) view.findViewById(2131559944);
@@ -139,7 +139,7 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 		otherTagList = TagHelper.get(context).getUnCheckedTags(context);
 		// 去掉 tag_id 为 54 的栏目
 		for(int i = 0; i < userChannelList.size(); i++){
-			Tag tempTag = (Tag)userChannelList.get(i);
+			Tag tempTag = userChannelList.get(i);
 			if(54 == tempTag.tag_id){
 				userChannelList.remove(i);
 			}
@@ -194,7 +194,7 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 			SettingsManager.setStringValue(context, "blacklist_tag", blackListStr + "," + tempTag.tag_id);
 		}
 		otherAdapter.addItem(tempTag);
-		DragAdapter adapter=(DragAdapter) userAdapter;
+		DragAdapter adapter=userAdapter;
 		adapter.setRemove(position);
 		adapter.remove();
 		new Handler().postDelayed(new Runnable(){
@@ -340,8 +340,8 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 					fragmentFlags = TagHelper.get(context).getFragmentFlag(oldTagString, nowTagString);
 					String blackList = SettingsManager.getString(context, "blacklist_tag");
 					for (int i = 0; i < fragmentFlags.size(); i++) {
-						if ((Boolean)fragmentFlags.get(i) && ((Tag) userChannelList.get(i)).is_top == 1) {
-							blackList += "," + ((Tag) userChannelList.get(i)).tag_id;
+						if (fragmentFlags.get(i) && userChannelList.get(i).is_top == 1) {
+							blackList += "," + userChannelList.get(i).tag_id;
 						}
 					}
 					SettingsManager.setStringValue(context, "blacklist_tag", blackList);
@@ -368,8 +368,8 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 				fragmentFlags = TagHelper.get(context).getFragmentFlag(oldTagString, nowTagString);
 				String blackList = SettingsManager.getString(context, "blacklist_tag");
 				for (int i = 0; i < fragmentFlags.size(); i++) {
-					if ((Boolean)fragmentFlags.get(i) && ((Tag) userChannelList.get(i)).is_top == 1) {
-						blackList += "," + ((Tag) userChannelList.get(i)).tag_id;
+					if (fragmentFlags.get(i) && userChannelList.get(i).is_top == 1) {
+						blackList += "," + userChannelList.get(i).tag_id;
 					}
 				}
 				SettingsManager.setStringValue(context, "blacklist_tag", blackList);

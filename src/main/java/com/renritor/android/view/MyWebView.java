@@ -26,31 +26,31 @@ public class MyWebView extends PullToRefreshWebView {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void initSettings(WebActivity.qgzsAndroidClass object) {
-		final WebSettings webSettings = ((WebView)getRefreshableView()).getSettings();
+		final WebSettings webSettings = getRefreshableView().getSettings();
 		String orginalUserAgent = webSettings.getUserAgentString();
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		((WebView)getRefreshableView()).clearCache(true);
+		getRefreshableView().clearCache(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setUserAgentString(orginalUserAgent + "/android_qgzs_0.0.2");
 		webSettings.setJavaScriptEnabled(true);
-		((WebView)getRefreshableView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		((WebView)getRefreshableView()).addJavascriptInterface(object, "qgzsAndroid");
+		getRefreshableView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		getRefreshableView().addJavascriptInterface(object, "qgzsAndroid");
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void initSettings(WebFragment.qgzsAndroidClass object) {
-		final WebSettings webSettings = ((WebView)getRefreshableView()).getSettings();
+		final WebSettings webSettings = getRefreshableView().getSettings();
 		String orginalUserAgent = webSettings.getUserAgentString();
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		((WebView)getRefreshableView()).clearCache(true);
+		getRefreshableView().clearCache(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		((WebView)getRefreshableView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		getRefreshableView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webSettings.setUserAgentString(orginalUserAgent + "/android_qgzs_0.0.2");
 		webSettings.setJavaScriptEnabled(true);
-		((WebView)getRefreshableView()).addJavascriptInterface(object, "qgzsAndroid");
-		((WebView)getRefreshableView()).setWebViewClient(new WebViewClient());
+		getRefreshableView().addJavascriptInterface(object, "qgzsAndroid");
+		getRefreshableView().setWebViewClient(new WebViewClient());
 	}
 	
 }
