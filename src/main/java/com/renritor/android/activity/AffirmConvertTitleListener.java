@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import com.renritor.android.R;
 import com.renritor.android.ui.TitleView;
 
 class AffirmConvertTitleListener implements TitleView.OnTitleEventListener {
@@ -12,7 +13,7 @@ class AffirmConvertTitleListener implements TitleView.OnTitleEventListener {
     @Override
     public void onBackClick() {
         activity.finish();
-        activity.overridePendingTransition(0x7f05002f, 0x7f050036);
+        activity.overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
     }
 
     @Override

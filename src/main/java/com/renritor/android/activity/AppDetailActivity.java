@@ -99,7 +99,7 @@ public class AppDetailActivity extends Activity {
 	
 	 final void bindDetail(){
 		if(detail != null){
-			UniversalImageLoader.loadImage(logoView,detail.get("logo").toString(),2130837633);
+			UniversalImageLoader.loadImage(logoView,detail.get("logo").toString(),R.drawable.article_image_placeholder);
 			titleText.setText(detail.get("name").toString());
 			nameText.setText(detail.get("name").toString());
 			sizeView.setText("大小：" + detail.get("size"));

@@ -44,7 +44,7 @@ public class ArticleCollectImageActivity extends BaseActivity implements
 		titleView3.setOnClickListener(this);
 		
 		if(imagePath != null){
-				UniversalImageLoader.loadImage(imageView,imagePath,2130837880);
+				UniversalImageLoader.loadImage(imageView,imagePath,R.drawable.image_loading_default);
 		}
 	}
 

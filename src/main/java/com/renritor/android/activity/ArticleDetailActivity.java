@@ -87,7 +87,7 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		i.putExtra("article_id", articleId);		
 		c.startActivity(i);
 		if (c instanceof Activity) {
-			((Activity)c).overridePendingTransition(2131034161, 2131034164);
+			((Activity)c).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 		}
 	}
 	
@@ -96,13 +96,13 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		i.putExtra("article_id", articleId);
 		i.putExtra("goods", (Parcelable) groupBuyGoods);								
 		c.startActivity(i);
-		((Activity)c).overridePendingTransition(2131034161, 2131034164);
+		((Activity)c).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled") @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968609);
+		setContentView(R.layout.activity_article_detail);
 		webView = (WebView) findViewById(R.id.activity_webview_content);
 		backButton = (ImageView) findViewById(R.id.activity_article_detail_layout_backbutton);
 		commentBar = (RelativeLayout) findViewById(R.id.activity_article_commentbar);
@@ -346,11 +346,11 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 	private void showDislikeDialog() {
 		dislikeDialog = new DislikeAlertDialog(this);
 		dislikeDialog.show();
-		dislikeDialog.setCustomTitle(getString(2131100064));
-		dislikeDialog.setMessage(getString(2131100062),0,0);
-		dislikeDialog.seticonId(2130838749);
-		dislikeDialog.setNegtiveButton(getString(2131100147), new ArticleDetailEmptyClickListener(this));
-		dislikeDialog.setPositiveButton(getString(2131099973), new ArticleDetailLoginClickListener(this));
+		dislikeDialog.setCustomTitle(getString(R.string.not_login_title));
+		dislikeDialog.setMessage(getString(R.string.not_login_remind_content),0,0);
+		dislikeDialog.seticonId(R.drawable.dialog_icon_dislike);
+		dislikeDialog.setNegtiveButton(getString(R.string.retur), new ArticleDetailEmptyClickListener(this));
+		dislikeDialog.setPositiveButton(getString(R.string.login), new ArticleDetailLoginClickListener(this));
 	}
 	
 	final void sendAttention(final String type, String object_id) {

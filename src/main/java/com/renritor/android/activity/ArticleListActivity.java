@@ -19,7 +19,7 @@ public class ArticleListActivity extends BaseSlidingActivity implements View.OnC
 
 	public static void startActivity(Context c) {
 		c.startActivity(new Intent(c, ArticleListActivity.class));
-		((Activity)c).overridePendingTransition(2131034161, 2131034164);
+		((Activity)c).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	private ImageView backButton;
@@ -28,7 +28,7 @@ public class ArticleListActivity extends BaseSlidingActivity implements View.OnC
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968610);
+		setContentView(R.layout.activity_fragment_container);
 
 		backButton = (ImageView) findViewById(R.id.weishang_fragment_backbutton);
 		titleView = (TextView) findViewById(R.id.article_about_bar_title);
@@ -57,6 +57,6 @@ public class ArticleListActivity extends BaseSlidingActivity implements View.OnC
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 }

@@ -58,13 +58,13 @@ public class ArticleTuangouActivity extends BaseActivity implements View.OnClick
 		intent.putExtra("channel_id", id);
 		intent.putExtra("channel_name", name);
 		activity.startActivity(intent);
-        activity.overridePendingTransition(2131034161, 2131034164);
+        activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2130968688);
+		setContentView(R.layout.activity_article_tuangou);
 		
 		channelId = getIntent().getStringExtra("channel_id");
 		channelName = getIntent().getStringExtra("channel_name");
@@ -78,17 +78,17 @@ public class ArticleTuangouActivity extends BaseActivity implements View.OnClick
 		backButton.setOnClickListener(this);
 		titleView4.setText(channelName);
 
-		emptyView.setEmptyInfo(2130838358, 2131099863);
-		emptyView.setEmptyAction(2131099862, new View.OnClickListener() {
+		emptyView.setEmptyInfo(R.drawable.empty_no_data, R.string.empty_refresh_text);
+		emptyView.setEmptyAction(R.string.empty_refresh, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				emptyView.setEmptyInfo(2130838358, 2131099863);
+				emptyView.setEmptyInfo(R.drawable.empty_no_data, R.string.empty_refresh_text);
 				loadData(true, true);
 			}
 		});
 		listView.setEmptyView(emptyView);
 		LayoutInflater li = LayoutInflater.from(this);
-        footerView = (ViewGroup) li.inflate(2130968765, null);
+        footerView = (ViewGroup) li.inflate(R.layout.list_load_more_footer, null);
         footerProgress = (ProgressBar)footerView.findViewById(R.id.gridview_footer_loading);
         footerText = (TextView)footerView.findViewById(R.id.gridview_footer_textview);
 		activity = this;
@@ -149,11 +149,11 @@ public class ArticleTuangouActivity extends BaseActivity implements View.OnClick
 	TextView footerText;
 	
 	protected void setEmptyViewText(int resId) {
-		emptyView.setEmptyInfo(2130837933, resId);
+		emptyView.setEmptyInfo(R.drawable.empty_article_category, resId);
 	}
 
 	protected void onRefreshNoNewData() {
-		showHint(getString(2131099898));
+		showHint(getString(R.string.finder_no_more));
 	}
 	private Handler messageHandler = new Handler() {
 		@Override
@@ -204,7 +204,7 @@ public class ArticleTuangouActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 	@Override

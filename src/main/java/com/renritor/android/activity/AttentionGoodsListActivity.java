@@ -33,14 +33,14 @@ public class AttentionGoodsListActivity extends BaseFragmentActivity implements 
 	
 	public static void startActivity(Activity activity) {
 		activity.startActivity(new Intent(activity, AttentionGoodsListActivity.class));
-		activity.overridePendingTransition(2131034161, 2131034164);
+		activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 		
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968969);
+		setContentView(R.layout.activity_attention_goods_list);
 		titleView = (TitleView) findViewById(R.id.activity_action_title);
 		tabAllLayout = (RelativeLayout) findViewById(R.id.pingdao_goodslist_tab_all);
 		tabSecondLayout = (RelativeLayout) findViewById(R.id.pingdao_goodslist_tab_second);
@@ -50,7 +50,7 @@ public class AttentionGoodsListActivity extends BaseFragmentActivity implements 
 		tabSecondText = (TextView) findViewById(R.id.pingdao_goodslist_tab_second_text);
 		tabThirdText = (TextView) findViewById(R.id.pingdao_goodslist_tab_third_text);
 		tabFourthText = (TextView) findViewById(R.id.pingdao_goodslist_tab_fourth_text);
-		tabAllText.setTextColor(getResources().getColor(2131492977));
+		tabAllText.setTextColor(getResources().getColor(R.color.attention_tab_selected_text));
 		selectedTab = tabAllText;
 		
 		tabAllLayout.setOnClickListener(this);
@@ -83,8 +83,8 @@ public class AttentionGoodsListActivity extends BaseFragmentActivity implements 
 		switch(v.getId()) {
 		case R.id.pingdao_goodslist_tab_all :
 			if (selectedTab != tabAllText) {
-				selectedTab.setTextColor(getResources().getColor(2131492976));
-				tabAllText.setTextColor(getResources().getColor(2131492977));
+				selectedTab.setTextColor(getResources().getColor(R.color.attention_tab_normal_text));
+				tabAllText.setTextColor(getResources().getColor(R.color.attention_tab_selected_text));
 				selectedTab = tabAllText;
 				Intent intent = new Intent();
 				intent.putExtra("type", 0);
@@ -94,8 +94,8 @@ public class AttentionGoodsListActivity extends BaseFragmentActivity implements 
 			break;
 		case R.id.pingdao_goodslist_tab_second :
 			if (selectedTab != tabSecondText) {
-				selectedTab.setTextColor(getResources().getColor(2131492976));
-				tabSecondText.setTextColor(getResources().getColor(2131492977));
+				selectedTab.setTextColor(getResources().getColor(R.color.attention_tab_normal_text));
+				tabSecondText.setTextColor(getResources().getColor(R.color.attention_tab_selected_text));
 				selectedTab = tabSecondText;
 				Intent intent = new Intent();
 				intent.putExtra("type", 1);
@@ -105,8 +105,8 @@ public class AttentionGoodsListActivity extends BaseFragmentActivity implements 
 			break;
 		case R.id.pingdao_goodslist_tab_third :
 			if (selectedTab != tabThirdText) {
-				selectedTab.setTextColor(getResources().getColor(2131492976));
-				tabThirdText.setTextColor(getResources().getColor(2131492977));
+				selectedTab.setTextColor(getResources().getColor(R.color.attention_tab_normal_text));
+				tabThirdText.setTextColor(getResources().getColor(R.color.attention_tab_selected_text));
 				selectedTab = tabThirdText;
 				Intent intent = new Intent();
 				intent.putExtra("type", 2);
@@ -116,8 +116,8 @@ public class AttentionGoodsListActivity extends BaseFragmentActivity implements 
 			break;
 		case R.id.pingdao_goodslist_tab_fourth :
 			if (selectedTab != tabFourthText) {
-				selectedTab.setTextColor(getResources().getColor(2131492976));
-				tabFourthText.setTextColor(getResources().getColor(2131492977));
+				selectedTab.setTextColor(getResources().getColor(R.color.attention_tab_normal_text));
+				tabFourthText.setTextColor(getResources().getColor(R.color.attention_tab_selected_text));
 				selectedTab = tabFourthText;
 				Intent intent = new Intent();
 				intent.putExtra("type", 3);
@@ -132,6 +132,6 @@ public class AttentionGoodsListActivity extends BaseFragmentActivity implements 
 	public void finish() {
 		super.finish();
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 }

@@ -42,13 +42,13 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
 		intent.putExtra("type", type);
 		intent.putExtra("fromWhere", fromWhere);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2131034161, 2131034164);
+		activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968696);
+		setContentView(R.layout.activity_binding_mobile);
 		//获取到手机号
 		Intent intent = getIntent();
 		mobileNumber=intent.getStringExtra("mobileNumber");
@@ -169,7 +169,7 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
 	protected void dialog(final String key, String text) {
 		alertDialog = new MobileAlertDialog(this);
 		alertDialog.show();
-		alertDialog.seticonId(2130838080); 
+		alertDialog.seticonId(R.drawable.dialog_icon_binding_mobile); 
 		alertDialog.setCustomTitle(""); 
 		alertDialog.setMessage(text,0,0);
 	
@@ -194,16 +194,16 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
 					f=true;
 				}
 			} else {
-				Toast.makeText(getApplicationContext(),getString(2131100286),Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(),getString(R.string.toast_password),Toast.LENGTH_LONG).show();
 				MobileAndCodeDialog dialog = new MobileAndCodeDialog(this);
 				dialog.show();
-				dialog.setTitle(getString(2131100286));
+				dialog.setTitle(getString(R.string.toast_password));
 			}
 			return f;
 		}
 		@Override
 		public void finish() {
 			super.finish();
-			overridePendingTransition(2131034159, 2131034166);
+			overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 		}
 }

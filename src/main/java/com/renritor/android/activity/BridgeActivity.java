@@ -47,15 +47,15 @@ public class BridgeActivity extends BaseActivity {
 		intent.putExtras(bundle);
 		intent.setClass(activity, BridgeActivity.class);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2131034161, 2131034164);
+		activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968611);
+		setContentView(R.layout.activity_bridge);
 		TitleView titleView = (TitleView) findViewById(R.id.title_in_bridge_activity);
-		titleView.setTitle(2131099780);
+		titleView.setTitle(R.string.bridgetitle);
 		requestQueue4 = Volley.newRequestQueue(this);
 		titleView.hideRight();
 		countdownText =(TextView) findViewById(R.id.bridge_code_countdown_text);
@@ -72,7 +72,7 @@ public class BridgeActivity extends BaseActivity {
 		goodsId=bundle.getLong("id");
 		imageUrl=bundle.getString("image");
 		title=bundle.getString("title");
-		UniversalImageLoader.loadImage(codeImage, imageUrl, 2130837884);
+		UniversalImageLoader.loadImage(codeImage, imageUrl, R.drawable.image_loading_default_square);
 		titleText.setText(title);
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int arrange = wm.getDefaultDisplay().getWidth();
@@ -104,11 +104,11 @@ public class BridgeActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 	final SpannableStringBuilder buildCountdownText(String text){
-		String prefix = getResources().getString(2131099913);
-		String full = prefix+text+getResources().getString(2131099914);
+		String prefix = getResources().getString(R.string.hinttext2_1);
+		String full = prefix+text+getResources().getString(R.string.hinttext2_2);
 		SpannableStringBuilder ssb = new SpannableStringBuilder(full);
 		ssb.setSpan(new ForegroundColorSpan(Color.RED), prefix.length(), prefix.length()+text.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		return ssb;

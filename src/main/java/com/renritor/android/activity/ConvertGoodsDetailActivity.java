@@ -172,7 +172,7 @@ public class ConvertGoodsDetailActivity extends BaseFragmentActivity implements 
         commonDialog
                 .setMessage(Html.fromHtml(String.format(getString(R.string.become_vip_convert_score_enough), number,not_enough,number-not_enough)), 0,
                         0);
-        commonDialog.setNegtiveButton(getString(2131100300),
+        commonDialog.setNegtiveButton(getString(R.string.unconvert),
                 new ConvertGoodsDialogNeutralListener(ConvertGoodsDetailActivity.this));
         commonDialog.setPositiveButton(getString(R.string.become_vip),
                 new ConvertGoodsConfirmClickListener(ConvertGoodsDetailActivity.this));

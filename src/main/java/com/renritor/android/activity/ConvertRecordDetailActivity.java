@@ -76,7 +76,7 @@ public class ConvertRecordDetailActivity extends BaseFragmentActivity{
               subText.setTextColor(-1823695);
               valueText.setTextColor(-1823695);
           }else if(status.equals("3")){
-              statusText.setText(2131100034);
+              statusText.setText(R.string.no_goods);
               subText.setText(R.string.complete_hint);
               valueText.setVisibility(View.VISIBLE);
               valueText.setText("+"+convertResult.optInt("score"));

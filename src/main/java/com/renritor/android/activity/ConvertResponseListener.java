@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QError;
 import com.renritor.android.network.OnResponseListener;
 
@@ -34,6 +35,6 @@ class ConvertResponseListener implements OnResponseListener {
     public void onError(QError qerror) {
         activity.emptyView.hideAction(false);
         activity.emptyView.setLoading(false);
-        activity.showHint(activity.getString(0x7f06017c));
+        activity.showHint(activity.getString(R.string.network_error));
     }
 }

@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import com.renritor.android.R;
 import com.renritor.android.ui.TitleView;
 
 class ConvertTitleListener implements TitleView.OnTitleEventListener {
@@ -17,6 +18,6 @@ class ConvertTitleListener implements TitleView.OnTitleEventListener {
     @Override
     public void onBackClick() {
         activity.finish();
-        activity.overridePendingTransition(0x7f05002f, 0x7f050036);
+        activity.overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
     }
 }

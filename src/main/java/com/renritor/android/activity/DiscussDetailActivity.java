@@ -120,12 +120,12 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 		intent.putExtra("BBS_id", bbsId);
 		intent.setClass(context, DiscussDetailActivity.class);
 		context.startActivity(intent);
-		((Activity)context).overridePendingTransition(2131034161, 2131034164);
+		((Activity)context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130968618);
+		this.setContentView(R.layout.activity_discuss_detail);
 
 		ButterKnife.bind(this);
 
@@ -165,7 +165,7 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 		}
 		tvTopContent.setText(string + StringUtils.nullStrToEmpty(discussInfo.getTitle()));
 
-		UniversalImageLoader.loadCircleImage(authorAvatar,discussInfo.getAuthor_avatar_url(),2130838814);
+		UniversalImageLoader.loadCircleImage(authorAvatar,discussInfo.getAuthor_avatar_url(),R.drawable.avatar_circle_default);
 		tvDisCreateName.setText(StringUtils.nullStrToEmpty(discussInfo.getAuthor_uname()));
 		tvDisCreateTime.setText(Utils.getTimeFormatText2(discussInfo.getCreate_time()));
 		tvDisReplyNum.setText(StringUtils.nullStrToEmpty(discussInfo.getReply_count()));
@@ -187,14 +187,14 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 			etInput.setHint("参团讨论");
 		}
 		if (discussInfo.getIs_top().equals("1")) {
-			tvTopLable.setTextColor(getResources().getColor(2131493140));
+			tvTopLable.setTextColor(getResources().getColor(R.color.discuss_top_label_text));
 			tvTopLable.setText("置顶");
-			tvTopLable.setBackgroundDrawable(getResources().getDrawable(2130837740));
+			tvTopLable.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_top_label_bg));
 
 		}else{
 			int cateId = discussInfo.get_cate_info().getCate_id();
 			getColor(tvTopLable, cateId);
-			tvTopLable.setTextColor(getResources().getColor(2131493163));
+			tvTopLable.setTextColor(getResources().getColor(R.color.text_on_accent));
 			tvTopLable.setText(StringUtils.nullStrToEmpty(discussInfo.get_cate_info().getCate_name()));
 		}
 
@@ -303,7 +303,7 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 		}
 		lvComments.setAdapter(commentsAdapter);
 
-		loadMoreView = (ViewGroup) LayoutInflater.from(this).inflate(2130968765, null);
+		loadMoreView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.list_load_more_footer, null);
 		loadingProgress = (ProgressBar) loadMoreView.findViewById(R.id.loadProgress);
 		loadingText = (TextView) loadMoreView.findViewById(R.id.loadText);
 	}
@@ -322,37 +322,37 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 	public void getColor(TextView textView,int index){
 		switch (index) {
 		case 0:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837717));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_lift));
 			break;
 		case 1:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837719));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_category_1));
 			break;
 		case 2:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837720));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_city));
 			break;
 		case 3:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837721));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_ent));
 			break;
 		case 4:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837722));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_study));
 			break;
 		case 5:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837723));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_health));
 			break;
 		case 6:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837724));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_interest));
 			break;
 		case 7:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837725));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_love));
 			break;
 		case 8:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837726));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_hurt));
 			break;
 		case 9:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837718));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_chat));
 			break;
 		case 10:
-			textView.setBackgroundDrawable(getResources().getDrawable(2130837717));
+			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.discuss_lift));
 			break;
 		}
 	}
@@ -371,7 +371,7 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 
 	protected void onRefreshNoNewData() {
 		isRefreshing = false;
-		Toast.makeText(this, 2131099898, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.finder_no_more, Toast.LENGTH_SHORT).show();
 	}
 
 	protected void onFinishLoadData() {
@@ -383,7 +383,7 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 	private void showPopupMenu(View view) {
 		// 一个自定义的布局，作为显示的内容
 		popupWindow = new PopupWindow();
-		View contentView = View.inflate(this, 2130968949, null);
+		View contentView = View.inflate(this, R.layout.popup_pick_photo, null);
 		popupLayout = (LinearLayout) contentView.findViewById(R.id.ll_context_menu);
 		popupCameraItem = (TextView) contentView.findViewById(R.id.update_photo_camera);
 		popupGalleryItem = (TextView) contentView.findViewById(R.id.update_photo_gallery);
@@ -397,7 +397,7 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 
 		popupWindow.setContentView(contentView);
 
-		Animation animation = AnimationUtils.loadAnimation(this.getApplication(), 2131034147);
+		Animation animation = AnimationUtils.loadAnimation(this.getApplication(), R.anim.popup_slide_up_in);
 		popupLayout.startAnimation(animation);
 
 		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -525,11 +525,11 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 			anhaoDialog.show();
 			anhaoDialog.setCloseDialog();
 			anhaoDialog.setCustomTitle("<font color=\"#e42c31\">找出暗号开启评论</font>");
-			anhaoDialog.setMessage("你可以在【一起抢讨论组版规】中找到开启评论的暗号，请仔细阅读后中找出暗号吧！", 2131492897, 14);
+			anhaoDialog.setMessage("你可以在【一起抢讨论组版规】中找到开启评论的暗号，请仔细阅读后中找出暗号吧！", R.color.dialog_message_highlight, 14);
 
 			anhaoDialog.setInputType();
-			anhaoDialog.setPositivetiveBackgroundColor(getResources().getDrawable(2130837595));
-			anhaoDialog.setPositivetiveTextColor(getResources().getColor(2131493163));
+			anhaoDialog.setPositivetiveBackgroundColor(getResources().getDrawable(R.drawable.hint_bar_highlight_bg));
+			anhaoDialog.setPositivetiveTextColor(getResources().getColor(R.color.text_on_accent));
 
 			anhaoDialog.setPositiveButton("确定", new EnableCommentDialogListener(this));
 
@@ -551,10 +551,10 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 	final void showJoinDialog(){
 		joinDialog = new LoginAlertDialog(this);
 		joinDialog.show();
-		joinDialog.setCustomTitle(getString(2131100064));
-		joinDialog.setMessage(getString(2131100062), 0, 0);
-		joinDialog.setNegtiveButton(getString(2131100147), new CancelDialogClickListener(this));
-		joinDialog.setPositiveButton(getString(2131099973), new LoginDialogClickListener(this));
+		joinDialog.setCustomTitle(getString(R.string.not_login_title));
+		joinDialog.setMessage(getString(R.string.not_login_remind_content), 0, 0);
+		joinDialog.setNegtiveButton(getString(R.string.retur), new CancelDialogClickListener(this));
+		joinDialog.setPositiveButton(getString(R.string.login), new LoginDialogClickListener(this));
 	}
 
 

@@ -82,11 +82,11 @@ public class EditImageActivity extends BaseActivity {
 	private File imageFile;
 	String imagePath;
 	private static final int[] shareIconIds = new int[]{
-		2131100209,
-		2131100325,
-		2131100131,
-		2131100329,
-		2131100128,
+		R.string.sina_weibo,
+		R.string.weixin,
+		R.string.qq_friend,
+		R.string.weixin_timeline,
+		R.string.q_zone,
 	};
 	
 	private String imageDesc;
@@ -96,7 +96,7 @@ public class EditImageActivity extends BaseActivity {
 			case 3://朋友圈
 			case 1://微信
 			if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
-				Toast.makeText(this, 2131099940, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.install_weixin, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			default:

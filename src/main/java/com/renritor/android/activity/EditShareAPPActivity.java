@@ -42,7 +42,7 @@ public class EditShareAPPActivity extends BaseActivity {
 		intent.putExtra("is_share", true);
 		intent.putExtra("from","shareapps");
 		act.startActivityForResult(intent, requestCode);
-        act.overridePendingTransition(2131034145, 2131034146);
+        act.overridePendingTransition(R.anim.edit_share_enter, R.anim.edit_share_exit);
 	}
 
 
@@ -79,11 +79,11 @@ public class EditShareAPPActivity extends BaseActivity {
 	private String fromSource;
 	
 	private static final int[] shareIconIds = new int[]{
-		2131100209,
-		2131100325,
-		2131100131,
-		2131100329,
-		2131100128,
+		R.string.sina_weibo,
+		R.string.weixin,
+		R.string.qq_friend,
+		R.string.weixin_timeline,
+		R.string.q_zone,
 	};
 	
 
@@ -92,7 +92,7 @@ public class EditShareAPPActivity extends BaseActivity {
 			case 3://朋友圈
 			case 1://微信
 			if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
-				Toast.makeText(this, 2131099940, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.install_weixin, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			default:

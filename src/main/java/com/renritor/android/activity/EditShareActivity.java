@@ -88,7 +88,7 @@ public class EditShareActivity extends BaseActivity {
     public void finish() {
         System.out.println("finish");
         super.finish();
-        overridePendingTransition(2131034159, 2131034166);
+        overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
     }
 
     private boolean initHintView() {

@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renritor.android.R;
 import com.renritor.android.app.BaseActivity;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QLog;
@@ -53,8 +54,8 @@ public class EditShareArticleActivity extends BaseActivity {
 	String imagePath;
 
 	private static final int[] resourceIds = {
-			2131100209, 2131100325, 2131100131,
-			2131100329, 2131100128 };
+			R.string.sina_weibo, R.string.weixin, R.string.qq_friend,
+			R.string.weixin_timeline, R.string.q_zone };
 
 	private Bitmap bitmap = null;
 
@@ -71,7 +72,7 @@ public class EditShareArticleActivity extends BaseActivity {
 		
 		
 		context.startActivityForResult(intent, requestCode);
-		context.overridePendingTransition(2131034161, 2131034164);
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 
 	}
 
@@ -85,7 +86,7 @@ public class EditShareArticleActivity extends BaseActivity {
 		intent.putExtra("imageUrl", imageUrl);
 		context.startActivityForResult(intent, requestCode);
 		
-		context.overridePendingTransition(2131034161, 2131034164);
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 		
 	}
 	
@@ -93,7 +94,7 @@ public class EditShareArticleActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 	
 	public static void wxShareFinished(Activity context, int result) {
@@ -130,7 +131,7 @@ public class EditShareArticleActivity extends BaseActivity {
 		case 1:
 		case 3:
 			if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
-				Toast.makeText(this, 2131099940, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.install_weixin, Toast.LENGTH_SHORT).show();
 				result = false;
 			}
 			break;
@@ -180,7 +181,7 @@ public class EditShareArticleActivity extends BaseActivity {
 	protected void onCreate(Bundle bs) {
 		super.onCreate(bs);
 		setNewsData(getIntent());
-		setContentView(2130968955);
+		setContentView(R.layout.activity_edit_share_article);
 
         wxApi = WXAPIFactory.createWXAPI(this, Constant.getWEIXIN_APP_ID(), false);
         wxApi.registerApp(Constant.getWEIXIN_APP_ID());
@@ -228,7 +229,7 @@ public class EditShareArticleActivity extends BaseActivity {
 				sb.append("团购【" + this.article.new_price1 + "元包邮】");
 				sb.append(this.article.goods_name);
 
-				String body = getResources().getString(2131100187)
+				String body = getResources().getString(R.string.share_content_from)
 				                + "http://a.app.qq.com/o/simple.jsp?pkgname=com.renritor.android&g_f=993859s/"
 				                + this.article.article_id + "/a/1";
 				int overEnd = sb.length() + body.length() - 140;
@@ -277,7 +278,7 @@ public class EditShareArticleActivity extends BaseActivity {
 					shareBlogAppendUrl = shareBlogAppendUrl + "&wid=" + Account.get().getUid();
 				
 				
-				String body = getString(2131100187) + shareBlogAppendUrl;
+				String body = getString(R.string.share_content_from) + shareBlogAppendUrl;
 				int overEnd = sb.length() + body.length() - 140;
 				if (overEnd > 0) {
 					int end = Math.max(0, title_share.length() - overEnd - 1);
@@ -354,7 +355,7 @@ public class EditShareArticleActivity extends BaseActivity {
 	 */
 	final void onShareSuccess(int shareType, int qid) {
 
-		Toast.makeText(this, 2131100198, Toast.LENGTH_LONG)
+		Toast.makeText(this, R.string.share_success, Toast.LENGTH_LONG)
 				.show();
 
 		if (SettingsManager.getString(this,
@@ -384,7 +385,7 @@ public class EditShareArticleActivity extends BaseActivity {
 	}
 
 	final void showCancelToast() {
-		Toast.makeText(this, 2131100186, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.share_cancel, Toast.LENGTH_SHORT).show();
 	}
 
 	final void showShareFailed() {
@@ -392,7 +393,7 @@ public class EditShareArticleActivity extends BaseActivity {
 
 	private void shareToWeibo() {
 
-		Toast.makeText(this, 2131100195, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, R.string.share_progress, Toast.LENGTH_LONG).show();
 		WeiboWrapper wrapper = WeiboWrapper.getInstance(this);
 		String shareContent = shareText.toString();
 		String iconUrl = "";
@@ -489,7 +490,7 @@ public class EditShareArticleActivity extends BaseActivity {
 			tempBitmap = BitMapUtils.getBitMapFormFilePath(imgPath);
 		} else {
 			tempBitmap = BitmapFactory.decodeResource(getApplicationContext()
-					.getResources(), 2130838573);
+					.getResources(), R.drawable.share_article_thumb_default);
 		}
 
 		if (tempBitmap == null) {

@@ -82,7 +82,7 @@ public class EditShareArticleGoodsActivity extends BaseActivity implements
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159,
+		overridePendingTransition(R.anim.activity_close_enter,
 				R.anim.actionsheet_dialog_out);
 	}
 

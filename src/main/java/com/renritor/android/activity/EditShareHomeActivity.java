@@ -74,7 +74,7 @@ public class EditShareHomeActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159,
+		overridePendingTransition(R.anim.activity_close_enter,
 				R.anim.actionsheet_dialog_out);
 	}
 

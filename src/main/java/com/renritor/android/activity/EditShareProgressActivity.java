@@ -45,7 +45,7 @@ public class EditShareProgressActivity extends BaseActivity implements IWeiboHan
         i.putExtra("data", data);
         i.putExtra("is_share", true);
         act.startActivityForResult(i, req);
-        act.overridePendingTransition(2131034161, 2131034164);
+        act.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
     }
 
     public static void wxShareFinished(Activity act, int errCode) {

@@ -38,9 +38,9 @@ import java.io.File;
  */
 public class EditShareQiangQiangGoodsActivity extends BaseActivity {
 	public static final String IS_SHARE = "is_share";
-	private static final int[] shareIconIds = { 2131100209,
-			2131100325, 2131100131,
-			2131100329, 2131100128 };
+	private static final int[] shareIconIds = { R.string.sina_weibo,
+			R.string.weixin, R.string.qq_friend,
+			R.string.weixin_timeline, R.string.q_zone };
 	private IWXAPI wxApi;
 	private int shareType;
 	private GroupBuyGoods_v2 goods;
@@ -54,7 +54,7 @@ public class EditShareQiangQiangGoodsActivity extends BaseActivity {
 		intent.putExtra("type", shareType);
 		intent.putExtra(IS_SHARE, true);
 		context.startActivityForResult(intent, requestCode);
-		context.overridePendingTransition(2131034161, 2131034164);
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 
 	}
 
@@ -83,7 +83,7 @@ public class EditShareQiangQiangGoodsActivity extends BaseActivity {
 	public void finish() {
 		System.out.println("finish");
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 	private boolean initHintView() {

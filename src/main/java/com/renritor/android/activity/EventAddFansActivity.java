@@ -33,7 +33,7 @@ public class EventAddFansActivity extends BaseActivity
 		bb.putSerializable("data", data);
 		intent.putExtra("datas", bb);
 		context.startActivity(intent);
-		context.overridePendingTransition(2131034161, 2131034164);
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public class EventAddFansActivity extends BaseActivity
 			menuData = (WeishangMenuData) bb.getSerializable("data");
 		}
 
-		backButton = (ImageView) findViewById(2131558542);
-		titleView6 = (TextView) findViewById(2131558610);
+		backButton = (ImageView) findViewById(R.id.title_back);
+		titleView6 = (TextView) findViewById(R.id.event_add_fans_title_text);
 
 		webView = (WebView) findViewById(R.id.weishang_web6);
 
@@ -69,7 +69,7 @@ public class EventAddFansActivity extends BaseActivity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558542: {
+		case R.id.title_back: {
 			finish();
 			break;
 		}
@@ -81,6 +81,6 @@ public class EventAddFansActivity extends BaseActivity
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 }

@@ -24,7 +24,7 @@ public class ExplorerHomeAcitvity extends BaseFragmentActivity implements IShowH
 		Intent intent = new Intent(context, ExplorerHomeAcitvity.class);
 		intent.putExtra("tab_key", index - 1);
 		context.startActivity(intent);
-		context.overridePendingTransition(2131034161, 2131034164);
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	private ExplorerHomeFragment homeFragment;
@@ -62,7 +62,7 @@ public class ExplorerHomeAcitvity extends BaseFragmentActivity implements IShowH
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class ExplosionGoodsListActivity extends BaseFragmentActivity {
 		Intent intent = new Intent(context, ExplosionGoodsListActivity.class);
 
 		context.startActivity(intent);
-		context.overridePendingTransition(2131034161, 2131034164);
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	@Override

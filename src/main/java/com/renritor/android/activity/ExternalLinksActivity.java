@@ -34,7 +34,7 @@ public class ExternalLinksActivity extends BaseActivity implements View.OnClickL
 		intent.putExtra("title", title);
 		context.startActivity(intent);
 		if (context instanceof Activity) {
-			((Activity) context).overridePendingTransition(2131034161, 2131034164);
+			((Activity) context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 		}
 	}
 
@@ -45,8 +45,8 @@ public class ExternalLinksActivity extends BaseActivity implements View.OnClickL
 		url = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");
 
-		backButton = (ImageView) findViewById(2131558674);
-		titleView7 = (TextView) findViewById(2131558675);
+		backButton = (ImageView) findViewById(R.id.external_links_back_button);
+		titleView7 = (TextView) findViewById(R.id.external_links_title_text);
 		webView = (WebView) findViewById(R.id.webview);
 
 		rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
@@ -86,7 +86,7 @@ public class ExternalLinksActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements Conversation.SyncL
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 	@Override

@@ -532,23 +532,23 @@ public class FilterGoodsListActivity extends BaseSlidingActivity implements View
 		switch (position) {
 			case 5:
 				priceSortText.setTextColor(getResources().getColor(R.color.titlebar_color));
-				priceUpIcon.setImageResource(2130838387);
+				priceUpIcon.setImageResource(R.drawable.arrow_up_selected);
 				priceDownIcon.setImageResource(R.drawable.arrow_down);
 				break;
 			case 1:
 				priceSortText.setTextColor(getResources().getColor(R.color.titlebar_color));
 				priceUpIcon.setImageResource(R.drawable.arrow_up);
-				priceDownIcon.setImageResource(2130838385);
+				priceDownIcon.setImageResource(R.drawable.arrow_down_selected);
 				break;
 			case 2:
 				salesSortText.setTextColor(getResources().getColor(R.color.titlebar_color));
-				salesUpIcon.setImageResource(2130838387);
+				salesUpIcon.setImageResource(R.drawable.arrow_up_selected);
 				salesDownIcon.setImageResource(R.drawable.arrow_down);
 				break;
 			case 3:
 				salesSortText.setTextColor(getResources().getColor(R.color.titlebar_color));
 				salesUpIcon.setImageResource(R.drawable.arrow_up);
-				salesDownIcon.setImageResource(2130838385);
+				salesDownIcon.setImageResource(R.drawable.arrow_down_selected);
 				break;
 			case 4:
 				newSortText.setTextColor(getResources().getColor(R.color.titlebar_color));

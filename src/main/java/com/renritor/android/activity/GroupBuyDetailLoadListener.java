@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QError;
 import com.renritor.android.data.GroupBuyGoods_v2;
 import com.renritor.android.data.TryReportData;
@@ -36,7 +37,7 @@ class GroupBuyDetailLoadListener implements OnResponseListener {
 
     @Override
     public void onError(QError qerror) {
-        Qoast.showToast(0x7f06017c);
+        Qoast.showToast(R.string.network_error);
         activity.handler.sendEmptyMessage(11);
     }
 

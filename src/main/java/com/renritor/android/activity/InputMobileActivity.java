@@ -49,7 +49,7 @@ public class InputMobileActivity extends BaseActivity implements View.OnClickLis
 		LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, filter);
 		fromWhere = intent.getStringExtra("fromWhere");
 		type = intent.getStringExtra("type");
-		titleView9 = (TitleView)findViewById(2131558499);
+		titleView9 = (TitleView)findViewById(R.id.title);
 		TextView rightTextView = (TextView)titleView9.getRightView();
 		titleTextView = titleView9.getTitle();
 		if (fromWhere.equals("zhuce")) {

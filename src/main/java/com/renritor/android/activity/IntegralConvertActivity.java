@@ -80,7 +80,7 @@ public class IntegralConvertActivity extends BaseActivity implements AdapterView
 	}
 	
     private void initViews() {
-    	titleView = (TitleView)findViewById(2131558499);
+    	titleView = (TitleView)findViewById(R.id.title);
     	titleView.setTitleText("积分商城");
     	titleView.setOnTitleEventListener(new ConvertTitleListener(this));
 		listView = (PullToRefreshListView)findViewById(R.id.integral_convert_main_listview);

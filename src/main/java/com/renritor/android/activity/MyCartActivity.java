@@ -37,13 +37,13 @@ public class MyCartActivity extends BaseFragmentActivity implements OnItemClickL
 		Intent i = new Intent();
 		i.setClass(context, MyCartActivity.class);
 		context.startActivity(i);
-		((Activity) context).overridePendingTransition(2131034161, 2131034164);
+		((Activity) context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968635);
+		setContentView(R.layout.activity_simple_list);
 		initHintView();
 	}
 
@@ -54,7 +54,7 @@ public class MyCartActivity extends BaseFragmentActivity implements OnItemClickL
 		titleView.setTitleText("我的购物车");
 		titleView.hideRight();
 		loadCartItems();
-		SimpleAdapter adapter = new SimpleAdapter(this, cartItems, 2130968820, new String[] { "uname" }, new int[] {
+		SimpleAdapter adapter = new SimpleAdapter(this, cartItems, R.layout.item_simple_product_name, new String[] { "uname" }, new int[] {
 			R.id.tv_product_name });
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -84,6 +84,6 @@ public class MyCartActivity extends BaseFragmentActivity implements OnItemClickL
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 }

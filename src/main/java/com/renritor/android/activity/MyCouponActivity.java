@@ -43,14 +43,14 @@ public class MyCouponActivity extends Activity  {
 		Intent i = new Intent();
 		i.setClass(context, MyCouponActivity.class);
 		context.startActivity(i);
-		((Activity)context).overridePendingTransition(2131034161, 2131034164);
+		((Activity)context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968604);
+		setContentView(R.layout.activity_my_coupon);
 		findViews();
 		initData();
 		bindListeners();
@@ -71,7 +71,7 @@ public class MyCouponActivity extends Activity  {
 		adapter = new MyQiangQiangQuanAdapter(this, coupons);
 		adapter.setData(coupons);
 
-		showEmptyInfo(emptyView, 2130838358,
+		showEmptyInfo(emptyView, R.drawable.empty_no_data,
 				"(>_<)\n这里还没有内容哦");
 		emptyView.hideAction(true);
 
@@ -79,7 +79,7 @@ public class MyCouponActivity extends Activity  {
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshListView.setEmptyView(emptyView);
 		emptyView.setLoading(true);
-		headerView = (ViewGroup) LayoutInflater.from(this).inflate(2130968765, null);
+		headerView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.list_load_more_footer, null);
 		progressBar = (ProgressBar) headerView.findViewById(R.id.progress);
 		loadingText = (TextView) headerView.findViewById(R.id.loading_text);
 
@@ -87,7 +87,7 @@ public class MyCouponActivity extends Activity  {
 	}
 
 	private void findViews() {
-		refreshListView = (PullToRefreshListView) findViewById(2131558548);
+		refreshListView = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
 		titleView = (TitleView) findViewById(R.id.titleView);
 		emptyView = (EmptyView) findViewById(R.id.empty_view);
 	}
@@ -116,7 +116,7 @@ public class MyCouponActivity extends Activity  {
 	
 	protected void onRefreshNoNewData() {
 		refreshing = false;
-		Toast.makeText(this, 2131099898, 0).show();
+		Toast.makeText(this, R.string.finder_no_more, 0).show();
 	}
 
 	public void loadData(boolean init, boolean refresh) {

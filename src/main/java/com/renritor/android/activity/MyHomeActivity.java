@@ -24,13 +24,13 @@ public class MyHomeActivity extends BaseFragmentActivity {
 		Intent i = new Intent();
 		i.setClass(context, MyHomeActivity.class);
 		context.startActivity(i);
-		((Activity) context).overridePendingTransition(2131034161, 2131034164);
+		((Activity) context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968634);
+		setContentView(R.layout.activity_my_home);
 
 		titleView = (TitleView) findViewById(R.id.titleView);
 		loginBanner = (RelativeLayout) findViewById(R.id.loginBannerWrapper);
@@ -52,7 +52,7 @@ public class MyHomeActivity extends BaseFragmentActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 	@Override

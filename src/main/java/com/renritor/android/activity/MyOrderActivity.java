@@ -32,13 +32,13 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnItemClick
 		Intent i = new Intent();
 		i.setClass(context, MyOrderActivity.class);
 		context.startActivity(i);
-		((Activity) context).overridePendingTransition(2131034161, 2131034164);
+		((Activity) context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968635);
+		setContentView(R.layout.activity_simple_list);
 		initHintView();
 	}
 
@@ -49,7 +49,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnItemClick
 		titleView.setTitleText("我的订单");
 		titleView.hideRight();
 		loadOrders();
-		SimpleAdapter adapter = new SimpleAdapter(this, orderItems, 2130968820, new String[] { "uname" }, new int[] {
+		SimpleAdapter adapter = new SimpleAdapter(this, orderItems, R.layout.item_simple_product_name, new String[] { "uname" }, new int[] {
 			R.id.tv_product_name });
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -79,6 +79,6 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnItemClick
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 }

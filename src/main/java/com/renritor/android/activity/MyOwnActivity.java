@@ -23,13 +23,13 @@ public class MyOwnActivity extends BaseSlidingActivity implements OnClickListene
 	public static void startActivity(Context context) {
 		Intent i = new Intent(context, MyOwnActivity.class);
 		context.startActivity(i);
-		((Activity) context).overridePendingTransition(2131034161, 2131034164);
+		((Activity) context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968610);
+		setContentView(R.layout.activity_fragment_container);
 
 		backButton = (ImageView) findViewById(R.id.title_back);
 		titleText = (TextView) findViewById(R.id.title_text);
@@ -72,6 +72,6 @@ public class MyOwnActivity extends BaseSlidingActivity implements OnClickListene
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 }

@@ -39,14 +39,14 @@ public class MyQiangQiangOrderActvity extends BaseFragmentActivity implements On
 	public static void startActivity(Activity activity) {
 		Intent intent = new Intent(activity, MyQiangQiangOrderActvity.class);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2131034161, 2131034164);
+		activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 	
 	public static void startActivity(Activity activity,String step){
 		Intent intent = new Intent(activity, MyQiangQiangOrderActvity.class);
 		intent.putExtra("step", step);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2131034161, 2131034164);
+		activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 	
 	public static void startActivity(Context context,int step,String type) {
@@ -61,14 +61,14 @@ public class MyQiangQiangOrderActvity extends BaseFragmentActivity implements On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968636);
+		setContentView(R.layout.activity_my_qiangqiang_order_pager);
 		
 		step = getIntent().getStringExtra("step");
 		type = getIntent().getStringExtra("type");
 
 		
 		backButton = (ImageView) findViewById(R.id.title_back);
-		titleText = (TextView) findViewById(2131558541);
+		titleText = (TextView) findViewById(R.id.title_bar_text);
 		viewPager = (ViewPager) findViewById(R.id.my_order_viewpager);
 		tabIndicator = (TabPageIndicator) findViewById(R.id.my_order_tabs);
 		fragmentManager = getSupportFragmentManager();
@@ -130,7 +130,7 @@ public class MyQiangQiangOrderActvity extends BaseFragmentActivity implements On
 			startActivity(intent);
 		}
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 	
 

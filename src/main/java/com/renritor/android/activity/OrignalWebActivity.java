@@ -232,7 +232,7 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
         webView.setVerticalScrollBarEnabled(true);
         webView.setVerticalScrollbarOverlay(true);
         gestureDetector = new GestureDetector(this, this);
-        enterAnimation = AnimationUtils.loadAnimation(this, 2131034123);
+        enterAnimation = AnimationUtils.loadAnimation(this, R.anim.web_banner_enter);
         exitAnimation = AnimationUtils
                 .loadAnimation(this, R.anim.top_buttom_out);
         webView.setWebViewClient(new WebViewClient() {
@@ -436,7 +436,7 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
         finishHandler.sendEmptyMessageDelayed(2, 500);
         NewMainActivity.webViewTag = 0;
         ArticleDetailActivity.webViewTag = 0;
-        overridePendingTransition(2131034159, R.anim.buttom_out);
+        overridePendingTransition(R.anim.activity_close_enter, R.anim.buttom_out);
     }
 
     @Override
@@ -656,26 +656,26 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
     final void updateCountdownText() {
         String time = Utils.timer(goods.start_time - System.currentTimeMillis());
         statusTextView.setText(Html.fromHtml("<big><font color='#cd0102'>" + time + " </font></big> 后开始抢购"));
-        bannerIcon.setBackgroundResource(2130838775);
+        bannerIcon.setBackgroundResource(R.drawable.web_banner_status_icon);
     }
 
     final void updatePriceText() {
         if (priceMode == 1) {
             taobaoInstalled = Utils.checkTaobaoClient(QApplication.getApp());
             if (taobaoInstalled) {
-                statusTextView.setText(Html.fromHtml(getString(2131099910)));
-                bannerIcon.setBackgroundResource(2130838775);
+                statusTextView.setText(Html.fromHtml(getString(R.string.hint_text_client)));
+                bannerIcon.setBackgroundResource(R.drawable.web_banner_status_icon);
             } else {
-                statusTextView.setText(Html.fromHtml(getString(2131099911)));
-                bannerIcon.setBackgroundResource(2130838775);
+                statusTextView.setText(Html.fromHtml(getString(R.string.hint_text_pc)));
+                bannerIcon.setBackgroundResource(R.drawable.web_banner_status_icon);
             }
         } else if (priceMode == 0) {
             statusTextView.setText(Html.fromHtml("拍下的价格为<big><font color='#cd0102'>" + goods.order_price
                     + " 元 </font></big>哦！"));
-            bannerIcon.setBackgroundResource(2130838775);
+            bannerIcon.setBackgroundResource(R.drawable.web_banner_status_icon);
         } else if (priceMode == 2) {
             statusTextView.setText(Html.fromHtml(goods.details_words));
-            bannerIcon.setBackgroundResource(2130838775);
+            bannerIcon.setBackgroundResource(R.drawable.web_banner_status_icon);
         }
     }
 
@@ -754,9 +754,9 @@ public class OrignalWebActivity extends BaseFragmentActivity implements
         moreDialog = new LoginAlertDialog(this);
         moreDialog.show();
         moreDialog.setCustomTitle("更多优惠");
-        moreDialog.seticonId(2130838357);
+        moreDialog.seticonId(R.drawable.dialog_icon_info);
         moreDialog.setMessage(Utils.intro + "\n群号：" + Utils.qun, 0, 0);
-        moreDialog.setNegtiveTextColor(getResources().getColor(2131493159));
+        moreDialog.setNegtiveTextColor(getResources().getColor(R.color.dialog_negative_text));
         moreDialog.setNegtiveButton("取消", new OrignalWebDialogDismissListener(this));
         moreDialog.setPositiveButton("立即加群", new OrignalWebAddToGroupListener(this));
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renritor.android.R;
 import com.renritor.android.app.BaseActivity;
 import com.renritor.android.ui.TitleView;
 
@@ -23,7 +24,7 @@ public class PerInfoEditActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130969023);
+		setContentView(R.layout.activity_per_info_edit);
 		bindViews();
 		initHintView();
 		rightView.setOnClickListener(new PerInfoEditSaveClickListener(this));
@@ -57,9 +58,9 @@ public class PerInfoEditActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void bindViews() {
-		titleView = (TitleView) findViewById(2131558499);
-		contentEdit = (EditText) findViewById(2131560400);
-		hintView3 = (TextView)findViewById(2131560401);
+		titleView = (TitleView) findViewById(R.id.title);
+		contentEdit = (EditText) findViewById(R.id.per_info_edit_content_edit);
+		hintView3 = (TextView)findViewById(R.id.per_info_edit_hint_text);
 		rightView = titleView.getRightView();
 	}
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
+import com.renritor.android.R;
 
 class PerInfoEditSaveClickListener implements View.OnClickListener {
     final PerInfoEditActivity activity;
@@ -21,12 +22,12 @@ class PerInfoEditSaveClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(activity.contentEdit.getText().toString()
                     .trim())) {
                 Toast.makeText(activity.getApplicationContext(),
-                        2131099867, Toast.LENGTH_SHORT).show();
+                        R.string.empty_username, Toast.LENGTH_SHORT).show();
                 return;
             } else if (activity.contentEdit.getText().toString().trim()
                     .length() > 30) {
                 Toast.makeText(activity.getApplicationContext(),
-                        2131099957, Toast.LENGTH_SHORT)
+                        R.string.langer_username, Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -36,11 +37,11 @@ class PerInfoEditSaveClickListener implements View.OnClickListener {
         } else if (activity.flag != null && activity.flag.equals("1")) {
             if (TextUtils.isEmpty(activity.contentEdit.getText().toString())) {
                 Toast.makeText(activity.getApplicationContext(),
-                        2131099857, Toast.LENGTH_SHORT).show();
+                        R.string.empty_intro, Toast.LENGTH_SHORT).show();
                 return;
             } else if (activity.contentEdit.getText().toString().length() > 60) {
                 Toast.makeText(activity.getApplicationContext(),
-                        2131099956, Toast.LENGTH_SHORT)
+                        R.string.langer_userinfo, Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -51,7 +52,7 @@ class PerInfoEditSaveClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(activity.contentEdit.getText().toString()
                     .trim())) {
                 Toast.makeText(activity.getApplicationContext(),
-                        2131099869, Toast.LENGTH_SHORT).show();
+                        R.string.empty_zfb_name, Toast.LENGTH_SHORT).show();
                 return;
             }
             bundle.putString("send", activity.contentEdit.getText().toString());
@@ -61,7 +62,7 @@ class PerInfoEditSaveClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(activity.contentEdit.getText().toString()
                     .trim())) {
                 Toast.makeText(activity.getApplicationContext(),
-                        2131099870, Toast.LENGTH_SHORT)
+                        R.string.empty_zfb_shoukuan_name, Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -72,7 +73,7 @@ class PerInfoEditSaveClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(activity.contentEdit.getText().toString()
                     .trim())) {
                 Toast.makeText(activity.getApplicationContext(),
-                        2131099861, Toast.LENGTH_SHORT).show();
+                        R.string.empty_qq, Toast.LENGTH_SHORT).show();
                 return;
             }
             bundle.putString("send", activity.contentEdit.getText().toString());

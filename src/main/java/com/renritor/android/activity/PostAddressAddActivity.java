@@ -58,67 +58,67 @@ public class PostAddressAddActivity extends BaseActivity implements View.OnClick
 	Boolean flag;
 	View contentView;
 
-	int[] cityResIds={2131427355, 2131427614, 2131427435, 2131427583, 2131427543, 2131427506, 2131427477, 2131427437,
-			2131427576, 2131427468, 2131427698, 2131427334, 2131427399, 2131427470, 2131427574, 2131427439, 2131427457,
-			2131427463, 2131427408, 2131427409, 2131427424, 2131427376, 2131427600, 2131427416, 2131427685, 2131427659,
-			2131427584, 2131427404, 2131427556, 2131427514, 2131427653, 2131427447, 2131427341, 2131427610};
-	int[][] districtResIds ={{2131427354},{2131427613},
-			{2131427594, 2131427612, 2131427557, 2131427427, 2131427651, 2131427346, 2131427690, 2131427371, 2131427361,
-			2131427497, 2131427440},
-			{2131427611, 2131427384, 2131427668, 2131427367, 2131427480, 2131427599, 2131427485, 2131427683, 2131427657,
-			2131427510, 2131427526},
-			{2131427458, 2131427349, 2131427631, 2131427373, 2131427619, 2131427394, 2131427461, 2131427350, 2131427635,
-			2131427650, 2131427649, 2131427331},
-			{2131427591, 2131427381, 2131427338, 2131427637, 2131427357, 2131427382, 2131427505, 2131427675, 2131427400,
-			2131427507, 2131427548, 2131427616, 2131427696, 2131427460},
-			{2131427362, 2131427476, 2131427602, 2131427508, 2131427618, 2131427344, 2131427603, 2131427342, 2131427665},
-			{2131427419, 2131427563, 2131427488, 2131427434, 2131427598, 2131427383, 2131427438, 2131427465, 2131427564,
-			2131427532, 2131427436, 2131427604, 2131427385}, {2131427575},
-			{2131427535, 2131427639, 2131427662, 2131427368, 2131427536, 2131427539, 2131427503, 2131427448, 2131427666,
-			2131427669, 2131427700, 2131427469, 2131427607},
-			{2131427428, 2131427544, 2131427630, 2131427474, 2131427464, 2131427586, 2131427482, 2131427567, 2131427705,
-			2131427699, 2131427516},
-			{2131427433, 2131427633, 2131427356, 2131427451, 2131427527, 2131427449, 2131427620, 2131427337, 2131427454,
-			2131427379, 2131427401, 2131427335, 2131427369, 2131427522, 2131427430, 2131427374, 2131427660},
-			{R.array.fujian_city00_districts, 2131427641, 2131427553, 2131427571, 2131427565, 2131427693, 2131427538, 2131427520, 2131427545},
-			{2131427533, 2131427481, 2131427551, 2131427486, 2131427656, 2131427676, 2131427405, 2131427466, 2131427472,
-			2131427471, 2131427579},
-			{2131427478, 2131427554, 2131427687, 2131427688, 2131427393, 2131427670, 2131427626, 2131427483, 2131427609,
-			2131427627, 2131427569, 2131427496, 2131427512, 2131427389, 2131427504, 2131427573, 2131427444},
-			{2131427701, 2131427490, 2131427523, 2131427491, 2131427340, 2131427431, 2131427654, 2131427473, 2131427360,
-			2131427661, 2131427500, 2131427570, 2131427540, 2131427578, 2131427655, 2131427704, 2131427707},
-			{2131427632, 2131427455, 2131427595, 2131427672, 2131427643, 2131427396, 2131427484, 2131427648, 2131427456,
-			2131427452, 2131427646, 2131427606, 2131427395, 2131427590},
-			{2131427366, 2131427709, 2131427644, 2131427441, 2131427587, 2131427681, 2131427363, 2131427689, 2131427677,
-			2131427462, 2131427678, 2131427450, 2131427521, 2131427645},
-			{2131427412, 2131427585, 2131427592, 2131427706, 2131427581, 2131427398, 2131427467, 2131427691, 2131427528,
-			2131427694, 2131427459, 2131427530, 2131427582, 2131427443, 2131427667, 2131427561, 2131427392, 2131427702,
-			2131427370, 2131427489, 2131427684},
-			{2131427537, 2131427517, 2131427414, 2131427410, 2131427353, 2131427397, 2131427562, 2131427413, 2131427679,
-			2131427343, 2131427445, 2131427432, 2131427495, 2131427377}, {2131427422, 2131427572}, {2131427375},
-			{2131427372, 2131427710, 2131427549, 2131427525, 2131427388, 2131427531, 2131427411, 2131427605, 2131427542,
-			2131427501, 2131427534, 2131427529, 2131427671, 2131427407, 2131427386, 2131427663, 2131427352, 2131427711,
-			2131427328, 2131427402, 2131427502},
-			{2131427415, 2131427524, 2131427708, 2131427339, 2131427621, 2131427559, 2131427358, 2131427555, 2131427558},
-			{2131427494, 2131427566, 2131427680, 2131427348, 2131427695, 2131427509, 2131427601, 2131427511, 2131427378,
-			2131427446, 2131427629, 2131427658, 2131427380, 2131427387, 2131427547, 2131427391},
-			{2131427499, 2131427364, 2131427580, 2131427568, 2131427541, 2131427333, 2131427515},
-			{2131427642, 2131427617, 2131427347, 2131427647, 2131427628, 2131427664, 2131427429, 2131427682, 2131427336,
-			2131427577},
-			{2131427498, 2131427475, 2131427479, 2131427345, 2131427615, 2131427638, 2131427692, 2131427550, 2131427487,
-			2131427560, 2131427390, 2131427519, 2131427513, 2131427403},
-			{2131427652, 2131427421, 2131427420, 2131427453, 2131427423, 2131427417, 2131427686, 2131427425},
-			{2131427674, 2131427596, 2131427640, 2131427418, 2131427703},
-			{2131427636, 2131427492, 2131427622, 2131427426, 2131427365, 2131427359, 2131427351, 2131427329, 2131427493,
-			2131427406, 2131427442, 2131427673, 2131427608, 2131427332, 2131427593, 2131427330, 2131427623, 2131427634},
-			{2131427447}, {2131427341}, {2131427610}
+	int[] cityResIds={R.array.beijing_cities, R.array.tianjin_cities, R.array.hebei_cities, R.array.shanxi_cities, R.array.neimenggu_cities, R.array.liaoning_cities, R.array.jilin_cities, R.array.heilongjiang_cities,
+			R.array.shanghai_cities, R.array.jiangsu_cities, R.array.zhejiang_cities, R.array.anhui_cities, R.array.fujian_cities, R.array.jiangxi_cities, R.array.shandong_cities, R.array.henan_cities, R.array.hubei_cities,
+			R.array.hunan_cities, R.array.guangdong_cities, R.array.guangxi_cities, R.array.hainan_cities, R.array.chongqing_cities, R.array.sichuan_cities, R.array.guizhou_cities, R.array.yunnan_cities, R.array.xizang_cities,
+			R.array.shaanxi_cities, R.array.gansu_cities, R.array.qinghai_cities, R.array.ningxia_cities, R.array.xinjiang_cities, R.array.xianggang_cities, R.array.aomen_cities, R.array.taiwan_cities};
+	int[][] districtResIds ={{R.array.beijing_city00_districts},{R.array.tianjin_city00_districts},
+			{R.array.hebei_city00_districts, R.array.hebei_city01_districts, R.array.hebei_city02_districts, R.array.hebei_city03_districts, R.array.hebei_city04_districts, R.array.hebei_city05_districts, R.array.hebei_city06_districts, R.array.hebei_city07_districts, R.array.hebei_city08_districts,
+			R.array.hebei_city09_districts, R.array.hebei_city10_districts},
+			{R.array.shanxi_city00_districts, R.array.shanxi_city01_districts, R.array.shanxi_city02_districts, R.array.shanxi_city03_districts, R.array.shanxi_city04_districts, R.array.shanxi_city05_districts, R.array.shanxi_city06_districts, R.array.shanxi_city07_districts, R.array.shanxi_city08_districts,
+			R.array.shanxi_city09_districts, R.array.shanxi_city10_districts},
+			{R.array.neimenggu_city00_districts, R.array.neimenggu_city01_districts, R.array.neimenggu_city02_districts, R.array.neimenggu_city03_districts, R.array.neimenggu_city04_districts, R.array.neimenggu_city05_districts, R.array.neimenggu_city06_districts, R.array.neimenggu_city07_districts, R.array.neimenggu_city08_districts,
+			R.array.neimenggu_city09_districts, R.array.neimenggu_city10_districts, R.array.neimenggu_city11_districts},
+			{R.array.liaoning_city00_districts, R.array.liaoning_city01_districts, R.array.liaoning_city02_districts, R.array.liaoning_city03_districts, R.array.liaoning_city04_districts, R.array.liaoning_city05_districts, R.array.liaoning_city06_districts, R.array.liaoning_city07_districts, R.array.liaoning_city08_districts,
+			R.array.liaoning_city09_districts, R.array.liaoning_city10_districts, R.array.liaoning_city11_districts, R.array.liaoning_city12_districts, R.array.liaoning_city13_districts},
+			{R.array.jilin_city00_districts, R.array.jilin_city01_districts, R.array.jilin_city02_districts, R.array.jilin_city03_districts, R.array.jilin_city04_districts, R.array.jilin_city05_districts, R.array.jilin_city06_districts, R.array.jilin_city07_districts, R.array.jilin_city08_districts},
+			{R.array.heilongjiang_city00_districts, R.array.heilongjiang_city01_districts, R.array.heilongjiang_city02_districts, R.array.heilongjiang_city03_districts, R.array.heilongjiang_city04_districts, R.array.heilongjiang_city05_districts, R.array.heilongjiang_city06_districts, R.array.heilongjiang_city07_districts, R.array.heilongjiang_city08_districts,
+			R.array.heilongjiang_city09_districts, R.array.heilongjiang_city10_districts, R.array.heilongjiang_city11_districts, R.array.heilongjiang_city12_districts}, {R.array.shanghai_city00_districts},
+			{R.array.jiangsu_city00_districts, R.array.jiangsu_city01_districts, R.array.jiangsu_city02_districts, R.array.jiangsu_city03_districts, R.array.jiangsu_city04_districts, R.array.jiangsu_city05_districts, R.array.jiangsu_city06_districts, R.array.jiangsu_city07_districts, R.array.jiangsu_city08_districts,
+			R.array.jiangsu_city09_districts, R.array.jiangsu_city10_districts, R.array.jiangsu_city11_districts, R.array.jiangsu_city12_districts},
+			{R.array.zhejiang_city00_districts, R.array.zhejiang_city01_districts, R.array.zhejiang_city02_districts, R.array.zhejiang_city03_districts, R.array.zhejiang_city04_districts, R.array.zhejiang_city05_districts, R.array.zhejiang_city06_districts, R.array.zhejiang_city07_districts, R.array.zhejiang_city08_districts,
+			R.array.zhejiang_city09_districts, R.array.zhejiang_city10_districts},
+			{R.array.anhui_city00_districts, R.array.anhui_city01_districts, R.array.anhui_city02_districts, R.array.anhui_city03_districts, R.array.anhui_city04_districts, R.array.anhui_city05_districts, R.array.anhui_city06_districts, R.array.anhui_city07_districts, R.array.anhui_city08_districts,
+			R.array.anhui_city09_districts, R.array.anhui_city10_districts, R.array.anhui_city11_districts, R.array.anhui_city12_districts, R.array.anhui_city13_districts, R.array.anhui_city14_districts, R.array.anhui_city15_districts, R.array.anhui_city16_districts},
+			{R.array.fujian_city00_districts, R.array.fujian_city01_districts, R.array.fujian_city02_districts, R.array.fujian_city03_districts, R.array.fujian_city04_districts, R.array.fujian_city05_districts, R.array.fujian_city06_districts, R.array.fujian_city07_districts, R.array.fujian_city08_districts},
+			{R.array.jiangxi_city00_districts, R.array.jiangxi_city01_districts, R.array.jiangxi_city02_districts, R.array.jiangxi_city03_districts, R.array.jiangxi_city04_districts, R.array.jiangxi_city05_districts, R.array.jiangxi_city06_districts, R.array.jiangxi_city07_districts, R.array.jiangxi_city08_districts,
+			R.array.jiangxi_city09_districts, R.array.jiangxi_city10_districts},
+			{R.array.shandong_city00_districts, R.array.shandong_city01_districts, R.array.shandong_city02_districts, R.array.shandong_city03_districts, R.array.shandong_city04_districts, R.array.shandong_city05_districts, R.array.shandong_city06_districts, R.array.shandong_city07_districts, R.array.shandong_city08_districts,
+			R.array.shandong_city09_districts, R.array.shandong_city10_districts, R.array.shandong_city11_districts, R.array.shandong_city12_districts, R.array.shandong_city13_districts, R.array.shandong_city14_districts, R.array.shandong_city15_districts, R.array.shandong_city16_districts},
+			{R.array.henan_city00_districts, R.array.henan_city01_districts, R.array.henan_city02_districts, R.array.henan_city03_districts, R.array.henan_city04_districts, R.array.henan_city05_districts, R.array.henan_city06_districts, R.array.henan_city07_districts, R.array.henan_city08_districts,
+			R.array.henan_city09_districts, R.array.henan_city10_districts, R.array.henan_city11_districts, R.array.henan_city12_districts, R.array.henan_city13_districts, R.array.henan_city14_districts, R.array.henan_city15_districts, R.array.henan_city16_districts},
+			{R.array.hubei_city00_districts, R.array.hubei_city01_districts, R.array.hubei_city02_districts, R.array.hubei_city03_districts, R.array.hubei_city04_districts, R.array.hubei_city05_districts, R.array.hubei_city06_districts, R.array.hubei_city07_districts, R.array.hubei_city08_districts,
+			R.array.hubei_city09_districts, R.array.hubei_city10_districts, R.array.hubei_city11_districts, R.array.hubei_city12_districts, R.array.hubei_city13_districts},
+			{R.array.hunan_city00_districts, R.array.hunan_city01_districts, R.array.hunan_city02_districts, R.array.hunan_city03_districts, R.array.hunan_city04_districts, R.array.hunan_city05_districts, R.array.hunan_city06_districts, R.array.hunan_city07_districts, R.array.hunan_city08_districts,
+			R.array.hunan_city09_districts, R.array.hunan_city10_districts, R.array.hunan_city11_districts, R.array.hunan_city12_districts, R.array.hunan_city13_districts},
+			{R.array.guangdong_city00_districts, R.array.guangdong_city01_districts, R.array.guangdong_city02_districts, R.array.guangdong_city03_districts, R.array.guangdong_city04_districts, R.array.guangdong_city05_districts, R.array.guangdong_city06_districts, R.array.guangdong_city07_districts, R.array.guangdong_city08_districts,
+			R.array.guangdong_city09_districts, R.array.guangdong_city10_districts, R.array.guangdong_city11_districts, R.array.guangdong_city12_districts, R.array.guangdong_city13_districts, R.array.guangdong_city14_districts, R.array.guangdong_city15_districts, R.array.guangdong_city16_districts, R.array.guangdong_city17_districts,
+			R.array.guangdong_city18_districts, R.array.guangdong_city19_districts, R.array.guangdong_city20_districts},
+			{R.array.guangxi_city00_districts, R.array.guangxi_city01_districts, R.array.guangxi_city02_districts, R.array.guangxi_city03_districts, R.array.guangxi_city04_districts, R.array.guangxi_city05_districts, R.array.guangxi_city06_districts, R.array.guangxi_city07_districts, R.array.guangxi_city08_districts,
+			R.array.guangxi_city09_districts, R.array.guangxi_city10_districts, R.array.guangxi_city11_districts, R.array.guangxi_city12_districts, R.array.guangxi_city13_districts}, {R.array.hainan_city00_districts, R.array.hainan_city01_districts}, {R.array.chongqing_city00_districts},
+			{R.array.sichuan_city00_districts, R.array.sichuan_city01_districts, R.array.sichuan_city02_districts, R.array.sichuan_city03_districts, R.array.sichuan_city04_districts, R.array.sichuan_city05_districts, R.array.sichuan_city06_districts, R.array.sichuan_city07_districts, R.array.sichuan_city08_districts,
+			R.array.sichuan_city09_districts, R.array.sichuan_city10_districts, R.array.sichuan_city11_districts, R.array.sichuan_city12_districts, R.array.sichuan_city13_districts, R.array.sichuan_city14_districts, R.array.sichuan_city15_districts, R.array.sichuan_city16_districts, R.array.sichuan_city17_districts,
+			R.array.sichuan_city18_districts, R.array.sichuan_city19_districts, R.array.sichuan_city20_districts},
+			{R.array.guizhou_city00_districts, R.array.guizhou_city01_districts, R.array.guizhou_city02_districts, R.array.guizhou_city03_districts, R.array.guizhou_city04_districts, R.array.guizhou_city05_districts, R.array.guizhou_city06_districts, R.array.guizhou_city07_districts, R.array.guizhou_city08_districts},
+			{R.array.yunnan_city00_districts, R.array.yunnan_city01_districts, R.array.yunnan_city02_districts, R.array.yunnan_city03_districts, R.array.yunnan_city04_districts, R.array.yunnan_city05_districts, R.array.yunnan_city06_districts, R.array.yunnan_city07_districts, R.array.yunnan_city08_districts,
+			R.array.yunnan_city09_districts, R.array.yunnan_city10_districts, R.array.yunnan_city11_districts, R.array.yunnan_city12_districts, R.array.yunnan_city13_districts, R.array.yunnan_city14_districts, R.array.yunnan_city15_districts},
+			{R.array.xizang_city00_districts, R.array.xizang_city01_districts, R.array.xizang_city02_districts, R.array.xizang_city03_districts, R.array.xizang_city04_districts, R.array.xizang_city05_districts, R.array.xizang_city06_districts},
+			{R.array.shaanxi_city00_districts, R.array.shaanxi_city01_districts, R.array.shaanxi_city02_districts, R.array.shaanxi_city03_districts, R.array.shaanxi_city04_districts, R.array.shaanxi_city05_districts, R.array.shaanxi_city06_districts, R.array.shaanxi_city07_districts, R.array.shaanxi_city08_districts,
+			R.array.shaanxi_city09_districts},
+			{R.array.gansu_city00_districts, R.array.gansu_city01_districts, R.array.gansu_city02_districts, R.array.gansu_city03_districts, R.array.gansu_city04_districts, R.array.gansu_city05_districts, R.array.gansu_city06_districts, R.array.gansu_city07_districts, R.array.gansu_city08_districts,
+			R.array.gansu_city09_districts, R.array.gansu_city10_districts, R.array.gansu_city11_districts, R.array.gansu_city12_districts, R.array.gansu_city13_districts},
+			{R.array.qinghai_city00_districts, R.array.qinghai_city01_districts, R.array.qinghai_city02_districts, R.array.qinghai_city03_districts, R.array.qinghai_city04_districts, R.array.qinghai_city05_districts, R.array.qinghai_city06_districts, R.array.qinghai_city07_districts},
+			{R.array.ningxia_city00_districts, R.array.ningxia_city01_districts, R.array.ningxia_city02_districts, R.array.ningxia_city03_districts, R.array.ningxia_city04_districts},
+			{R.array.xinjiang_city00_districts, R.array.xinjiang_city01_districts, R.array.xinjiang_city02_districts, R.array.xinjiang_city03_districts, R.array.xinjiang_city04_districts, R.array.xinjiang_city05_districts, R.array.xinjiang_city06_districts, R.array.xinjiang_city07_districts, R.array.xinjiang_city08_districts,
+			R.array.xinjiang_city09_districts, R.array.xinjiang_city10_districts, R.array.xinjiang_city11_districts, R.array.xinjiang_city12_districts, R.array.xinjiang_city13_districts, R.array.xinjiang_city14_districts, R.array.xinjiang_city15_districts, R.array.xinjiang_city16_districts, R.array.xinjiang_city17_districts},
+			{R.array.xianggang_cities}, {R.array.aomen_cities}, {R.array.taiwan_cities}
 	};
 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contentView = LayoutInflater.from(this).inflate(2130968906, null);
+		contentView = LayoutInflater.from(this).inflate(R.layout.activity_post_address_edit, null);
 		setContentView(contentView);
 		//注册地址改变的广播
 		IntentFilter filter = new IntentFilter();
@@ -137,7 +137,7 @@ public class PostAddressAddActivity extends BaseActivity implements View.OnClick
 		i.setClass(act, PostAddressAddActivity.class);
 		i.putExtra("goodsDetail", goodsDetail);
 		act.startActivity(i);
-		act.overridePendingTransition(2131034161, 2131034164);
+		act.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	public static void startActivity(Activity act) {
@@ -145,22 +145,22 @@ public class PostAddressAddActivity extends BaseActivity implements View.OnClick
 		Intent i = new Intent();
 		i.setClass(act, PostAddressAddActivity.class);
 		act.startActivity(i);
-		act.overridePendingTransition(2131034161, 2131034164);
+		act.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	public void initView() {
-		titleView15 = (TitleView) contentView.findViewById(2131558499);
+		titleView15 = (TitleView) contentView.findViewById(R.id.title);
 		titleText = titleView15.getTitle();
-		titleText.setText(2131100105);
+		titleText.setText(R.string.post_address);
 		rightText = (TextView) titleView15.getRightView();
-		rightText.setText(2131100156);
+		rightText.setText(R.string.save);
 		titleView15.setOnTitleEventListener(new PostAddressAddTitleListener(this));
-		nameEdit = (EditText) contentView.findViewById(2131559210);
-		phoneEdit = (EditText) contentView.findViewById(2131559211);
-		qqEdit = (EditText) contentView.findViewById(2131559963);
-		postcodeEdit = (EditText) contentView.findViewById(2131559965);
-		streetEdit = (EditText) contentView.findViewById(2131559969);
-		areaEdit = (EditText) contentView.findViewById(2131559967);
+		nameEdit = (EditText) contentView.findViewById(R.id.name_edit);
+		phoneEdit = (EditText) contentView.findViewById(R.id.phone_edit);
+		qqEdit = (EditText) contentView.findViewById(R.id.qq_edit);
+		postcodeEdit = (EditText) contentView.findViewById(R.id.postcode_edit);
+		streetEdit = (EditText) contentView.findViewById(R.id.street_edit);
+		areaEdit = (EditText) contentView.findViewById(R.id.area_edit);
 		areaEdit.setOnClickListener(this);
 		EdittextUtils.emojiFilter(nameEdit);
 		EdittextUtils.emojiFilter(streetEdit);
@@ -188,22 +188,22 @@ public class PostAddressAddActivity extends BaseActivity implements View.OnClick
 
 	public void initPopUpWindowView(){
 		View popUpView = LayoutInflater.from(this).inflate(
-				2130968902, null);
-		provinceWheel = (WheelView) popUpView.findViewById(2131559954);
-		cityWheel = (WheelView) popUpView.findViewById(2131559955);
-		districtWheel = (WheelView) popUpView.findViewById(2131559956);
-		cancelView  = (TextView) popUpView.findViewById(2131559220);
-		okView = (TextView) popUpView.findViewById(2131559222);
+				R.layout.popup_region_picker, null);
+		provinceWheel = (WheelView) popUpView.findViewById(R.id.province_wheel);
+		cityWheel = (WheelView) popUpView.findViewById(R.id.city_wheel);
+		districtWheel = (WheelView) popUpView.findViewById(R.id.district_wheel);
+		cancelView  = (TextView) popUpView.findViewById(R.id.cancel_view);
+		okView = (TextView) popUpView.findViewById(R.id.ok_view);
 		okView.setOnClickListener(new PostAddressAddPickerConfirmListener(this));
 		cancelView.setOnClickListener(new PostAddressAddPickerCancelListener(this));
 		popupWindow = new PopupWindow(popUpView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		popupWindow.setAnimationStyle(2131230856);// 设置动画
+		popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu);// 设置动画
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		popupWindow.setBackgroundDrawable(dw);
-		provinceAdapter = new WheelAdapter(this,getResources().getStringArray(2131427552));
+		provinceAdapter = new WheelAdapter(this,getResources().getStringArray(R.array.province));
 		provinceWheel.setViewAdapter(provinceAdapter);
 		districtAdapter = new WheelAdapter(this,getResources().getStringArray(districtResIds[0][0]));
 		districtWheel .setViewAdapter(districtAdapter);
@@ -229,7 +229,7 @@ public class PostAddressAddActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-			case 2131559967:
+			case R.id.area_edit:
 				initPopUpWindowView();
 				popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 20);
 				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -275,7 +275,7 @@ public class PostAddressAddActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renritor.android.R;
 import com.renritor.android.adapter.PostAddressAdapter;
 import com.renritor.android.app.BaseActivity;
 import com.renritor.android.app.QApplication;
@@ -39,7 +40,7 @@ public class PostAddressManagerActivity extends BaseActivity {
 		intentFilter.addAction("address_helper_change");
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver,
 				intentFilter);
-		setContentView(2130968907);
+		setContentView(R.layout.activity_post_address_list);
 		initView();
 		initDate();
 	}
@@ -48,30 +49,30 @@ public class PostAddressManagerActivity extends BaseActivity {
 		Intent i = new Intent();
 		i.setClass(act, PostAddressManagerActivity.class);
 		act.startActivity(i);
-		act.overridePendingTransition(2131034161, 2131034164);
+		act.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	public void initView() {
-		titleView = (TitleView) findViewById(2131558499);
+		titleView = (TitleView) findViewById(R.id.title);
 		titleView.hideRight();
 		titleText = titleView.getTitle();
-		titleText.setText(2131099983);
+		titleText.setText(R.string.manager_post_address);
 		rightText = (TextView) titleView.getRightView();
-		rightText.setText(2131099979);
+		rightText.setText(R.string.manage);
 		titleView
 				.setOnTitleEventListener(new PostAddressManagerTitleListener(this));
-		emptyView = (EmptyView) findViewById(2131558549);
+		emptyView = (EmptyView) findViewById(R.id.empty_view_alt);
 		setEmptyView(emptyView);
 		emptyView.hideAction(true);
-		listView = (PullToRefreshListView) findViewById(2131558677);
+		listView = (PullToRefreshListView) findViewById(R.id.list_view_alt);
 		listView.setOnItemClickListener(new PostAddressManagerItemClickListener(this));
 		listView.getRefreshableView().setOnItemLongClickListener(new PostAddressManagerItemLongClickListener(this));
-		addButton = (TextView) findViewById(2131559972);
+		addButton = (TextView) findViewById(R.id.add_button);
 		addButton.setOnClickListener(new PostAddressManagerAddClickListener(this));
 	}
 
 	protected void setEmptyView(EmptyView emptyView2) {
-		emptyView2.setEmptyInfo(2130838356, 2131100032);
+		emptyView2.setEmptyInfo(R.drawable.empty_post_address, R.string.no_address);
 	}
 
 	private BroadcastReceiver receiver = new PostAddressManagerReceiver(this);
@@ -86,7 +87,7 @@ public class PostAddressManagerActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 	public void initDate() {

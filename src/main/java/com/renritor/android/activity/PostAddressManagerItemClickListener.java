@@ -3,6 +3,7 @@ package com.renritor.android.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renritor.android.R;
 import com.renritor.android.data.AddressAttribute;
 import com.renritor.android.network.NetWorkHelper;
 
@@ -17,7 +18,7 @@ class PostAddressManagerItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView parent, View view, int position,
             long id) {
         if (!NetWorkHelper.IsHaveInternet(activity.getApplicationContext())) {
-            activity.showHint(activity.getString(2131100028));
+            activity.showHint(activity.getString(R.string.network_error));
         } else {
             AddressAttribute addressAttribute = activity.addresses.get(position
                     - 1);

@@ -3,6 +3,7 @@ package com.renritor.android.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renritor.android.R;
 import com.renritor.android.app.CommonAlertDialog;
 
 class PostAddressManagerItemLongClickListener implements
@@ -20,15 +21,15 @@ class PostAddressManagerItemLongClickListener implements
         final CommonAlertDialog dialog = new CommonAlertDialog(activity);
         dialog.show();
         dialog.setCustomTitle(activity
-                .getString(2131099835));
+                .getString(R.string.dialog_hint_title));
         dialog.setMessage(
-                activity.getString(2131099833),
+                activity.getString(R.string.delete_remind),
                 0, 0);
         dialog.setNegtiveButton(
-                activity.getString(2131099811),
+                activity.getString(R.string.confirm),
                 new PostAddressManagerDeleteListener(this));
         dialog.setPositiveButton(
-                activity.getString(2131099785),
+                activity.getString(R.string.cancel),
                 new PostAddressManagerDialogDismissListener(this, dialog));
         return true;
     }

@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import com.renritor.android.R;
 import com.renritor.android.data.AddressAttribute;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -33,7 +34,7 @@ public class PostAddressSelectActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968907);
+		setContentView(R.layout.activity_post_address_list);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("address_helper_change");
 		intentFilter.addAction("select_post_address");
@@ -46,23 +47,23 @@ public class PostAddressSelectActivity extends BaseActivity {
 		Intent i = new Intent();
 		i.setClass(act, PostAddressSelectActivity.class);
 		act.startActivity(i);
-		act.overridePendingTransition(2131034161, 2131034164);
+		act.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	public void initView() {
-		titleView16 = (TitleView) findViewById(2131558499);
+		titleView16 = (TitleView) findViewById(R.id.title);
 		titleText = titleView16.getTitle();
-		titleText.setText(2131100173);
+		titleText.setText(R.string.select_post_address);
 		rightText = (TextView) titleView16.getRightView();
-		rightText.setText(2131099979);
+		rightText.setText(R.string.manage);
 		titleView16
 				.setOnTitleEventListener(new PostAddressSelectTitleListener(this));
-		View titleLayout = findViewById(2131559202);
+		View titleLayout = findViewById(R.id.title_layout_alt);
 		titleLayout.setVisibility(View.GONE);
-		emptyView = (EmptyView) findViewById(2131558549);
+		emptyView = (EmptyView) findViewById(R.id.empty_view_alt);
 		setEmptyView(emptyView);
 		emptyView.hideAction(true);
-		listView = (PullToRefreshListView) findViewById(2131558677);
+		listView = (PullToRefreshListView) findViewById(R.id.list_view_alt);
 		initDate();
 		listView.setOnItemClickListener(new PostAddressSelectItemClickListener(this));
 	}
@@ -86,10 +87,10 @@ public class PostAddressSelectActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 	protected void setEmptyView(EmptyView emptyView) {
-		emptyView.setEmptyInfo(2130838356, 2131100032);
+		emptyView.setEmptyInfo(R.drawable.empty_post_address, R.string.no_address);
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renritor.android.R;
 import com.renritor.android.app.Utils;
 import com.renritor.android.data.TryReportDetailData;
 import com.renritor.android.network.Networking;
@@ -39,25 +40,25 @@ public class PreviewTryReportActivity extends Activity implements OnClickListene
 			Intent intent = new Intent(activity, PreviewTryReportActivity.class);
 			intent.putExtra("reportId", report_id);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2131034161, 2131034164);
+			activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 		}
 	 
 	 
 	 @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
-		setContentView(2130968642);
+		setContentView(R.layout.activity_preview_try_report);
 		
 		reportId = getIntent().getStringExtra("reportId");
 		
-		backButton = (ImageView)findViewById(2131558542);
-		titleText = (TextView)findViewById(2131558541);
+		backButton = (ImageView)findViewById(R.id.title_back);
+		titleText = (TextView)findViewById(R.id.title_bar_text);
 		titleText.setText("试用报告");
-		 scoreView = (MarkingView)findViewById(2131558806);
-		 introText = (TextView)findViewById(2131558859);
-		 scoreText = (TextView)findViewById(2131558805);
-		 wordContainer = (LinearLayout)findViewById(2131558860);
-		 imageContainer = (LinearLayout)findViewById(2131558861);
+		 scoreView = (MarkingView)findViewById(R.id.preview_try_report_score_view);
+		 introText = (TextView)findViewById(R.id.preview_try_report_intro_text);
+		 scoreText = (TextView)findViewById(R.id.score_text);
+		 wordContainer = (LinearLayout)findViewById(R.id.word_container);
+		 imageContainer = (LinearLayout)findViewById(R.id.image_container);
 		 
 		 progressDialog = new ProgressDialog(this);
 		 progressDialog.setCancelable(false);
@@ -76,24 +77,24 @@ public class PreviewTryReportActivity extends Activity implements OnClickListene
 		 scoreText.setText("评分(" + reportDetail.all_score + ")");
 		 
 		 for (int i=0;i<reportDetail.report_word.size();i++) {
-			 View wordView = LayoutInflater.from(this).inflate(2130969007, null);
-			 TextView questionText = (TextView)wordView.findViewById(2131560266);
-			 TextView answerText = (TextView)wordView.findViewById(2131560355);
+			 View wordView = LayoutInflater.from(this).inflate(R.layout.item_try_report_word, null);
+			 TextView questionText = (TextView)wordView.findViewById(R.id.question_text);
+			 TextView answerText = (TextView)wordView.findViewById(R.id.preview_try_report_answer_text);
 			 questionText.setText(reportDetail.report_word.get(i).question);
 			 answerText.setText(reportDetail.report_word.get(i).answer);
 			 wordContainer.addView(wordView);
 		 }
 		 
 		 for (int i=0;i<reportDetail.report_image.size();i++) {
-			 View imageView = LayoutInflater.from(this).inflate(2130968960, null);
-			 TextView questionText = (TextView)imageView.findViewById(2131560266);
-			 TextView answerText = (TextView)imageView.findViewById(2131560267);
-			 ImageView iv = (ImageView)imageView.findViewById(2131560268);
+			 View imageView = LayoutInflater.from(this).inflate(R.layout.item_try_report_image, null);
+			 TextView questionText = (TextView)imageView.findViewById(R.id.question_text);
+			 TextView answerText = (TextView)imageView.findViewById(R.id.answer_text);
+			 ImageView iv = (ImageView)imageView.findViewById(R.id.report_image);
 			 questionText.setText(reportDetail.report_image.get(i).question);
 			 answerText.setText(reportDetail.report_image.get(i).img_desc);
 			 
 			 try {
-				 UniversalImageLoader.loadImage(iv, reportDetail.report_image.get(i).img_url, 2130837880, new PreviewTryReportImageLoadingListener(this,iv));
+				 UniversalImageLoader.loadImage(iv, reportDetail.report_image.get(i).img_url, R.drawable.image_loading_default, new PreviewTryReportImageLoadingListener(this,iv));
 			 } catch(Exception e) {
 				 e.printStackTrace();
 			 }
@@ -122,7 +123,7 @@ public class PreviewTryReportActivity extends Activity implements OnClickListene
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 
 }

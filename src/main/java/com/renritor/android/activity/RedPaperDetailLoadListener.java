@@ -2,6 +2,7 @@ package com.renritor.android.activity;
 
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QError;
 import com.renritor.android.data.WSActivity;
 import com.renritor.android.network.SimpleResponseListener;
@@ -21,7 +22,7 @@ class RedPaperDetailLoadListener extends SimpleResponseListener
   {
     super.onError(paramQError);
     if (2 == paramQError.getErrorCode())
-      Toast.makeText(this.activity, 2131100028, 0).show();
+      Toast.makeText(this.activity, R.string.network_error, 0).show();
   }
   
   public void onSucceed(JSONObject paramJSONObject)

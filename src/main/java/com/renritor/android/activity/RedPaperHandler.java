@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QLog;
 import com.renritor.android.app.Utils;
 import com.renritor.android.data.Account;
@@ -45,7 +46,7 @@ class RedPaperHandler extends Handler
       break;
     case 5:
       this.activity.shareButton.setText("分享红包活动");
-      this.activity.shareButton.setBackgroundResource(2130838324);
+      this.activity.shareButton.setBackgroundResource(R.drawable.red_paper_option_enabled_bg);
       this.activity.shareButton.setEnabled(true);
       break;
     case 6:
@@ -96,7 +97,7 @@ class RedPaperHandler extends Handler
       this.activity.screenshotView7.setVisibility(4);
       this.activity.screenshotView8.setVisibility(4);
       this.activity.screenshotView9.setVisibility(4);
-      UniversalImageLoader.loadImage(this.activity.screenshotView1, this.activity.pendingText, 2130838835);
+      UniversalImageLoader.loadImage(this.activity.screenshotView1, this.activity.pendingText, R.drawable.red_paper_screenshot_placeholder);
       break;
     case 14:
       QLog.LOGD("清空截图成功");

@@ -183,7 +183,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 		bundle.putSerializable("bundle", act);
 		intent.putExtra("data", bundle);
 		context.startActivity(intent);
-		context.overridePendingTransition(2131034161, 2131034164);
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 	
 	private void initViews(){
@@ -372,7 +372,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968650);
+		setContentView(R.layout.activity_red_paper_preview_native);
 		SlidingMenu sm = getSlidingMenu();
 		sm.setMode(SlidingMenu.RIGHT);
 		sm.setTouchModeBehind(SlidingMenu.TOUCHMODE_FULLSCREEN);
@@ -411,7 +411,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	
 	void showActivityInfo(UnoficialActivityData act) {
 		screenCount = act.screen_count;
-		UniversalImageLoader.loadImage(avatarImage, act.wx_avatar_img, 2130837880);
+		UniversalImageLoader.loadImage(avatarImage, act.wx_avatar_img, R.drawable.image_loading_default);
 		nickNameText.setText(act.ws_nick_name);
 		scoreMarkingView.setData((int) (act.avg_score * 100 / 5), 100);
 		if(act.avg_score != 0.0f){
@@ -421,7 +421,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 		}
 		totalAmountText.setText("总金额：" + act.ac_sum_money + "元");
 		activityCountText.setText("活动：" + act.ac_sum_count + "次");
-		UniversalImageLoader.loadImage(accountAvatarImage, act.wx_avatar_img, 2130837880);
+		UniversalImageLoader.loadImage(accountAvatarImage, act.wx_avatar_img, R.drawable.image_loading_default);
 		
 		if (act.screen_count > 0) {
 			reuploadText.setText("重新上传");
@@ -440,12 +440,12 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			screens.add(screenshotView10);
 			for (int i = 0; i < act.screen_count; i ++) {
 				String url = act.screen_list.get(i);
-				UniversalImageLoader.loadImage(screens.get(i), url, 2130838835);
+				UniversalImageLoader.loadImage(screens.get(i), url, R.drawable.red_paper_screenshot_placeholder);
 			}
 		}
 
 		if (activityInfo.my_score == 0.0f) {
-			submitScoreText.setBackgroundResource(2130838834);
+			submitScoreText.setBackgroundResource(R.drawable.red_paper_score_submit_disabled_bg);
 			submitScoreText.setEnabled(true);
 			scoreStar1ImageView.setEnabled(true);
 			scoreStar2ImageView.setEnabled(true);
@@ -454,7 +454,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			scoreStar5ImageView.setEnabled(true);
 
 		} else {
-			submitScoreText.setBackgroundResource(2130838323);
+			submitScoreText.setBackgroundResource(R.drawable.red_paper_option_disabled_bg);
 			submitScoreText.setEnabled(false);
 			scoreStar1ImageView.setEnabled(false);
 			scoreStar2ImageView.setEnabled(false);
@@ -463,29 +463,29 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			scoreStar5ImageView.setEnabled(false);
 			switch ((int)activityInfo.my_score) {
 			case 1:
-				scoreStar1ImageView.setImageResource(2130838612);
+				scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
 				break;
 			case 2:
-				scoreStar1ImageView.setImageResource(2130838612);
-				scoreStar2ImageView.setImageResource(2130838612);
+				scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar2ImageView.setImageResource(R.drawable.score_star_full);
 				break;
 			case 3:
-				scoreStar1ImageView.setImageResource(2130838612);
-				scoreStar2ImageView.setImageResource(2130838612);
-				scoreStar3ImageView.setImageResource(2130838612);
+				scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar2ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar3ImageView.setImageResource(R.drawable.score_star_full);
 				break;
 			case 4:
-				scoreStar1ImageView.setImageResource(2130838612);
-				scoreStar2ImageView.setImageResource(2130838612);
-				scoreStar3ImageView.setImageResource(2130838612);
-				scoreStar4ImageView.setImageResource(2130838612);
+				scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar2ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar3ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar4ImageView.setImageResource(R.drawable.score_star_full);
 				break;
 			case 5:
-				scoreStar1ImageView.setImageResource(2130838612);
-				scoreStar2ImageView.setImageResource(2130838612);
-				scoreStar3ImageView.setImageResource(2130838612);
-				scoreStar4ImageView.setImageResource(2130838612);
-				scoreStar5ImageView.setImageResource(2130838612);
+				scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar2ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar3ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar4ImageView.setImageResource(R.drawable.score_star_full);
+				scoreStar5ImageView.setImageResource(R.drawable.score_star_full);
 				break;
 			default:
 				break;
@@ -637,20 +637,20 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			resultLayout.setVisibility(View.GONE);
 
 			if (act.online_time * 1000L > System.currentTimeMillis()) {
-				shareOptionLayout.setBackgroundResource(2130838323);
-				uploadOptionLayout.setBackgroundResource(2130838323);
+				shareOptionLayout.setBackgroundResource(R.drawable.red_paper_option_disabled_bg);
+				uploadOptionLayout.setBackgroundResource(R.drawable.red_paper_option_disabled_bg);
 				shareOptionLayout.setEnabled(false);
 				uploadOptionLayout.setEnabled(false);
 
 			} else {
 				if (act.is_over == 1) {
-					shareOptionLayout.setBackgroundResource(2130838323);
-					uploadOptionLayout.setBackgroundResource(2130838324);
+					shareOptionLayout.setBackgroundResource(R.drawable.red_paper_option_disabled_bg);
+					uploadOptionLayout.setBackgroundResource(R.drawable.red_paper_option_enabled_bg);
 					shareOptionLayout.setEnabled(false);
 					uploadOptionLayout.setEnabled(true);
 				} else if (act.is_over == 0) {
-					shareOptionLayout.setBackgroundResource(2130838324);
-					uploadOptionLayout.setBackgroundResource(2130838323);
+					shareOptionLayout.setBackgroundResource(R.drawable.red_paper_option_enabled_bg);
+					uploadOptionLayout.setBackgroundResource(R.drawable.red_paper_option_disabled_bg);
 					shareOptionLayout.setEnabled(true);
 					uploadOptionLayout.setEnabled(false);
 				}
@@ -670,7 +670,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 				ownerLayout.setVisibility(View.GONE);
 				joinLayout.setVisibility(View.VISIBLE);
 				resultLayout.setVisibility(View.GONE);
-				shareButton.setBackgroundResource(2130838324);
+				shareButton.setBackgroundResource(R.drawable.red_paper_option_enabled_bg);
 				shareButton.setEnabled(true);
 			}
 		}
@@ -679,7 +679,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	final void showTaskInfo() {
 		String today = (String) DateFormat.format("Mdd",System.currentTimeMillis());
 		qunNumberText.setText(taskData.qun_number);
-		UniversalImageLoader.loadImage(accountAvatarImage, taskData.wx_avatar_img, 2130837880);
+		UniversalImageLoader.loadImage(accountAvatarImage, taskData.wx_avatar_img, R.drawable.image_loading_default);
 		tipText.setText(Html.fromHtml("【任务】加一下微信号或QQ号为好友，验证码：抢抢<font color=\"#ff0000\">" + today + "</font>。通过后，可在对方朋友圈或QQ空间中查看他的抢抢码，如果没有找到可以直接找他要。输入<font color=\"#ff0000\">" + taskData.add_ws_count + "</font>个抢抢码即可获得群号。"));
 		String accountId = taskData.account_id;
 		if (taskData.account_type == 1) {
@@ -695,7 +695,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 		moneyText.setText(act.total_money + "元");
 		startTimeText.setText(Utils.getTime(act.start_time * 1000L));
 		if (act.is_over == 1) {
-			statusLayout.setBackgroundResource(2130838269);
+			statusLayout.setBackgroundResource(R.drawable.red_paper_status_over_bg);
 			screenCountText.setVisibility(View.VISIBLE);
 			resultMarkingView.setVisibility(View.VISIBLE);
 			resultMarkingView.setData((int) ((act.avg_score / 5) * 100), 100);
@@ -710,9 +710,9 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			countdownDivider.setVisibility(View.GONE);
 		} else if (act.is_over == 0) {
 			if (act.full_time != 0L && (act.is_for_me != 1 || act.is_copy != 1)) {
-				statusLayout.setBackgroundResource(2130838270);
+				statusLayout.setBackgroundResource(R.drawable.red_paper_status_full_bg);
 			} else {
-				statusLayout.setBackgroundResource(2130838271);
+				statusLayout.setBackgroundResource(R.drawable.red_paper_status_open_bg);
 			}
 			screenCountText.setVisibility(View.GONE);
 			resultMarkingView.setVisibility(View.GONE);
@@ -734,9 +734,9 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 		}
 		long cutOffTime = act.start_time * 1000L - System.currentTimeMillis();
 		if (Utils.isInOneHour(cutOffTime)) {
-			countdownText.setTextColor(getResources().getColor(2131493134));
+			countdownText.setTextColor(getResources().getColor(R.color.red_paper_countdown_urgent));
 		} else {
-			countdownText.setTextColor(getResources().getColor(2131493057));
+			countdownText.setTextColor(getResources().getColor(R.color.red_paper_countdown_normal));
 		}
 		countdownText.setText("距离开抢还剩 " + Utils.getTimerHour(cutOffTime));
 	}
@@ -821,11 +821,11 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	}
 
 	private void showSuccessToast() {
-		Toast.makeText(this, 2131100198, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, R.string.share_success, Toast.LENGTH_LONG).show();
 	}
 
 	private void showErrorToast() {
-		Toast.makeText(this, 2131100190, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.share_failed, Toast.LENGTH_SHORT).show();
 	}
 
 	private BroadcastReceiver refreshReceiver = new CopyShareReceiver(this);
@@ -839,7 +839,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 		
     	if("loginweishang".equals(fromWhere)){
     		Intent intent = new Intent(this,NewMainActivity.class);
@@ -853,44 +853,44 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 		RedPaperActivityShareDialog shareDialog = RedPaperActivityShareDialog.getInstance();
 		switch (v.getId()) {
 		case R.id.twinkle_1:
-			 scoreStar1ImageView.setImageResource(2130838612);
-			 scoreStar2ImageView.setImageResource(2130838611);
-			 scoreStar3ImageView.setImageResource(2130838611);
-			 scoreStar4ImageView.setImageResource(2130838611);
-			 scoreStar5ImageView.setImageResource(2130838611);
+			 scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar2ImageView.setImageResource(R.drawable.score_star_empty);
+			 scoreStar3ImageView.setImageResource(R.drawable.score_star_empty);
+			 scoreStar4ImageView.setImageResource(R.drawable.score_star_empty);
+			 scoreStar5ImageView.setImageResource(R.drawable.score_star_empty);
 			 selectedScore = 1;
 			 break;
 		case R.id.twinkle_2:
 			 selectedScore = 2;
-			 scoreStar1ImageView.setImageResource(2130838612);
-			 scoreStar2ImageView.setImageResource(2130838612);
-			 scoreStar3ImageView.setImageResource(2130838611);
-			 scoreStar4ImageView.setImageResource(2130838611);
-			 scoreStar5ImageView.setImageResource(2130838611);
+			 scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar2ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar3ImageView.setImageResource(R.drawable.score_star_empty);
+			 scoreStar4ImageView.setImageResource(R.drawable.score_star_empty);
+			 scoreStar5ImageView.setImageResource(R.drawable.score_star_empty);
 			 break;
 		case R.id.twinkle_3:
 			 selectedScore = 3;
-			 scoreStar1ImageView.setImageResource(2130838612);
-			 scoreStar2ImageView.setImageResource(2130838612);
-			 scoreStar3ImageView.setImageResource(2130838612);
-			 scoreStar4ImageView.setImageResource(2130838611);
-			 scoreStar5ImageView.setImageResource(2130838611);
+			 scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar2ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar3ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar4ImageView.setImageResource(R.drawable.score_star_empty);
+			 scoreStar5ImageView.setImageResource(R.drawable.score_star_empty);
 			 break;
 		case R.id.twinkle_4:
 			 selectedScore = 4;
-			 scoreStar1ImageView.setImageResource(2130838612);
-			 scoreStar2ImageView.setImageResource(2130838612);
-			 scoreStar3ImageView.setImageResource(2130838612);
-			 scoreStar4ImageView.setImageResource(2130838612);
-			 scoreStar5ImageView.setImageResource(2130838611);
+			 scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar2ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar3ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar4ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar5ImageView.setImageResource(R.drawable.score_star_empty);
 			 break;
 		case R.id.twinkle_5:
 			 selectedScore = 5;
-			 scoreStar1ImageView.setImageResource(2130838612);
-			 scoreStar2ImageView.setImageResource(2130838612);
-			 scoreStar3ImageView.setImageResource(2130838612);
-			 scoreStar4ImageView.setImageResource(2130838612);
-			 scoreStar5ImageView.setImageResource(2130838612);
+			 scoreStar1ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar2ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar3ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar4ImageView.setImageResource(R.drawable.score_star_full);
+			 scoreStar5ImageView.setImageResource(R.drawable.score_star_full);
 			 break;
 		case R.id.submit_score_text_view:
 			if (selectedScore == 0) {
@@ -969,56 +969,56 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 		case R.id.screenshot_image_1:
 			if (screenCount > 0) {
 				previewImage.setVisibility(View.VISIBLE);
-				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(0), 2130837880);
+				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(0), R.drawable.image_loading_default);
 			}
 			break;
 		case R.id.screenshot_image_2:
 			if (screenCount > 1) {
 				previewImage.setVisibility(View.VISIBLE);
-				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(1), 2130837880);
+				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(1), R.drawable.image_loading_default);
 			}
 			break;
 		case R.id.screenshot_image_3:
 			if (screenCount > 2) {
 				previewImage.setVisibility(View.VISIBLE);
-				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(2), 2130837880);
+				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(2), R.drawable.image_loading_default);
 			} 
 			break;
 		case R.id.screenshot_image_4:
 			if (screenCount > 3) {
 				previewImage.setVisibility(View.VISIBLE);
-				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(3), 2130837880);
+				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(3), R.drawable.image_loading_default);
 			} 
 			break;
 		case R.id.screenshot_image_5:
 			if (screenCount > 4) {
 				previewImage.setVisibility(View.VISIBLE);
-				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(4), 2130837880);
+				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(4), R.drawable.image_loading_default);
 			} 
 			break;
 		case R.id.screenshot_image_6:
 			if (screenCount > 5) {
 				previewImage.setVisibility(View.VISIBLE);
-				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(5), 2130837880);
+				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(5), R.drawable.image_loading_default);
 			} 
 			break;
 		case R.id.screenshot_image_7:
 			if (screenCount > 6) {
 				previewImage.setVisibility(View.VISIBLE);
-				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(6), 2130837880);
+				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(6), R.drawable.image_loading_default);
 			}
 			break;
 		case R.id.screenshot_image_8:
 			if (screenCount > 7) {
 				previewImage.setVisibility(View.VISIBLE);
-				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(7), 2130837880);
+				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(7), R.drawable.image_loading_default);
 			} 
 			break;
 		case R.id.screenshot_image_9:
 			previewImage.setVisibility(View.VISIBLE);
 			if (screenCount > 8) {
 				previewImage.setVisibility(View.VISIBLE);
-				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(8), 2130837880);
+				UniversalImageLoader.loadImage(previewImage, activityInfo.screen_list.get(8), R.drawable.image_loading_default);
 			} 
 			break;
 		case R.id.preview_image:
@@ -1148,7 +1148,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			dialog.seticonId(0);
 			break;
 		case 1:
-			dialog.seticonId(2130838357);
+			dialog.seticonId(R.drawable.dialog_icon_info);
 			break;
 		default:
 			break;
@@ -1156,7 +1156,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 
 		dialog.setButtonsTextSize(12);
 		if (!isHide) {
-			dialog.setNegtiveTextColor(getResources().getColor(2131493159));
+			dialog.setNegtiveTextColor(getResources().getColor(R.color.dialog_negative_text));
 			dialog.setNegtiveButton("取消", new DismissDialogListener2(this, dialog));
 		}
 		dialog.setPositiveButton(pos,new LoginAlertClickListener(this, type, param, dialog));

@@ -33,10 +33,10 @@ public class UserHomeActivity extends BaseFragmentActivity implements View.OnCli
 	private static final int[] otherTitles = new int[]{R.string.goodslist_gooder_title, R.string.goodslist_followed_title};
 	private static final int[] publisherTitles = new int[]{R.string.publish_activity, R.string.follow_activity};
 	private static final int[] publisherIcons = new int[]{R.drawable.publishing_activity,R.drawable.follow_activity};
-	private static final int[] publisherColors = new int[]{2131099865, 2131099866};
+	private static final int[] publisherColors = new int[]{R.string.empty_shopgoods, R.string.empty_subscribe};
 	private static final int[] defaultIcons = new int[]{R.drawable.follow_item, R.drawable.follow_other_item};
-	private static final int[] selfColors = new int[]{2131100003, 2131100002};
-	private static final int[] otherColors = new int[]{2131099860, 2131099854};
+	private static final int[] selfColors = new int[]{R.string.my_empty_notification, R.string.my_empty_collection};
+	private static final int[] otherColors = new int[]{R.string.empty_notification, R.string.empty_collection};
 	private static final String[] goodsUrls = new String[]{"http://api.example/index.php?app=public&mod=Mobile&act=getlist&uid=%d&sn=%d&nu=%d&type=remember&ctime=0&more=gt", "http://api.example/index.php/Mobile/Goods/getCollectionGoodsList"};
 	private static final String[] publishUrls = new String[]{"http://api.example/index.php?app=public&mod=Mobile&act=index_list&viewuid=%d&sn=%d&nu=%d&type=all_viewuid_publish&loadid=%d&more=%s", "http://api.example/index.php?app=public&mod=Mobile&act=index_list&viewuid=%d&sn=%d&nu=%d&type=follow_viewuid_publish&loadid=%d&more=%s"};
 

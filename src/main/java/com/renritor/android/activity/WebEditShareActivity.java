@@ -16,6 +16,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renritor.android.R;
 import com.renritor.android.app.BaseActivity;
 import com.renritor.android.app.QLog;
 import com.renritor.android.app.Utils;
@@ -58,7 +59,7 @@ public class WebEditShareActivity extends BaseActivity {
 		intent.putExtra("data", datas);
 		
 		context.startActivity(intent);
-		context.overridePendingTransition(2131034161, 2131034164);
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 
 	public static void startActivity(Activity context, String shareType,WebToAndroidData data,UnoficialActivityData activityData) {
@@ -72,7 +73,7 @@ public class WebEditShareActivity extends BaseActivity {
 		intent.putExtra("data", datas);
 		
 		context.startActivity(intent);
-		context.overridePendingTransition(2131034161, 2131034164);
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -179,34 +180,34 @@ public class WebEditShareActivity extends BaseActivity {
 		
 		switch (money) {
 		case 0:
-			iconResId = 2130838196;
+			iconResId = R.drawable.share_money_0;
 			break;
 		case 10:
-			iconResId = 2130838195;
+			iconResId = R.drawable.share_money_10;
 			break;
 		case 20:
-			iconResId = 2130838197;
+			iconResId = R.drawable.share_money_20;
 			break;
 		case 30:
-			iconResId = 2130838198;
+			iconResId = R.drawable.share_money_30;
 			break;
 		case 40:
-			iconResId = 2130838199;
+			iconResId = R.drawable.share_money_40;
 			break;
 		case 50:
-			iconResId = 2130838200;
+			iconResId = R.drawable.share_money_50;
 			break;
 		case 60:
-			iconResId = 2130838201;
+			iconResId = R.drawable.share_money_60;
 			break;
 		case 70:
-			iconResId = 2130838202;
+			iconResId = R.drawable.share_money_70;
 			break;
 		case 80:
-			iconResId = 2130838203;
+			iconResId = R.drawable.share_money_80;
 			break;
 		case 90:
-			iconResId = 2130838204;
+			iconResId = R.drawable.share_money_90;
 			break;
 
 		default:
@@ -263,7 +264,7 @@ public class WebEditShareActivity extends BaseActivity {
 	}
 	
 	final void shareToWeibo() {
-		Toast.makeText(this, 2131100195, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, R.string.share_progress, Toast.LENGTH_LONG).show();
 		WeiboWrapper weiboWrapper = WeiboWrapper.getInstance(this);
 		String content = webData.content + webData.targetUrl;
 		String imageUrl = webData.imageUrl;
@@ -352,20 +353,20 @@ public class WebEditShareActivity extends BaseActivity {
 		}		
 	}
 	final void onShareSuccess() {
-		Toast.makeText(this, 2131100198, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, R.string.share_success, Toast.LENGTH_LONG).show();
 		finish();
 	}
 
 
 	final void onShareCancel() {
-		Toast.makeText(this, 2131100186, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.share_cancel, Toast.LENGTH_SHORT).show();
 
 		finish();
 	}
 
 
 	final void onShareFailure() {
-		Toast.makeText(this, 2131100190, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.share_failed, Toast.LENGTH_SHORT).show();
 		finish();
 	}
 	

@@ -60,13 +60,13 @@ public class WeiqunAddFansActivity extends WebActivity implements View.OnClickLi
 		
 		intent.putExtra("datas", datas);
 		context.startActivity(intent);
-		context.overridePendingTransition(2131034161, 2131034164);		
+		context.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);		
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968665);
+		setContentView(R.layout.activity_weiqun_add_fans);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("share_weiqun_add_fans");
@@ -152,7 +152,7 @@ public class WeiqunAddFansActivity extends WebActivity implements View.OnClickLi
 		weixinWebPageObject.webpageUrl = menuData.tzlj_url;
 		
 		WXMediaMessage meassage = new WXMediaMessage();
-		meassage.thumbData = createThumbnail(BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130838567));
+		meassage.thumbData = createThumbnail(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.weiqun_share_thumb));
 		meassage.mediaObject = weixinWebPageObject;
 		meassage.title = menuData.share_title;
 		meassage.description = menuData.share_title;
@@ -230,17 +230,17 @@ public class WeiqunAddFansActivity extends WebActivity implements View.OnClickLi
 	}
 	
 	private void onShareSuccess() {
-		Toast.makeText(this, 2131100198, Toast.LENGTH_LONG).show();	
+		Toast.makeText(this, R.string.share_success, Toast.LENGTH_LONG).show();	
 	}
 
 	private void onShareFailure() {
-		Toast.makeText(this, 2131100190, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.share_failed, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 	
 	@Override

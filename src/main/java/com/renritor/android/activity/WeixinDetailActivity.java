@@ -39,13 +39,13 @@ public class WeixinDetailActivity extends BaseActivity{
 		
 		context.startActivity(intent);
 		
-		((Activity)context).overridePendingTransition(2131034161, 2131034164);
+		((Activity)context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968666);
+		setContentView(R.layout.activity_weixin_detail);
 		
 		
 		titleView20 = (TitleView)findViewById(R.id.titleViewId);
@@ -74,11 +74,11 @@ public class WeixinDetailActivity extends BaseActivity{
 			titleText.setText(title);
 		else
 			titleText.setText("微商详情页");		
-		UniversalImageLoader.loadImage(avatarView, weixinData.wx_avatar_img,2130837884);
+		UniversalImageLoader.loadImage(avatarView, weixinData.wx_avatar_img,R.drawable.image_loading_default_square);
 		nameView.setText(weixinData.weixin_name);
 		weixinIdView.setText("微信号："+weixinData.weixin_id);
 		descView.setText(weixinData.desc);
-		UniversalImageLoader.loadImage(qrCodeView, weixinData.qr_code_img,2130837884);
+		UniversalImageLoader.loadImage(qrCodeView, weixinData.qr_code_img,R.drawable.image_loading_default_square);
 		
 		contactText.setOnClickListener(new WeixinDetailSaveQrListener(this));		
 	}
@@ -86,6 +86,6 @@ public class WeixinDetailActivity extends BaseActivity{
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2131034159, 2131034166);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 }

@@ -153,7 +153,7 @@ public class YouhuiQuanDetailActivity extends Activity implements
 		stampView = (ImageView) findViewById(R.id.ydetail_activity_stamp);
 		iconView = (ImageView) findViewById(R.id.ydetail_icon);
 		topLayout = (LinearLayout) findViewById(R.id.layout_topbg);
-		bottomLayout = (LinearLayout) findViewById(2131558628);
+		bottomLayout = (LinearLayout) findViewById(R.id.youhui_quan_detail_bottom_layout);
 	}
 
 	@Override

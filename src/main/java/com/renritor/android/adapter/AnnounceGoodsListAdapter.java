@@ -29,7 +29,7 @@ import java.util.List;
 public class AnnounceGoodsListAdapter extends BaseAdapter {
 
 	private List goods;
-	private int layoutId = 2130968692;
+	private int layoutId = R.layout.item_announce_goods;
 	private int mode;
 	private static String defaultText;
 	private Context context;
@@ -41,7 +41,7 @@ public class AnnounceGoodsListAdapter extends BaseAdapter {
 		this.context = context;
 		if (defaultText == null) {
 			defaultText = this.context
-					.getString(2131100332);
+					.getString(R.string.will_start);
 		}
 	}
 
@@ -73,8 +73,8 @@ public class AnnounceGoodsListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Goods g = getItem(position);
-		enterAnimation = AnimationUtils.loadAnimation(context,2131034122);
-		exitAnimation = AnimationUtils.loadAnimation(context,2131034169);
+		enterAnimation = AnimationUtils.loadAnimation(context,R.anim.announce_item_enter);
+		exitAnimation = AnimationUtils.loadAnimation(context,R.anim.announce_item_exit);
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			ItemViewHolder holder = new ItemViewHolder();
@@ -144,9 +144,9 @@ public class AnnounceGoodsListAdapter extends BaseAdapter {
 				shopName = shop_name;
 			}
 			holder.name.setText(shopName);
-			UniversalImageLoader.loadImage(holder.head,g.shop.dataBean.icons.tiny, 2130837884);
-			UniversalImageLoader.loadImage(holder.image,g.goods_min_image, 2130837880);
-			holder.title.setText(Utils.toDBC(context.getResources().getString(2131100213) + g.name));
+			UniversalImageLoader.loadImage(holder.head,g.shop.dataBean.icons.tiny, R.drawable.image_loading_default_square);
+			UniversalImageLoader.loadImage(holder.image,g.goods_min_image, R.drawable.image_loading_default);
+			holder.title.setText(Utils.toDBC(context.getResources().getString(R.string.spance) + g.name));
 			
 			if(g.market_price >0){
 				holder.marketPrice.setText(Utils.getMoneyString(g.market_price));

@@ -62,9 +62,9 @@ public class ArticleFiveListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			holder = new ArticleFiveViewHolder(this);
-			convertView = inflater.inflate(2130968681, null);
-			holder.image = (ImageView) convertView.findViewById(2131559241);
-			holder.nameText = (TextView) convertView.findViewById(2131558554);
+			convertView = inflater.inflate(R.layout.item_article_five, null);
+			holder.image = (ImageView) convertView.findViewById(R.id.article_five_list_image);
+			holder.nameText = (TextView) convertView.findViewById(R.id.article_five_list_name_text);
 			holder.priceText = (TextView) convertView.findViewById(R.id.price);
 			holder.countText = (TextView) convertView.findViewById(R.id.count);
 			holder.statusText = (TextView) convertView.findViewById(R.id.status);
@@ -90,9 +90,9 @@ public class ArticleFiveListAdapter extends BaseAdapter {
 		}
 		
 		if (mediaContents.size() > 0) {
-			UniversalImageLoader.loadImage(holder.image, mediaContents.get(0).image_min_url, 2130837633);
+			UniversalImageLoader.loadImage(holder.image, mediaContents.get(0).image_min_url, R.drawable.article_image_placeholder);
 		} else {
-			holder.image.setImageResource(2130837633);
+			holder.image.setImageResource(R.drawable.article_image_placeholder);
 		}
 		return convertView;
 	}

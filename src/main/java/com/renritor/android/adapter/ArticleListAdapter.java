@@ -22,9 +22,9 @@ import java.util.Iterator;
 import java.util.List;
 
 public class ArticleListAdapter extends BaseAdapter {
-	private int layoutTextOnly = 2130968682;//只有文字
-	private int layoutSmallImage = 2130968683;//一张小图
-	private int layoutThreeImage = 2130968684;//三张小图
+	private int layoutTextOnly = R.layout.item_article_text_only;//只有文字
+	private int layoutSmallImage = R.layout.item_article_small_image;//一张小图
+	private int layoutThreeImage = R.layout.item_article_three_image;//三张小图
 	private List articles;
 	private List mediaContents;
 	private static String defaultText;
@@ -34,7 +34,7 @@ public class ArticleListAdapter extends BaseAdapter {
 	public ArticleListAdapter(Context context) {
 		this.context = context;
 		if (defaultText == null) {
-			defaultText = this.context.getString(2131100332);
+			defaultText = this.context.getString(R.string.will_start);
 		}
 	}
 
@@ -159,10 +159,10 @@ public class ArticleListAdapter extends BaseAdapter {
 			holder.tag_ic.setVisibility(View.VISIBLE);
 		} else if (g.attr_name.equals("热门")) {
 			holder.tag_ic.setVisibility(View.VISIBLE);
-			holder.tag_ic.setBackgroundResource(2130837993);
+			holder.tag_ic.setBackgroundResource(R.drawable.article_tag_hot);
 		} else if (g.attr_name.equals("推荐")) {
 			holder.tag_ic.setVisibility(View.VISIBLE);
-			holder.tag_ic.setBackgroundResource(2130837995);
+			holder.tag_ic.setBackgroundResource(R.drawable.article_tag_recommend);
 		}
 
 		holder.title.setText(g.article_title);
@@ -178,12 +178,12 @@ public class ArticleListAdapter extends BaseAdapter {
 			int width = (int) (((Utils.getScreenWidth(context)/ Utils.getDensity(context) - 54) / 3));
 			width = (int) (width * Utils.getDensity(context));
 			lp.width = width;
-			UniversalImageLoader.loadImage(holder.image,((ArticleContent) mediaContents.get(0)).image_min_url, 2130837633);
+			UniversalImageLoader.loadImage(holder.image,((ArticleContent) mediaContents.get(0)).image_min_url, R.drawable.article_image_placeholder);
 			
 		} else if (mediaContents.size() >= 3) {
-			UniversalImageLoader.loadImage(holder.image1,((ArticleContent) mediaContents.get(0)).image_min_url, 2130837633);
-			UniversalImageLoader.loadImage(holder.image2,((ArticleContent) mediaContents.get(1)).image_min_url, 2130837633);
-			UniversalImageLoader.loadImage(holder.image3,((ArticleContent) mediaContents.get(2)).image_min_url, 2130837633);
+			UniversalImageLoader.loadImage(holder.image1,((ArticleContent) mediaContents.get(0)).image_min_url, R.drawable.article_image_placeholder);
+			UniversalImageLoader.loadImage(holder.image2,((ArticleContent) mediaContents.get(1)).image_min_url, R.drawable.article_image_placeholder);
+			UniversalImageLoader.loadImage(holder.image3,((ArticleContent) mediaContents.get(2)).image_min_url, R.drawable.article_image_placeholder);
 		}
 		QLog.LOGD("article:"+g.read_num);
 

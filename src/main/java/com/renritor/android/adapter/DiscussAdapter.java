@@ -140,7 +140,7 @@ public class DiscussAdapter extends BaseAdapter {
 			break;
 		case 1:
 			categoryView.setBackgroundDrawable(context.getResources()
-					.getDrawable(2130837719));
+					.getDrawable(R.drawable.discuss_category_1));
 			break;
 		case 2:
 			categoryView.setBackgroundDrawable(context.getResources()

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.db.chart.view.LineChartView;
+import com.renritor.android.R;
 
 class ExpandToggleClickListener implements View.OnClickListener {
     final View detailView;
@@ -31,16 +32,16 @@ class ExpandToggleClickListener implements View.OnClickListener {
         Animation animation = detailView.getAnimation();
         if (animation != null && animation.hasStarted() && !animation.hasEnded()) {
             // Animation still running: click again once it has finished
-            arrowIcon.setImageResource(2130837976);
+            arrowIcon.setImageResource(R.drawable.expand_arrow_busy);
             animation.setAnimationListener(new ClickAfterAnimationListener(this, view));
         } else {
             detailView.setAnimation(null);
             boolean expand = detailView.getVisibility() == View.VISIBLE;
             if (!expand) {
-                arrowIcon.setImageResource(2130837898);
+                arrowIcon.setImageResource(R.drawable.expand_arrow_up);
                 toggleText.setText("收起");
             } else {
-                arrowIcon.setImageResource(2130837892);
+                arrowIcon.setImageResource(R.drawable.expand_arrow_down);
                 toggleText.setText("展开");
             }
             adapter.animateExpand(detailView, expand ? 1 : 0, position);

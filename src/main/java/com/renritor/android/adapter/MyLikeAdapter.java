@@ -356,11 +356,11 @@ public class MyLikeAdapter extends BaseAdapter{
 			//单图宽度：(屏幕宽度dp - 54) / 3，再换算回像素
 			((RelativeLayout.LayoutParams) holder.image.getLayoutParams()).width = (int) ((int) ((Utils.getScreenWidth(context)
 					/ Utils.getDensity(context) - 54) / 3) * Utils.getDensity(context));
-			UniversalImageLoader.loadImage(holder.image, articleContent.image_min_url, 2130837633);
+			UniversalImageLoader.loadImage(holder.image, articleContent.image_min_url, R.drawable.article_image_placeholder);
 		}else if(list.size()>=3){
-			UniversalImageLoader.loadImage(holder.image1, ((ArticleContent) list.get(0)).image_min_url, 2130837633);
-			UniversalImageLoader.loadImage(holder.image2, ((ArticleContent) list.get(1)).image_min_url, 2130837633);
-			UniversalImageLoader.loadImage(holder.image3, ((ArticleContent) list.get(2)).image_min_url, 2130837633);
+			UniversalImageLoader.loadImage(holder.image1, ((ArticleContent) list.get(0)).image_min_url, R.drawable.article_image_placeholder);
+			UniversalImageLoader.loadImage(holder.image2, ((ArticleContent) list.get(1)).image_min_url, R.drawable.article_image_placeholder);
+			UniversalImageLoader.loadImage(holder.image3, ((ArticleContent) list.get(2)).image_min_url, R.drawable.article_image_placeholder);
 		}
 		QLog.LOGD("article:" + article.read_num);
 		holder.read_number.setText("" + article.read_num);

@@ -71,9 +71,9 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 			holder = new QiangQiangGroupViewHolder(this);
 			int model = QApplication.getApp().getModel();
 			if (model == 0) {
-				convertView = LayoutInflater.from(context).inflate(2130968916, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_qiangqiang_group, null);
 			}else if (model == 2) {
-				convertView = LayoutInflater.from(context).inflate(2130968917, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_qiangqiang_group_alt, null);
 			}
 		
 			convertView.setTag(R.id.tag, QApplication.getApp().getModel());
@@ -92,7 +92,7 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 			holder.tagText = (TextView) convertView.findViewById(R.id.TagLabel);
 			holder.rankText = (TextView) convertView.findViewById(R.id.ranklabel);
 			holder.stepText = (TextView) convertView.findViewById(R.id.sromLabel);
-			holder.goodsText = (TextView) convertView.findViewById(2131560030);
+			holder.goodsText = (TextView) convertView.findViewById(R.id.goods_text);
 			holder.remainText = (TextView) convertView.findViewById(R.id.remaining);
 			holder.hintText = (TextView) convertView.findViewById(R.id.timehint);
 			holder.noticeText = (TextView) convertView.findViewById(R.id.showreplymore);
@@ -132,11 +132,11 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 		if(QApplication.getApp().getModel()==2){
 			LayoutParams imgParam = holder.mainImage.getLayoutParams();
 			imgParam.height = (int) (25.0F*Utils.getScreenWidth(context)/32.0F);
-			UniversalImageLoader.loadImage(holder.mainImage, goodsData.goods_image_url, 2130837880);
-			UniversalImageLoader.loadCircleImage(holder.iconImage, goodsData.avatar_url, 2130837880);
+			UniversalImageLoader.loadImage(holder.mainImage, goodsData.goods_image_url, R.drawable.image_loading_default);
+			UniversalImageLoader.loadCircleImage(holder.iconImage, goodsData.avatar_url, R.drawable.image_loading_default);
 			holder.footerText.setText(goodsData.user_name);
 		}else{
-			UniversalImageLoader.loadImage(holder.mainImage, goodsData.goods_image_min_url, 2130837880);
+			UniversalImageLoader.loadImage(holder.mainImage, goodsData.goods_image_min_url, R.drawable.image_loading_default);
 		}
 		
 		String shop_id_substr = Long.toString(goodsData.shop_id).substring(0, 1); //店铺id首位区分天猫/淘宝
@@ -217,12 +217,12 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 			if(QApplication.getApp().getModel()==2){
 				if (goodsData.end_time - System.currentTimeMillis() <= 0) {
 					holder.hintText.setText("试用已结束，试用名单申请中");
-					holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(2130837591));
+					holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.qq_group_bottom_bar_ended_bg));
 					holder.fifthImage.setVisibility(View.GONE);
 				} else {
 					holder.fifthImage.setVisibility(View.VISIBLE);
 					holder.hintText.setText("仅剩" + Utils.timer(goodsData.end_time- System.currentTimeMillis()));
-					holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(2130837599));
+					holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.qq_group_bottom_bar_active_bg));
 				}
 				
 				holder.thirdText.setText("试用");
@@ -262,15 +262,15 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 			holder.thirdText.setText("精品");
 			holder.priceText.setText("             "+goodsData.goods_name);
 			if (goodsData.is_for_me == 0) {
-				holder.hintLayout.setBackgroundDrawable(context.getResources().getDrawable(2130837711));
-				holder.badgeImage.setImageResource(2130838649);
-				holder.titleText.setTextColor(context.getResources().getColor(2131493158));
+				holder.hintLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hint_bar_normal_bg));
+				holder.badgeImage.setImageResource(R.drawable.qq_group_badge_normal);
+				holder.titleText.setTextColor(context.getResources().getColor(R.color.qq_group_title_normal));
 				holder.hintLayout.setOnClickListener(new QiangQiangGroupItemClickListener(this,position,holder));
 				
 			}else if (goodsData.is_for_me == 1) {
-				holder.hintLayout.setBackgroundDrawable(context.getResources().getDrawable(2130837595));
-				holder.badgeImage.setImageResource(2130838018);
-				holder.titleText.setTextColor(context.getResources().getColor(2131493163));
+				holder.hintLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hint_bar_highlight_bg));
+				holder.badgeImage.setImageResource(R.drawable.qq_group_badge_for_me);
+				holder.titleText.setTextColor(context.getResources().getColor(R.color.text_on_accent));
 				holder.hintLayout.setOnClickListener(new QiangQiangGroupHintTapListener(this));
 			}
 		}else{
@@ -318,11 +318,11 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 			if (goodsData.end_time - System.currentTimeMillis() <= 0) {
 				holder.hintText.setText("活动已结束");
 				holder.fifthImage.setVisibility(View.GONE);
-				holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(2130837591));
+				holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.qq_group_bottom_bar_ended_bg));
 			} else {
 				holder.fifthImage.setVisibility(View.VISIBLE);
 				holder.hintText.setText("仅剩"+ Utils.timer(goodsData.end_time- System.currentTimeMillis()));
-				holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(2130837599));
+				holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.qq_group_bottom_bar_active_bg));
 			}
 			holder.thirdText.setText("第" + goodsData.tuangou_count+ "次团购");
 			holder.priceText.setText("                     "+goodsData.goods_name);
@@ -364,10 +364,10 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 			if (goodsData.end_time - System.currentTimeMillis() <= 0) {
 				holder.hintText.setText("活动已结束");
 				holder.fifthImage.setVisibility(View.GONE);
-				holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(2130837591));
+				holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.qq_group_bottom_bar_ended_bg));
 			} else {
 				holder.hintText.setText("仅剩"+ Utils.timer(goodsData.end_time- System.currentTimeMillis()));
-				holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(2130837599));
+				holder.bottomBar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.qq_group_bottom_bar_active_bg));
 				holder.fifthImage.setVisibility(View.VISIBLE);
 			}
 			holder.thirdText.setText("第" + goodsData.tuangou_count+ "次团购");
@@ -408,19 +408,19 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 	final void showLoginDialog(){
 		loginDialog = new LoginAlertDialog(context);
 		loginDialog.show();
-		loginDialog.setCustomTitle(context.getString(2131100064));
-		loginDialog.setMessage(context.getString(2131100062), 0, 0);
-		loginDialog.setNegtiveButton(context.getString(2131100147), new QiangQiangGroupNoopClickListener(this));
-		loginDialog.setPositiveButton(context.getString(2131099973), new QiangQiangGroupLoginClickListener(this));
+		loginDialog.setCustomTitle(context.getString(R.string.not_login_title));
+		loginDialog.setMessage(context.getString(R.string.not_login_remind_content), 0, 0);
+		loginDialog.setNegtiveButton(context.getString(R.string.retur), new QiangQiangGroupNoopClickListener(this));
+		loginDialog.setPositiveButton(context.getString(R.string.login), new QiangQiangGroupLoginClickListener(this));
 	}
 	
 	final void showJoinDialog(final int position,final LinearLayout progressLayout){
 		final LoginAlertDialog jingpinDialog = new LoginAlertDialog(context);
 		jingpinDialog.show();
-		jingpinDialog.seticonId(2130838357);
+		jingpinDialog.seticonId(R.drawable.dialog_icon_info);
 		jingpinDialog.setCustomTitle("加入\"我想要\"");
-		jingpinDialog.setMessage(ConfigWordHelper.get().getJingpinList().get(0).toString(), 2131492897, 14);
-		jingpinDialog.setNegtiveTextColor(context.getResources().getColor(2131493159));
+		jingpinDialog.setMessage(ConfigWordHelper.get().getJingpinList().get(0).toString(), R.color.dialog_message_highlight, 14);
+		jingpinDialog.setNegtiveTextColor(context.getResources().getColor(R.color.dialog_negative_text));
 		jingpinDialog.setNegtiveButton("取消",	 new QiangQiangGroupDismissClickListener(this));
 		jingpinDialog.setPositiveButton("立即加入",  new QiangQiangGroupConfirmClickListener(this,position,progressLayout));
 	}
@@ -429,7 +429,7 @@ public class QiangQiangGroupAdapter extends BaseAdapter{
 		final LoginAlertDialog jingpinDialog = new LoginAlertDialog(context);
 		jingpinDialog.show();
 		jingpinDialog.setCustomTitle("添加“我想要”成功");
-		jingpinDialog.setMessage(ConfigWordHelper.get().getJingpinList().get(0).toString(), 2131492897, 14);
+		jingpinDialog.setMessage(ConfigWordHelper.get().getJingpinList().get(0).toString(), R.color.dialog_message_highlight, 14);
 		jingpinDialog.setNegtiveButton("关闭",	 new QiangQiangGroupCancelClickListener(this));
 	}
 	

@@ -111,9 +111,9 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.leftButton.setVisibility(View.VISIBLE);
 				holder.reportButton.setVisibility(View.VISIBLE);
-				holder.reportButton.setTextColor(context.getResources().getColor(2131493009));
+				holder.reportButton.setTextColor(context.getResources().getColor(R.color.order_button_disabled_text));
 				holder.reportButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_grey_transparent));
-				holder.leftButton.setTextColor(context.getResources().getColor(2131493009));
+				holder.leftButton.setTextColor(context.getResources().getColor(R.color.order_button_disabled_text));
 				holder.leftButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_grey_transparent));
 				if (orderInfo.areThereExpressInfo()) {
 					holder.statusText.setText("已收货，赶快填写试用报告~");
@@ -238,7 +238,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 		} else {
 			holder.reportButton.setText("已晒单");
 			holder.reportButton.setEnabled(false);
-			holder.reportButton.setTextColor(context.getResources().getColor(2131493009));
+			holder.reportButton.setTextColor(context.getResources().getColor(R.color.order_button_disabled_text));
 			holder.reportButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_grey_transparent));
 		}
 		holder.reportButton.setOnClickListener(new ShowOrderClickListener(this, orderInfo));
@@ -274,7 +274,7 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 
 		dialog.seticonId(R.drawable.tra);
 		if ((status == 1) || (status == 3)) {
-			dialog.setNegtiveTextColor(context.getResources().getColor(2131493159));
+			dialog.setNegtiveTextColor(context.getResources().getColor(R.color.dialog_negative_text));
 			dialog.setNegtiveButton(context.getString(R.string.cancel), new QiangQiangOrderNoopClickListener(this));
 		} else if (status == 2)
 			dialog.setNegtiveButtonVisiable(false);

@@ -102,14 +102,14 @@ public class QiangQiangQuanAdapter extends BaseAdapter {
             QLog.LOGD("selectItem:" + selectedPosition);
             QLog.LOGD("position:" + position);
             if (selectedPosition == position) {
-                holder.selectImage.setImageResource(2130903068);
+                holder.selectImage.setImageResource(R.mipmap.coupon_selected);
                 holder.selectText.setTextColor(context.getResources().getColor(
-                        2131493079));
+                        R.color.coupon_selected_text));
                 holder.selectText.setText("已选中");
             } else {
-                holder.selectImage.setImageResource(2130903079);
+                holder.selectImage.setImageResource(R.mipmap.coupon_unselected);
                 holder.selectText.setTextColor(context.getResources().getColor(
-                        2131493007));
+                        R.color.coupon_unselected_text));
                 holder.selectText.setText("未选中");
             }
         } else {

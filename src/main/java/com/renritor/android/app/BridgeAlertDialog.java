@@ -56,7 +56,7 @@ public class BridgeAlertDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void bindViews() {
-		titleView = (TextView) findViewById(2131559319);
+		titleView = (TextView) findViewById(R.id.bridge_alert_title_view);
 		messageView = (TextView) findViewById(R.id.common_alert_msg);
 		likeButton = (TextView) findViewById(R.id.common_alert_tocom);
 		mobileButton = (TextView) findViewById(R.id.common_alert_mobile);

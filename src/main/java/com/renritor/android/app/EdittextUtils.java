@@ -28,7 +28,7 @@ public class EdittextUtils {
 			button.setTextColor(context.getResources().getColor(R.color.heise3));
 			button.setEnabled(false);
 		} else {
-			button.setTextColor(context.getResources().getColor(2130838866));
+			button.setTextColor(context.getResources().getColor(R.drawable.submit_button_text_disabled));
 			button.setBackgroundResource(
 					R.drawable.shape_corner_green_bg);
 			button.setEnabled(true);

@@ -48,7 +48,7 @@ final class SubmitButtonTextWatcher implements TextWatcher {
 			container.findViewById(R.id.send_sign).setEnabled(false);
 		} else {
 			container.findViewById(R.id.send_sign).setBackgroundResource(R.drawable.sign_unchoose);
-			buttton.setTextColor(context.getResources().getColor(2130838866));
+			buttton.setTextColor(context.getResources().getColor(R.drawable.submit_button_text_disabled));
 			container.findViewById(R.id.send_sign).setEnabled(true);
 		}
 

@@ -3,6 +3,7 @@ package com.renritor.android.app;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.renritor.android.R;
 import com.renritor.android.network.SimpleResponseListener;
 
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ class SystemNoticeResponseListener extends SimpleResponseListener {
 				QApplication.stopNetworkingRequest(true);
 				application.noticeDialog = new NoticeAlertDialog(activity);
 				application.noticeDialog.show();
-				application.noticeDialog.setIcon(2130838750);
+				application.noticeDialog.setIcon(R.drawable.dialog_icon_notice);
 				application.noticeDialog.setCustomTitle(data.optString(
 						"title", "提示"));
 				application.noticeDialog.setMessage(
@@ -81,7 +82,7 @@ class SystemNoticeResponseListener extends SimpleResponseListener {
 
 					application.noticeDialog = new NoticeAlertDialog(activity);
 					application.noticeDialog.show();
-					application.noticeDialog.setIcon(2130838750);
+					application.noticeDialog.setIcon(R.drawable.dialog_icon_notice);
 					application.noticeDialog.setCustomTitle(data.optString(
 							"title", "提示"));
 					application.noticeDialog.setMessage(

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
 import com.renritor.android.network.OnResponseListener;
@@ -57,7 +58,7 @@ class CodeLoginListener implements OnResponseListener
 			{
 				account.loginState = true;
 				if (!silent)
-					Qoast.showToast(2131099773, Toast.LENGTH_SHORT);
+					Qoast.showToast(R.string.bind_ok, Toast.LENGTH_SHORT);
 
 				account.parseUserData(data, 0, QApplication
 						.getApp());
@@ -67,7 +68,7 @@ class CodeLoginListener implements OnResponseListener
 		}
 		else
 		{
-			Toast.makeText(context, 2131100022,
+			Toast.makeText(context, R.string.nav_logout_passworderror,
 					Toast.LENGTH_SHORT).show();
 		}
 		Intent loginIntent = new Intent("user_login");

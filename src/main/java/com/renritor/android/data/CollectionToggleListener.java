@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
 import com.renritor.android.app.QLog;
@@ -52,7 +53,7 @@ class CollectionToggleListener extends SimpleResponseListener {
 			}
 
 		} else {
-			Toast.makeText(QApplication.getApp(), 2131100028,
+			Toast.makeText(QApplication.getApp(), R.string.network_error,
 					Toast.LENGTH_SHORT).show();
 
 			// 发送收藏广播
@@ -77,7 +78,7 @@ class CollectionToggleListener extends SimpleResponseListener {
 			layout.setEnabled(true);
 		}
 		if (e.getErrorCode() == 2) {
-			Toast.makeText(QApplication.getApp(), 2131100028,
+			Toast.makeText(QApplication.getApp(), R.string.network_error,
 					Toast.LENGTH_SHORT).show();
 		}
 		// 发送收藏广播

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QError;
 import com.renritor.android.network.OnResponseListener;
 import com.renritor.android.sns.MyWeiboListener;
@@ -48,7 +49,7 @@ class LoginResponseListener implements OnResponseListener
 			{
 				account.loginState = true;
 				if (!silent)
-					Toast.makeText(context, 2131099773, 0).show();
+					Toast.makeText(context, R.string.bind_ok, 0).show();
 				account.parseUserData(data, type, context);
 				Intent intent = new Intent("user_login");
 				intent.putExtra("login", true);
@@ -63,7 +64,7 @@ class LoginResponseListener implements OnResponseListener
 			if (listener != null)
 				listener.onFail(response.optInt("errno"));
 			if (!silent)
-				Toast.makeText(context, 2131099772, 0).show();
+				Toast.makeText(context, R.string.bind_error, 0).show();
 		}
 	}
 
@@ -74,6 +75,6 @@ class LoginResponseListener implements OnResponseListener
 		if (listener != null)
 			this.listener.onFail(error.getErrorCode());
 		if (!silent)
-			Toast.makeText(this.context, 2131099772, 0).show();
+			Toast.makeText(this.context, R.string.bind_error, 0).show();
 	}
 }

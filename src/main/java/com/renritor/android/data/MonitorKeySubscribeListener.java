@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.FileUtils;
 import com.renritor.android.app.QError;
 import com.renritor.android.network.SimpleResponseListener;
@@ -32,7 +33,7 @@ class MonitorKeySubscribeListener extends SimpleResponseListener {
 
     public void onError(QError error) {
         super.onError(error);
-        Toast.makeText(context, 2131099830, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, R.string.delete_keyword_error, Toast.LENGTH_LONG).show();
     }
 
     final MonitorKeysHelper helper;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
 import com.renritor.android.network.OnResponseListener;
@@ -56,7 +57,7 @@ class PasswordLoginListener implements OnResponseListener
 			{
 				account.loginState = true;
 				if (!silent)
-					Qoast.showToast(context, 2131099773,
+					Qoast.showToast(context, R.string.bind_ok,
 							Toast.LENGTH_SHORT);
 
 				account.parseUserData(data, 4, context);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
 import com.renritor.android.app.SettingsManager;
@@ -32,7 +33,7 @@ class RedPaperConfigListener extends SimpleResponseListener {
     public void onError(QError error) {
         super.onError(error);
         if (2 == error.getErrorCode()) {
-            Toast.makeText(helper.context, 2131100028, Toast.LENGTH_SHORT).show();
+            Toast.makeText(helper.context, R.string.network_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
 import com.renritor.android.app.SettingsManager;
@@ -86,7 +87,7 @@ class ScoreUpdateListener implements OnResponseListener {
 
     public void onError(QError error) {
         if (error.getErrorCode() == 2) {
-            Toast.makeText(QApplication.getApp(), 2131100028, Toast.LENGTH_SHORT).show();
+            Toast.makeText(QApplication.getApp(), R.string.network_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.sns.AuthListener;
 import com.renritor.android.sns.SNSUser;
 
@@ -29,6 +30,6 @@ import com.renritor.android.sns.SNSUser;
 	@Override
 	public void onFail(int failnum){
 		if(failnum!=4)
-			Toast.makeText(activity, 2131099766, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.auth_error, Toast.LENGTH_SHORT).show();
 	}
 }

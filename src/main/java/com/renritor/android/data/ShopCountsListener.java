@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.FileUtils;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
@@ -57,7 +58,7 @@ class ShopCountsListener extends SimpleResponseListener {
     public void onError(QError error) {
         super.onError(error);
         if (error.getErrorCode() == 2) {
-            Toast.makeText(helper.context, 2131100028, Toast.LENGTH_SHORT).show();
+            Toast.makeText(helper.context, R.string.network_error, Toast.LENGTH_SHORT).show();
         }
     }
 

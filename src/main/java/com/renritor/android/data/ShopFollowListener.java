@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
 import com.renritor.android.network.SimpleResponseListener;
@@ -32,7 +33,7 @@ class ShopFollowListener extends SimpleResponseListener {
 
     public void onError(QError error) {
         super.onError(error);
-        Toast.makeText(QApplication.getApp(), isFollow ? 2131100224 : 2131100306, Toast.LENGTH_SHORT).show();
+        Toast.makeText(QApplication.getApp(), isFollow ? R.string.subscribed_error : R.string.unsubscribed_error, Toast.LENGTH_SHORT).show();
     }
 
     final ShopsHelper helper;

@@ -3,6 +3,7 @@ package com.renritor.android.data;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.sns.AuthListener;
 import com.renritor.android.sns.MyWeiboListener;
 import com.renritor.android.sns.SNSUser;
@@ -26,7 +27,7 @@ class SnsAuthListener
   public void onFail(int errorCode)
   {
     if (errorCode != 4)
-      Toast.makeText(this.activity, 2131099766, 0).show();
+      Toast.makeText(this.activity, R.string.auth_error, 0).show();
   }
 
   public void onSuccess(SNSUser user)

@@ -3,6 +3,7 @@ package com.renritor.android.data;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
 import com.renritor.android.app.SettingsManager;
@@ -55,7 +56,7 @@ class TaskActionListener implements OnResponseListener {
     public void onError(QError error) {
         if (error.getErrorCode() == 2) {
             message.what = 12289;
-            Toast.makeText(QApplication.getApp(), 2131100028, Toast.LENGTH_SHORT).show();
+            Toast.makeText(QApplication.getApp(), R.string.network_error, Toast.LENGTH_SHORT).show();
         } else {
             message.what = 12290;
         }

@@ -2,6 +2,7 @@ package com.renritor.android.data;
 
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.sns.AuthListener;
 import com.renritor.android.sns.MyWeiboListener;
 import com.renritor.android.sns.SNSUser;
@@ -28,6 +29,6 @@ class WeiboAuthListener2 implements AuthListener {
 	@Override
 	public void onFail(int failnum) {
 		if(failnum!=4)
-			Toast.makeText(activity, 2131099766, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.auth_error, Toast.LENGTH_SHORT).show();
 	}
 }

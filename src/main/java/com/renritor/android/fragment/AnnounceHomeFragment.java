@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renritor.android.R;
 import com.renritor.android.app.BaseFragment;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.data.AnnouncesHelper;
@@ -63,27 +64,27 @@ public class AnnounceHomeFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		if (!NetWorkHelper.IsHaveInternet(getActivity())) {
 			((IShowHint) getActivity()).showHint(getActivity().getString(
-					2131100028));
+					R.string.network_error));
 		}
 		Resources res = getResources();
 		this.colorStateList = res.getColorStateList(
-				2131493180);
-		this.colorPrimary = res.getColor(2131492879);
-		this.colorSecondary = res.getColor(2131493163);
-		this.colorTertiary = res.getColor(2131492878);
+				R.color.announce_tab_text_selector);
+		this.colorPrimary = res.getColor(R.color.announce_color_primary);
+		this.colorSecondary = res.getColor(R.color.text_on_accent);
+		this.colorTertiary = res.getColor(R.color.announce_color_tertiary);
 		this.textSizeBase = 16.13F;
 		this.textSizeSmall = (1.2F * this.textSizeBase);
 		this.inflater = inflater;
 
-		View view = inflater.inflate(2130968675,
+		View view = inflater.inflate(R.layout.fragment_announce_home,
 				container, false);
 		listView = (PullToRefreshListView) view
-				.findViewById(2131558677);
+				.findViewById(R.id.list_view_alt);
 		emptyView = (EmptyView) view
-				.findViewById(2131558549);
-		emptyView.setEmptyInfo(2130837934,
-				2131099852);
-		emptyView.setEmptyAction(2131099799,
+				.findViewById(R.id.empty_view_alt);
+		emptyView.setEmptyInfo(R.drawable.empty_announce_home,
+				R.string.empty_announces);
+		emptyView.setEmptyAction(R.string.click_to_reload,
 				new AnnounceHomeUpdateClickListener(this));
 
 		listView.getRefreshableView().setAdapter(adapter);
@@ -133,7 +134,7 @@ public class AnnounceHomeFragment extends BaseFragment {
 		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().requestFeature(1);
-		progressDialog.setMessage(getString(2131099967));
+		progressDialog.setMessage(getString(R.string.loading_items));
 		progressDialog.show();
 		this.tagParams.put("type", type + "");
 		this.tagParams.put("object", object);

@@ -3,6 +3,7 @@ package com.renritor.android.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.data.Announce;
 import com.renritor.android.data.AnnouncesHelper;
 
@@ -28,9 +29,9 @@ class AnnounceNotifyClickListener implements android.view.View.OnClickListener {
         aobj = new Object[1];
         aobj[0] = Integer.valueOf((new Date(announce.start_time)).getHours());
         if (remind)
-            s = holder.fragment.getString(2131100303, aobj);
+            s = holder.fragment.getString(R.string.unset_announce_notify, aobj);
         else
-            s = holder.fragment.getString(2131100176, aobj);
+            s = holder.fragment.getString(R.string.set_announce_notify, aobj);
         Toast.makeText(context, s, 0).show();
     }
 }

@@ -29,7 +29,7 @@ class ArticleItemClickListener2 implements AdapterView.OnItemClickListener {
 						"&device_id=" + Utils.getDeviceUniqueID() + 
 								"&qid=" + QApplication.FromArticleList;
 		TextView readTV = (TextView)parent.getChildAt(position).findViewById(R.id.article_title_tv);
-		readTV.setTextColor(fragment.getResources().getColor(2131492880));
+		readTV.setTextColor(fragment.getResources().getColor(R.color.article_read_title));
 		ArticleDetailActivity.startActivity(fragment.mActivity, url, null, null, ((Article) fragment.articles.get(position)).article_id + "");
 		QApplication.getApp().read_article_id += (((Article) fragment.articles.get(position)).article_id + ",");
 		fragment.articleAdapter.notifyDataSetChanged();

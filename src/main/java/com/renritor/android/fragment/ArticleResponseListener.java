@@ -2,6 +2,7 @@ package com.renritor.android.fragment;
 
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QError;
 import com.renritor.android.network.SimpleResponseListener;
 
@@ -31,7 +32,7 @@ class ArticleResponseListener extends SimpleResponseListener {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(fragment.getActivity(), 2131099802, Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), R.string.collect_fail, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -39,7 +40,7 @@ class ArticleResponseListener extends SimpleResponseListener {
 	public void onError(QError error) {
 		super.onError(error);
 		if (error.getErrorCode() == 2) {
-			Toast.makeText(fragment.getActivity(), 2131100028, Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renritor.android.R;
 import com.renritor.android.activity.ArticleDetailActivity;
 import com.renritor.android.adapter.ArticleListAdapter;
 import com.renritor.android.app.BaseFragment;
@@ -79,21 +80,21 @@ public class BaseArticleCategoryListFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2130968685, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_article_category_list, container, false);
         this.requestQueue10 = Volley.newRequestQueue(getActivity());
-        this.listView = ((PullToRefreshListView) this.rootView.findViewById(2131558677));
-        this.emptyView = ((EmptyView) this.rootView.findViewById(2131558549));
+        this.listView = ((PullToRefreshListView) this.rootView.findViewById(R.id.list_view_alt));
+        this.emptyView = ((EmptyView) this.rootView.findViewById(R.id.empty_view_alt));
         this.emptyView.setLoading(true);
         setEmptyState(this.emptyView);
-        this.emptyView.setEmptyInfo(2130838358, 
-        		2131099863);
-        this.emptyView.setEmptyAction(2131099862, new CategoryRetryClickListener(this));
+        this.emptyView.setEmptyInfo(R.drawable.empty_no_data, 
+        		R.string.empty_refresh_text);
+        this.emptyView.setEmptyAction(R.string.empty_refresh, new CategoryRetryClickListener(this));
 
         this.listView.setEmptyView(this.emptyView);
 
-        this.footerView = ((ViewGroup) LayoutInflater.from(getActivity()).inflate(2130968765, null));
-        this.footerProgress = ((ProgressBar) this.footerView.findViewById(2131559482));
-        this.footerText = ((TextView) this.footerView.findViewById(2131559442));
+        this.footerView = ((ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.list_load_more_footer, null));
+        this.footerProgress = ((ProgressBar) this.footerView.findViewById(R.id.base_article_category_list_footer_progress));
+        this.footerText = ((TextView) this.footerView.findViewById(R.id.base_article_category_list_footer_text));
 
         return this.rootView;
     }
@@ -149,11 +150,11 @@ public class BaseArticleCategoryListFragment extends BaseFragment {
     }
 
     protected void setEmptyViewText(int resid) {
-        this.emptyView.setEmptyInfo(2130837933, resid);
+        this.emptyView.setEmptyInfo(R.drawable.empty_article_category, resid);
     }
 
     protected void onRefreshNoNewData() {
-        Toast.makeText(getActivity(), 2131099898, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.finder_no_more, Toast.LENGTH_SHORT).show();
     }
     public void onPause() {
         super.onPause();
@@ -182,11 +183,11 @@ public class BaseArticleCategoryListFragment extends BaseFragment {
 
     void setEmptyState(EmptyView emptyView) {
         if (NetWorkHelper.IsHaveInternet(activity)) {
-            emptyView.setEmptyInfo(2130838360, 2131099868);
+            emptyView.setEmptyInfo(R.drawable.empty_no_network, R.string.empty_weixingonggao_text);
             emptyView.hideAction(true);
         } else {
-            emptyView.setEmptyInfo(2130838358, 2131099863);
-            this.emptyView.setEmptyAction(2131099862, new CategoryEmptyClickListener(this));
+            emptyView.setEmptyInfo(R.drawable.empty_no_data, R.string.empty_refresh_text);
+            this.emptyView.setEmptyAction(R.string.empty_refresh, new CategoryEmptyClickListener(this));
             emptyView.hideAction(false);
         }
     }

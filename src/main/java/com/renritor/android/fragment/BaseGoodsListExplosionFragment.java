@@ -209,7 +209,7 @@ public abstract class BaseGoodsListExplosionFragment extends BaseFragment {
 		mList = (PullToRefreshListView) rootView
 				.findViewById(R.id.base_goods_pullrefreshlistview);
 		mList.setMode(Mode.BOTH);
-		mEmptyView = (EmptyView) rootView.findViewById(2131558549);
+		mEmptyView = (EmptyView) rootView.findViewById(R.id.empty_view_alt);
 		mEmptyView.setLoading(true);
 		setEmptyView(mEmptyView);
 		mEmptyView.setEmptyInfo(R.drawable.pic_empty_page, R.string.load_null);

@@ -154,7 +154,7 @@ public abstract class BaseStareAtGoodsListFragment extends BaseFragment {
 		// loading layout
 		mEmptyView = (EmptyView)rootView.findViewById(R.id.empty_view);
 		mEmptyView.setEmptyInfo(R.drawable.sl_nonetwork, R.string.hint_click_to_refresh);
-		mEmptyView.setEmptyAction(2131099862, new View.OnClickListener() {
+		mEmptyView.setEmptyAction(R.string.empty_refresh, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

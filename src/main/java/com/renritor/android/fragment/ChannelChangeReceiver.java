@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.renritor.android.R;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
@@ -26,7 +27,7 @@ class ChannelChangeReceiver extends BroadcastReceiver {
 			Activity mActivity = fragment.getActivity();
 			if(!NetWorkHelper.IsHaveInternet(mActivity)){
 				if(mActivity != null)
-					((IShowHint)mActivity).showHint(mActivity.getString(2131100028));
+					((IShowHint)mActivity).showHint(mActivity.getString(R.string.network_error));
 				return;
 			}
 			fragment.setDisplayView(QApplication.getApp().getModel(), false);

@@ -3,6 +3,7 @@ package com.renritor.android.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.renritor.android.R;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.data.Account;
 import com.renritor.android.data.Channel;
@@ -24,7 +25,7 @@ class ChannelFollowClickListener implements android.view.View.OnClickListener {
         boolean flag;
         if (NetWorkHelper.IsHaveInternet(adapter.fragment.getActivity()) == false) {
             ishowhint = (IShowHint) adapter.fragment.getActivity();
-            s = adapter.fragment.getActivity().getString(2131100028);
+            s = adapter.fragment.getActivity().getString(R.string.network_error);
             ishowhint.showHint(s);
             return;
         }
@@ -37,7 +38,7 @@ class ChannelFollowClickListener implements android.view.View.OnClickListener {
             flag = false;
         }
         channel.setStatus(flag);
-        ((ImageView) view).setImageResource(flag ? 2130838117 : 2130838116);
+        ((ImageView) view).setImageResource(flag ? R.drawable.channel_follow_on : R.drawable.channel_follow_off);
         ChannelsHelper.get(adapter.fragment.getActivity()).subscribeChannel(channel.dataBean.id, flag);
     }
 }

@@ -2,6 +2,7 @@ package com.renritor.android.fragment;
 
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QError;
 import com.renritor.android.app.Utils;
@@ -25,7 +26,7 @@ class ChannelGoodsResponseListener extends SimpleResponseListener {
     public void onError(QError qerror) {
         super.onError(qerror);
         if (2 == qerror.getErrorCode())
-            Toast.makeText(QApplication.getApp(), 2131100028, 0).show();
+            Toast.makeText(QApplication.getApp(), R.string.network_error, 0).show();
     }
 
     public void onSucceed(Object obj) {

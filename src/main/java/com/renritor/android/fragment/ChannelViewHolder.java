@@ -3,6 +3,7 @@ package com.renritor.android.fragment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.renritor.android.R;
 
 class ChannelViewHolder {
     public ImageView avatarView;
@@ -15,10 +16,10 @@ class ChannelViewHolder {
 
     public static ChannelViewHolder bind(ViewGroup viewgroup) {
         ChannelViewHolder channelviewholder = new ChannelViewHolder();
-        channelviewholder.avatarView = (ImageView) viewgroup.findViewById(2131558495);
-        channelviewholder.nameView = (TextView) viewgroup.findViewById(2131558499);
-        channelviewholder.infoView = (TextView) viewgroup.findViewById(2131559449);
-        channelviewholder.followView = (ImageView) viewgroup.findViewById(2131559450);
+        channelviewholder.avatarView = (ImageView) viewgroup.findViewById(R.id.image);
+        channelviewholder.nameView = (TextView) viewgroup.findViewById(R.id.title);
+        channelviewholder.infoView = (TextView) viewgroup.findViewById(R.id.info_view);
+        channelviewholder.followView = (ImageView) viewgroup.findViewById(R.id.follow_view);
         return channelviewholder;
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.renritor.android.R;
 import com.renritor.android.data.Account;
 import com.renritor.android.data.Channel;
 import com.renritor.android.network.UniversalImageLoader;
@@ -39,7 +40,7 @@ class ChannelsAdapter extends BaseAdapter {
         ChannelViewHolder channelviewholder;
         boolean flag;
         if (view == null) {
-            view1 = fragment.mInflater.inflate(2130968758, viewgroup, false);
+            view1 = fragment.mInflater.inflate(R.layout.item_channel_subscribe, viewgroup, false);
             channelviewholder = ChannelViewHolder.bind((ViewGroup) view1);
             view1.setTag(channelviewholder);
         } else {
@@ -48,9 +49,9 @@ class ChannelsAdapter extends BaseAdapter {
         }
         // alternate row backgrounds
         if (i % 2 == 0)
-            view1.setBackgroundResource(2130838872);
+            view1.setBackgroundResource(R.drawable.channel_row_even_bg);
         else
-            view1.setBackgroundResource(2130838873);
+            view1.setBackgroundResource(R.drawable.channel_row_odd_bg);
         Channel channel = getChannel(i);
         if (Account.get().isLogined()) {
             flag = channel.isFollowed();
@@ -63,13 +64,13 @@ class ChannelsAdapter extends BaseAdapter {
         Object aobj[] = new Object[2];
         aobj[0] = numberformat.format(channel.dataBean.followed_num);
         aobj[1] = numberformat.format(channel.dataBean.valid_num);
-        channelviewholder.infoView.setText(fragment.getString(2131099885, aobj));
+        channelviewholder.infoView.setText(fragment.getString(R.string.explorer_item_descript, aobj));
         ImageView imageview = channelviewholder.followView;
         int i1;
         if (flag)
-            i1 = 2130838117;
+            i1 = R.drawable.channel_follow_on;
         else
-            i1 = 2130838116;
+            i1 = R.drawable.channel_follow_off;
         imageview.setImageResource(i1);
         channelviewholder.followView.setOnClickListener(new ChannelFollowClickListener(this, channel));
         return view1;

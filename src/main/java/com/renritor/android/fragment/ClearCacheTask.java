@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renritor.android.R;
 import com.renritor.android.app.SettingsManager;
 
 class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
@@ -33,7 +34,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		dialog.dismiss();
 		if (result.booleanValue())
-			Toast.makeText(fragment.getActivity(), 2131099794, Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), R.string.clear_cache_finshed, Toast.LENGTH_SHORT).show();
 	}
 
 	protected Boolean doInBackground(Void[] params) {

@@ -66,22 +66,22 @@ public class CustomizingFourthFragment extends BaseFragment implements OnClickLi
 	private void selectSex(int position){
 		switch(position){
 			case 0://girl
-				girlCheck.setBackgroundResource(2130837865);
-				boyCheck.setBackgroundResource(2130837860);
+				girlCheck.setBackgroundResource(R.drawable.customize_girl_check_on);
+				boyCheck.setBackgroundResource(R.drawable.customize_boy_check_off);
 				girlLabel.setTextColor(getResources().getColor(R.color.branch_first));
 				boyLabel.setTextColor(getResources().getColor(R.color.time_text_color_c));
-				girlIcon.setBackgroundResource(2130837871);
-				boyIcon.setBackgroundResource(2130837876);
+				girlIcon.setBackgroundResource(R.drawable.customize_sex_icon_on);
+				boyIcon.setBackgroundResource(R.drawable.customize_sex_icon_off);
 				sexId = 2;
 				
 				break;
 			case 1://boy
-				girlCheck.setBackgroundResource(2130837866);
-				boyCheck.setBackgroundResource(2130837859);
+				girlCheck.setBackgroundResource(R.drawable.customize_girl_check_off);
+				boyCheck.setBackgroundResource(R.drawable.customize_boy_check_on);
 				girlLabel.setTextColor(getResources().getColor(R.color.time_text_color_c));
 				boyLabel.setTextColor(getResources().getColor(R.color.branch_first));
-				girlIcon.setBackgroundResource(2130837876);
-				boyIcon.setBackgroundResource(2130837871);
+				girlIcon.setBackgroundResource(R.drawable.customize_sex_icon_off);
+				boyIcon.setBackgroundResource(R.drawable.customize_sex_icon_on);
 				sexId = 1;
 				break;
 		}

@@ -25,9 +25,9 @@ public class ExplorerHomeFragment extends BaseFragment {
 	Fragment[] pages;
 	
 	static final int[] tabColors = {
-			2131100235, 
-			2131100247, 
-			2131100244, 
+			R.string.tab_channels, 
+			R.string.tab_shops, 
+			R.string.tab_my_custom, 
 	};
 	
 	private static final int[] indicatorColors = {

@@ -3,6 +3,7 @@ package com.renritor.android.fragment;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.DataLoader_Goods;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.app.QError;
@@ -50,7 +51,7 @@ class GoodsListLoaderCallback extends DataLoader_Goods
     this.fragment.removeDislikedGoods();
     if (!isLoading())
     {
-      this.fragment.mEmptyView.setEmptyInfo(2130838358, 2131099863);
+      this.fragment.mEmptyView.setEmptyInfo(R.drawable.empty_no_data, R.string.empty_refresh_text);
       this.fragment.mEmptyView.setLoading(false);
       this.fragment.mEmptyView.hideAction(false);
       this.fragment.setEmptyView(this.fragment.mEmptyView);
@@ -65,11 +66,11 @@ class GoodsListLoaderCallback extends DataLoader_Goods
     if (!NetWorkHelper.IsHaveInternet(this.fragment.mActivity))
     {
       if (c != null) {
-        ((IShowHint)c).showHint(c.getString(2131100028));
+        ((IShowHint)c).showHint(c.getString(R.string.network_error));
       }
       if (!isLoading())
       {
-        this.fragment.mEmptyView.setEmptyInfo(2130838358, 2131099863);
+        this.fragment.mEmptyView.setEmptyInfo(R.drawable.empty_no_data, R.string.empty_refresh_text);
         this.fragment.mEmptyView.setLoading(false);
         this.fragment.mEmptyView.hideAction(false);
         this.fragment.setEmptyView(this.fragment.mEmptyView);
@@ -82,7 +83,7 @@ class GoodsListLoaderCallback extends DataLoader_Goods
   {
     Context c = this.fragment.getActivity();
     if (c != null) {
-      ((IShowHint)c).showHint(c.getString(2131099996) + goods_count + "个新抢购~");
+      ((IShowHint)c).showHint(c.getString(R.string.more_goods) + goods_count + "个新抢购~");
     }
   }
 
@@ -92,7 +93,7 @@ class GoodsListLoaderCallback extends DataLoader_Goods
   }
 
   protected void onNewData() {
-    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(2131099905));
+    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(R.string.has_new_data));
   }
 
   protected void onNoMoreData()
@@ -100,9 +101,9 @@ class GoodsListLoaderCallback extends DataLoader_Goods
     Context c = this.fragment.getActivity();
     if (c != null) {
       if (this.fragment.getTag_Id() == 66)
-        Toast.makeText(this.fragment.getActivity(), 2131100038, 0).show();
+        Toast.makeText(this.fragment.getActivity(), R.string.no_more_tuijian_data, 0).show();
       else {
-        ((IShowHint)c).showHint(c.getString(2131100036));
+        ((IShowHint)c).showHint(c.getString(R.string.no_more_data));
       }
     }
     this.fragment.onFinishLoadData();

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renritor.android.R;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QLog;
@@ -54,7 +55,7 @@ class HotGoodsBroadcastReceiver extends BroadcastReceiver
     	if(!NetWorkHelper.IsHaveInternet(c))
     	{
     		if (c != null){
-    			((IShowHint)c).showHint(c.getString(2131100028));
+    			((IShowHint)c).showHint(c.getString(R.string.network_error));
     		}
     	}else{
     		this.fragment.switchModel(QApplication.getApp().getModel(), false);

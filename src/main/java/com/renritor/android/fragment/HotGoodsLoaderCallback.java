@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.renritor.android.R;
 import com.renritor.android.app.DataLoader_HotGoods;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.app.QError;
@@ -42,7 +43,7 @@ class HotGoodsLoaderCallback extends DataLoader_HotGoods
 
       if (refresh) {
         if (!isPreLoaded) {
-          ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(2131099905));
+          ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(R.string.has_new_data));
         }
         this.fragment.mGoods.clear();
         this.fragment.mGoods.addAll(0, list);
@@ -74,7 +75,7 @@ class HotGoodsLoaderCallback extends DataLoader_HotGoods
     Context c = this.fragment.getActivity();
     if ((!NetWorkHelper.IsHaveInternet(this.fragment.mActivity)) && 
       (c != null)) {
-      ((IShowHint)c).showHint(c.getString(2131100028));
+      ((IShowHint)c).showHint(c.getString(R.string.network_error));
     }
     if (!isLoading()) {
       this.fragment.mEmptyView.setLoading(false);
@@ -91,7 +92,7 @@ class HotGoodsLoaderCallback extends DataLoader_HotGoods
   {
     Context c = this.fragment.getActivity();
     if (c != null)
-      ((IShowHint)c).showHint(c.getString(2131100036));
+      ((IShowHint)c).showHint(c.getString(R.string.no_more_data));
   }
 
   protected Map getRequstParams(Map map)

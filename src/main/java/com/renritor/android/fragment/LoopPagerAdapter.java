@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.renritor.android.R;
 import com.renritor.android.network.UniversalImageLoader;
 
 import org.json.JSONException;
@@ -40,7 +41,7 @@ class LoopPagerAdapter extends PagerAdapter {
 			String img = jsonObj.optString("image_url");
 
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			UniversalImageLoader.loadImage(imageView, img, 2130837880);
+			UniversalImageLoader.loadImage(imageView, img, R.drawable.image_loading_default);
 			
 			imageView.setOnTouchListener(new LoopPictureTouchListener(fragment,fragment.getActivity(),jsonObj));
 

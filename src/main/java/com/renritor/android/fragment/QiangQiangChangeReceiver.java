@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renritor.android.R;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.data.QiangQiangGoods;
@@ -27,7 +28,7 @@ class QiangQiangChangeReceiver extends BroadcastReceiver
       if (!NetWorkHelper.IsHaveInternet(localObject))
       {
         if (localObject != null)
-          ((IShowHint)localObject).showHint(localObject.getString(2131100028));
+          ((IShowHint)localObject).showHint(localObject.getString(R.string.network_error));
       }
       else
         this.fragment.refreshAdapter(QApplication.getApp().getModel(), false);

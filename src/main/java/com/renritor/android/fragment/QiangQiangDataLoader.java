@@ -2,6 +2,7 @@ package com.renritor.android.fragment;
 
 import android.content.Context;
 
+import com.renritor.android.R;
 import com.renritor.android.app.DataLoader_QiangQiang;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.app.QError;
@@ -42,7 +43,7 @@ class QiangQiangDataLoader extends DataLoader_QiangQiang
     if (!NetWorkHelper.IsHaveInternet(localContext))
     {
       if (localContext != null)
-        ((IShowHint)localContext).showHint(localContext.getString(2131100028));
+        ((IShowHint)localContext).showHint(localContext.getString(R.string.network_error));
       if (!isLoading())
       {
         this.fragment.emptyView.setLoading(false);
@@ -59,7 +60,7 @@ class QiangQiangDataLoader extends DataLoader_QiangQiang
 
   protected void onNoNewData()
   {
-    Qoast.showToast(2131099898);
+    Qoast.showToast(R.string.finder_no_more);
   }
 
   protected void onReceiveData(boolean paramBoolean1, boolean paramBoolean2, List paramList)

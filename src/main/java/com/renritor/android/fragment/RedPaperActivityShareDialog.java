@@ -43,7 +43,7 @@ public class RedPaperActivityShareDialog extends BaseDialogFragment implements V
 		View rootView=inflater.inflate(R.layout.red_paper_share_dialog,container);
 		TextView title=(TextView)rootView.findViewById(R.id.dialog_title);
 		if (shareContent!=null && "progress".equals(shareStatus)){
-			rootView.findViewById(2131560231).setVisibility(View.INVISIBLE);
+			rootView.findViewById(R.id.red_paper_share_progress_hidden).setVisibility(View.INVISIBLE);
 		}
 		if (shareTitle!=null)
 			title.setText(shareTitle);

@@ -104,9 +104,9 @@ public class SimpleShopGoodsListFragment extends BaseGoodsListFragment {
 
 	@Override
 	protected void setEmptyView(EmptyView view) {
-		view.setEmptyInfo(2130837937,
-				2131099865);
-		view.setEmptyAction(2131099798, new ShopRetryClickListener(this));
+		view.setEmptyInfo(R.drawable.empty_shop_goods,
+				R.string.empty_shopgoods);
+		view.setEmptyAction(R.string.click_to_load, new ShopRetryClickListener(this));
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.DataLoader_StareAtGoods;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.app.QError;
@@ -44,12 +45,12 @@ class StareAtGoodsDataLoader extends DataLoader_StareAtGoods
 
   protected void onMoreGoods(int paramInt)
   {
-    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(2131099996) + paramInt + "个新抢购~");
+    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(R.string.more_goods) + paramInt + "个新抢购~");
   }
 
   protected void onNewData()
   {
-    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(2131099905));
+    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(R.string.has_new_data));
   }
 
   protected void onNoMoreData()

@@ -105,10 +105,10 @@ public class SubscribeChannlesFragment extends BaseFragment implements AdapterVi
 	final void showLoginDialog() {
         loginDialog = new LoginAlertDialog(getActivity());
         loginDialog.show();
-        loginDialog.setCustomTitle(getString(2131100064));
+        loginDialog.setCustomTitle(getString(R.string.not_login_title));
         loginDialog.setMessage(getString(R.string.login_dialog_msg_public), 0, 0);
         loginDialog.setNegtiveButton(getString(R.string.btn_cancel), new SubscribeNoopClickListener(this));
-        loginDialog.setPositiveButton(getString(2131099973), new SubscribeLoginClickListener(this));
+        loginDialog.setPositiveButton(getString(R.string.login), new SubscribeLoginClickListener(this));
     }
 	
 }

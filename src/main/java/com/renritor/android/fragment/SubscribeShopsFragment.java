@@ -80,9 +80,9 @@ public class SubscribeShopsFragment extends BaseFragment implements AdapterView.
 	final void showLoginDialog() {
         loginDialog = new LoginAlertDialog(getActivity());
         loginDialog.show();
-        loginDialog.setCustomTitle(getString(2131100064));
+        loginDialog.setCustomTitle(getString(R.string.not_login_title));
         loginDialog.setMessage(getString(R.string.login_dialog_msg_public), 0, 0);
         loginDialog.setNegtiveButton(getString(R.string.btn_cancel), new SubscribeShopsNoOpClickListener(this));
-        loginDialog.setPositiveButton(getString(2131099973), new LoginDialogClickListener2(this));
+        loginDialog.setPositiveButton(getString(R.string.login), new LoginDialogClickListener2(this));
     }
 }

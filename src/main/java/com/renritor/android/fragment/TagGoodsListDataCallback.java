@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.renritor.android.R;
 import com.renritor.android.app.DataLoader_Goods;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.app.QError;
@@ -41,7 +42,7 @@ class TagGoodsListDataCallback extends DataLoader_Goods {
             LocalBroadcastManager.getInstance(fragment.mActivity).sendBroadcast(new Intent("has__goods"));
             if (isRefresh) {
                 if (!useCache) {
-                    ((IShowHint) fragment.getActivity()).showHint(fragment.getString(2131099905));
+                    ((IShowHint) fragment.getActivity()).showHint(fragment.getString(R.string.has_new_data));
                 }
                 fragment.mGoods.clear();
                 fragment.mGoods.addAll(0, list);
@@ -73,7 +74,7 @@ class TagGoodsListDataCallback extends DataLoader_Goods {
         Context activity = fragment.getActivity();
         if (!NetWorkHelper.IsHaveInternet(fragment.mActivity)) {
             if (activity != null) {
-                ((IShowHint) activity).showHint(activity.getString(2131100028));
+                ((IShowHint) activity).showHint(activity.getString(R.string.network_error));
             }
         }
         if (!this.isLoading()) {
@@ -92,7 +93,7 @@ class TagGoodsListDataCallback extends DataLoader_Goods {
     protected void onNoMoreData() {
         Context activity = fragment.getActivity();
         if (activity != null) {
-            ((IShowHint) activity).showHint(activity.getString(2131100036));
+            ((IShowHint) activity).showHint(activity.getString(R.string.no_more_data));
         }
     }
 

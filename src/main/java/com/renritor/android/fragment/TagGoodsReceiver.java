@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renritor.android.R;
 import com.renritor.android.app.IShowHint;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QLog;
@@ -62,7 +63,7 @@ class TagGoodsReceiver extends BroadcastReceiver
         if (!NetWorkHelper.IsHaveInternet(localContext))
         {
           if (localContext != null)
-            ((IShowHint)localContext).showHint(localContext.getString(2131100028));
+            ((IShowHint)localContext).showHint(localContext.getString(R.string.network_error));
         }
         else
           this.fragment.switchDisplayModel(QApplication.getApp().getModel(), false);

@@ -210,7 +210,7 @@ public class TagsGoodsCommonFragment extends BaseFragment {
                 LayoutInflater inflater = LayoutInflater.from( activity );
                 holder = new TagsGoodsCommonFragment.ViewHolder();
                 convertView = inflater.inflate( R.layout.index_goods_list_item, parent, false );
-                holder.title = ( TextView ) convertView.findViewById( 2131558543 );
+                holder.title = ( TextView ) convertView.findViewById( R.id.title_text );
                 convertView.setTag( holder );
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.app.DataLoader_Article_TuanGou;
 import com.renritor.android.app.QError;
 import com.renritor.android.network.NetWorkHelper;
@@ -62,7 +63,7 @@ class TuanGouArticleDataCallback extends DataLoader_Article_TuanGou {
         if (!NetWorkHelper.IsHaveInternet(activity)) {
             if (activity != null) {
 
-                Toast.makeText(activity, activity.getString(2131100028), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             }
             if (this.isLoading()) {
                 fragment.mEmptyView.setLoading(false);
@@ -81,7 +82,7 @@ class TuanGouArticleDataCallback extends DataLoader_Article_TuanGou {
     protected void onNewData() {
         Context activity = fragment.getActivity();
         if (activity != null) {
-            Toast.makeText(activity, activity.getString(2131099905), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.has_new_data), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -89,7 +90,7 @@ class TuanGouArticleDataCallback extends DataLoader_Article_TuanGou {
     protected void onNoMoreData() {
         Context activity = fragment.getActivity();
         if (activity != null) {
-            Toast.makeText(activity, activity.getString(2131099898), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.finder_no_more), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -210,10 +210,10 @@ public class UnlockPromptDialog extends Dialog implements android.view.View.OnCl
 	}	
 	
 	static void showShareErrorToast(Context context) {
-		Toast.makeText(context, 2131100190, 0).show();
+		Toast.makeText(context, R.string.share_failed, 0).show();
 	}
 	
 	static void showShareFailToast(Context context) {
-		Toast.makeText(context, 2131100186, 0).show();
+		Toast.makeText(context, R.string.share_cancel, 0).show();
 	}
 }

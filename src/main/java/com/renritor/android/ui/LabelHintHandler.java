@@ -3,6 +3,7 @@ package com.renritor.android.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.renritor.android.R;
 import com.renritor.android.app.IShowHint;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ class LabelHintHandler extends Handler
 			break;
 		case 8193:
 			if(layout.context != null)
-				((IShowHint)layout.context).showHint(layout.context.getResources().getString(2131100028));
+				((IShowHint)layout.context).showHint(layout.context.getResources().getString(R.string.network_error));
 			break;
 		case 8194:
 			if(layout.context != null)

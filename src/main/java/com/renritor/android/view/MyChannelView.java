@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renritor.android.R;
 import com.renritor.android.adapter.DragAdapter;
 import com.renritor.android.adapter.DragAdapter.OnDeleteItemListener;
 import com.renritor.android.adapter.DragAdapter.OnLongClickListener;
@@ -108,15 +109,15 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 	@SuppressWarnings("deprecation")
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(2130968897, null);
-		dragGrid = (DragGrid) view.findViewById(2131559945);
-		otherGrid = (OtherGridView) view.findViewById(2131559947);
-		arrowImage = (ImageView) view.findViewById(2131559944);
-		tvEditChannel = (TextView) view.findViewById(2131559942);
-		tvDraftSort = (TextView) view.findViewById(2131559941);
-		exitLayout = (RelativeLayout) view.findViewById(2131559943);
-		contentLayout = (LinearLayout) view.findViewById(2131559939);
-		scrollView = (ScrollView) view.findViewById(2131559938);
+		View view = inflater.inflate(R.layout.view_my_channel, null);
+		dragGrid = (DragGrid) view.findViewById(R.id.drag_grid);
+		otherGrid = (OtherGridView) view.findViewById(R.id.other_grid);
+		arrowImage = (ImageView) view.findViewById(R.id.arrow_image);
+		tvEditChannel = (TextView) view.findViewById(R.id.tv_edit_channel);
+		tvDraftSort = (TextView) view.findViewById(R.id.tv_draft_sort);
+		exitLayout = (RelativeLayout) view.findViewById(R.id.exit_layout);
+		contentLayout = (LinearLayout) view.findViewById(R.id.my_channel_view_content_layout);
+		scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
 		scrollView.setOnTouchListener(this);
 		contentLayout.setOnTouchListener(this);
 		dragGrid.setOnTouchListener(this);
@@ -242,9 +243,9 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 		if(isRefreshing)
 			return;
 		switch (parent.getId()) {
-		case 2131559947:
+		case R.id.other_grid:
 			if (null != createDragImage(view)) {
-				TextView newTextView = (TextView) view.findViewById(2131560293);
+				TextView newTextView = (TextView) view.findViewById(R.id.new_text_view);
 				int[] startLocation = new int[2];// 一个整型数组，用来存储按钮的在屏幕的X、Y坐标
 				newTextView.getLocationInWindow(startLocation);
 				Tag tempTag = ((OtherAdapter) parent.getAdapter()).getItem(position);
@@ -263,7 +264,7 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 				}, 0);
 			}
 			break;
-		case 2131559945:
+		case R.id.drag_grid:
 			if (!isEdit) {
 				if (!oldTagString.equals(TagHelper.get(context).getTagString(userChannelList))) {
 					fragmentFlags = TagHelper.get(context).getFragmentFlag(oldTagString, TagHelper.get(context).getTagString(userChannelList));
@@ -290,7 +291,7 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 			return;
 		isMoving = true;
 		if (null != createDragImage(view)) {
-			TextView newTextView = (TextView) view.findViewById(2131560293);
+			TextView newTextView = (TextView) view.findViewById(R.id.new_text_view);
 			int[] startLocation = new int[2];// 一个整型数组，用来存储按钮的在屏幕的X、Y坐标
 			newTextView.getLocationInWindow(startLocation);
 			Tag tempTag = ((DragAdapter) parent.getAdapter()).getItem(position);
@@ -317,7 +318,7 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131559942:
+		case R.id.tv_edit_channel:
 			if(!isEdit){
 				if (!SettingsManager.getBoolean(QApplication.getApp(),
 						"is_first_open_app")) {
@@ -351,7 +352,7 @@ public class MyChannelView extends RelativeLayout implements View.OnClickListene
 			}
 			
 			break;
-		case 2131559943:
+		case R.id.exit_layout:
 			exitListener.OnExitClick();
 			
 			tvEditChannel.setText("编辑");

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.QLog;
 import com.renritor.android.app.Utils;
@@ -85,32 +86,32 @@ public class MyClockView extends RelativeLayout {
 
 	private View createView() {
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View item = mInflater.inflate(2130968857, null);
-		shopIcon = (ImageView) item.findViewById(2131558820);
-		shopNameText = (TextView) item.findViewById(2131559175);
-		goodsImage = (ImageView) item.findViewById(2131558495);
-		goodsNameText = (TextView) item.findViewById(2131558499);
-		marketPriceText = (TextView) item.findViewById(2131559382);
+		View item = mInflater.inflate(R.layout.item_my_clock, null);
+		shopIcon = (ImageView) item.findViewById(R.id.my_clock_view_shop_icon);
+		shopNameText = (TextView) item.findViewById(R.id.shop_name_text);
+		goodsImage = (ImageView) item.findViewById(R.id.image);
+		goodsNameText = (TextView) item.findViewById(R.id.title);
+		marketPriceText = (TextView) item.findViewById(R.id.market_price_text);
 		marketPriceText.setPaintFlags(marketPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-		priceView = (PriceProgressView) item.findViewById(2131559275);
-		postageText = (TextView) item.findViewById(2131558711);
-		badgeText = (TextView) item.findViewById(2131559976);
-		newBadge = (ImageView) item.findViewById(2131559286);
-		newIcon = (ImageView) item.findViewById(2131559282);
-		hotIcon = (ImageView) item.findViewById(2131559284);
-		recommendIcon = (ImageView) item.findViewById(2131559285);
-		timeText = (TextView) item.findViewById(2131559294);
-		priceLabel = (TextView) item.findViewById(2131559298);
-		saleIcon = (ImageView) item.findViewById(2131559297);
-		bottomLayout = (RelativeLayout) item.findViewById(2131559296);
-		infoLayout = (LinearLayout) item.findViewById(2131559293);
-		topDivider = item.findViewById(2131559292);
-		middleDivider = item.findViewById(2131559290);
-		bottomDivider = item.findViewById(2131559291);
-		extraText = (TextView) item.findViewById(2131559977);
-		tagLayout = (RelativeLayout) item.findViewById(2131558713);
-		discountText = (TextView) item.findViewById(2131559295);
-		goodsLabel = (GoodsLabel) item.findViewById(2131559299);
+		priceView = (PriceProgressView) item.findViewById(R.id.price_view);
+		postageText = (TextView) item.findViewById(R.id.postage_text);
+		badgeText = (TextView) item.findViewById(R.id.badge_text);
+		newBadge = (ImageView) item.findViewById(R.id.new_badge);
+		newIcon = (ImageView) item.findViewById(R.id.new_icon);
+		hotIcon = (ImageView) item.findViewById(R.id.hot_icon);
+		recommendIcon = (ImageView) item.findViewById(R.id.recommend_icon);
+		timeText = (TextView) item.findViewById(R.id.my_clock_view_time_text);
+		priceLabel = (TextView) item.findViewById(R.id.price_label);
+		saleIcon = (ImageView) item.findViewById(R.id.sale_icon);
+		bottomLayout = (RelativeLayout) item.findViewById(R.id.my_clock_view_bottom_layout);
+		infoLayout = (LinearLayout) item.findViewById(R.id.info_layout);
+		topDivider = item.findViewById(R.id.my_clock_view_top_divider);
+		middleDivider = item.findViewById(R.id.middle_divider);
+		bottomDivider = item.findViewById(R.id.my_clock_view_bottom_divider);
+		extraText = (TextView) item.findViewById(R.id.extra_text);
+		tagLayout = (RelativeLayout) item.findViewById(R.id.tag_layout);
+		discountText = (TextView) item.findViewById(R.id.discount_text);
+		goodsLabel = (GoodsLabel) item.findViewById(R.id.my_clock_view_goods_label);
 		bindData();
 		return item;
 	}
@@ -131,22 +132,22 @@ public class MyClockView extends RelativeLayout {
 		
 		switch (QApplication.getApp().getModel()) {
 		case 0:
-			UniversalImageLoader.loadImage(goodsImage, goods.goods_min_image, 2130837880);
+			UniversalImageLoader.loadImage(goodsImage, goods.goods_min_image, R.drawable.image_loading_default);
 			break;
 		case 1:
-			UniversalImageLoader.loadImage(goodsImage, goods.goods_min_image, 2130837880);
+			UniversalImageLoader.loadImage(goodsImage, goods.goods_min_image, R.drawable.image_loading_default);
 			break;
 		case 2:
-			UniversalImageLoader.loadImage(goodsImage, goods.goods_image, 2130837880);
+			UniversalImageLoader.loadImage(goodsImage, goods.goods_image, R.drawable.image_loading_default);
 			break;
 		default:
-			UniversalImageLoader.loadImage(goodsImage, goods.goods_min_image, 2130837880);
+			UniversalImageLoader.loadImage(goodsImage, goods.goods_min_image, R.drawable.image_loading_default);
 			break;
 		}
 		
 		
 		
-		goodsNameText.setText(Utils.toDBC(context.getResources().getString(2131100213) + goods.name));
+		goodsNameText.setText(Utils.toDBC(context.getResources().getString(R.string.spance) + goods.name));
 		
 		if (goods.market_price > 0) {
 			marketPriceText.setText(Utils.getMoneyString(goods.market_price));
@@ -179,13 +180,13 @@ public class MyClockView extends RelativeLayout {
 		long now = System.currentTimeMillis();
 		if (goods.end_time < now) {
 			timeText.setText(Utils.timeToNow(goods.end_time) + "结束");
-			timeText.setTextColor(context.getResources().getColor(2131492982));
-			badgeText.setBackgroundResource(2130837939);
+			timeText.setTextColor(context.getResources().getColor(R.color.clock_time_ended));
+			badgeText.setBackgroundResource(R.drawable.clock_badge_ended_bg);
 			newBadge.setVisibility(View.GONE);
 			newIcon.setVisibility(View.GONE);
 		} else if (goods.start_time > now) {
-			timeText.setText(Utils.listTimerPresentation(goods.start_time) + context.getString(2131100332));
-			badgeText.setBackgroundResource(2130837756);
+			timeText.setText(Utils.listTimerPresentation(goods.start_time) + context.getString(R.string.will_start));
+			badgeText.setBackgroundResource(R.drawable.clock_badge_active_bg);
 		} else {
 			long h = Utils.millisToHours(now - goods.create_time);
 			if (h < 24 && now < goods.end_time) {
@@ -206,8 +207,8 @@ public class MyClockView extends RelativeLayout {
 				recommendIcon.setVisibility(View.GONE);
 			}
 			timeText.setText("仅剩 " + Utils.timer(goods.end_time - now));
-			timeText.setTextColor(context.getResources().getColor(2131493060));
-			badgeText.setBackgroundResource(2130837756);
+			timeText.setTextColor(context.getResources().getColor(R.color.clock_time_active));
+			badgeText.setBackgroundResource(R.drawable.clock_badge_active_bg);
 			if(goods.end_time - now > 3 * 24 * 60 * 60 * 1000){
 				timeText.setVisibility(View.GONE);
 			}else{
@@ -226,12 +227,12 @@ public class MyClockView extends RelativeLayout {
 		}
 		
 		
-		UniversalImageLoader.loadImage(shopIcon, goods.shop.dataBean.icons.tiny, 2130837884);
+		UniversalImageLoader.loadImage(shopIcon, goods.shop.dataBean.icons.tiny, R.drawable.image_loading_default_square);
 		
 		QLog.LOGD("goods.image:" + goods.id);
 		
 		
-		goodsNameText.setText(Utils.toDBC(context.getResources().getString(2131100213) + goods.name));
+		goodsNameText.setText(Utils.toDBC(context.getResources().getString(R.string.spance) + goods.name));
 		
 		if (goods.market_price > 0) {
 			marketPriceText.setText(Utils.getMoneyString(goods.market_price));

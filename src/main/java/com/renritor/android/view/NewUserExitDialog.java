@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 
 public class NewUserExitDialog extends Dialog implements View.OnClickListener {
@@ -44,23 +45,23 @@ public class NewUserExitDialog extends Dialog implements View.OnClickListener {
 	private void setupWindow(Context context) {
 		Window window = getWindow();
 		window.requestFeature(Window.FEATURE_NO_TITLE);
-		window.setBackgroundDrawableResource(2130838911);
+		window.setBackgroundDrawableResource(R.drawable.dialog_window_transparent_bg);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View view = getLayoutInflater().inflate(2130968879,
+		View view = getLayoutInflater().inflate(R.layout.dialog_new_user_exit,
 				null);
 		setContentView(view);
 		bindViews(view);
 	}
 
 	private void bindViews(View view) {
-		iconImage = (ImageView) view.findViewById(2131559638);
-		verifyButton = (TextView) view.findViewById(2131559889);
-		exitButton = (TextView) view.findViewById(2131559890);
-		cancelButton = (TextView) view.findViewById(2131558555);
+		iconImage = (ImageView) view.findViewById(R.id.icon_image);
+		verifyButton = (TextView) view.findViewById(R.id.verify_button);
+		exitButton = (TextView) view.findViewById(R.id.exit_button);
+		cancelButton = (TextView) view.findViewById(R.id.cancel_button);
 		
 		verifyButton.setOnClickListener(this);
 		exitButton.setOnClickListener(this);
@@ -70,17 +71,17 @@ public class NewUserExitDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131559889:
+		case R.id.verify_button:
 			Intent wsRzIntent = new Intent("weishang_renzheng_succeed");
 			wsRzIntent.putExtra("tab_id", 2);
 			LocalBroadcastManager.getInstance(context).sendBroadcast(wsRzIntent);
 			this.dismiss();
 			break;
-		case 2131559890:
+		case R.id.exit_button:
 			((Activity) context).finish();
 			QApplication.getApp().OPEN_APP_TIME = 0;
 			break;
-		case 2131558555:
+		case R.id.cancel_button:
 			this.dismiss();
 			break;
 		default:
