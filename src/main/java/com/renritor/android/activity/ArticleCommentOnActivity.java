@@ -56,7 +56,7 @@ public class ArticleCommentOnActivity extends BaseActivity implements
 	
 			case R.id.commit_on_submit:
 				if(contentEdit.getText().toString().trim().length() == 0){
-					Toast.makeText(getApplicationContext(), "评论内容不能为空哦！", 0).show();
+					Toast.makeText(getApplicationContext(), "评论内容不能为空哦！", Toast.LENGTH_SHORT).show();
 				}else{
 					initHintView();
 				}

@@ -57,7 +57,7 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
 		fromWhere = intent.getStringExtra("fromWhere");
 		titleView5 = (TitleView) findViewById(R.id.titleView5);
 		rightView = (TextView) titleView5.getRightView();
-		rightView.setVisibility(8);
+		rightView.setVisibility(View.GONE);
 		titleText = titleView5.getTitle();
 		codeInput=(EditText) findViewById(R.id.custom_code_input);
 		sendCodeView = (TextView) findViewById(R.id.send_mobile_code_select_send_again_code);

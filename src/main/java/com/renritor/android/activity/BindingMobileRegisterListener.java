@@ -47,7 +47,7 @@ class BindingMobileRegisterListener extends SimpleResponseListener {
     public void onError(QError error) {
         super.onError(error);
         if (error.getErrorCode() == 2) {
-            Toast.makeText(activity, "没有网络连接，请检查网络设置", 0).show();
+            Toast.makeText(activity, "没有网络连接，请检查网络设置", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -30,7 +30,7 @@ class BindingMobileSendCodeListener extends SimpleResponseListener {
     public void onError(QError error) {
         super.onError(error);
         if (error.getErrorCode() == 2) {
-            Toast.makeText(activity, "没有网络连接，请检查网络设置，重新获取验证码哦", 0).show();
+            Toast.makeText(activity, "没有网络连接，请检查网络设置，重新获取验证码哦", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,10 +25,10 @@ class CommentResponseListener extends SimpleResponseListener
   {
     super.onSucceed(paramJSONObject);
     if (paramJSONObject.optString("errno").equals("0"))
-      Toast.makeText(this.activity, "评价成功", 0).show();
+      Toast.makeText(this.activity, "评价成功", Toast.LENGTH_SHORT).show();
     else if (paramJSONObject.optString("errno").equals("1003"))
-      Toast.makeText(this.activity, "您已经评价过该活动，不能重复评价哦！", 0).show();
+      Toast.makeText(this.activity, "您已经评价过该活动，不能重复评价哦！", Toast.LENGTH_SHORT).show();
     else
-      Toast.makeText(this.activity, paramJSONObject.optString("errmsg"), 0).show();
+      Toast.makeText(this.activity, paramJSONObject.optString("errmsg"), Toast.LENGTH_SHORT).show();
   }
 }

@@ -27,11 +27,11 @@ class DeleteResponseListener extends SimpleResponseListener
     super.onSucceed(paramJSONObject);
     if (paramJSONObject.optString("errno").equals("0"))
     {
-      Toast.makeText(this.activity, "删除成功", 0).show();
+      Toast.makeText(this.activity, "删除成功", Toast.LENGTH_SHORT).show();
       this.activity.finish();
       return;
     }
     this.activity.deleteButton.setEnabled(true);
-    Toast.makeText(this.activity, paramJSONObject.optString("errmsg"), 0).show();
+    Toast.makeText(this.activity, paramJSONObject.optString("errmsg"), Toast.LENGTH_SHORT).show();
   }
 }

@@ -48,7 +48,7 @@ class EditReportSubmitListener implements View.OnClickListener {
                 Toast.makeText(
                         activity,
                         "还有部分报告信息没有填写，信息全部填写后才可以提交哦～",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -249,7 +249,7 @@ public class EditShareLockActivity extends BaseActivity implements IWeiboHandler
     }
 
     private void shareToWeibo() {
-        Toast.makeText(this, R.string.share_goods_tip, 1).show();
+        Toast.makeText(this, R.string.share_goods_tip, Toast.LENGTH_LONG).show();
         WeiboWrapper weibo = WeiboWrapper.getInstance(this);
 
         new LockWeiboListener(this);

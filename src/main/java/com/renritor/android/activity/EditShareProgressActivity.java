@@ -204,7 +204,7 @@ public class EditShareProgressActivity extends BaseActivity implements IWeiboHan
     }
 
     private void shareToWeibo() {
-        Toast.makeText(this, R.string.share_goods_tip, 1).show();
+        Toast.makeText(this, R.string.share_goods_tip, Toast.LENGTH_LONG).show();
         WeiboWrapper weibo = WeiboWrapper.getInstance(this);
         
         String text = "“打折”被玩坏之后，我们还能相信什么？" +getResources().getString(R.string.share_money_tail) + shareUrl;

@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class GoodsListShopOrderClickListener implements View.OnClickListener {
         if (activity.item instanceof Shop) {
             String s = ((Shop) activity.item).dataBean.name;
             SharedPreferences sharedpreferences = QApplication.getApp()
-                    .getSharedPreferences("B2C_ATTRIBUTE", 0);
+                    .getSharedPreferences("B2C_ATTRIBUTE", Context.MODE_PRIVATE);
             String s1 = sharedpreferences.getString("orderdata", "");
             String s2 = "";
             try {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -844,15 +845,15 @@ public class GroupBuyActivityDetailActivity extends BaseFragmentActivity  implem
 			priceSourceLabel.setText("淘宝价 ");
 		}
 		cPriceStrikeText.setText("￥" + goodsDetail.c_price);
-		cPriceStrikeText.getPaint().setFlags(16);
+		cPriceStrikeText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		mPriceStrikeText.setText("￥" + goodsDetail.m_price);
-		mPriceStrikeText.getPaint().setFlags(16);
+		mPriceStrikeText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		priceSourceText.setText(priceSourceLabel.getText().toString());
 		copiedCPriceText.setText(cPriceStrikeText.getText().toString());
-		copiedCPriceText.getPaint().setFlags(16);
+		copiedCPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		copiedMPriceText.setText(mPriceStrikeText.getText().toString());
-		copiedMPriceText.getPaint().setFlags(16);
+		copiedMPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		if(Utils.isMidScreen(this)){
 			midScreenRowB.setVisibility(View.VISIBLE);

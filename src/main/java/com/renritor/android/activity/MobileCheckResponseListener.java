@@ -45,6 +45,6 @@ class MobileCheckResponseListener extends SimpleResponseListener {
     public void onError(QError qerror) {
         super.onError(qerror);
         if (qerror.getErrorCode() == 2)
-            Toast.makeText(activity, "没有网络连接，请检查网络设置", 0).show();
+            Toast.makeText(activity, "没有网络连接，请检查网络设置", Toast.LENGTH_SHORT).show();
     }
 }

@@ -116,7 +116,7 @@ public class MyCouponActivity extends Activity  {
 	
 	protected void onRefreshNoNewData() {
 		refreshing = false;
-		Toast.makeText(this, R.string.finder_no_more, 0).show();
+		Toast.makeText(this, R.string.finder_no_more, Toast.LENGTH_SHORT).show();
 	}
 
 	public void loadData(boolean init, boolean refresh) {

@@ -588,7 +588,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
         {
         	if (Account.get().isLogined()) {
         		ScoreHelper.get().updateUserTaskList(false);			
-        		SharedPreferences sp = getSharedPreferences("renritor_score", 0);
+        		SharedPreferences sp = getSharedPreferences("renritor_score", Context.MODE_PRIVATE);
         		String task_id0=sp.getString("task_id0", "0");
         		MyScoreDetailActivity.startActivity(this,task_id0);
         	}else{

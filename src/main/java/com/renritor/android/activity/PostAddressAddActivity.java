@@ -245,27 +245,27 @@ public class PostAddressAddActivity extends BaseActivity implements View.OnClick
 		streetText = streetEdit.getText().toString().trim();
 		areaText = areaEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(receiverName)){
-			Toast.makeText(this.getApplicationContext(), "收货人姓名不能为空", 0).show();
+			Toast.makeText(this.getApplicationContext(), "收货人姓名不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!Utils.checkMobile(this.getApplicationContext(), mobile)) {
-			Toast.makeText(this.getApplicationContext(), "请填写正确的手机号码", 0).show();
+			Toast.makeText(this.getApplicationContext(), "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(qqNumber.length() < 5){
-			Toast.makeText(this.getApplicationContext(), "qq号码不能低于5位", 0).show();
+			Toast.makeText(this.getApplicationContext(), "qq号码不能低于5位", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(postcodeText.length() != 6){
-			Toast.makeText(this.getApplicationContext(), "请填写6位邮政编码", 0).show();
+			Toast.makeText(this.getApplicationContext(), "请填写6位邮政编码", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(TextUtils.isEmpty(areaText)){
-			Toast.makeText(this.getApplicationContext(), "请选择地区", 0).show();
+			Toast.makeText(this.getApplicationContext(), "请选择地区", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(streetText.length() < 8){
-			Toast.makeText(this.getApplicationContext(), "街道地址不能少于8个字", 0).show();
+			Toast.makeText(this.getApplicationContext(), "街道地址不能少于8个字", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		AddressHelper.getInstance(this.getApplicationContext()).addAddress(

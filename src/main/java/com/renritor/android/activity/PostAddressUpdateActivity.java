@@ -282,22 +282,22 @@ public class PostAddressUpdateActivity extends BaseActivity implements OnClickLi
 		area = areaEdit.getText().toString().trim();
 		
 		if (TextUtils.isEmpty(name)) {
-			Toast.makeText(getApplicationContext(), "收货人姓名不能为空", 0).show();
+			Toast.makeText(getApplicationContext(), "收货人姓名不能为空", Toast.LENGTH_SHORT).show();
 		}
 		else if(!phone.matches("^(13|15|18)\\d{9}$")){
-			Toast.makeText(getApplicationContext(), "请填写正确的手机号码", 0).show();
+			Toast.makeText(getApplicationContext(), "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
 		}
 		else if(qqNumber.length()<5){
-			Toast.makeText(getApplicationContext(), "qq号码不能低于5位", 0).show();
+			Toast.makeText(getApplicationContext(), "qq号码不能低于5位", Toast.LENGTH_SHORT).show();
 		}
 		else if(postcode.length()!=6){
-			Toast.makeText(getApplicationContext(), "请填写6位邮政编码", 0).show();
+			Toast.makeText(getApplicationContext(), "请填写6位邮政编码", Toast.LENGTH_SHORT).show();
 		}
 		else if(TextUtils.isEmpty(area)){
-			Toast.makeText(getApplicationContext(), "请选择地区", 0).show();
+			Toast.makeText(getApplicationContext(), "请选择地区", Toast.LENGTH_SHORT).show();
 		}
 		else if(street.length()<8){
-			Toast.makeText(getApplicationContext(), "街道地址不能少于8个字", 0).show();
+			Toast.makeText(getApplicationContext(), "街道地址不能少于8个字", Toast.LENGTH_SHORT).show();
 		}
 		else{
 			AddressHelper.getInstance(getApplicationContext()).updateAddress(name, phone,qqNumber, postcode, area, street, address);

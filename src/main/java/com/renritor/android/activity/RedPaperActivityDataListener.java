@@ -23,7 +23,7 @@ class RedPaperActivityDataListener extends SimpleResponseListener
   {
     super.onError(paramQError);
     if (2 == paramQError.getErrorCode())
-      Toast.makeText(this.activity, R.string.network_error, 0).show();
+      Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
   }
   
   public void onSucceed(JSONObject paramJSONObject)

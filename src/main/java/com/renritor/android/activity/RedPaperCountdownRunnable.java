@@ -1,5 +1,6 @@
 package com.renritor.android.activity;
 
+import android.view.View;
 import com.renritor.android.app.Utils;
 
 class RedPaperCountdownRunnable
@@ -22,7 +23,7 @@ class RedPaperCountdownRunnable
       this.activity.handler.postDelayed(this, 1000L);
       return;
     }
-    this.activity.countdownLayout.setVisibility(8);
-    this.activity.endedLayout.setVisibility(0);
+    this.activity.countdownLayout.setVisibility(View.GONE);
+    this.activity.endedLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -22,7 +22,7 @@ class RedPaperDetailLoadListener extends SimpleResponseListener
   {
     super.onError(paramQError);
     if (2 == paramQError.getErrorCode())
-      Toast.makeText(this.activity, R.string.network_error, 0).show();
+      Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
   }
   
   public void onSucceed(JSONObject paramJSONObject)

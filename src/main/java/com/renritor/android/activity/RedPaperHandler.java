@@ -2,6 +2,7 @@ package com.renritor.android.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.renritor.android.R;
@@ -30,13 +31,13 @@ class RedPaperHandler extends Handler
     {
     case 0:
       if (this.activity.rootLayout != null)
-        this.activity.rootLayout.setVisibility(8);
+        this.activity.rootLayout.setVisibility(View.GONE);
       break;
     case 3:
-      Toast.makeText(this.activity, "复制成功", 0).show();
+      Toast.makeText(this.activity, "复制成功", Toast.LENGTH_SHORT).show();
       break;
     case 4:
-      this.activity.rootLayout.setVisibility(8);
+      this.activity.rootLayout.setVisibility(View.GONE);
       this.activity.showActivityInfo(this.activity.activityInfo);
       this.activity.updateLayoutVisibility(this.activity.activityInfo);
       this.activity.showActivityStatus(this.activity.activityInfo);
@@ -86,17 +87,17 @@ class RedPaperHandler extends Handler
       this.activity.screenCount = 1;
       this.activity.activityInfo.screen_list.clear();
       this.activity.activityInfo.screen_list.add(this.activity.pendingText);
-      this.activity.screenshotSectionLayout.setVisibility(0);
-      this.activity.uploadSectionLayout.setVisibility(0);
-      this.activity.extraScreenshotLayout.setVisibility(8);
-      this.activity.screenshotView2.setVisibility(4);
-      this.activity.screenshotView3.setVisibility(4);
-      this.activity.screenshotView4.setVisibility(4);
-      this.activity.screenshotView5.setVisibility(4);
-      this.activity.screenshotView6.setVisibility(4);
-      this.activity.screenshotView7.setVisibility(4);
-      this.activity.screenshotView8.setVisibility(4);
-      this.activity.screenshotView9.setVisibility(4);
+      this.activity.screenshotSectionLayout.setVisibility(View.VISIBLE);
+      this.activity.uploadSectionLayout.setVisibility(View.VISIBLE);
+      this.activity.extraScreenshotLayout.setVisibility(View.GONE);
+      this.activity.screenshotView2.setVisibility(View.INVISIBLE);
+      this.activity.screenshotView3.setVisibility(View.INVISIBLE);
+      this.activity.screenshotView4.setVisibility(View.INVISIBLE);
+      this.activity.screenshotView5.setVisibility(View.INVISIBLE);
+      this.activity.screenshotView6.setVisibility(View.INVISIBLE);
+      this.activity.screenshotView7.setVisibility(View.INVISIBLE);
+      this.activity.screenshotView8.setVisibility(View.INVISIBLE);
+      this.activity.screenshotView9.setVisibility(View.INVISIBLE);
       UniversalImageLoader.loadImage(this.activity.screenshotView1, this.activity.pendingText, R.drawable.red_paper_screenshot_placeholder);
       break;
     case 14:

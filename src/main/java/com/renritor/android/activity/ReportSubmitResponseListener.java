@@ -24,7 +24,7 @@ class ReportSubmitResponseListener implements OnResponseListener {
     public void handleSubmitResult(JSONObject jsonobject) {
         if (jsonobject.optInt("errno") != 0) {
             activity.hideProgress();
-            Toast.makeText(activity, "提交失败，请重试", 0).show();
+            Toast.makeText(activity, "提交失败，请重试", Toast.LENGTH_SHORT).show();
         } else
              activity.handler.sendEmptyMessage(2);
     }

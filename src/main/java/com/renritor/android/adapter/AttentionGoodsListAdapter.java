@@ -318,7 +318,7 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
             expandLayout.measure(0, 0);
             this.heights.put(position, expandLayout.getMeasuredHeight());
         }
-        QLog.LOGD("" + (expandLayout.getVisibility() == 0));
+        QLog.LOGD("" + (expandLayout.getVisibility() == View.VISIBLE));
         this.updateExpandState(expandLayout, position, imageView, textView);
 
         view.setOnClickListener(new ExpandToggleClickListener(this, chartView, expandLayout, imageView, textView, position));

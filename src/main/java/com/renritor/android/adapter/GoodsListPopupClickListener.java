@@ -26,7 +26,7 @@ class GoodsListPopupClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if (!NetWorkHelper.IsHaveInternet(adapter.context)) {
-            Toast.makeText(adapter.context, R.string.none_internet, 0).show();
+            Toast.makeText(adapter.context, R.string.none_internet, Toast.LENGTH_SHORT).show();
         } else {
             if (adapter.popupWindow != null) {
                 if (adapter.popupWindow.isShowing()) {

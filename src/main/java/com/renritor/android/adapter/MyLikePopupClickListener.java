@@ -27,7 +27,7 @@ class MyLikePopupClickListener implements View.OnClickListener {
 
         if (!NetWorkHelper.IsHaveInternet(adapter.context)) {
 
-            Toast.makeText(adapter.context, R.string.none_internet, 0).show();
+            Toast.makeText(adapter.context, R.string.none_internet, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -2,6 +2,7 @@ package com.renritor.android.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
@@ -166,8 +167,8 @@ public class QiangQiangOrderAdapter extends BaseAdapter {
 		holder.cPriceText.setText("￥" + orderInfo.c_price);
 		holder.mPriceText.setText("￥" + orderInfo.m_price);
 
-		holder.cPriceText.getPaint().setFlags(16);
-		holder.mPriceText.getPaint().setFlags(16);
+		holder.cPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.mPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		UniversalImageLoader.loadImage(holder.goodsImage, orderInfo.goods_image_url, R.drawable.default_survey);
 		holder.goodsNameText.setText(orderInfo.goods_name);
 		return convertView;

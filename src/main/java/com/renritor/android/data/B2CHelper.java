@@ -117,7 +117,7 @@ public class B2CHelper {
 	void saveOrderData(String orderData) {
 
 		SharedPreferences.Editor editor = QApplication.getApp()
-				.getSharedPreferences("B2C_ATTRIBUTE", 0).edit();
+				.getSharedPreferences("B2C_ATTRIBUTE", Context.MODE_PRIVATE).edit();
 		editor.putString("orderdata", orderData);
 		editor.commit();
 	}

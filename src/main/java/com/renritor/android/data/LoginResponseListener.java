@@ -49,7 +49,7 @@ class LoginResponseListener implements OnResponseListener
 			{
 				account.loginState = true;
 				if (!silent)
-					Toast.makeText(context, R.string.bind_ok, 0).show();
+					Toast.makeText(context, R.string.bind_ok, Toast.LENGTH_SHORT).show();
 				account.parseUserData(data, type, context);
 				Intent intent = new Intent("user_login");
 				intent.putExtra("login", true);
@@ -64,7 +64,7 @@ class LoginResponseListener implements OnResponseListener
 			if (listener != null)
 				listener.onFail(response.optInt("errno"));
 			if (!silent)
-				Toast.makeText(context, R.string.bind_error, 0).show();
+				Toast.makeText(context, R.string.bind_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -75,6 +75,6 @@ class LoginResponseListener implements OnResponseListener
 		if (listener != null)
 			this.listener.onFail(error.getErrorCode());
 		if (!silent)
-			Toast.makeText(this.context, R.string.bind_error, 0).show();
+			Toast.makeText(this.context, R.string.bind_error, Toast.LENGTH_SHORT).show();
 	}
 }

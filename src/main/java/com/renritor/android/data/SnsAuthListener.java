@@ -27,7 +27,7 @@ class SnsAuthListener
   public void onFail(int errorCode)
   {
     if (errorCode != 4)
-      Toast.makeText(this.activity, R.string.auth_error, 0).show();
+      Toast.makeText(this.activity, R.string.auth_error, Toast.LENGTH_SHORT).show();
   }
 
   public void onSuccess(SNSUser user)

@@ -28,10 +28,10 @@ class AnnounceHomeHandler extends Handler {
 				String objectValue = (String) info.get("object");
 				break;
 			case 8193:
-				Toast.makeText(outer.getActivity(), "哎呀，网络不给力，稍后试试吧", 0).show();
+				Toast.makeText(outer.getActivity(), "哎呀，网络不给力，稍后试试吧", Toast.LENGTH_SHORT).show();
 				break;
 			case 8194:
-				Toast.makeText(outer.getActivity(), "获取数据失败", 0).show();
+				Toast.makeText(outer.getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -32,6 +32,6 @@ class AnnounceNotifyClickListener implements android.view.View.OnClickListener {
             s = holder.fragment.getString(R.string.unset_announce_notify, aobj);
         else
             s = holder.fragment.getString(R.string.set_announce_notify, aobj);
-        Toast.makeText(context, s, 0).show();
+        Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
     }
 }

@@ -60,7 +60,7 @@ class ArticleListDataLoader extends DataLoader_Article {
 		Context context = fragment.getActivity();
 		if (!NetWorkHelper.IsHaveInternet(fragment.mActivity)) {
 			if (context != null)
-				Toast.makeText(fragment.mActivity, context.getString(R.string.wang_luo_bu_gei_li), 0).show();
+				Toast.makeText(fragment.mActivity, context.getString(R.string.wang_luo_bu_gei_li), Toast.LENGTH_SHORT).show();
 			if (isLoading()) {
 				fragment.mEmptyView.setLoading(false);
 				fragment.mEmptyView.hideAction(false);

@@ -56,7 +56,7 @@ class CategoryDataLoader extends DataLoader_Article {
 		Context context = fragment.getActivity();
 		if (!NetWorkHelper.IsHaveInternet(fragment.activity)) {
 			if (context != null)
-				Toast.makeText(fragment.activity, context.getString(R.string.wang_luo_bu_gei_li), 0).show();
+				Toast.makeText(fragment.activity, context.getString(R.string.wang_luo_bu_gei_li), Toast.LENGTH_SHORT).show();
 			if (isLoading()) {
 				fragment.emptyView.setLoading(false);
 				fragment.emptyView.hideAction(false);
@@ -72,13 +72,13 @@ class CategoryDataLoader extends DataLoader_Article {
 	protected void onNewData() {
 		Context context = fragment.getActivity();
 		if (context != null)
-			Toast.makeText(context, context.getString(R.string.new_article_hint), 0).show();
+			Toast.makeText(context, context.getString(R.string.new_article_hint), Toast.LENGTH_SHORT).show();
 	}
 
 	protected void onNoMoreData() {
 		Context context = fragment.getActivity();
 		if (context != null)
-			Toast.makeText(context, context.getString(R.string.no_more_data), 0).show();
+			Toast.makeText(context, context.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
 	}
 
 	protected String getRequstUrl() {

@@ -1,5 +1,6 @@
 package com.renritor.android.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.renritor.android.R;
@@ -26,7 +27,7 @@ class ChannelGoodsResponseListener extends SimpleResponseListener {
     public void onError(QError qerror) {
         super.onError(qerror);
         if (2 == qerror.getErrorCode())
-            Toast.makeText(QApplication.getApp(), R.string.network_error, 0).show();
+            Toast.makeText(QApplication.getApp(), R.string.network_error, Toast.LENGTH_SHORT).show();
     }
 
     public void onSucceed(Object obj) {
@@ -44,7 +45,7 @@ class ChannelGoodsResponseListener extends SimpleResponseListener {
             fragment.subTitle = jsonobject1.optString("24hourHot");
             fragment.tertiaryTitle.setText(fragment.subTitle);
             if (jsonarray == null || jsonarray.length() == 0)
-                fragment.welfareLayout.setVisibility(8);
+                fragment.welfareLayout.setVisibility(View.GONE);
             else {
                 fragment.requestUrl = jsonobject1.optString("hongbao");
                 fragment.secondaryTitle.setText(fragment.requestUrl);
@@ -64,13 +65,13 @@ class ChannelGoodsResponseListener extends SimpleResponseListener {
             }
             JSONArray jsonarray1 = jsonobject.optJSONArray("tuangou");
             if (jsonarray1 == null || jsonarray1.length() == 0) {
-                fragment.groupBuyLayout.setVisibility(8);
+                fragment.groupBuyLayout.setVisibility(View.GONE);
             } else {
                 fragment.titleText = jsonobject1.optString("tuangou");
                 fragment.headerTitle.setText(fragment.titleText);
                 fragment.groupBuyGoods = GroupBuyGoods.fromJsonArray(jsonarray1);
                 if (fragment.groupBuyGoods == null || fragment.groupBuyGoods.size() == 0) {
-                    fragment.groupBuyLayout.setVisibility(8);
+                    fragment.groupBuyLayout.setVisibility(View.GONE);
                 }
             }
             fragment.dataHandler.sendEmptyMessage(0);

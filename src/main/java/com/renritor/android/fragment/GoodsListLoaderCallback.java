@@ -1,6 +1,7 @@
 package com.renritor.android.fragment;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.renritor.android.R;
@@ -44,8 +45,8 @@ class GoodsListLoaderCallback extends DataLoader_Goods
       this.fragment.pendingRefresh = true;
       if (this.fragment.gridView != null)
       {
-        this.fragment.gridView.setVisibility(8);
-        this.fragment.linearLayout.setVisibility(8);
+        this.fragment.gridView.setVisibility(View.GONE);
+        this.fragment.linearLayout.setVisibility(View.GONE);
       }
     }
     this.fragment.removeDislikedGoods();
@@ -101,7 +102,7 @@ class GoodsListLoaderCallback extends DataLoader_Goods
     Context c = this.fragment.getActivity();
     if (c != null) {
       if (this.fragment.getTag_Id() == 66)
-        Toast.makeText(this.fragment.getActivity(), R.string.no_more_tuijian_data, 0).show();
+        Toast.makeText(this.fragment.getActivity(), R.string.no_more_tuijian_data, Toast.LENGTH_SHORT).show();
       else {
         ((IShowHint)c).showHint(c.getString(R.string.no_more_data));
       }

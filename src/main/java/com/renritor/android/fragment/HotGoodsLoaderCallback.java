@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import android.view.View;
 import com.renritor.android.R;
 import com.renritor.android.app.DataLoader_HotGoods;
 import com.renritor.android.app.IShowHint;
@@ -26,8 +27,8 @@ class HotGoodsLoaderCallback extends DataLoader_HotGoods
     if ((list == null) || (list.size() == 0)) {
       if (!refresh) {
         this.fragment.needRefresh = false;
-        this.fragment.footerProgress.setVisibility(8);
-        this.fragment.footerText.setVisibility(8);
+        this.fragment.footerProgress.setVisibility(View.GONE);
+        this.fragment.footerText.setVisibility(View.GONE);
       }
       this.fragment.notifyCurrentAdapter();
     }
@@ -35,8 +36,8 @@ class HotGoodsLoaderCallback extends DataLoader_HotGoods
       if (!refresh) {
         this.fragment.needRefresh = true;
         if (this.fragment.gridView != null) {
-          this.fragment.gridView.setVisibility(8);
-          this.fragment.linearLayout.setVisibility(8);
+          this.fragment.gridView.setVisibility(View.GONE);
+          this.fragment.linearLayout.setVisibility(View.GONE);
         }
       }
       LocalBroadcastManager.getInstance(this.fragment.mActivity).sendBroadcast(new Intent("has__goods"));
@@ -52,13 +53,13 @@ class HotGoodsLoaderCallback extends DataLoader_HotGoods
       else {
         this.fragment.mGoods.addAll(list);
       }
-      this.fragment.footerProgress.setVisibility(0);
-      this.fragment.footerText.setVisibility(0);
+      this.fragment.footerProgress.setVisibility(View.VISIBLE);
+      this.fragment.footerText.setVisibility(View.VISIBLE);
     }
     if (this.fragment.mGoods.size() == this.fragment.lastModel) {
       this.fragment.needRefresh = false;
-      this.fragment.footerProgress.setVisibility(8);
-      this.fragment.footerText.setVisibility(8);
+      this.fragment.footerProgress.setVisibility(View.GONE);
+      this.fragment.footerText.setVisibility(View.GONE);
     }
     this.fragment.removeDislikedGoods();
 		/*

@@ -116,8 +116,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 	      userSign = Account.get().getUser_sign().replace("/", "_");
 		  userSign=userSign.replace("+", "-");
 		if(account.isLogined()){
-			integralRecordLayout.setVisibility(0);
-			attentionGoodsLayout.setVisibility(0);
+			integralRecordLayout.setVisibility(View.VISIBLE);
+			attentionGoodsLayout.setVisibility(View.VISIBLE);
 			scoreText.setText(account.getScore()+"分");
 			scoreText.setTextColor(Color.RED);
 			QLog.LOGD("test1:"+account.getLoginType());
@@ -138,27 +138,27 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 				loginTypeText.setText("手机号登录");
 				break;
 			}
-			loginTipView.setVisibility(8);
-			loggedOutLayout.setVisibility(8);
-			profileLayout.setVisibility(0);
+			loginTipView.setVisibility(View.GONE);
+			loggedOutLayout.setVisibility(View.GONE);
+			profileLayout.setVisibility(View.VISIBLE);
 			
-			guestLayout.setVisibility(8);
+			guestLayout.setVisibility(View.GONE);
 			UniversalImageLoader.loadImage(avatarImage, account.getAvatar(), R.drawable.qq);
 			userNameText.setText(account.getUser_name());
 			if(Account.get().getUid() > -100) {
-				integralRecordLayout.setVisibility(8);
-				myScoreLayout.setVisibility(8);
+				integralRecordLayout.setVisibility(View.GONE);
+				myScoreLayout.setVisibility(View.GONE);
 			}else{
-				integralRecordLayout.setVisibility(0);
-				myScoreLayout.setVisibility(0);
+				integralRecordLayout.setVisibility(View.VISIBLE);
+				myScoreLayout.setVisibility(View.VISIBLE);
 			}
 		}else{
-			loginTipView.setVisibility(8);
-			integralRecordLayout.setVisibility(8);
-			loggedOutLayout.setVisibility(0);
-			profileLayout.setVisibility(8);
-			guestLayout.setVisibility(8);
-			myScoreLayout.setVisibility(8);
+			loginTipView.setVisibility(View.GONE);
+			integralRecordLayout.setVisibility(View.GONE);
+			loggedOutLayout.setVisibility(View.VISIBLE);
+			profileLayout.setVisibility(View.GONE);
+			guestLayout.setVisibility(View.GONE);
+			myScoreLayout.setVisibility(View.GONE);
 			
 		}
 	}
@@ -214,7 +214,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 		weishangCountText=(TextView) rootView.findViewById(R.id.weishang_count);
 		integralRecordLayout=(LinearLayout) rootView.findViewById(R.id.score_detail_layout);
 		scoreText=(TextView) rootView.findViewById(R.id.user_score);
-		integralRecordLayout.setVisibility(8);
+		integralRecordLayout.setVisibility(View.GONE);
 		customizingLayout=(LinearLayout) rootView.findViewById(R.id.customizing_layout);
 		attentionGoodsLayout=(LinearLayout) rootView.findViewById(R.id.my_collect_item_goods);
 		sharedArticleLayout=(LinearLayout) rootView.findViewById(R.id.shared_article_layout);

@@ -2,6 +2,7 @@ package com.renritor.android.fragment;
 
 import android.content.Context;
 
+import android.view.View;
 import com.renritor.android.R;
 import com.renritor.android.app.DataLoader_QiangQiang;
 import com.renritor.android.app.IShowHint;
@@ -81,8 +82,8 @@ class QiangQiangDataLoader extends DataLoader_QiangQiang
     {
       if (!paramBoolean1)
       {
-        this.fragment.footerProgress.setVisibility(8);
-        this.fragment.footerText.setVisibility(8);
+        this.fragment.footerProgress.setVisibility(View.GONE);
+        this.fragment.footerText.setVisibility(View.GONE);
       }
       else
       {

@@ -1,5 +1,6 @@
 package com.renritor.android.fragment;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -17,7 +18,7 @@ class RedPaperChromeClient extends WebChromeClient
     if ((paramInt == 100) && (this.fragment.contentLayout != null))
     {
       this.fragment.webView.onRefreshComplete();
-      this.fragment.contentLayout.setVisibility(8);
+      this.fragment.contentLayout.setVisibility(View.GONE);
     }
     super.onProgressChanged(paramWebView, paramInt);
   }

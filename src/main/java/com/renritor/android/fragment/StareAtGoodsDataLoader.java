@@ -57,7 +57,7 @@ class StareAtGoodsDataLoader extends DataLoader_StareAtGoods
   {
     FragmentActivity localFragmentActivity = this.fragment.getActivity();
     if (localFragmentActivity != null)
-      Toast.makeText(localFragmentActivity, "无更多商品了", 0).show();
+      Toast.makeText(localFragmentActivity, "无更多商品了", Toast.LENGTH_SHORT).show();
     this.fragment.onFinishLoadData();
   }
 

@@ -142,7 +142,7 @@ public class UnlockPromptDialog extends Dialog implements android.view.View.OnCl
 			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 			sendedRet=api.sendReq(req);
 		}else {
-			Toast.makeText(context, R.string.share_weixin_failed_tip, 0).show();
+			Toast.makeText(context, R.string.share_weixin_failed_tip, Toast.LENGTH_SHORT).show();
 			onShareSucceeded(context);
 		}
 		return sendedRet;
@@ -210,10 +210,10 @@ public class UnlockPromptDialog extends Dialog implements android.view.View.OnCl
 	}	
 	
 	static void showShareErrorToast(Context context) {
-		Toast.makeText(context, R.string.share_failed, 0).show();
+		Toast.makeText(context, R.string.share_failed, Toast.LENGTH_SHORT).show();
 	}
 	
 	static void showShareFailToast(Context context) {
-		Toast.makeText(context, R.string.share_cancel, 0).show();
+		Toast.makeText(context, R.string.share_cancel, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -62,7 +62,7 @@ class WeiShangDataLoader extends DataLoader_WeiShang {
 		Context context = fragment.getActivity();
 		if (!NetWorkHelper.IsHaveInternet(fragment.mActivity)) {
 			if (context != null) {
-				Toast.makeText(fragment.mActivity, context.getString(R.string.err_internet), 0).show();
+				Toast.makeText(fragment.mActivity, context.getString(R.string.err_internet), Toast.LENGTH_SHORT).show();
 			}
 			
 			if (isLoading()) {

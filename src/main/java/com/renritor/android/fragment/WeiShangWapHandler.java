@@ -2,6 +2,7 @@ package com.renritor.android.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ class WeiShangWapHandler extends Handler {
 
             case 0:
                 if (fragment.containerLayout != null)
-                    fragment.containerLayout.setVisibility(8);
+                    fragment.containerLayout.setVisibility(View.GONE);
                 // nudge the scroll position so the page redraws
                 fragment.webView.getRefreshableView().loadUrl("javascript:document.body.scrollTop = 1");
                 fragment.webView.getRefreshableView().loadUrl("javascript:document.body.scrollTop = 0");
@@ -31,7 +32,7 @@ class WeiShangWapHandler extends Handler {
 
             case 1:
                 if (!fragment.wxApi.openWXApp())
-                    Toast.makeText(fragment.getActivity(), "\u8BF7\u5148\u5B89\u88C5\u5FAE\u4FE1", 0).show();
+                    Toast.makeText(fragment.getActivity(), "\u8BF7\u5148\u5B89\u88C5\u5FAE\u4FE1", Toast.LENGTH_SHORT).show();
                 break;
 
             case 2:
@@ -40,7 +41,7 @@ class WeiShangWapHandler extends Handler {
                 break;
 
             case 3:
-                Toast.makeText(fragment.getActivity(), "\u590D\u5236\u6210\u529F", 0).show();
+                Toast.makeText(fragment.getActivity(), "\u590D\u5236\u6210\u529F", Toast.LENGTH_SHORT).show();
                 break;
 
             case 4:

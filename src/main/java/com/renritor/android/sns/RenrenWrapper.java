@@ -47,7 +47,7 @@ public class RenrenWrapper {
 
 	private void loadState() {
 		SharedPreferences settings = this.context.getSharedPreferences(
-				"renren_wrapper_preferences", 0);
+				"renren_wrapper_preferences", Context.MODE_PRIVATE);
 
 		this.openId = settings.getString("renren_openid", null);
 		this.accessToken = settings.getString("renren_access_token", null);
@@ -66,7 +66,7 @@ public class RenrenWrapper {
 
 	final void saveState() {
 		SharedPreferences.Editor editor = this.context.getSharedPreferences(
-				"renren_wrapper_preferences", 0).edit();
+				"renren_wrapper_preferences", Context.MODE_PRIVATE).edit();
 
 		editor.putString("renren_openid", this.openId);
 		editor.putString("renren_access_token", this.accessToken);

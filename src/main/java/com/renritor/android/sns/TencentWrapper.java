@@ -59,7 +59,7 @@ public class TencentWrapper {
 
 	private void loadState() {
 		SharedPreferences settings = this.context.getSharedPreferences(
-				"tencent_wrapper_preferences", 0);
+				"tencent_wrapper_preferences", Context.MODE_PRIVATE);
 
 		this.openId = settings.getString("tencent_openid", null);
 		this.accessToken = settings.getString("tencent_access_token",
@@ -75,7 +75,7 @@ public class TencentWrapper {
 
 	final void saveState() {
 		SharedPreferences settings = this.context.getSharedPreferences(
-				"tencent_wrapper_preferences", 0);
+				"tencent_wrapper_preferences", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 

@@ -62,7 +62,7 @@ public class WeiboWrapper {
 
 	private void loadState() {
 		SharedPreferences settings = this.context.getSharedPreferences(
-				"weibo_wrapper_preferences", 0);
+				"weibo_wrapper_preferences", Context.MODE_PRIVATE);
 
 		String token = settings.getString("weibo_access_token", null);
 		if (token != null) {
@@ -75,7 +75,7 @@ public class WeiboWrapper {
 
 	final void saveState() {
 		SharedPreferences.Editor editor = this.context.getSharedPreferences(
-				"weibo_wrapper_preferences", 0).edit();
+				"weibo_wrapper_preferences", Context.MODE_PRIVATE).edit();
 
 		editor.putString("weibo_access_token", authInfo == null ? null : authInfo.getToken());
 		editor.putLong("weibo_expires_time", authInfo == null ? 0 : authInfo.getExpiresTime());
