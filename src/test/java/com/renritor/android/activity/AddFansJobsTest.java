@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** I5-I10: the add-fans tools the seller centre opens with their menu data, and I11 a seller's WeChat card. */
+/** The add-fans tools the seller centre opens with their menu data, and a seller's WeChat card. */
 public class AddFansJobsTest extends BackendTestCase {
 
 	/** The screen as the seller centre starts it, with the stand-in's menu entry {@code id}. */

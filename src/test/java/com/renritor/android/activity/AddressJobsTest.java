@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** F6: postal addresses from the profile: list, add (with the region picker), edit, default, delete; the field checks. */
+/** Postal addresses from the profile: list, add (with the region picker), edit, default, delete; the field checks. */
 public class AddressJobsTest extends BackendTestCase {
 
 	private NewMainActivity main;

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** What the main screen checks at its start: K4 the upgrade and maintenance notice, K11 the device info; K12 the goods counters. */
+/** What the main screen checks at its start: the upgrade and maintenance notice, the device info; the goods counters. */
 public class AppChecksJobsTest extends BackendTestCase {
 
 	private final QApplication app = (QApplication) org.robolectric.RuntimeEnvironment.getApplication();

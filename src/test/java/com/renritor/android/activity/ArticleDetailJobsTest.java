@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1, D2, D8, D10: an article opened from a category list, its page's qgzsAndroid bridge, comments, image zoom, outside links. */
+/** An article opened from a category list, its page's qgzsAndroid bridge, comments, image zoom, outside links. */
 public class ArticleDetailJobsTest extends BackendTestCase {
 
 	@Before

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** D3–D6, D9: article lists of a category, the 抢福利 tabs, group-buy articles, the loop-banner list, legacy goods comments. */
+/** Article lists of a category, the 抢福利 tabs, group-buy articles, the loop-banner list, legacy goods comments. */
 public class ArticleListJobsTest extends BackendTestCase {
 
 	@Before

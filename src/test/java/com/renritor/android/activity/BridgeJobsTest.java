@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** B13: the goods detail's fly button gets an across-screen code to continue on a computer; the code runs out and is fetched again. */
+/** The goods detail's fly button gets an across-screen code to continue on a computer; the code runs out and is fetched again. */
 public class BridgeJobsTest extends BackendTestCase {
 	private BridgeActivity bridge;
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** B16 (no route): my collections of goods and article pictures; B14's "like with a reason" from a collected goods. */
+/** My collections of goods and article pictures (no route); the "like with a reason" from a collected goods. */
 public class CollectJobsTest extends BackendTestCase {
 
 	private static void collect(Map<String, Object> user, String type, Object id) {

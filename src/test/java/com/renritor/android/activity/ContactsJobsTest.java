@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** I4: contacts add-fans (menu 1) downloads other sellers' numbers into the phone book. */
+/** Contacts add-fans (menu 1) downloads other sellers' numbers into the phone book. */
 public class ContactsJobsTest extends BackendTestCase {
 
 	static void phoneBook() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-/** G10 my coupons (优惠券) and a coupon's detail; the Alipay info (关联支付宝) that 参团 asks for. */
+/** My coupons (优惠券) and a coupon's detail; the Alipay info (关联支付宝) that 参团 asks for. */
 public class CouponAndAlipayJobsTest extends BackendTestCase {
 
 	private static ListView listOf(MyCouponActivity a) {

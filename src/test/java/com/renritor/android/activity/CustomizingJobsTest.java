@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4: first-run customizing (from the login choice): gender is required, then the choices are saved and the main screen opens. */
+/** First-run customizing (from the login choice): gender is required, then the choices are saved and the main screen opens. */
 public class CustomizingJobsTest extends BackendTestCase {
 
 	private final Context app = RuntimeEnvironment.getApplication();

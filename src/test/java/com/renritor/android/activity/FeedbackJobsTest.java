@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** K5 feedback to the developers (FeedbackActivity over the Umeng feedback stand-in, which takes the reply and never reports it sent). */
+/** Feedback to the developers (FeedbackActivity over the Umeng feedback stand-in, which takes the reply and never reports it sent). */
 public class FeedbackJobsTest extends BackendTestCase {
 
 	private static void fill(FeedbackActivity f, String content, String contact) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A3: the first-run login screen (from the splash): log in or skip, then customizing; the choice screen behind it. */
+/** The first-run login screen (from the splash): log in or skip, then customizing; the choice screen behind it. */
 public class FirstRunLoginTest extends BackendTestCase {
 
 	private UserGeneralLoginActivity login;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** B10 goods detail (GoodsDetailActivity1, opened from a list) and B12 the legacy pager detail opened from an article page. */
+/** Goods detail (GoodsDetailActivity1, opened from a list) and the legacy pager detail opened from an article page. */
 public class GoodsDetailJobsTest extends BackendTestCase {
 
 	static Goods parse(Map<String, Object> g) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** G3 the group-buy goods detail (apply, 我想要, applicants, QQ group, reports) and G8 a trial report from it. */
+/** The group-buy goods detail (apply, 我想要, applicants, QQ group, reports) and a trial report from it. */
 public class GroupBuyDetailJobsTest extends BackendTestCase {
 
 	private GroupBuyActivityDetailActivity open(Map<String, Object> g) throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** G9 rebate upload and G11 the group-buy BBS: screens nothing opens any more; they open when started with the extras they read. */
+/** Rebate upload and the group-buy BBS: screens nothing opens any more; they open when started with the extras they read. */
 public class GroupBuyUnlinkedScreensTest extends BackendTestCase {
 
 	@Test

@@ -17,7 +17,7 @@ import com.renritor.android.fragment.BaseGoodsListFragment;
 
 import org.junit.Test;
 
-/** B24: the legacy goods list of a monitor key (from the hot-keyword search C3) or of a shop, with the shop's order link. */
+/** The legacy goods list of a monitor key (from the hot-keyword search) or of a shop, with the shop's order link. */
 public class LegacyGoodsListJobsTest extends BackendTestCase {
 
 	private static GoodsListActivity open(android.os.Parcelable data) throws Exception {

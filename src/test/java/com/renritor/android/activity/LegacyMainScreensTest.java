@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowTabHost;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A8 the legacy sliding-menu main screen and A9 the start guide, started directly (nothing in the app opens them). */
+/** The legacy sliding-menu main screen and the start guide, started directly (nothing in the app opens them). */
 public class LegacyMainScreensTest extends BackendTestCase {
 
 	private final Context app = RuntimeEnvironment.getApplication();

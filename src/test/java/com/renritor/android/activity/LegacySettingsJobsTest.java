@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** K3 the legacy settings tab (SettingsFragment in MainActivity), K6 quiet hours and K7 notification types; nothing in the app opens them, so they are started directly. */
+/** The legacy settings tab (SettingsFragment in MainActivity), quiet hours and notification types; nothing in the app opens them, so they are started directly. */
 public class LegacySettingsJobsTest extends BackendTestCase {
 
 	private final QApplication app = (QApplication) RuntimeEnvironment.getApplication();

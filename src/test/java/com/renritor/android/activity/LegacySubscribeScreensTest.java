@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Screens no route reaches (B21 explore, B22 subscription editor, B23 channels manager, B25 shop home): they open with their extras and show their data. */
+/** Screens no route reaches (explore, subscription editor, channels manager, shop home): they open with their extras and show their data. */
 public class LegacySubscribeScreensTest extends BackendTestCase {
 
 	private static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {

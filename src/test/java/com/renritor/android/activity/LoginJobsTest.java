@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** E1: the login screen (PersonalCenter 「登录」 → LoginOrSignActivity, userState 0). */
+/** The login screen (PersonalCenter 「登录」 → LoginOrSignActivity, userState 0). */
 public class LoginJobsTest extends BackendTestCase {
 
 	private LoginOrSignActivity screen;

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A5 tabs and hub, A6 exit and shortcut, A7 picture mode: the main screen (NewMainActivity). */
+/** Tabs and hub, exit and shortcut, picture mode: the main screen (NewMainActivity). */
 public class MainScreenJobsTest extends BackendTestCase {
 
 	private final Context app = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import com.renritor.android.ui.TitleView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** K9 the mall shortcuts of the 「我的」 tab: cart, orders and trial centre lists of the stand-in's shops, each opening the shop's page (OrderWebViewActivity). */
+/** The mall shortcuts of the 「我的」 tab: cart, orders and trial centre lists of the stand-in's shops, each opening the shop's page (OrderWebViewActivity). */
 public class MallShortcutsJobsTest extends BackendTestCase {
 
 	private static OrderWebViewActivity pick(Activity a, int list, int row) throws Exception {

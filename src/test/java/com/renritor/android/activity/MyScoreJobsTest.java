@@ -11,7 +11,7 @@ import com.renritor.android.R;
 
 import org.junit.Test;
 
-/** F3: 积分 from the personal centre: total and today's score, the tasks, the way to the gift shop; signed out. */
+/** 积分 from the personal centre: total and today's score, the tasks, the way to the gift shop; signed out. */
 public class MyScoreJobsTest extends BackendTestCase {
 
 	private MyScoreActivity open() throws Exception {

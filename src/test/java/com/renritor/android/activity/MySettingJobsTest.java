@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K2 the settings screen (MySettingActivity) and K4 its upgrade check against the stand-in's system notice. */
+/** The settings screen (MySettingActivity) and its upgrade check against the stand-in's system notice. */
 public class MySettingJobsTest extends BackendTestCase {
 
 	private final QApplication app = (QApplication) org.robolectric.RuntimeEnvironment.getApplication();

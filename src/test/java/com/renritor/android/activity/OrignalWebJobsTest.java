@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** B11: buying in the shop's own WAP page (OrignalWebActivity): the URL it loads, its aliasInHtml bridge, app links, the load report. */
+/** Buying in the shop's own WAP page (OrignalWebActivity): the URL it loads, its aliasInHtml bridge, app links, the load report. */
 public class OrignalWebJobsTest extends BackendTestCase {
 
 	/** The shop page as a list tap opens it (goods running, with a WAP page). */

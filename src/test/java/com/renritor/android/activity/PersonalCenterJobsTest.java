@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** K1 the 「我的」 tab (PersonalCenterFragment), K8 join us, K10 「我的家」 (MyHomeActivity). */
+/** The 「我的」 tab (PersonalCenterFragment), join us, 「我的家」 (MyHomeActivity). */
 public class PersonalCenterJobsTest extends BackendTestCase {
 
 	private final QApplication app = (QApplication) org.robolectric.RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** E3-E6: the profile screen (PersonalCenter 「个人信息」), its field editor, logout, the Alipay binding, the refresh on the main screen, the old sign-up screen. */
+/** The profile screen (PersonalCenter 「个人信息」), its field editor, logout, the Alipay binding, the refresh on the main screen, the old sign-up screen. */
 public class ProfileJobsTest extends BackendTestCase {
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** H4: a seller's own red-envelope activity: statistics, delete, share. */
+/** A seller's own red-envelope activity: statistics, delete, share. */
 public class RedPaperDetailJobsTest extends BackendTestCase {
 
 	static RedPaperDetailActivity open(String zuId) {

@@ -25,7 +25,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
-/** H3: a fan takes part in a seller's red-envelope activity on its preview screen. */
+/** A fan takes part in a seller's red-envelope activity on its preview screen. */
 public class RedPaperPreviewJobsTest extends BackendTestCase {
 
 	static final java.util.List<RedPaperPreviewNativeActivity> opened = new java.util.ArrayList<RedPaperPreviewNativeActivity>();

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
 
-/** Issue 11: the add-address region picker offers each province's cities and each city's districts, and the picked names are saved. */
+/** The add-address region picker offers each province's cities and each city's districts, and the picked names are saved. */
 public class RegionPickerJobsTest extends BackendTestCase {
 
 	/** Drags the wheel up by that many items, as a finger does. */

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** E2: register by mobile, reset the password, bind a mobile (InputMobileActivity → BindingMobileActivity, SMS code). */
+/** Register by mobile, reset the password, bind a mobile (InputMobileActivity → BindingMobileActivity, SMS code). */
 public class RegisterJobsTest extends BackendTestCase {
 
 	/** InputMobileActivity as its callers start it (fromWhere, type), the number typed and sent. */

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** F5: score history (积分记录) with its tabs, the conversion records of the gift shop, a record's detail. */
+/** Score history (积分记录) with its tabs, the conversion records of the gift shop, a record's detail. */
 public class ScoreRecordJobsTest extends BackendTestCase {
 
 	private static String now() {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** F1/F2: the task screen the main screen's score button opens: check-in, my invite code, a friend's code. */
+/** The task screen the main screen's score button opens: check-in, my invite code, a friend's code. */
 public class ScoreTaskJobsTest extends BackendTestCase {
 
 	private static android.app.Activity hostLast;

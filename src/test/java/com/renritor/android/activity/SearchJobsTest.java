@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** C1: the search screen: a typed keyword, its history, the hot labels cached at start. */
+/** The search screen: a typed keyword, its history, the hot labels cached at start. */
 public class SearchJobsTest extends BackendTestCase {
 
 	@Before

@@ -57,7 +57,7 @@ import java.util.function.BiPredicate;
 
 import backend.Backend;
 
-/** J1-J10: picking a platform, what each share screen hands the SDKs, and what it does on their answer. */
+/** Picking a platform, what each share screen hands the SDKs, and what it does on their answer. */
 public class ShareJobsTest extends BackendTestCase {
 
 	private final BiPredicate<Context, BaseReq> weChat = WXAPIFactory.client;
@@ -217,7 +217,7 @@ public class ShareJobsTest extends BackendTestCase {
 		assertEquals("分享已取消", toast());
 	}
 
-	/** J2 from the shop page's sheet: each button hands the goods to its own platform; Renren shares once its login is done. */
+	/** From the shop page's sheet: each button hands the goods to its own platform; Renren shares once its login is done. */
 	@Test
 	public void shopPageSheetSharesToThePlatformOfEachButton() throws Exception {
 		signOut();

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** H5: a seller creates a red-envelope activity (edit, then confirm), or edits one from its detail screen. */
+/** A seller creates a red-envelope activity (edit, then confirm), or edits one from its detail screen. */
 public class WSActivityEditJobsTest extends BackendTestCase {
 
 	static WSActivityEditActivity open(Intent intent) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-/** I12 the generic seller web page (WeixinWapActivity) and its bridge; H7 sharing a red-envelope page from the web. */
+/** The generic seller web page (WeixinWapActivity) and its bridge; sharing a red-envelope page from the web. */
 public class WebPageJobsTest extends BackendTestCase {
 
 	static WeixinWapActivity page(String title, String url) {

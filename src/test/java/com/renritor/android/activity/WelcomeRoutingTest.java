@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** A2: the splash loads the start data, sets the daily reminders and after a second routes by the first-run preferences. */
+/** The splash loads the start data, sets the daily reminders and after a second routes by the first-run preferences. */
 public class WelcomeRoutingTest extends BackendTestCase {
 
 	private final Context app = RuntimeEnvironment.getApplication();

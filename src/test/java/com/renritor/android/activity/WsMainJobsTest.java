@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-/** I2: my WeChat-seller profile (WsMainActivity); I3: publishing or editing the WeChat card (PublishWeixinActivity). */
+/** My WeChat-seller profile (WsMainActivity); publishing or editing the WeChat card (PublishWeixinActivity). */
 public class WsMainJobsTest extends BackendTestCase {
 
 	static WsMainActivity open() {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** B14: "不喜欢" on a goods of a list, with a reason: the server records it, the goods leaves the list. */
+/** "不喜欢" on a goods of a list, with a reason: the server records it, the goods leaves the list. */
 public class DislikeJobsTest extends BackendTestCase {
 
 	/** The goods list of the morning forecast session, opened as its session row does. */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.security.Permission;
 
-/** A1: the process start (QApplication) readies the app and reports the install; a crash restarts it at the splash. */
+/** The process start (QApplication) readies the app and reports the install; a crash restarts it at the splash. */
 public class StartupJobsTest extends BackendTestCase {
 
 	@Test

@@ -21,7 +21,7 @@ import com.renritor.android.data.AnnouncesHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** B17 forecast sessions with their reminders, B18 the goods of one session. */
+/** Forecast sessions with their reminders, the goods of one session. */
 public class AnnounceJobsTest extends BackendTestCase {
 
 	private static AnnounceHomeFragment open() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** B6: a tag's goods with filters (shop, time slot) in FilterGoodsListActivity, and the locked five-yuan tag. */
+/** A tag's goods with filters (shop, time slot) in FilterGoodsListActivity, and the locked five-yuan tag. */
 public class FilterGoodsJobsTest extends BackendTestCase {
 
 	private FilterGoodsListActivity screen;

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Goods lists outside the home pager: B7 keyword or tag list, B8 similar goods, B9 24-hour hot goods. */
+/** Goods lists outside the home pager: keyword or tag list, similar goods, 24-hour hot goods. */
 public class GoodsListJobsTest extends BackendTestCase {
 
 	private static final String KEYWORD_URL = "http://goods.example/index.php/Mobile/Goods/getSearchKeywordsGoodsList_v1";

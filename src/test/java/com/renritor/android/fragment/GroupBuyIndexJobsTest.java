@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** G1 the 抢抢团 tab's index, G2 the goods list of a kind (and "我想要" from it), G12 the config words (QQ groups). */
+/** The 抢抢团 tab's index, the goods list of a kind (and "我想要" from it), the config words (QQ groups). */
 public class GroupBuyIndexJobsTest extends BackendTestCase {
 
 	private static int count(String type) {

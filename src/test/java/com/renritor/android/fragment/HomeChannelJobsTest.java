@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** The home tab (B1-B5, B14): a pager page per channel tag; the channel, recommend, forecast, best-seller and history pages. */
+/** The home tab: a pager page per channel tag; the channel, recommend, forecast, best-seller and history pages. */
 public class HomeChannelJobsTest extends BackendTestCase {
 
 	private NewMainActivity main;
@@ -205,7 +205,7 @@ public class HomeChannelJobsTest extends BackendTestCase {
 		}
 	}
 
-	/** B14 with the main screen up: a dislike on the 推荐 page sends its reason and takes the goods off the home lists. */
+	/** With the main screen up: a dislike on the 推荐 page sends its reason and takes the goods off the home lists. */
 	@Test
 	public void dislikeOnTheRecommendPageTakesTheGoodsOffTheHomeLists() throws Exception {
 		goods("goods_name", "B14不喜欢的预告", "is_recommend", "1", "tags", "55:预告", "start_time", String.valueOf(System.currentTimeMillis() / 1000 + 7200));

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3 hot monitor keywords (the legacy search page), C4 the user's monitor keywords, C5 the search overview dialog. */
+/** Hot monitor keywords (the legacy search page), the user's monitor keywords, the search overview dialog. */
 public class MonitorKeysJobsTest extends BackendTestCase {
 
 	@Before

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** F7: the offer wall (体力) the web page opens (bridge message 15): its tab, today's 体力, and the SDK that loads nothing here. */
+/** The offer wall (体力) the web page opens (bridge message 15): its tab, today's 体力, and the SDK that loads nothing here. */
 public class OfferWallJobsTest extends BackendTestCase {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H1 official red-envelope page, H2 unofficial activity lists, H6 activity config, H8 the web list fragment. */
+/** Official red-envelope page, unofficial activity lists, activity config, the web list fragment. */
 public class RedPaperTabJobsTest extends BackendTestCase {
 
 	static <T> T fragment(java.util.List<Fragment> fragments, Class<T> type) {
@@ -41,7 +41,7 @@ public class RedPaperTabJobsTest extends BackendTestCase {
 		return screen;
 	}
 
-	/** The server's switch shows the tab at the main screen's start and on an open one (a login asks again); the tab holds H1 and H2. */
+	/** The server's switch shows the tab at the main screen's start and on an open one (a login asks again); the tab holds the official page and the unofficial lists. */
 	@Test
 	public void redEnvelopeTabFollowsTheServerSwitchAndShowsOfficialAndSellerPages() throws Exception {
 		backend.conf("activity_config").put("is_show_red_paper_tab", false);

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C2: the search page of the home pager: hot labels cached at start, the latest searches, the box that opens the search screen. */
+/** The search page of the home pager: hot labels cached at start, the latest searches, the box that opens the search screen. */
 public class SearchPageJobsTest extends BackendTestCase {
 
 	@Before

@@ -17,7 +17,7 @@ import com.renritor.android.activity.SortActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B19: the main screen's sort button opens the category grid; a category opens its goods list. */
+/** The main screen's sort button opens the category grid; a category opens its goods list. */
 public class SortJobsTest extends BackendTestCase {
 
 	private static SortActivity open() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** B15: the goods I watch (我盯的商品), with totals of price moves and the tabs of falling, rising and steady prices. */
+/** The goods I watch (我盯的商品), with totals of price moves and the tabs of falling, rising and steady prices. */
 public class StareAtGoodsJobsTest extends BackendTestCase {
 
 	/** The user watches a goods since it cost {@code then}. */

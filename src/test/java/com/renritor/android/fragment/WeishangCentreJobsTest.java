@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** I1: the seller centre tab (WeishangFragment) and the add-fans tools it opens (I4-I10). */
+/** The seller centre tab (WeishangFragment) and the add-fans tools it opens. */
 public class WeishangCentreJobsTest extends BackendTestCase {
 
 	static WeishangFragment openCentre(NewMainActivity main) {

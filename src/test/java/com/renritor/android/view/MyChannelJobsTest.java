@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** B20: editing my channels from the home's edit icon: remove one, add one, save; the home pager follows. */
+/** Editing my channels from the home's edit icon: remove one, add one, save; the home pager follows. */
 public class MyChannelJobsTest extends BackendTestCase {
 	private NewMainActivity main;
 	private MyChannelView channels;

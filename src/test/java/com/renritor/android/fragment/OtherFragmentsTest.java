@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.Map;
 
-/** The fragments of issue 7: ChannelsFragment and CollectGoodsListFragment in MainActivity, the subscription home ones (nothing hosts them) in a plain activity. */
-public class TargetFragmentsTest extends BackendTestCase {
+/** Fragments that no other test opens: ChannelsFragment and CollectGoodsListFragment in MainActivity, the subscription home ones (nothing hosts them) in a plain activity. */
+public class OtherFragmentsTest extends BackendTestCase {
 
 	private static void follows(Object owner, String type, String content) {
 		put("follows", "id", id(), "owner", owner, "type", type, "content", content, "ctime", "0");

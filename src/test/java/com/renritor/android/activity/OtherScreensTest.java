@@ -36,8 +36,8 @@ import java.util.Map;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Screens of issue 7 that no other test opens, started from their callers (or with the intent the caller builds). */
-public class TargetScreensTest extends BackendTestCase {
+/** Screens that no other test opens, started from their callers (or with the intent the caller builds). */
+public class OtherScreensTest extends BackendTestCase {
 
 	/** Waits until {@code from} has started a screen (handlers and broadcasts run first), then starts it. */
 	private static <T extends Activity> T startedBy(Activity from) throws Exception {
