@@ -7,12 +7,12 @@ class ActionConfirmListener
 {
   final RedPaperDetailActivity activity;
   
-  ActionConfirmListener(RedPaperDetailActivity paramRedPaperDetailActivity)
+  ActionConfirmListener(RedPaperDetailActivity activity)
   {
-    this.activity = paramRedPaperDetailActivity;
+    this.activity = activity;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.deleteActivity();
   }

@@ -13,10 +13,10 @@ class AppUpgradeReceiver extends BroadcastReceiver {
 		this.activity = activity;
 	}
 	@Override
-	public void onReceive(Context context, Intent paramIntent) {
-		String action = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 		if(action.equals("app_upgrade")) {
-			boolean isUpgraded = paramIntent.getBooleanExtra("is_upgrade", false);
+			boolean isUpgraded = intent.getBooleanExtra("is_upgrade", false);
 			if(isUpgraded) {
 				activity.upgradeText.setText(R.string.has_new_version);
 				activity.serverMaintenance = true;

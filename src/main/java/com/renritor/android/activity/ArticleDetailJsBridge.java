@@ -20,9 +20,9 @@ final class ArticleDetailJsBridge {
 	private String text;
 	final ArticleDetailActivity articleDetailActivity;
 	
-	ArticleDetailJsBridge(ArticleDetailActivity i)
+	ArticleDetailJsBridge(ArticleDetailActivity activity)
 	{
-		articleDetailActivity = i;
+		articleDetailActivity = activity;
 	}
 
 	@JavascriptInterface
@@ -141,16 +141,16 @@ final class ArticleDetailJsBridge {
 			/*
 			 * 记录该文章的id和对应的评论数
 			 */
-			String str1 = SettingsManager.getString(articleDetailActivity, "article_id_and_common_num");
+			String storedEntries = SettingsManager.getString(articleDetailActivity, "article_id_and_common_num");
 			List<String> articleCommon = new ArrayList<>();
 			List<String> needDeletesStr = new ArrayList<>();
-			if (str1 == null || str1.equals("") || !str1.contains("id=" + articleDetailActivity.article.article_id)) {
+			if (storedEntries == null || storedEntries.equals("") || !storedEntries.contains("id=" + articleDetailActivity.article.article_id)) {
 				/*
 				 * 如果本地还未存储当前文章id的信息,则加入
 				 */
-				if (str1 != null && !str1.equals("")) {
+				if (storedEntries != null && !storedEntries.equals("")) {
 					SettingsManager.setStringValue(articleDetailActivity, "article_id_and_common_num",
-							str1 + "," + "id=" + articleDetailActivity.article.article_id + "-num=" + articleDetailActivity.article.comment_num);
+							storedEntries + "," + "id=" + articleDetailActivity.article.article_id + "-num=" + articleDetailActivity.article.comment_num);
 				} else {
 					SettingsManager.setStringValue(articleDetailActivity, "article_id_and_common_num",
 							"id=" + articleDetailActivity.article.article_id + "-num=" + articleDetailActivity.article.comment_num);
@@ -159,7 +159,7 @@ final class ArticleDetailJsBridge {
 				/*
 				 * 如果本地已经存储了当前文章id的信息,则删除重添加
 				 */
-				String[] split = str1.split(",");
+				String[] split = storedEntries.split(",");
 				for (int i = 0; i < split.length; i++) {
 					articleCommon.add(split[i]);
 				}
@@ -170,19 +170,19 @@ final class ArticleDetailJsBridge {
 				}
 				articleCommon.removeAll(needDeletesStr);
 				System.out.println("articleCommon.size() =" + articleCommon.size());
-				String str = "";
+				String keptEntries = "";
 				for (int i = 0; i < articleCommon.size(); i++) {
-					String string = articleCommon.get(i);
-					str += "," + string;
+					String entry = articleCommon.get(i);
+					keptEntries += "," + entry;
 				}
 				SettingsManager.setStringValue(articleDetailActivity, "article_id_and_common_num",
-						str + "," + "id=" + articleDetailActivity.article.article_id + "-num=" + articleDetailActivity.article.comment_num);
+						keptEntries + "," + "id=" + articleDetailActivity.article.article_id + "-num=" + articleDetailActivity.article.comment_num);
 			}
 			articleDetailActivity.messageHandler.sendEmptyMessage(1);
 		} else if (type.equals("goArtPage")) {
-			String substring = webtype.substring(webtype.indexOf("id=") + 3, webtype.length());
+			String articleId = webtype.substring(webtype.indexOf("id=") + 3, webtype.length());
 			Message msg = new Message();
-			msg.obj = substring;
+			msg.obj = articleId;
 			msg.what = 3;
 			articleDetailActivity.messageHandler.sendMessage(msg);
 		} else if (type.equals("goAbsPage")) {

@@ -9,9 +9,9 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		MySharedArticleActivity.itemClickTo(activity.mArticles, paramInt - 1,
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		MySharedArticleActivity.itemClickTo(activity.mArticles, position - 1,
 				activity.activity, activity.requestQueue);
 	}
 }

@@ -9,11 +9,11 @@ class ArticlePullRefreshListener implements OnRefreshListener2 {
 		this.activity = activity;
 	}
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		activity.loadMore();
 	}
 }

@@ -10,7 +10,7 @@ class ArticleRetryClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if(NetWorkHelper.IsHaveInternet(activity))
 			activity.emptyView.setLoading(true);
 	}
