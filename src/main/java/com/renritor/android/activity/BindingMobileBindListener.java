@@ -11,14 +11,14 @@ import org.json.JSONObject;
 class BindingMobileBindListener extends SimpleResponseListener {
     final BindingMobileActivity activity;
 
-    BindingMobileBindListener(BindingMobileActivity activity1) {
+    BindingMobileBindListener(BindingMobileActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        onSucceed((JSONObject) obj);
+    public void onSucceed(Object data) {
+        onSucceed((JSONObject) data);
     }
 
     public void onSucceed(JSONObject response) {
@@ -27,12 +27,12 @@ class BindingMobileBindListener extends SimpleResponseListener {
             activity.dialog("绑定成功", "恭喜你绑定成功");
         } else {
             if (!activity.isFinishing()) {
-	            MobileAndCodeDialog dialog1 = new MobileAndCodeDialog(activity);
-	            dialog1.show();
+	            MobileAndCodeDialog dialog = new MobileAndCodeDialog(activity);
+	            dialog.show();
 	            if (response.optInt("errno") == 1118) {
-	                dialog1.setTitle("该手机号已绑定过");
+	                dialog.setTitle("该手机号已绑定过");
 	            } else {
-	                dialog1.setTitle(response.optString("errmsg"));
+	                dialog.setTitle(response.optString("errmsg"));
 	            }
             }
         }

@@ -13,36 +13,36 @@ import org.json.JSONObject;
 class BindingMobileChangePasswordListener extends SimpleResponseListener {
     final BindingMobileActivity activity;
 
-    BindingMobileChangePasswordListener(BindingMobileActivity activity1) {
+    BindingMobileChangePasswordListener(BindingMobileActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        onSucceed((JSONObject) obj);
+    public void onSucceed(Object data) {
+        onSucceed((JSONObject) data);
     }
 
     public void onSucceed(JSONObject response) {
         super.onSucceed(response);
         if (response.optInt("errno") == 0) {
-            MobileAndCodeDialog dialog1 = new MobileAndCodeDialog(activity);
-            dialog1.show();
-            dialog1.setTitle("修改密码成功");
+            MobileAndCodeDialog dialog = new MobileAndCodeDialog(activity);
+            dialog.show();
+            dialog.setTitle("修改密码成功");
 
-            Intent i = new Intent("user_register_succeed");
-            i.putExtra("mobileNumber", activity.mobileNumber);
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
+            Intent intent = new Intent("user_register_succeed");
+            intent.putExtra("mobileNumber", activity.mobileNumber);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
             activity.finishWithBroadcast();
         } else {
             if (!activity.isFinishing()) {
-	            MobileAndCodeDialog dialog2 = new MobileAndCodeDialog(activity);
-	            dialog2.show();
+	            MobileAndCodeDialog dialog = new MobileAndCodeDialog(activity);
+	            dialog.show();
 	            if (response.optInt("errno") == 1000) {
-	                dialog2.setTitle("确认密码不能为空");
+	                dialog.setTitle("确认密码不能为空");
 	            } else {
-	                dialog2.setTitle(response.optString("errmsg"));
+	                dialog.setTitle(response.optString("errmsg"));
 	            }
             }
         }

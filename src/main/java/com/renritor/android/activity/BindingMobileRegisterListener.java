@@ -11,14 +11,14 @@ import org.json.JSONObject;
 class BindingMobileRegisterListener extends SimpleResponseListener {
     final BindingMobileActivity activity;
 
-    BindingMobileRegisterListener(BindingMobileActivity activity1) {
+    BindingMobileRegisterListener(BindingMobileActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        onSucceed((JSONObject) obj);
+    public void onSucceed(Object data) {
+        onSucceed((JSONObject) data);
     }
 
     public void onSucceed(JSONObject response) {
@@ -27,15 +27,15 @@ class BindingMobileRegisterListener extends SimpleResponseListener {
         if (response.optInt("errno") != 0) {
             if (response.optInt("errno") == 1114) {
                 if (!activity.isFinishing()) {
-	                MobileAndCodeDialog dialog1 = new MobileAndCodeDialog(activity);
-	                dialog1.show();
-	                dialog1.setTitle("该手机号已注册过");
+	                MobileAndCodeDialog dialog = new MobileAndCodeDialog(activity);
+	                dialog.show();
+	                dialog.setTitle("该手机号已注册过");
                 }
             } else {
                 if (!activity.isFinishing()) {
-	                MobileAndCodeDialog dialog2 = new MobileAndCodeDialog(activity);
-	                dialog2.show();
-	                dialog2.setTitle("注册失败");
+	                MobileAndCodeDialog dialog = new MobileAndCodeDialog(activity);
+	                dialog.show();
+	                dialog.setTitle("注册失败");
                 }
             }
         } else {

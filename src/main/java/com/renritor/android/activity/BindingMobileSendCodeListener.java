@@ -10,14 +10,14 @@ import org.json.JSONObject;
 class BindingMobileSendCodeListener extends SimpleResponseListener {
     final BindingMobileActivity activity;
 
-    BindingMobileSendCodeListener(BindingMobileActivity activity1) {
+    BindingMobileSendCodeListener(BindingMobileActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        onSucceed((JSONObject) obj);
+    public void onSucceed(Object data) {
+        onSucceed((JSONObject) data);
     }
 
     public void onSucceed(JSONObject response) {

@@ -24,17 +24,17 @@ final class BridgeStartResponseListener extends SimpleResponseListener {
 	}
 
 	@Override
-	public void onError(QError qerror) {
-		super.onError(qerror);
+	public void onError(QError error) {
+		super.onError(error);
 	}
 
 	@Override
-	public void onSucceed(JSONObject jsonobject) {
-		super.onSucceed(jsonobject);
-		if (!TextUtils.isEmpty(jsonobject.toString()))
-			if (jsonobject.optInt("errno") == 0) {
-				int i = jsonobject.optJSONObject("data").optInt("code");
-				BridgeActivity.startActivity(activity, i, id, name, image);
+	public void onSucceed(JSONObject response) {
+		super.onSucceed(response);
+		if (!TextUtils.isEmpty(response.toString()))
+			if (response.optInt("errno") == 0) {
+				int code = response.optJSONObject("data").optInt("code");
+				BridgeActivity.startActivity(activity, code, id, name, image);
 				return;
 			} else {
 				Toast toast = Toast.makeText(activity, "获取数据失败！请检查网络",
@@ -44,7 +44,7 @@ final class BridgeStartResponseListener extends SimpleResponseListener {
 	}
 
 	@Override
-	public void onSucceed(Object obj) {
-		onSucceed((JSONObject) obj);
+	public void onSucceed(Object data) {
+		onSucceed((JSONObject) data);
 	}
 }
