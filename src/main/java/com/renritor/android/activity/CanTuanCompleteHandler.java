@@ -24,22 +24,22 @@ class CanTuanCompleteHandler extends Handler {
 					new RetryClickListener(this));
 			break;
 		case 2:
-			String order1= (String) msg.obj;
-			GroupBuyPlanActivity.startActivity(activity,order1);
+			String orderId= (String) msg.obj;
+			GroupBuyPlanActivity.startActivity(activity,orderId);
 			activity.finish();
 			break;
 		case 4:
-			String order2= (String) msg.obj;
-			GroupBuyGoods_v2 c_v =new GroupBuyGoods_v2();
-			c_v.goods_id = activity.goodsInfo.getGoods_id();
-			c_v.goods_url = activity.goodsInfo.getGoods_url();
-			c_v.status_step = Integer.parseInt(activity.goodsInfo.getStep());
-			c_v.goods_name = activity.goodsInfo.getGoods_desc();
-			c_v.goods_image_url = activity.goodsInfo.getImageUrl();
-			c_v.price = Float.parseFloat(activity.goodsInfo.getPrice());
-			c_v.my_order_id = order2;
+			String myOrderId= (String) msg.obj;
+			GroupBuyGoods_v2 groupBuyGoods =new GroupBuyGoods_v2();
+			groupBuyGoods.goods_id = activity.goodsInfo.getGoods_id();
+			groupBuyGoods.goods_url = activity.goodsInfo.getGoods_url();
+			groupBuyGoods.status_step = Integer.parseInt(activity.goodsInfo.getStep());
+			groupBuyGoods.goods_name = activity.goodsInfo.getGoods_desc();
+			groupBuyGoods.goods_image_url = activity.goodsInfo.getImageUrl();
+			groupBuyGoods.price = Float.parseFloat(activity.goodsInfo.getPrice());
+			groupBuyGoods.my_order_id = myOrderId;
 			
-			SimpleOrignalWebActivity.startActivity(activity, activity.goodsInfo.getGoods_url(), true, false, c_v);
+			SimpleOrignalWebActivity.startActivity(activity, activity.goodsInfo.getGoods_url(), true, false, groupBuyGoods);
 			activity.finish();
 			break;
 		case 3:

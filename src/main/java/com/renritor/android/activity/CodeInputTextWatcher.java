@@ -10,32 +10,32 @@ class CodeInputTextWatcher
 {
   final RedPaperPreviewNativeActivity activity;
   
-  CodeInputTextWatcher(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  CodeInputTextWatcher(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void afterTextChanged(Editable paramEditable)
-  {
-  }
-  
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void afterTextChanged(Editable text)
   {
   }
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
-    String str = this.activity.codeInput.getText().toString().trim();
-    QLog.LOGD("qqm:" + str);
-    if (str.length() == 2)
+  }
+  
+  public void onTextChanged(CharSequence text, int start, int before, int count)
+  {
+    String code = this.activity.codeInput.getText().toString().trim();
+    QLog.LOGD("qqm:" + code);
+    if (code.length() == 2)
     {
       try
       {
-        this.activity.submitInviteCode(str);
+        this.activity.submitInviteCode(code);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

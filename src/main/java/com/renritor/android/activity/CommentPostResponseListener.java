@@ -17,8 +17,8 @@ class CommentPostResponseListener implements OnResponseListener {
 	}
 
 	@Override
-	public void onSucceed(Object obj) {
-		JSONObject json = (JSONObject) obj;
+	public void onSucceed(Object data) {
+		JSONObject json = (JSONObject) data;
 		activity.hideProgress();
 		if (json.optInt("errno", -1) != 0) {
 			Toast.makeText(activity, json.optString("errmsg", "评论失败"), Toast.LENGTH_SHORT).show();

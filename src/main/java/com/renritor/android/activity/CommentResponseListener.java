@@ -11,24 +11,24 @@ class CommentResponseListener extends SimpleResponseListener
 {
   final RedPaperPreviewNativeActivity activity;
   
-  CommentResponseListener(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  CommentResponseListener(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void onError(QError paramQError)
+  public void onError(QError error)
   {
-    super.onError(paramQError);
+    super.onError(error);
   }
   
-  public void onSucceed(JSONObject paramJSONObject)
+  public void onSucceed(JSONObject response)
   {
-    super.onSucceed(paramJSONObject);
-    if (paramJSONObject.optString("errno").equals("0"))
+    super.onSucceed(response);
+    if (response.optString("errno").equals("0"))
       Toast.makeText(this.activity, "评价成功", Toast.LENGTH_SHORT).show();
-    else if (paramJSONObject.optString("errno").equals("1003"))
+    else if (response.optString("errno").equals("1003"))
       Toast.makeText(this.activity, "您已经评价过该活动，不能重复评价哦！", Toast.LENGTH_SHORT).show();
     else
-      Toast.makeText(this.activity, paramJSONObject.optString("errmsg"), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity, response.optString("errmsg"), Toast.LENGTH_SHORT).show();
   }
 }

@@ -8,17 +8,17 @@ import com.renritor.android.data.ContactHelper;
 class ContactLoadHandler extends Handler {
 	final NewMainActivity activity;
 
-	ContactLoadHandler(NewMainActivity paramNewMainActivity) {
-		activity = paramNewMainActivity;
+	ContactLoadHandler(NewMainActivity newMainActivity) {
+		activity = newMainActivity;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			ContactHelper.get(activity).loadData("2");
 		default:
 			break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }
