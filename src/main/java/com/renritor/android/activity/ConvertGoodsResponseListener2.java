@@ -19,12 +19,12 @@ class ConvertGoodsResponseListener2 implements OnResponseListener {
 	}
 
 	@Override
-	public void onSucceed(Object obj) {
-		handleConvertResult((JSONObject) obj);
+	public void onSucceed(Object data) {
+		handleConvertResult((JSONObject) data);
 	}
 
 	@Override
-	public void onError(QError qError) {
+	public void onError(QError error) {
 		Toast.makeText(activity.getApplicationContext(),
 				"从服务器获取信息失败", Toast.LENGTH_SHORT).show();
 	}

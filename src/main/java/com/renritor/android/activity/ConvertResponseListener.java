@@ -10,29 +10,29 @@ import org.json.JSONObject;
 class ConvertResponseListener implements OnResponseListener {
     final IntegralConvertActivity activity;
 
-    ConvertResponseListener(IntegralConvertActivity integralconvertactivity) {
-        activity = integralconvertactivity;
+    ConvertResponseListener(IntegralConvertActivity integralConvertActivity) {
+        activity = integralConvertActivity;
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        handleConvertResult((JSONObject) obj);
+    public void onSucceed(Object data) {
+        handleConvertResult((JSONObject) data);
     }
 
-    public void handleConvertResult(JSONObject jsonobject) {
+    public void handleConvertResult(JSONObject response) {
         try {
             activity.emptyView.setLoading(false);
-            if (!jsonobject.isNull("data")) {
-                activity.convertList = jsonobject.getJSONArray("data");
+            if (!response.isNull("data")) {
+                activity.convertList = response.getJSONArray("data");
                 activity.ListView(activity.convertList);
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onError(QError qerror) {
+    public void onError(QError error) {
         activity.emptyView.hideAction(false);
         activity.emptyView.setLoading(false);
         activity.showHint(activity.getString(R.string.network_error));

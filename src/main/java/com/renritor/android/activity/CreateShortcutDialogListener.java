@@ -9,14 +9,14 @@ class CreateShortcutDialogListener implements DialogInterface.OnClickListener {
 	final NewMainActivity activity;
 	final Context context;
 
-	CreateShortcutDialogListener(NewMainActivity paramMainActivity,
-			Context paramContext) {
-		activity = paramMainActivity;
-		context = paramContext;
+	CreateShortcutDialogListener(NewMainActivity newMainActivity,
+			Context fromContext) {
+		activity = newMainActivity;
+		context = fromContext;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.installShortcut(context);
 		SettingsManager.setBooleanValue(context, "HasHintedCeateShotcut", true);
 	}
