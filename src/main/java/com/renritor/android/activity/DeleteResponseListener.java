@@ -11,27 +11,27 @@ class DeleteResponseListener extends SimpleResponseListener
 {
   final RedPaperDetailActivity activity;
   
-  DeleteResponseListener(RedPaperDetailActivity paramRedPaperDetailActivity)
+  DeleteResponseListener(RedPaperDetailActivity activity)
   {
-    this.activity = paramRedPaperDetailActivity;
+    this.activity = activity;
   }
   
-  public void onError(QError paramQError)
+  public void onError(QError error)
   {
     this.activity.deleteButton.setEnabled(true);
-    super.onError(paramQError);
+    super.onError(error);
   }
   
-  public void onSucceed(JSONObject paramJSONObject)
+  public void onSucceed(JSONObject response)
   {
-    super.onSucceed(paramJSONObject);
-    if (paramJSONObject.optString("errno").equals("0"))
+    super.onSucceed(response);
+    if (response.optString("errno").equals("0"))
     {
       Toast.makeText(this.activity, "删除成功", Toast.LENGTH_SHORT).show();
       this.activity.finish();
       return;
     }
     this.activity.deleteButton.setEnabled(true);
-    Toast.makeText(this.activity, paramJSONObject.optString("errmsg"), Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.activity, response.optString("errmsg"), Toast.LENGTH_SHORT).show();
   }
 }

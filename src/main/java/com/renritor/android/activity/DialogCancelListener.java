@@ -10,8 +10,8 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 
 	}
 }

@@ -17,8 +17,8 @@ class DiscussInfoResponseListener implements OnResponseListener {
 	}
 
 	@Override
-	public void onSucceed(Object obj) {
-		JSONObject json = (JSONObject) obj;
+	public void onSucceed(Object response) {
+		JSONObject json = (JSONObject) response;
 		activity.hideProgress();
 		JSONObject data = json.optJSONObject("data");
 		if (json.optInt("errno", -1) == 0 && data != null) {

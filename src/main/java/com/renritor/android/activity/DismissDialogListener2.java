@@ -10,13 +10,13 @@ class DismissDialogListener2
   final RedPaperPreviewNativeActivity activity;
   final LoginAlertDialog dialog;
   
-  DismissDialogListener2(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity, LoginAlertDialog paramLoginAlertDialog)
+  DismissDialogListener2(RedPaperPreviewNativeActivity activity, LoginAlertDialog dialog)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
-    this.dialog = paramLoginAlertDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     this.dialog.dismiss();
   }
