@@ -104,32 +104,32 @@ public class EditImageActivity extends BaseActivity {
 		return true;
 	}
 	
-	private void handleIntent(Intent paramIntent) {
+	private void handleIntent(Intent intent) {
 		QLog.LOGD("setNewsData");
-		int type = paramIntent.getIntExtra("type", -1);
-		if(paramIntent.getBooleanExtra("is_share", false)){
+		int type = intent.getIntExtra("type", -1);
+		if(intent.getBooleanExtra("is_share", false)){
 			if (type == -1)
 				return;
 			shareType = type;
-			Bundle bnd=paramIntent.getBundleExtra("data");
-			if(bnd!=null){
-				article = (Article)bnd.getSerializable("articles");
+			Bundle bundle=intent.getBundleExtra("data");
+			if(bundle!=null){
+				article = (Article)bundle.getSerializable("articles");
 			}
-			imageDesc  = paramIntent.getStringExtra("imageDesc");
-			imageUrl  = paramIntent.getStringExtra("imageUrl");
+			imageDesc  = intent.getStringExtra("imageDesc");
+			imageUrl  = intent.getStringExtra("imageUrl");
 			return;
 		}
 		
 		switch (type) {
 		case 1://微信
 		case 3://朋友圈
-			int result = paramIntent.getIntExtra("result", -1);
+			int result = intent.getIntExtra("result", -1);
 			QLog.LOGD("setNewsData:" + result);
 			onWxResp(result);
 			break;
 			
 		case 0://微博
-			int errCode = paramIntent.getIntExtra("result", -1);
+			int errCode = intent.getIntExtra("result", -1);
 			QLog.LOGD("setNewsData:" + errCode);
 			onWbResp(errCode);
 			break;
@@ -267,15 +267,15 @@ public class EditImageActivity extends BaseActivity {
 		imagePath = imageFile.getAbsolutePath();	
 		System.out.println("imageUrl = "+imageUrl);
 		System.out.println("filename = "+imagePath);			
-		Bitmap bb = BitmapFactory.decodeFile(imagePath);
-		if(bb!=null)
+		Bitmap cachedBitmap = BitmapFactory.decodeFile(imagePath);
+		if(cachedBitmap!=null)
 			wrapper.shareContentWithImage(this, content, imagePath, "EditImageActivity");
 		else{
 			System.out.println("没有缓存");
 			ImageLoader.getInstance().loadImage(imageUrl, new WeiboImageLoadingListener(EditImageActivity.this,wrapper,content));
 		}
-		if(bb!=null)
-			bb.recycle();
+		if(cachedBitmap!=null)
+			cachedBitmap.recycle();
 	}
 
 	private void shareToWeixin(boolean timeline) {
@@ -286,26 +286,26 @@ public class EditImageActivity extends BaseActivity {
 		String moment = shareText.toString();
 		webpageObject.webpageUrl = timeline?friendwebpageUrl:webpageUrl;
 		System.out.println("webpageObject.webpageUrl = "+ webpageObject.webpageUrl);
-		WXMediaMessage mm = new WXMediaMessage();
-		mm.mediaObject = webpageObject;
+		WXMediaMessage mediaMessage = new WXMediaMessage();
+		mediaMessage.mediaObject = webpageObject;
 
 		String filename = null;
 		new BitmapFactory();
 		File discCacheFile = ImageLoader.getInstance().getDiscCache().get(imageUrl);
 		filename = discCacheFile.getAbsolutePath();	
-		Bitmap mBMps = BitmapFactory.decodeFile(filename);
-		if(mBMps==null){
-			ImageLoader.getInstance().loadImage(imageUrl, new WxImageLoadingListener(EditImageActivity.this, mm, moment,timeline));
+		Bitmap cachedBitmap = BitmapFactory.decodeFile(filename);
+		if(cachedBitmap==null){
+			ImageLoader.getInstance().loadImage(imageUrl, new WxImageLoadingListener(EditImageActivity.this, mediaMessage, moment,timeline));
 			return ;
 		}
 			
-		mm.thumbData = makeThumbnail(mBMps);
-		mm.description = moment;
+		mediaMessage.thumbData = makeThumbnail(cachedBitmap);
+		mediaMessage.description = moment;
 		// 设置短信息的title
-		mm.title = article.article_title;
+		mediaMessage.title = article.article_title;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransactionId("shareimage");
-		req.message = mm;
+		req.message = mediaMessage;
 		req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 		boolean success = wxApi.sendReq(req);
 		
@@ -331,20 +331,20 @@ public class EditImageActivity extends BaseActivity {
 		int width = source.getWidth();
 		int height = source.getHeight();
 		int size = Math.min(height, width);
-		Rect rect = new Rect();
-		rect.left = (width - size) / 2;
-		rect.top = (height - size) / 2;
-		rect.right = rect.left + size;
-		rect.bottom = rect.top + size;
+		Rect srcRect = new Rect();
+		srcRect.left = (width - size) / 2;
+		srcRect.top = (height - size) / 2;
+		srcRect.right = srcRect.left + size;
+		srcRect.bottom = srcRect.top + size;
 		
 
-		Rect rect1 = new Rect();
-		rect1.left = 0;
-		rect1.top = 0;
-		rect1.right = 120;
-		rect1.bottom = 120;
+		Rect dstRect = new Rect();
+		dstRect.left = 0;
+		dstRect.top = 0;
+		dstRect.right = 120;
+		dstRect.bottom = 120;
 		
-		canvas.drawBitmap(source, rect, rect1, null);
+		canvas.drawBitmap(source, srcRect, dstRect, null);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 		thumb.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -362,9 +362,9 @@ public class EditImageActivity extends BaseActivity {
 	
 	private void shareToQQ() {
 		TencentWrapper wrapper = TencentWrapper.get(this);
-		String texttt = shareText.toString();
+		String content = shareText.toString();
 		QLog.LOGD("下面开始qq分享");
-		wrapper.shareToQQFromImage(this, article, imageUrl, texttt,new EditImageWeiboErrorListener(this));
+		wrapper.shareToQQFromImage(this, article, imageUrl, content,new EditImageWeiboErrorListener(this));
 	}
 	
 	

@@ -100,11 +100,11 @@ public class EditShareAPPActivity extends BaseActivity {
 		return true;
 	}
 	
-	private void handleIntent(Intent paramIntent) {
+	private void handleIntent(Intent intent) {
 		QLog.LOGD("setNewsData1");
-		fromSource=paramIntent.getStringExtra("from");
-		int type = paramIntent.getIntExtra("type", -1);
-		if(paramIntent.getBooleanExtra("is_share", false)){
+		fromSource=intent.getStringExtra("from");
+		int type = intent.getIntExtra("type", -1);
+		if(intent.getBooleanExtra("is_share", false)){
 			shareType = type;
 			return;
 		}
@@ -112,12 +112,12 @@ public class EditShareAPPActivity extends BaseActivity {
 		//1:微信 3:朋友圈 0:微博
 		if(type != 1 && type != 3){
 			if (type == 0) {
-				int errCode = paramIntent.getIntExtra("result", -1);
+				int errCode = intent.getIntExtra("result", -1);
 				QLog.LOGD("setNewsData2:" + errCode);
 				onWbResp(errCode);
 			}
 		}else{
-			int result = paramIntent.getIntExtra("result", -1);
+			int result = intent.getIntExtra("result", -1);
 			QLog.LOGD("setNewsData2:" + result);
 			onWxResp(result);
 		}
@@ -228,24 +228,24 @@ public class EditShareAPPActivity extends BaseActivity {
 		String moment = shareText.toString();
 		
 		webpageObject.webpageUrl = webpageUrl;
-		WXMediaMessage mm = new WXMediaMessage();
-		mm.mediaObject = webpageObject;
+		WXMediaMessage mediaMessage = new WXMediaMessage();
+		mediaMessage.mediaObject = webpageObject;
 
 		
 		byte[] thumb = makeThumbnail();
 		
 		if (thumb != null){
-			mm.thumbData = thumb;
+			mediaMessage.thumbData = thumb;
 		}
 
-		mm.description = moment;
+		mediaMessage.description = moment;
 		if (timeline) {
 			// 设置短信息的title
-			mm.title = moment;
+			mediaMessage.title = moment;
 		}
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransactionId("shareapp");
-		req.message = mm;
+		req.message = mediaMessage;
 		req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 		boolean success = wxApi.sendReq(req);
 		if (success) {
@@ -257,10 +257,10 @@ public class EditShareAPPActivity extends BaseActivity {
 
 	private File createShareImageFile() {
 		Bitmap icon = BitmapFactory.decodeResource(getResources(),R.drawable.anpost);
-		File mfile = new File("/mnt/sdcard/renritor/image/sharerr.png");
-		if (!mfile.exists()){
+		File imageFile = new File("/mnt/sdcard/renritor/image/sharerr.png");
+		if (!imageFile.exists()){
 			try {
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mfile));
+				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
 				icon.compress(Bitmap.CompressFormat.PNG, 100, bos);//把bitmap转换为文件，并压缩了
 				bos.flush();
 				bos.close(); //结束输出流
@@ -268,7 +268,7 @@ public class EditShareAPPActivity extends BaseActivity {
 				e.printStackTrace();
 			} 
 		}
-		return mfile;
+		return imageFile;
 	}
 
 
@@ -277,15 +277,15 @@ public class EditShareAPPActivity extends BaseActivity {
 		if (!wrapper.isAuthorized()) {
 			Toast.makeText(this,"还未登陆人人网",Toast.LENGTH_SHORT).show();
 		} else {
-			UploadPhotoParam mUploadPhotoParam = new UploadPhotoParam();
+			UploadPhotoParam photoParam = new UploadPhotoParam();
 			try {
-				mUploadPhotoParam.setFile(createShareImageFile());
-				mUploadPhotoParam.setDescription(Utils.checkGoodsName(buildShareText())+
+				photoParam.setFile(createShareImageFile());
+				photoParam.setDescription(Utils.checkGoodsName(buildShareText())+
 											"  (分享自 #抢抢购物助手#)  http://a.app.qq.com/o/simple.jsp?pkgname=com.renritor.android&g_f=993859");
 			} catch (Exception e) {
 			}
             try {
-    	        wrapper.getRennClient().getRennService().sendAsynRequest(mUploadPhotoParam,new EditShareAppRennCallback(this));
+    	        wrapper.getRennClient().getRennService().sendAsynRequest(photoParam,new EditShareAppRennCallback(this));
             } catch (RennException e) {
             	e.printStackTrace();
             }
@@ -311,20 +311,20 @@ public class EditShareAPPActivity extends BaseActivity {
 			int width = source.getWidth();
 			int height = source.getHeight();
 			int size = Math.min(height, width);
-			Rect rect = new Rect();
-			rect.left = (width - size) / 2;
-			rect.top = (height - size) / 2;
-			rect.right = rect.left + size;
-			rect.bottom = rect.top + size;
+			Rect srcRect = new Rect();
+			srcRect.left = (width - size) / 2;
+			srcRect.top = (height - size) / 2;
+			srcRect.right = srcRect.left + size;
+			srcRect.bottom = srcRect.top + size;
 			
 
-			Rect rect1 = new Rect();
-			rect1.left = 0;
-			rect1.top = 0;
-			rect1.right = 120;
-			rect1.bottom = 120;
+			Rect dstRect = new Rect();
+			dstRect.left = 0;
+			dstRect.top = 0;
+			dstRect.right = 120;
+			dstRect.bottom = 120;
 			
-			canvas.drawBitmap(source, rect, rect1, null);
+			canvas.drawBitmap(source, srcRect, dstRect, null);
 			
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 			thumb.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -343,9 +343,9 @@ public class EditShareAPPActivity extends BaseActivity {
 	
 	private void shareToQQ() {
 		TencentWrapper wrapper = TencentWrapper.get(this);
-		String texttt = shareText.toString();
+		String content = shareText.toString();
 		QLog.LOGD("下面开始qq分享");
-		wrapper.shareAppToQQ(this, texttt,new EditShareAppWeiboListener(this));
+		wrapper.shareAppToQQ(this, content,new EditShareAppWeiboListener(this));
 	}
 	
 	private void shareToQZone() {
