@@ -178,8 +178,8 @@ public class EditShareArticleActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle bs) {
-		super.onCreate(bs);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setNewsData(getIntent());
 		setContentView(R.layout.activity_edit_share_article);
 
@@ -372,11 +372,11 @@ public class EditShareArticleActivity extends BaseActivity {
 							+ ArticleHelper.get().getShareArticleId() + ",");
 		}
 
-		Intent localIntent = new Intent("lock_article");
-		localIntent.putExtra("sharePlatform", shareType);
-		localIntent.putExtra("qid", qid);
+		Intent intent = new Intent("lock_article");
+		intent.putExtra("sharePlatform", shareType);
+		intent.putExtra("qid", qid);
 
-		LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		finish();
 	}
 

@@ -50,19 +50,19 @@ public class EditShareLockActivity extends BaseActivity implements IWeiboHandler
     };
     private Bitmap thumbnail = null;
     public static void shareGoods(Activity act, Goods goods, int shareType, int requestCode,String fromWhere) {
-        Intent i = new Intent(act, EditShareLockActivity.class);
-        i.putExtra("data", (Parcelable) goods);
-        i.putExtra("type", shareType);
-        i.putExtra("fromWhere", fromWhere);
-        act.startActivityForResult(i, requestCode);
+        Intent intent = new Intent(act, EditShareLockActivity.class);
+        intent.putExtra("data", (Parcelable) goods);
+        intent.putExtra("type", shareType);
+        intent.putExtra("fromWhere", fromWhere);
+        act.startActivityForResult(intent, requestCode);
         act.overridePendingTransition(R.anim.slide_up_in, R.anim.slide_up_out);
     }
 
     public static void wxShareFinished(Activity act, int errCode) {
-        Intent i = new Intent(act, EditShareLockActivity.class);
-        i.putExtra("result", errCode);
-        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        act.startActivity(i);
+        Intent intent = new Intent(act, EditShareLockActivity.class);
+        intent.putExtra("result", errCode);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        act.startActivity(intent);
         act.overridePendingTransition(0, 0);
     }
     
@@ -92,11 +92,11 @@ public class EditShareLockActivity extends BaseActivity implements IWeiboHandler
     private void handleIntent(Intent intent) {
         QLog.LOGD("setNewsData1");
         int wxResult = -1;
-        int shareType2 = intent.getIntExtra("type", -1);
+        int type = intent.getIntExtra("type", -1);
 
-        if (shareType2 != -1) {
+        if (type != -1) {
             fromWhere=intent.getStringExtra("fromWhere");
-            shareType = shareType2;
+            shareType = type;
             goods = (Goods) intent.getParcelableExtra("data");
         } else {
             wxResult = intent.getIntExtra("result", -1);
@@ -265,11 +265,11 @@ public class EditShareLockActivity extends BaseActivity implements IWeiboHandler
     private void shareToWeixin(boolean timeline) {
         String url = "http://shop.example/index.php/AppWeb/FxArticle/goods?goods_id="+goods.id;
         String text = shareText.toString();
-        WXWebpageObject obj = new WXWebpageObject();
-        obj.webpageUrl = url;
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = url;
 
         WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = obj;
+        msg.mediaObject = webpageObject;
         byte[] imgData = buildThumbnail();
         if (imgData != null) {
             msg.thumbData = imgData;

@@ -39,35 +39,35 @@ public class EditShareProgressActivity extends BaseActivity implements IWeiboHan
             R.string.sns_sharetype_qzone,
     };
     private Bitmap thumbnail = null;
-    public static void shareGoods(Activity act,int type, String data, int req) {
-        final Intent i = new Intent(act, EditShareProgressActivity.class);
-        i.putExtra("type", type);
-        i.putExtra("data", data);
-        i.putExtra("is_share", true);
-        act.startActivityForResult(i, req);
+    public static void shareGoods(Activity act,int type, String data, int requestCode) {
+        final Intent intent = new Intent(act, EditShareProgressActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("data", data);
+        intent.putExtra("is_share", true);
+        act.startActivityForResult(intent, requestCode);
         act.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
     }
 
     public static void wxShareFinished(Activity act, int errCode) {
-        Intent i = new Intent(act, EditShareProgressActivity.class);
-        i.putExtra("result", errCode);
+        Intent intent = new Intent(act, EditShareProgressActivity.class);
+        intent.putExtra("result", errCode);
         
-        i.putExtra("type", 1);
-        i.putExtra("is_share", false);
-        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        act.startActivity(i);
+        intent.putExtra("type", 1);
+        intent.putExtra("is_share", false);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        act.startActivity(intent);
         
         act.overridePendingTransition(0, 0);
     }
     
     public static void wbShareFinished(Activity act, int errCode) {
-        Intent i = new Intent(act, EditShareProgressActivity.class);
-        i.putExtra("result", errCode);
+        Intent intent = new Intent(act, EditShareProgressActivity.class);
+        intent.putExtra("result", errCode);
         
-        i.putExtra("type", 0);
-        i.putExtra("is_share", false);
-        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        act.startActivity(i);
+        intent.putExtra("type", 0);
+        intent.putExtra("is_share", false);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        act.startActivity(intent);
         
         act.overridePendingTransition(0, 0);
     }
@@ -95,14 +95,14 @@ public class EditShareProgressActivity extends BaseActivity implements IWeiboHan
     
     private void handleIntent(Intent intent) {
         QLog.LOGD("setNewsData");
-        int shareType2 = intent.getIntExtra("type", -1);
+        int type = intent.getIntExtra("type", -1);
         boolean is_share = intent.getBooleanExtra("is_share", false);
         if (is_share) {
-            shareType = shareType2;
+            shareType = type;
             data = intent.getStringExtra("data");
         }
-        if (!is_share && shareType2 != -1) {
-            if (shareType2 == Constant.SHARE_TYPE_WEIBO) {
+        if (!is_share && type != -1) {
+            if (type == Constant.SHARE_TYPE_WEIBO) {
                 int wbResult = intent.getIntExtra("result", -1);
                 QLog.LOGD("setNewsData:"+wbResult);
                 onWbResp(wbResult);
@@ -192,7 +192,7 @@ public class EditShareProgressActivity extends BaseActivity implements IWeiboHan
     	finish();
     }
     
-    public void showToast(String str, int showtime, int topOffset, int leftOffset, int rightOffset,
+    public void showToast(String msg, int showtime, int topOffset, int leftOffset, int rightOffset,
             int Offset) {
     }
 
@@ -212,11 +212,11 @@ public class EditShareProgressActivity extends BaseActivity implements IWeiboHan
     }
 
     private void shareToWeixin(boolean timeline) {
-        WXWebpageObject obj = new WXWebpageObject();
-        obj.webpageUrl = shareUrl;
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = shareUrl;
 
         WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = obj;
+        msg.mediaObject = webpageObject;
         byte[] imgData = buildThumbnail();
         if (imgData != null) {
             msg.thumbData = imgData;
