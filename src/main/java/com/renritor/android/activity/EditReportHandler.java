@@ -9,8 +9,8 @@ class EditReportHandler extends Handler {
 
     final GroupBuyEditReportActivity activity;
 
-    EditReportHandler(GroupBuyEditReportActivity groupbuyeditreportactivity) {
-        activity = groupbuyeditreportactivity;
+    EditReportHandler(GroupBuyEditReportActivity groupBuyEditReportActivity) {
+        activity = groupBuyEditReportActivity;
     }
 
     @Override
@@ -22,10 +22,10 @@ class EditReportHandler extends Handler {
             break;
 
         case 1:
-            String s = message.obj.toString();
-            ArrayList<String> arraylist = new ArrayList<String>();
-            arraylist.add(s);
-            activity.uploadPhoto(arraylist);
+            String path = message.obj.toString();
+            ArrayList<String> paths = new ArrayList<String>();
+            paths.add(path);
+            activity.uploadPhoto(paths);
             break;
         case 2:
             activity.showSubmitSuccess();

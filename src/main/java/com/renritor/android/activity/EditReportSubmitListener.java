@@ -12,27 +12,27 @@ class EditReportSubmitListener implements View.OnClickListener {
 
     final GroupBuyEditReportActivity activity;
 
-    EditReportSubmitListener(GroupBuyEditReportActivity groupbuyeditreportactivity) {
-        activity = groupbuyeditreportactivity;
+    EditReportSubmitListener(GroupBuyEditReportActivity groupBuyEditReportActivity) {
+        activity = groupBuyEditReportActivity;
     }
 
     @Override
     public void onClick(View view) {
         if (!Utils.isFastDoubleClick()) {
-            String s = "";
+            String joinedIds = "";
             for (Iterator<?> iterator = activity.imageIds.iterator(); iterator
                     .hasNext();) {
-                String s1 = (String) iterator.next();
-                if (s1 == null || s1.equals("")) {
-                    s = (new StringBuilder()).append(s).append("|").toString();
+                String imageId = (String) iterator.next();
+                if (imageId == null || imageId.equals("")) {
+                    joinedIds = (new StringBuilder()).append(joinedIds).append("|").toString();
                 } else {
-                    s = (new StringBuilder()).append(s).append(s1).append("|")
+                    joinedIds = (new StringBuilder()).append(joinedIds).append(imageId).append("|")
                             .toString();
                 }
             }
 
-            String s2 = s.substring(0, s.length() - 1);
-            QLog.LOGD((new StringBuilder()).append("picture_data:").append(s2)
+            String pictureData = joinedIds.substring(0, joinedIds.length() - 1);
+            QLog.LOGD((new StringBuilder()).append("picture_data:").append(pictureData)
                     .toString());
             if (activity.textLayout.isNUll()
                     && !activity.introEdit.getText().toString().trim().equals("")) {
@@ -42,7 +42,7 @@ class EditReportSubmitListener implements View.OnClickListener {
                         activity.step,
                         (new StringBuilder()).append(activity.score).toString(),
                         activity.introEdit.getText().toString(),
-                        activity.textLayout.getDesc(), s2,
+                        activity.textLayout.getDesc(), pictureData,
                         activity.imageLayout.getDesc());
             } else {
                 Toast.makeText(

@@ -95,7 +95,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 	ListView listView;
 	LinearLayout gridLayout;
 
-	private TitleView titleView8;
+	private TitleView titleView;
 
 	LayoutInflater inflater;
 
@@ -116,8 +116,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 	Handler tagHandler = new FilterActivityHandler(this);
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -127,28 +127,28 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 				subscribedReceiver, filter);
 
 		inflater = LayoutInflater.from(this);
-		View localView = inflater.inflate(R.layout.activity_filter, null);
-		setContentView(localView);
+		View rootView = inflater.inflate(R.layout.activity_filter, null);
+		setContentView(rootView);
 
-		topSelectedIcon = (ImageView) localView.findViewById(R.id.top_selected_icon);
-		topNormalIcon = (ImageView) localView.findViewById(R.id.top_normal_icon);
-		topText = (TextView) localView.findViewById(R.id.top_text);
+		topSelectedIcon = (ImageView) rootView.findViewById(R.id.top_selected_icon);
+		topNormalIcon = (ImageView) rootView.findViewById(R.id.top_normal_icon);
+		topText = (TextView) rootView.findViewById(R.id.top_text);
 
-		middleSelectedIcon = (ImageView) localView
+		middleSelectedIcon = (ImageView) rootView
 				.findViewById(R.id.middle_selected_icon);
-		middleNormalIcon = (ImageView) localView.findViewById(R.id.middle_normal_icon);
-		middleText = (TextView) localView.findViewById(R.id.middle_text);
+		middleNormalIcon = (ImageView) rootView.findViewById(R.id.middle_normal_icon);
+		middleText = (TextView) rootView.findViewById(R.id.middle_text);
 
-		bottomSelectedIcon = (ImageView) localView
+		bottomSelectedIcon = (ImageView) rootView
 				.findViewById(R.id.bottom_selected_icon);
-		bottomNormalIcon = (ImageView) localView.findViewById(R.id.bottom_normal_icon);
-		bottomText = (TextView) localView.findViewById(R.id.bottom_text);
+		bottomNormalIcon = (ImageView) rootView.findViewById(R.id.bottom_normal_icon);
+		bottomText = (TextView) rootView.findViewById(R.id.bottom_text);
 
-		topTab = (RelativeLayout) localView.findViewById(R.id.top_select_tab);
+		topTab = (RelativeLayout) rootView.findViewById(R.id.top_select_tab);
 		
 
-		middleTab = (RelativeLayout) localView.findViewById(R.id.middle_select_tab);
-		bottomTab = (RelativeLayout) localView.findViewById(R.id.bottom_select_tab);
+		middleTab = (RelativeLayout) rootView.findViewById(R.id.middle_select_tab);
+		bottomTab = (RelativeLayout) rootView.findViewById(R.id.bottom_select_tab);
 
 		topSelectedIcon.setOnClickListener(this);
 		topNormalIcon.setOnClickListener(this);
@@ -167,11 +167,11 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
 		bottomTab.setOnClickListener(this);
 
-		titleView8 = (TitleView) findViewById(R.id.titleview);
-		titleView8.hideBack();
-		titleView8.setTitleText(getString(R.string.filter_label));
-		((TextView) titleView8.getRightView()).setText(R.string.filter_edt_label);
-		titleView8.setOnTitleEventListener(new TitleView.OnTitleEventListener() {
+		titleView = (TitleView) findViewById(R.id.titleview);
+		titleView.hideBack();
+		titleView.setTitleText(getString(R.string.filter_label));
+		((TextView) titleView.getRightView()).setText(R.string.filter_edt_label);
+		titleView.setOnTitleEventListener(new TitleView.OnTitleEventListener() {
 			@Override
 			public void onRightClick() {
 					StartActivity.isEdit = true;
@@ -291,8 +291,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		default:
 
 			break;
@@ -384,15 +384,15 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 				});
 	}
 
-	public void getAllTag(int paramInt, String paramString) {
+	public void getAllTag(int type, String label) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().requestFeature(1);
 		progressDialog.setMessage(getString(R.string.loading_text));
 		progressDialog.show();
 
-		this.requestParams.put("type", "" + paramInt);
-		this.requestParams.put("object", paramString);
+		this.requestParams.put("type", "" + type);
+		this.requestParams.put("object", label);
 		this.requestParams.put("shops", "441981_337590");
 		LabelHelper.get(FilterActivity.this).getTagList(requestParams,
 				tagHandler);

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class FinishDialogListener implements DialogInterface.OnClickListener {
 	final NewMainActivity activity;
 
-	FinishDialogListener(NewMainActivity paramNewMainActivity) {
-		activity = paramNewMainActivity;
+	FinishDialogListener(NewMainActivity newMainActivity) {
+		activity = newMainActivity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.finish();
 	}
 }
