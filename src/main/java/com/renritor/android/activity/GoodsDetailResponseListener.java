@@ -13,17 +13,17 @@ class GoodsDetailResponseListener extends SimpleResponseListener {
     }
 
     @Override
-    public void onSucceed(JSONObject jsonobject) {
-        super.onSucceed(jsonobject);
+    public void onSucceed(JSONObject response) {
+        super.onSucceed(response);
     }
 
     @Override
-    public void onError(QError qerror) {
-        super.onError(qerror);
+    public void onError(QError error) {
+        super.onError(error);
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        onSucceed((JSONObject) obj);
+    public void onSucceed(Object data) {
+        onSucceed((JSONObject) data);
     }
 }

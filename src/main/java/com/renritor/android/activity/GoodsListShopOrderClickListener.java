@@ -14,29 +14,29 @@ import org.json.JSONObject;
 class GoodsListShopOrderClickListener implements View.OnClickListener {
     final GoodsListActivity activity;
 
-    GoodsListShopOrderClickListener(GoodsListActivity goodslistactivity) {
-        activity = goodslistactivity;
+    GoodsListShopOrderClickListener(GoodsListActivity goodsListActivity) {
+        activity = goodsListActivity;
     }
 
     @Override
     public void onClick(View view) {
         if (activity.item instanceof Shop) {
-            String s = ((Shop) activity.item).dataBean.name;
-            SharedPreferences sharedpreferences = QApplication.getApp()
+            String shopName = ((Shop) activity.item).dataBean.name;
+            SharedPreferences sharedPreferences = QApplication.getApp()
                     .getSharedPreferences("B2C_ATTRIBUTE", Context.MODE_PRIVATE);
-            String s1 = sharedpreferences.getString("orderdata", "");
-            String s2 = "";
+            String orderData = sharedPreferences.getString("orderdata", "");
+            String loginUrl = "";
             try {
-                JSONArray jsonarray = (new JSONObject(s1)).optJSONArray("data");
-                for (int i = 0; i < jsonarray.length(); i++)
-                    if (jsonarray.getJSONObject(i).optString("shop_name").equals(s))
-                        s2 = jsonarray.getJSONObject(i).optString("login_url");
+                JSONArray shops = (new JSONObject(orderData)).optJSONArray("data");
+                for (int i = 0; i < shops.length(); i++)
+                    if (shops.getJSONObject(i).optString("shop_name").equals(shopName))
+                        loginUrl = shops.getJSONObject(i).optString("login_url");
 
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             OrderWebViewActivity.startActivity(activity,
-                    s2, s, "\u8BA2\u5355");
+                    loginUrl, shopName, "\u8BA2\u5355");
         }
         activity.morePopup.dismiss();
     }

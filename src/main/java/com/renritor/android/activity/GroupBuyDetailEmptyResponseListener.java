@@ -8,19 +8,19 @@ import org.json.JSONObject;
 class GroupBuyDetailEmptyResponseListener implements OnResponseListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailEmptyResponseListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailEmptyResponseListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
-    public void handleEmptyResponse(JSONObject jsonobject) {
-    }
-
-    @Override
-    public void onError(QError qerror) {
+    public void handleEmptyResponse(JSONObject response) {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        handleEmptyResponse((JSONObject) obj);
+    public void onError(QError error) {
+    }
+
+    @Override
+    public void onSucceed(Object data) {
+        handleEmptyResponse((JSONObject) data);
     }
 }

@@ -16,15 +16,15 @@ import org.json.JSONObject;
 class GroupBuyDetailLoadListener implements OnResponseListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailLoadListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailLoadListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
-    public void handleDetailResponse(JSONObject jsonobject) {
-        if (jsonobject.optInt("errno") == 0) {
-            activity.goodsDetail = GroupBuyGoods_v2.fromJson(jsonobject.optJSONObject("data"));
-            activity.firstReport = TryReportData.fromJson(jsonobject.optJSONObject("data").optJSONObject("show_order_info"));
-            activity.secondReport = TryReportData.fromJson(jsonobject.optJSONObject("data").optJSONObject("report_info"));
+    public void handleDetailResponse(JSONObject response) {
+        if (response.optInt("errno") == 0) {
+            activity.goodsDetail = GroupBuyGoods_v2.fromJson(response.optJSONObject("data"));
+            activity.firstReport = TryReportData.fromJson(response.optJSONObject("data").optJSONObject("show_order_info"));
+            activity.secondReport = TryReportData.fromJson(response.optJSONObject("data").optJSONObject("report_info"));
             activity.handler.sendEmptyMessage(0);
             activity.handler.sendEmptyMessage(3);
             return;
@@ -36,13 +36,13 @@ class GroupBuyDetailLoadListener implements OnResponseListener {
     }
 
     @Override
-    public void onError(QError qerror) {
+    public void onError(QError error) {
         Qoast.showToast(R.string.network_error);
         activity.handler.sendEmptyMessage(11);
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        handleDetailResponse((JSONObject) obj);
+    public void onSucceed(Object data) {
+        handleDetailResponse((JSONObject) data);
     }
 }

@@ -6,14 +6,14 @@ import com.renritor.android.fragment.SelectShareDialog;
 class GroupBuyDetailShareListener implements SelectShareDialog.OnSelectShareListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailShareListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailShareListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override
-    public void onSelectShare(int i, String s, String s1) {
+    public void onSelectShare(int shareType, String channel, String shareUrl) {
         Account.get();
         EditShareQiangQiangGoodsActivity.shareGoods(activity, activity.goodsDetail,
-                i, 0x67);
+                shareType, 0x67);
     }
 }

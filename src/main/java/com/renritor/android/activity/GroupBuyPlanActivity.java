@@ -559,12 +559,12 @@ public class GroupBuyPlanActivity extends BaseActivity implements View.OnClickLi
                 pictureList.clear();
                 pictureList.add(previewList.get(1));
 
-                Intent intent1 = new Intent(this, ShowBigPictureActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putStringArrayList("source", pictureList);
-                bundle1.putInt("index", 0);
-                intent1.putExtras(bundle1);
-                startActivity(intent1);
+                Intent previewIntent = new Intent(this, ShowBigPictureActivity.class);
+                Bundle previewBundle = new Bundle();
+                previewBundle.putStringArrayList("source", pictureList);
+                previewBundle.putInt("index", 0);
+                previewIntent.putExtras(previewBundle);
+                startActivity(previewIntent);
 
                 break;
             case R.id.upload_preview2:
@@ -612,8 +612,8 @@ public class GroupBuyPlanActivity extends BaseActivity implements View.OnClickLi
             /* for select */
             List result = data.getStringArrayListExtra("select_result");
 
-            String pic1 = (String) result.get(0);
-            Bitmap bitmap = Utils.getBitmapFromPathAndZoom(null, pic1);
+            String picturePath = (String) result.get(0);
+            Bitmap bitmap = Utils.getBitmapFromPathAndZoom(null, picturePath);
             File file = Utils.writeBitmapToFile(bitmap, Configure.QIANGQIANG_IMAGE_CACHE_PATH);
 
             Map params = null;
@@ -674,9 +674,9 @@ public class GroupBuyPlanActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    final void onUploadResult(Object obj)
+    final void onUploadResult(Object data)
     {
-        JSONObject object = (JSONObject) obj;
+        JSONObject object = (JSONObject) data;
         int errno = object.optInt("errno");
         if (errno == 0)
         {

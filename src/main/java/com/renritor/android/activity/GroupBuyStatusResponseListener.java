@@ -9,13 +9,13 @@ class GroupBuyStatusResponseListener implements OnResponseListener {
     final GroupBuyActivityDetailActivity activity;
     final boolean yjtUsed;
 
-    GroupBuyStatusResponseListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity, boolean flag) {
-        activity = groupbuyactivitydetailactivity;
-        yjtUsed = flag;
+    GroupBuyStatusResponseListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity, boolean isYjtUsed) {
+        activity = groupBuyActivityDetailActivity;
+        yjtUsed = isYjtUsed;
     }
 
-    public void handleStatusResponse(JSONObject jsonobject) {
-        if (jsonobject.optInt("errno") == 0)
+    public void handleStatusResponse(JSONObject response) {
+        if (response.optInt("errno") == 0)
             switch (activity.goodsDetail.status_step) {
                 default:
                     break;
@@ -42,11 +42,11 @@ class GroupBuyStatusResponseListener implements OnResponseListener {
     }
 
     @Override
-    public void onError(QError qerror) {
+    public void onError(QError error) {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        handleStatusResponse((JSONObject) obj);
+    public void onSucceed(Object data) {
+        handleStatusResponse((JSONObject) data);
     }
 }
