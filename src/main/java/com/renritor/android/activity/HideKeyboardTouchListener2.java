@@ -8,18 +8,18 @@ class HideKeyboardTouchListener2
 {
   final RedPaperPreviewNativeActivity activity;
   
-  HideKeyboardTouchListener2(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  HideKeyboardTouchListener2(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     try
     {
       this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return false;

@@ -8,12 +8,12 @@ class HideProgressErrorListener
 {
   final RedPaperPreviewNativeActivity activity;
   
-  HideProgressErrorListener(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  HideProgressErrorListener(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     this.activity.messageHandler.sendEmptyMessage(16);
   }

@@ -9,14 +9,14 @@ class HintShortcutDialogListener implements DialogInterface.OnClickListener {
 	final NewMainActivity activity;
 	final Context context;
 
-	HintShortcutDialogListener(NewMainActivity paramNewMainActivity,
-			Context paramContext) {
-		activity = paramNewMainActivity;
-		context = paramContext;
+	HintShortcutDialogListener(NewMainActivity newMainActivity,
+			Context fromContext) {
+		activity = newMainActivity;
+		context = fromContext;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		SettingsManager.setBooleanValue(context, "HasHintedCeateShotcut", true);
 	}
 }

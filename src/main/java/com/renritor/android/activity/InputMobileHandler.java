@@ -8,8 +8,8 @@ import com.renritor.android.view.MobileAndCodeDialog;
 class InputMobileHandler extends Handler {
     final InputMobileActivity activity;
 
-    InputMobileHandler(InputMobileActivity inputmobileactivity) {
-        activity = inputmobileactivity;
+    InputMobileHandler(InputMobileActivity inputMobileActivity) {
+        activity = inputMobileActivity;
     }
 
     @Override
@@ -20,26 +20,26 @@ class InputMobileHandler extends Handler {
                 break;
 
             case 1:
-                MobileAndCodeDialog mobileandcodedialog1 = new MobileAndCodeDialog(activity);
-                mobileandcodedialog1.show();
-                mobileandcodedialog1.setTitle("手机号对应的用户已存在，请直接登录。忘记密码？请使用手机号找回~");
+                MobileAndCodeDialog userExistsDialog = new MobileAndCodeDialog(activity);
+                userExistsDialog.show();
+                userExistsDialog.setTitle("手机号对应的用户已存在，请直接登录。忘记密码？请使用手机号找回~");
                 break;
 
             case 2:
-                MobileAndCodeDialog mobileandcodedialog = new MobileAndCodeDialog(activity);
-                mobileandcodedialog.show();
-                mobileandcodedialog.setTitle("手机号码格式不正确，请重新输入");
+                MobileAndCodeDialog badFormatDialog = new MobileAndCodeDialog(activity);
+                badFormatDialog.show();
+                badFormatDialog.setTitle("手机号码格式不正确，请重新输入");
                 break;
 
             case 3:
-                MobileAndCodeDialog mobileandcodedialog2 = new MobileAndCodeDialog(activity);
-                mobileandcodedialog2.show();
-                mobileandcodedialog2.setTitle(message.obj.toString());
+                MobileAndCodeDialog errorDialog = new MobileAndCodeDialog(activity);
+                errorDialog.show();
+                errorDialog.setTitle(message.obj.toString());
                 break;
             case 4:
-                MobileAndCodeDialog mobileandcodedialog3 = new MobileAndCodeDialog(activity);
-                mobileandcodedialog3.show();
-                mobileandcodedialog3.setTitle("该手机号暂未注册");
+                MobileAndCodeDialog notRegisteredDialog = new MobileAndCodeDialog(activity);
+                notRegisteredDialog.show();
+                notRegisteredDialog.setTitle("该手机号暂未注册");
                 break;
         }
         super.handleMessage(message);

@@ -11,18 +11,18 @@ class IntegralRecordResponseListener implements OnResponseListener {
     final String type;
     final boolean refresh;
 
-    IntegralRecordResponseListener(IntegralRecordActivity integralrecordactivity, String s, boolean flag) {
-        activity = integralrecordactivity;
-        type = s;
-        refresh = flag;
+    IntegralRecordResponseListener(IntegralRecordActivity integralRecordActivity, String recordType, boolean isRefresh) {
+        activity = integralRecordActivity;
+        type = recordType;
+        refresh = isRefresh;
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        handleIntegralRecordResult((JSONObject) obj);
+    public void onSucceed(Object data) {
+        handleIntegralRecordResult((JSONObject) data);
     }
 
-    public void handleIntegralRecordResult(JSONObject jsonobject) {
+    public void handleIntegralRecordResult(JSONObject response) {
         activity.listView.onRefreshComplete();
         activity.emptyView.setLoading(false);
         if (type.equals("1"))
@@ -34,11 +34,11 @@ class IntegralRecordResponseListener implements OnResponseListener {
         if (type.equals("3"))
             activity.setEmptyView(activity.emptyView, "out");
         activity.listView.setEmptyView(activity.emptyView);
-        activity.parse(refresh, jsonobject, type);
+        activity.parse(refresh, response, type);
     }
 
     @Override
-    public void onError(QError qerror) {
+    public void onError(QError error) {
         activity.emptyView.hideAction(false);
         activity.listView.onRefreshComplete();
         activity.emptyView.setLoading(false);
