@@ -52,21 +52,21 @@ public class IntegralConvertRecordActivity extends BaseActivity implements Adapt
 	}
 
 	public static void startActivity(Context context) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(context, IntegralConvertRecordActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(context, IntegralConvertRecordActivity.class);
+		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(anim.scale_in, anim.scale_out);
 	}
 
 	public void getOutListandMessage(boolean isRefresh, int page) {
 
-		RecordResponseListener handler = new RecordResponseListener(this, isRefresh);
+		RecordResponseListener listener = new RecordResponseListener(this, isRefresh);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("page", String.valueOf(page));
 		map.put("type", "3");
 		map.put("limit", "20");
 		String url = "http://app.example/index.php/Mobile/ScoreTask/getUserScoreNotesList/limit/20/page/" + String.valueOf(page) + "/type/3";
-		Networking.get().makeRequst(0, url, handler, map);
+		Networking.get().makeRequst(0, url, listener, map);
 	}
 
 	protected void parse(JSONObject response) {
@@ -77,8 +77,8 @@ public class IntegralConvertRecordActivity extends BaseActivity implements Adapt
 				}
 				JSONArray data = response.getJSONArray("data");
 				for (int j = 0; j < data.length(); j++) {
-					JSONObject obj = data.optJSONObject(j);
-					recordArray.put(obj);
+					JSONObject record = data.optJSONObject(j);
+					recordArray.put(record);
 				}
 
 				// the new page's records sit at the end of recordArray

@@ -58,21 +58,21 @@ public class IntegralRecordActivity extends BaseActivity implements View.OnClick
 	}
 
 	public static void startActivity(Context context) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(context, IntegralRecordActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(context, IntegralRecordActivity.class);
+		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(anim.scale_in, anim.scale_out);
 	}
 
 	public void getListAndMessage(boolean isRefresh, int page, String type) {
 
-		IntegralRecordResponseListener handler = new IntegralRecordResponseListener(this, type, isRefresh);
+		IntegralRecordResponseListener listener = new IntegralRecordResponseListener(this, type, isRefresh);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("page", String.valueOf(page));
 		map.put("type", type);
 		map.put("limit", "20");
 		String url = "http://app.example/index.php/Mobile/ScoreTask/getUserScoreNotesList/limit/20/page/" + String.valueOf(page) + "/type/" + type;
-		Networking.get().makeRequst(0, url, handler, map);
+		Networking.get().makeRequst(0, url, listener, map);
 	}
 
 	protected void parse(boolean refresh, JSONObject response, String type) {
@@ -176,7 +176,7 @@ public class IntegralRecordActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initHintView() {
-		int clolor1 = this.getResources().getColor(R.color.red_title_text_light);
+		int unselectedColor = this.getResources().getColor(R.color.red_title_text_light);
 		titleView = (TitleView) findViewById(R.id.titleView);
 		titleView.setTitleText("积分记录");
 		titleView.hideRight();
@@ -195,8 +195,8 @@ public class IntegralRecordActivity extends BaseActivity implements View.OnClick
 		tabTwo.setOnClickListener(this);
 		tabThree.setOnClickListener(this);
 		tabOne.setBackgroundColor(Color.WHITE);
-		tabTwo.setBackgroundColor(clolor1);
-		tabThree.setBackgroundColor(clolor1);
+		tabTwo.setBackgroundColor(unselectedColor);
+		tabThree.setBackgroundColor(unselectedColor);
 		tabOne.setTextColor(Color.RED);
 		tabTwo.setTextColor(Color.WHITE);
 		tabThree.setTextColor(Color.WHITE);
@@ -208,16 +208,16 @@ public class IntegralRecordActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		int clolor1 = this.getResources().getColor(R.color.red_title_text_light);
-		Intent it = new Intent(getApplicationContext(), ConvertRecordDetailActivity.class);
+		int unselectedColor = this.getResources().getColor(R.color.red_title_text_light);
+		Intent detailIntent = new Intent(getApplicationContext(), ConvertRecordDetailActivity.class);
 		switch (v.getId()) {
 		case R.id.tv_one:
 			isTypeOne = true;
 			isTypeTwo = false;
 			isTypeThree = false;
 			tabOne.setBackgroundColor(Color.WHITE);
-			tabTwo.setBackgroundColor(clolor1);
-			tabThree.setBackgroundColor(clolor1);
+			tabTwo.setBackgroundColor(unselectedColor);
+			tabThree.setBackgroundColor(unselectedColor);
 			tabOne.setTextColor(Color.parseColor(getString(R.color.red_title)));
 			tabTwo.setTextColor(Color.WHITE);
 			tabThree.setTextColor(Color.WHITE);
@@ -226,7 +226,7 @@ public class IntegralRecordActivity extends BaseActivity implements View.OnClick
 				getListAndMessage(false, 1, "1");
 			}
 			ListView(typeOneRecords);
-			listView.setOnItemClickListener(new IntegralRecordItemClickListener(this, it));
+			listView.setOnItemClickListener(new IntegralRecordItemClickListener(this, detailIntent));
 			break;
 		case R.id.tv_two:
 			emptyView.setLoading(true);
@@ -238,12 +238,12 @@ public class IntegralRecordActivity extends BaseActivity implements View.OnClick
 			isTypeThree = true;
 			tabTwo.setBackgroundColor(Color.WHITE);
 			tabTwo.setTextColor(Color.parseColor(getString(R.color.red_title)));
-			tabOne.setBackgroundColor(clolor1);
+			tabOne.setBackgroundColor(unselectedColor);
 			tabOne.setTextColor(Color.WHITE);
-			tabThree.setBackgroundColor(clolor1);
+			tabThree.setBackgroundColor(unselectedColor);
 			tabThree.setTextColor(Color.WHITE);
 			ListView(typeThreeRecords);
-			listView.setOnItemClickListener(new IntegralRecordItemSelectListener(this, it));
+			listView.setOnItemClickListener(new IntegralRecordItemSelectListener(this, detailIntent));
 			break;
 		case R.id.tv_three:
 			emptyView.setLoading(true);
@@ -254,8 +254,8 @@ public class IntegralRecordActivity extends BaseActivity implements View.OnClick
 			isTypeTwo = true;
 			isTypeThree = false;
 			tabThree.setBackgroundColor(Color.WHITE);
-			tabTwo.setBackgroundColor(clolor1);
-			tabOne.setBackgroundColor(clolor1);
+			tabTwo.setBackgroundColor(unselectedColor);
+			tabOne.setBackgroundColor(unselectedColor);
 			tabThree.setTextColor(Color.parseColor(getString(R.color.red_title)));
 			tabTwo.setTextColor(Color.WHITE);
 			tabOne.setTextColor(Color.WHITE);

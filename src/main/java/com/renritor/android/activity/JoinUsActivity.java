@@ -37,9 +37,9 @@ public class JoinUsActivity extends BaseActivity {
 	}
 
 	public static void startActivity(Context context) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(context, JoinUsActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(context, JoinUsActivity.class);
+		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(anim.scale_in, anim.scale_out);
 	}
 

@@ -26,9 +26,9 @@ public class LabelEditActivity extends BaseActivity {
 	static ProgressDialog progressDialog;
 
 	public static void startActivity(Activity activity, String type) {
-		Intent localIntent = new Intent(activity, LabelEditActivity.class);
-		localIntent.putExtra("type", type);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity, LabelEditActivity.class);
+		intent.putExtra("type", type);
+		activity.startActivity(intent);
 		activity.overridePendingTransition(anim.scale_in, anim.scale_out);
 	}
 
@@ -53,8 +53,8 @@ public class LabelEditActivity extends BaseActivity {
 		labelLayout.refresh();
 		try {
 			Thread.sleep(100);
-		} catch (InterruptedException localInterruptedException) {
-			localInterruptedException.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		if (type.contains("setting")) {
 			titleView.setTitle(R.string.category_management);

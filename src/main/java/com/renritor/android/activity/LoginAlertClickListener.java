@@ -13,15 +13,15 @@ class LoginAlertClickListener
   final LoginAlertDialog dialog;
   final String text;
   
-  LoginAlertClickListener(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity, int paramInt, String paramString, LoginAlertDialog paramLoginAlertDialog)
+  LoginAlertClickListener(RedPaperPreviewNativeActivity activity, int action, String text, LoginAlertDialog dialog)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
-    this.action = paramInt;
-    this.text = paramString;
-    this.dialog = paramLoginAlertDialog;
+    this.activity = activity;
+    this.action = action;
+    this.text = text;
+    this.dialog = dialog;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     switch (this.action)
     {
@@ -29,16 +29,16 @@ class LoginAlertClickListener
       this.dialog.dismiss();
       return;
     case 1:
-      Message localMessage3 = new Message();
-      localMessage3.what = 11;
-      this.activity.messageHandler.sendMessage(localMessage3);
+      Message openWeixinMessage = new Message();
+      openWeixinMessage.what = 11;
+      this.activity.messageHandler.sendMessage(openWeixinMessage);
       this.dialog.dismiss();
       return;
     case 2:
-      Message localMessage2 = new Message();
-      localMessage2.obj = this.text;
-      localMessage2.what = 12;
-      this.activity.messageHandler.sendMessage(localMessage2);
+      Message openQqMessage = new Message();
+      openQqMessage.obj = this.text;
+      openQqMessage.what = 12;
+      this.activity.messageHandler.sendMessage(openQqMessage);
       this.dialog.dismiss();
       return;
     case 5:
