@@ -7,12 +7,12 @@ class ReenableButtonDismissListener
 {
   final RedPaperDetailActivity activity;
   
-  ReenableButtonDismissListener(RedPaperDetailActivity paramRedPaperDetailActivity)
+  ReenableButtonDismissListener(RedPaperDetailActivity activity)
   {
-    this.activity = paramRedPaperDetailActivity;
+    this.activity = activity;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.deleteDialog.dismiss();
     this.activity.deleteButton.setEnabled(true);

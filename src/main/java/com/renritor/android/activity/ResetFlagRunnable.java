@@ -3,8 +3,8 @@ package com.renritor.android.activity;
 class ResetFlagRunnable implements Runnable {
 	final NewMainActivity activity;
 
- 	ResetFlagRunnable(NewMainActivity paramNewMainActivity) {
-		activity = paramNewMainActivity;
+ 	ResetFlagRunnable(NewMainActivity newMainActivity) {
+		activity = newMainActivity;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ class ScoreDetailBindListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		InputMobileActivity.startActivity(activity, "bangding", "1");
 		activity.loginAlertDialog.dismiss();
 	}

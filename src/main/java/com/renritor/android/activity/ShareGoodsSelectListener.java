@@ -11,8 +11,8 @@ import java.util.Date;
 class ShareGoodsSelectListener implements OnSelectShareListener {
 	final NewMainActivity activity;
 
-	ShareGoodsSelectListener(NewMainActivity paramNewMainActivity) {
-		this.activity = paramNewMainActivity;
+	ShareGoodsSelectListener(NewMainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onSelectShare(int selectId, String shareIcon, String selectFile)

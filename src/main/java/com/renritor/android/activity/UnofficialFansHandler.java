@@ -11,8 +11,8 @@ class UnofficialFansHandler extends Handler{
 
 	final UnoficialAddFansActivity activity;
 	
-	UnofficialFansHandler(UnoficialAddFansActivity _a){
-		activity = _a;
+	UnofficialFansHandler(UnoficialAddFansActivity addFansActivity){
+		activity = addFansActivity;
 	}
 	
 	@Override
