@@ -11,39 +11,39 @@ class QunNumberResponseListener
 {
   final RedPaperPreviewNativeActivity activity;
   
-  QunNumberResponseListener(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  QunNumberResponseListener(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void onError(QError paramQError)
+  public void onError(QError error)
   {
     this.activity.messageHandler.sendEmptyMessage(16);
     Qoast.showToast("请检查网络", 0);
   }
   
-  public void onSucceed(Object paramObject)
+  public void onSucceed(Object response)
   {
-    handleSuccess((JSONObject)paramObject);
+    handleSuccess((JSONObject)response);
   }
   
-  public void handleSuccess(JSONObject paramJSONObject)
+  public void handleSuccess(JSONObject response)
   {
     this.activity.messageHandler.sendEmptyMessage(16);
-    if (paramJSONObject.optInt("errno") == 0)
+    if (response.optInt("errno") == 0)
     {
-      JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
-      if (localJSONObject.optInt("flag") == 1)
+      JSONObject data = response.optJSONObject("data");
+      if (data.optInt("flag") == 1)
       {
-        this.activity.groupNumber = localJSONObject.optString("qun_number");
+        this.activity.groupNumber = data.optString("qun_number");
         this.activity.messageHandler.sendEmptyMessage(9);
         return;
       }
       this.activity.messageHandler.sendEmptyMessage(10);
-      Qoast.showToast(paramJSONObject.optString("errmsg"), 0);
+      Qoast.showToast(response.optString("errmsg"), 0);
       return;
     }
     this.activity.messageHandler.sendEmptyMessage(10);
-    Qoast.showToast(paramJSONObject.optString("errmsg"), 0);
+    Qoast.showToast(response.optString("errmsg"), 0);
   }
 }

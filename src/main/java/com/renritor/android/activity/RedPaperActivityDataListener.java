@@ -14,29 +14,29 @@ class RedPaperActivityDataListener extends SimpleResponseListener
 {
   final RedPaperPreviewNativeActivity activity;
   
-  RedPaperActivityDataListener(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  RedPaperActivityDataListener(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void onError(QError paramQError)
+  public void onError(QError error)
   {
-    super.onError(paramQError);
-    if (2 == paramQError.getErrorCode())
+    super.onError(error);
+    if (2 == error.getErrorCode())
       Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
   }
   
-  public void onSucceed(JSONObject paramJSONObject)
+  public void onSucceed(JSONObject response)
   {
-    super.onSucceed(paramJSONObject);
-    if (paramJSONObject.optInt("errno") == 0)
+    super.onSucceed(response);
+    if (response.optInt("errno") == 0)
     {
-      this.activity.activityInfo = UnoficialActivityData.fromJson(paramJSONObject.optJSONArray("data").optJSONObject(0), paramJSONObject.optJSONObject("info"));
-      QLog.LOGD("红包活动：" + paramJSONObject.toString());
+      this.activity.activityInfo = UnoficialActivityData.fromJson(response.optJSONArray("data").optJSONObject(0), response.optJSONObject("info"));
+      QLog.LOGD("红包活动：" + response.toString());
       this.activity.messageHandler.sendEmptyMessage(4);
       return;
     }
-    if (paramJSONObject.optInt("errno") == 1002)
+    if (response.optInt("errno") == 1002)
       this.activity.messageHandler.sendEmptyMessage(5);
   }
 }

@@ -8,9 +8,9 @@ class RedPaperCountdownRunnable
 {
   final RedPaperDetailActivity activity;
   
-  RedPaperCountdownRunnable(RedPaperDetailActivity paramRedPaperDetailActivity)
+  RedPaperCountdownRunnable(RedPaperDetailActivity activity)
   {
-    this.activity = paramRedPaperDetailActivity;
+    this.activity = activity;
   }
   
   public void run()

@@ -13,22 +13,22 @@ class RedPaperDetailLoadListener extends SimpleResponseListener
 {
   final RedPaperDetailActivity activity;
   
-  RedPaperDetailLoadListener(RedPaperDetailActivity paramRedPaperDetailActivity)
+  RedPaperDetailLoadListener(RedPaperDetailActivity activity)
   {
-    this.activity = paramRedPaperDetailActivity;
+    this.activity = activity;
   }
   
-  public void onError(QError paramQError)
+  public void onError(QError error)
   {
-    super.onError(paramQError);
-    if (2 == paramQError.getErrorCode())
+    super.onError(error);
+    if (2 == error.getErrorCode())
       Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
   }
   
-  public void onSucceed(JSONObject paramJSONObject)
+  public void onSucceed(JSONObject response)
   {
-    super.onSucceed(paramJSONObject);
-    this.activity.wsActivity = WSActivity.fromJSONObject(paramJSONObject);
+    super.onSucceed(response);
+    this.activity.wsActivity = WSActivity.fromJSONObject(response);
     if (this.activity.wsActivity != null)
       this.activity.initHintView();
   }

@@ -20,14 +20,14 @@ class RedPaperHandler extends Handler
 {
   final RedPaperPreviewNativeActivity activity;
   
-  RedPaperHandler(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  RedPaperHandler(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       if (this.activity.rootLayout != null)
@@ -41,9 +41,9 @@ class RedPaperHandler extends Handler
       this.activity.showActivityInfo(this.activity.activityInfo);
       this.activity.updateLayoutVisibility(this.activity.activityInfo);
       this.activity.showActivityStatus(this.activity.activityInfo);
-      RefreshTimerTask localRefreshTimerTask = new RefreshTimerTask(this);
+      RefreshTimerTask refreshTask = new RefreshTimerTask(this);
       this.activity.refreshTimer = new Timer();
-      this.activity.refreshTimer.schedule(localRefreshTimerTask, 0L, 1000L);
+      this.activity.refreshTimer.schedule(refreshTask, 0L, 1000L);
       break;
     case 5:
       this.activity.shareButton.setText("分享红包活动");
@@ -112,14 +112,14 @@ class RedPaperHandler extends Handler
       this.activity.progressDialog.dismiss();
       break;
     case 17:
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("ac_id", "" + this.activity.activityInfo.ac_ids);
-      localHashMap.put("identity_id", "" + Account.get().getUid());
-      Networking.get().makeRequst(0, Utils.splitParamsWithUrlToInterface("http://app.example/index.php/Mobile/Weijson/copyWxId", localHashMap), localHashMap);
+      HashMap params = new HashMap();
+      params.put("ac_id", "" + this.activity.activityInfo.ac_ids);
+      params.put("identity_id", "" + Account.get().getUid());
+      Networking.get().makeRequst(0, Utils.splitParamsWithUrlToInterface("http://app.example/index.php/Mobile/Weijson/copyWxId", params), params);
       break;
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

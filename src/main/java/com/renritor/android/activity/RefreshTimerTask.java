@@ -6,9 +6,9 @@ class RefreshTimerTask extends TimerTask
 {
   final RedPaperHandler handler;
   
-  RefreshTimerTask(RedPaperHandler paramRedPaperHandler)
+  RefreshTimerTask(RedPaperHandler handler)
   {
-    this.handler = paramRedPaperHandler;
+    this.handler = handler;
   }
   
   public void run()

@@ -14,28 +14,28 @@ class TaskDataListener extends SimpleResponseListener
 {
   final RedPaperPreviewNativeActivity activity;
   
-  TaskDataListener(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  TaskDataListener(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void onError(QError paramQError)
+  public void onError(QError error)
   {
-    super.onError(paramQError);
-    if (2 == paramQError.getErrorCode())
+    super.onError(error);
+    if (2 == error.getErrorCode())
       Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
   }
   
-  public void onSucceed(JSONObject paramJSONObject)
+  public void onSucceed(JSONObject response)
   {
-    super.onSucceed(paramJSONObject);
-    if (paramJSONObject.optInt("errno") == 0)
+    super.onSucceed(response);
+    if (response.optInt("errno") == 0)
     {
-      this.activity.taskData = WsTaskData.fromJsonObject(paramJSONObject);
+      this.activity.taskData = WsTaskData.fromJsonObject(response);
       this.activity.messageHandler.sendEmptyMessage(8);
       return;
     }
-    if (paramJSONObject.optInt("errno") == 1002)
-      Qoast.showToast(paramJSONObject.optString("errmsg"), 0);
+    if (response.optInt("errno") == 1002)
+      Qoast.showToast(response.optString("errmsg"), 0);
   }
 }
