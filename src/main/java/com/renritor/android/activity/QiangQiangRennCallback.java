@@ -22,7 +22,7 @@ class QiangQiangRennCallback implements RennExecutor.CallBack {
     }
 
     @Override
-    public void onFailed(String s, String s2) {
+    public void onFailed(String errorCode, String errorMessage) {
         activity.onShareFailed();
     }
 }

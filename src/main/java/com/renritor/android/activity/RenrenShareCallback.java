@@ -23,7 +23,7 @@ class RenrenShareCallback implements RennExecutor.CallBack {
     }
 
     @Override
-    public void onFailed(String s, String s2) {
+    public void onFailed(String errorCode, String errorMessage) {
         activity.showShareFailed();
     }
 }

@@ -13,21 +13,21 @@ class ReportItemClickListener
   final RedPaperPreviewNativeActivity activity;
   final List items;
   
-  ReportItemClickListener(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity, List paramList)
+  ReportItemClickListener(RedPaperPreviewNativeActivity activity, List items)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
-    this.items = paramList;
+    this.activity = activity;
+    this.items = items;
   }
   
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // the last item cancels, the one before it opens the full report form
-    if (paramInt != -1 + this.items.size())
+    if (position != -1 + this.items.size())
     {
-      if (paramInt == -2 + this.items.size())
+      if (position == -2 + this.items.size())
         ReportActivity.startActivity(this.activity, "" + this.activity.activityInfo.ac_ids);
       else
-        Account.get().commitReport(this.activity, "" + this.activity.activityInfo.ac_ids, (String)this.items.get(paramInt));
+        Account.get().commitReport(this.activity, "" + this.activity.activityInfo.ac_ids, (String)this.items.get(position));
     }
     this.activity.reportDialog.dismiss();
   }

@@ -10,32 +10,32 @@ class ScreenUrlResponseListener
 {
   final RedPaperPreviewNativeActivity activity;
   
-  ScreenUrlResponseListener(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  ScreenUrlResponseListener(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void handleResponse(String paramString)
+  public void handleResponse(String response)
   {
     try
     {
       this.activity.messageHandler.sendEmptyMessage(16);
-      JSONObject localJSONObject = new JSONObject(paramString);
-      if (localJSONObject.optInt("errno", -1) == 0)
+      JSONObject json = new JSONObject(response);
+      if (json.optInt("errno", -1) == 0)
       {
-        this.activity.pendingText = localJSONObject.optJSONArray("data").optString(0);
+        this.activity.pendingText = json.optJSONArray("data").optString(0);
         this.activity.messageHandler.sendEmptyMessage(13);
       }
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
-    handleResponse(paramString);
+    handleResponse(response);
   }
 }

@@ -10,21 +10,21 @@ class ShareRequestListener
 {
   final ShareSelectListener2 shareListener;
   
-  ShareRequestListener(ShareSelectListener2 paramShareSelectListener2)
+  ShareRequestListener(ShareSelectListener2 shareListener)
   {
-    this.shareListener = paramShareSelectListener2;
+    this.shareListener = shareListener;
   }
   
-  public void handleResponse(JSONObject paramJSONObject)
-  {
-  }
-  
-  public void onError(QError paramQError)
+  public void handleResponse(JSONObject response)
   {
   }
   
-  public void onSucceed(Object paramObject)
+  public void onError(QError error)
   {
-    handleResponse((JSONObject)paramObject);
+  }
+  
+  public void onSucceed(Object response)
+  {
+    handleResponse((JSONObject)response);
   }
 }

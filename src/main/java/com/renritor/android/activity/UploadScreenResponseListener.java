@@ -11,24 +11,24 @@ class UploadScreenResponseListener
 {
   final RedPaperPreviewNativeActivity activity;
   
-  UploadScreenResponseListener(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  UploadScreenResponseListener(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void onError(QError paramQError)
+  public void onError(QError error)
   {
     Qoast.showToast("网络异常，请重新上传", 0);
   }
   
-  public void onSucceed(Object paramObject)
+  public void onSucceed(Object response)
   {
-    handleSuccess((JSONObject)paramObject);
+    handleSuccess((JSONObject)response);
   }
   
-  public void handleSuccess(JSONObject paramJSONObject)
+  public void handleSuccess(JSONObject response)
   {
-    if (paramJSONObject.optInt("errno") == 0)
+    if (response.optInt("errno") == 0)
     {
       this.activity.messageHandler.sendEmptyMessage(14);
       return;
