@@ -17,8 +17,8 @@ class MobileBindResponseListener extends SimpleResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        onSucceed((JSONObject) obj);
+    public void onSucceed(Object response) {
+        onSucceed((JSONObject) response);
     }
 
     @Override

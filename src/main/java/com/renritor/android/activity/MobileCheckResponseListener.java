@@ -15,8 +15,8 @@ class MobileCheckResponseListener extends SimpleResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        onSucceed((JSONObject) obj);
+    public void onSucceed(Object response) {
+        onSucceed((JSONObject) response);
     }
 
     @Override

@@ -17,8 +17,8 @@ class OrignalWebResponseListener implements OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        parseResult((JSONObject) obj);
+    public void onSucceed(Object response) {
+        parseResult((JSONObject) response);
     }
 
     public void parseResult(JSONObject json) {

@@ -17,8 +17,8 @@ class PlanResponseListener implements OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        handlePlanResult((JSONObject) obj);
+    public void onSucceed(Object response) {
+        handlePlanResult((JSONObject) response);
     }
 
     @Override
@@ -29,12 +29,12 @@ class PlanResponseListener implements OnResponseListener {
         QLog.LOGD((new StringBuilder()).append("json:").append(jsonobject.toString()).toString());
         if (jsonobject.optInt("errno") == 0) {
             activity.goodsInfo = JSON.parseObject(jsonobject.optString("data"), ShareGoodsInfoData_v2.class);
-            JSONObject jsonobject1 = jsonobject.optJSONObject("jietu_etc");
-            if (jsonobject1 != null) {
+            JSONObject previews = jsonobject.optJSONObject("jietu_etc");
+            if (previews != null) {
                 activity.previewList.clear();
-                activity.previewList.add(jsonobject1.optString("etc1"));
-                activity.previewList.add(jsonobject1.optString("etc2"));
-                activity.previewList.add(jsonobject1.optString("etc3"));
+                activity.previewList.add(previews.optString("etc1"));
+                activity.previewList.add(previews.optString("etc2"));
+                activity.previewList.add(previews.optString("etc3"));
             }
             activity.uiHandler.sendEmptyMessage(0);
         }

@@ -11,14 +11,14 @@ class RecordResponseListener implements OnResponseListener {
 
     RecordResponseListener(
             IntegralConvertRecordActivity integralconvertrecordactivity,
-            boolean flag) {
+            boolean isRefresh) {
         activity = integralconvertrecordactivity;
-        refresh = flag;
+        refresh = isRefresh;
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        handleRecordResult((JSONObject) obj);
+    public void onSucceed(Object response) {
+        handleRecordResult((JSONObject) response);
     }
 
     public void handleRecordResult(JSONObject jsonobject) {

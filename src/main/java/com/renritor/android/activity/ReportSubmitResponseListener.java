@@ -17,8 +17,8 @@ class ReportSubmitResponseListener implements OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        handleSubmitResult((JSONObject) obj);
+    public void onSucceed(Object response) {
+        handleSubmitResult((JSONObject) response);
     }
 
     public void handleSubmitResult(JSONObject jsonobject) {

@@ -16,8 +16,8 @@ class RequestCodeResponseListener implements OnResponseListener {
 	}
 
 	@Override
-	public void onSucceed(Object obj) {
-		showRequestCode((JSONObject) obj);
+	public void onSucceed(Object response) {
+		showRequestCode((JSONObject) response);
 	}
 
 	@Override
@@ -30,9 +30,9 @@ class RequestCodeResponseListener implements OnResponseListener {
 	public void showRequestCode(JSONObject jsonObject) {
 		try {
 			if (!jsonObject.isNull("data")) {
-				JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+				JSONObject data = jsonObject.getJSONObject("data");
 				activity.inviteCodeText.setText("邀请码: "
-						+ jsonObject1.optString("request_code"));
+						+ data.optString("request_code"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -16,8 +16,8 @@ class SharedArticlesResponseListener extends SimpleResponseListener {
 	}
 
 	@Override
-	public void onSucceed(Object obj) {
-		onSucceed((JSONObject) obj);
+	public void onSucceed(Object response) {
+		onSucceed((JSONObject) response);
 	}
 
 	@Override

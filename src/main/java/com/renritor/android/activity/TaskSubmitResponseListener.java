@@ -20,8 +20,8 @@ class TaskSubmitResponseListener implements OnResponseListener {
 	}
 
 	@Override
-	public void onSucceed(Object obj) {
-		handleSubmitResult((JSONObject) obj);
+	public void onSucceed(Object response) {
+		handleSubmitResult((JSONObject) response);
 	}
 
 	@Override
@@ -54,9 +54,9 @@ class TaskSubmitResponseListener implements OnResponseListener {
 				activity.inviteCodeLayout.setVisibility(View.GONE);
 				activity.inviteBonusText.setVisibility(View.VISIBLE);
 
-				Intent mIntent = new Intent("user_data_update");
+				Intent intent = new Intent("user_data_update");
 				LocalBroadcastManager.getInstance(activity.context)
-						.sendBroadcast(mIntent);
+						.sendBroadcast(intent);
 
 				activity.showToast(taskTitle, taskScore, totalScore, 0, 1);
 				activity.finish();

@@ -16,17 +16,17 @@ class UploadImageListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleUploadResult(s);
+    public void onResponse(String response) {
+        handleUploadResult(response);
     }
 
-    public void handleUploadResult(String s) {
+    public void handleUploadResult(String response) {
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             if (jsonobject.optInt("errno", -1) == 0) {
-                String s1 = Utils.getStringFromJson(jsonobject, "data");
+                String imageId = Utils.getStringFromJson(jsonobject, "data");
                 JSONArray jsonarray = jsonobject.optJSONArray("url");
-                activity.imageIds.set(activity.reportIndex, s1);
+                activity.imageIds.set(activity.reportIndex, imageId);
                 activity.imageDescs.set(activity.reportIndex,
                         jsonarray.optString(0));
                 activity.imageLayout.refreshImage(activity.reportIndex,

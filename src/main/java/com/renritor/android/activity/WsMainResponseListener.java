@@ -16,8 +16,8 @@ class WsMainResponseListener implements OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        JSONObject jsonObject = (JSONObject) obj;
+    public void onSucceed(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
         handleResponse(jsonObject);
     }
 

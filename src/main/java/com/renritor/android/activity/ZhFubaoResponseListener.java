@@ -15,8 +15,8 @@ class ZhFubaoResponseListener implements OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        JSONObject jsonObject = (JSONObject) obj;
+    public void onSucceed(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
         handleSubmitResponse(jsonObject);
     }
 
