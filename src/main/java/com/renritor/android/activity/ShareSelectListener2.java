@@ -11,44 +11,44 @@ class ShareSelectListener2
 {
   final RedPaperPreviewNativeActivity activity;
   
-  ShareSelectListener2(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  ShareSelectListener2(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
-  public void onSelectShare(int paramInt, String paramString1, String paramString2)
+  public void onSelectShare(int shareType, String shareName, String content)
   {
-    String str = "";
-    if (paramInt == 0)
+    String platform = "";
+    if (shareType == 0)
     {
-      str = "sina";
+      platform = "sina";
     }
-    else if (paramInt == 4)
+    else if (shareType == 4)
     {
-      str = "qzone";
+      platform = "qzone";
     }
-    else if (paramInt == 2)
+    else if (shareType == 2)
     {
-      str = "qq";
+      platform = "qq";
     }
-    else if (paramInt == 1)
+    else if (shareType == 1)
     {
-      str = "weixin";
+      platform = "weixin";
       this.activity.shareData.type = "richText";
       this.activity.shareData.timeLine = true;
     }
-    else if (paramInt == 3)
+    else if (shareType == 3)
     {
-      str = "weixin";
+      platform = "weixin";
       this.activity.shareData.type = "richText";
       this.activity.shareData.timeLine = false;
     }
-    WebEditShareActivity.startActivity(this.activity, str, this.activity.shareData, this.activity.activityInfo);
+    WebEditShareActivity.startActivity(this.activity, platform, this.activity.shareData, this.activity.activityInfo);
     if (this.activity.activityInfo != null)
     {
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("ac_id", "" + this.activity.activityInfo.ac_ids);
-      Networking.get().makeRequst(0, Utils.splitParamsWithUrlToInterface("http://app.example/index.php/Mobile/WsApp/shareActivity", localHashMap), new ShareRequestListener(this), localHashMap);
+      HashMap params = new HashMap();
+      params.put("ac_id", "" + this.activity.activityInfo.ac_ids);
+      Networking.get().makeRequst(0, Utils.splitParamsWithUrlToInterface("http://app.example/index.php/Mobile/WsApp/shareActivity", params), new ShareRequestListener(this), params);
     }
   }
 }
