@@ -89,7 +89,7 @@ public class MiaowenAddFansActivity extends WebActivity implements View.OnClickL
 		closeButton.setOnClickListener(this);
 	}
 
-	private Handler handler3 = new MiaowenAddFansHandler(this);
+	private Handler addFansHandler = new MiaowenAddFansHandler(this);
 
 	@Override
 	public void addJSAction(JSONObject action) {
@@ -99,11 +99,11 @@ public class MiaowenAddFansActivity extends WebActivity implements View.OnClickL
 
 		if (type.equals("openPage")) {
 
-			Message mes = new Message();
-			mes.arg1 = id;
-			mes.obj = imageUrl;
-			mes.what = 0;
-			handler3.sendMessage(mes);
+			Message msg = new Message();
+			msg.arg1 = id;
+			msg.obj = imageUrl;
+			msg.what = 0;
+			addFansHandler.sendMessage(msg);
 		}
 	}
 

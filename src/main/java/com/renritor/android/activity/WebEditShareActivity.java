@@ -293,31 +293,31 @@ public class WebEditShareActivity extends BaseActivity {
 			return null;
 		}
 		Canvas canvas = new Canvas(thumb);
-		int x = bmp.getWidth();
-		int y = bmp.getHeight();
-		int m = Math.min(y, x);
+		int width = bmp.getWidth();
+		int height = bmp.getHeight();
+		int min = Math.min(height, width);
 		Rect rect = new Rect();
-		rect.left = (x - m) / 2;
-		rect.top = (y - m) / 2;
-		rect.right = rect.left + m;
-		rect.bottom = rect.top + m;
-		Rect rect2 = new Rect();
-		rect2.left = 0;
-		rect2.top = 0;
-		rect2.right = 120;
-		rect2.bottom = 120;
-		canvas.drawBitmap(bmp, rect, rect2, null);
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		thumb.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+		rect.left = (width - min) / 2;
+		rect.top = (height - min) / 2;
+		rect.right = rect.left + min;
+		rect.bottom = rect.top + min;
+		Rect destRect = new Rect();
+		destRect.left = 0;
+		destRect.top = 0;
+		destRect.right = 120;
+		destRect.bottom = 120;
+		canvas.drawBitmap(bmp, rect, destRect, null);
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		thumb.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 		thumb.recycle();
-		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+		byte[] bytes = outputStream.toByteArray();
 		try {
-			localByteArrayOutputStream.flush();
-			localByteArrayOutputStream.close();
-		} catch (Exception localException2) {
-			localException2.printStackTrace();
+			outputStream.flush();
+			outputStream.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 
 	public void onWxResp(int result) {

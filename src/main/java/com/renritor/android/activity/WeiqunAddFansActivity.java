@@ -188,24 +188,24 @@ public class WeiqunAddFansActivity extends WebActivity implements View.OnClickLi
 		rect.right = rect.left + min;
 		rect.bottom = rect.top + min;
 		
-		Rect rect2 = new Rect();
-		rect2.left = 0;
-		rect2.top = 0;
-		rect2.right = 120;
-		rect2.bottom = 120;
-		canvas.drawBitmap(bitmap, rect, rect2, null);
+		Rect destRect = new Rect();
+		destRect.left = 0;
+		destRect.top = 0;
+		destRect.right = 120;
+		destRect.bottom = 120;
+		canvas.drawBitmap(bitmap, rect, destRect, null);
 		
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		thumb.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		thumb.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 		thumb.recycle();
-		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+		byte[] bytes = outputStream.toByteArray();
 		try {
-			localByteArrayOutputStream.flush();
-			localByteArrayOutputStream.close();
-		} catch (Exception localException2) {
-			localException2.printStackTrace();
+			outputStream.flush();
+			outputStream.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 	
 	private String cacheImage(String type) {
