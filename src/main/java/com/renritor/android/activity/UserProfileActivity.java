@@ -116,17 +116,17 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			mobileView.setTextColor(getResources().getColor(R.color.TextColor_light));
 			mobileView.setEnabled(true);
 		} else {
-			char[] mchar = Account.get().getUser_Mobile_Number().toCharArray();
-			for (int i = 0; i < mchar.length; i++) {
+			char[] mobileChars = Account.get().getUser_Mobile_Number().toCharArray();
+			for (int i = 0; i < mobileChars.length; i++) {
 				if (i >= 3 && i <= 6) {
-					mchar[i] = '*';
+					mobileChars[i] = '*';
 				}
 			}
-			String m = "";
-			for (int i = 0; i < mchar.length; i++) {
-				m += mchar[i];
+			String maskedMobile = "";
+			for (int i = 0; i < mobileChars.length; i++) {
+				maskedMobile += mobileChars[i];
 			}
-			mobileView.setText(m);
+			mobileView.setText(maskedMobile);
 			mobileView.setEnabled(false);
 		}
 
@@ -245,20 +245,20 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			startActivityForResult(intent, 112);
 			break;
 		case R.id.user_profile_nickname_layout:
-			Intent intent1 = new Intent(this, PerInfoEditActivity.class);
-			Bundle bundle1 = new Bundle();
-			bundle1.putString("content", nicknameView.getText().toString());
-			bundle1.putString("flag", "0");
-			intent1.putExtras(bundle1);
-			startActivityForResult(intent1, 0);
+			Intent nicknameIntent = new Intent(this, PerInfoEditActivity.class);
+			Bundle nicknameBundle = new Bundle();
+			nicknameBundle.putString("content", nicknameView.getText().toString());
+			nicknameBundle.putString("flag", "0");
+			nicknameIntent.putExtras(nicknameBundle);
+			startActivityForResult(nicknameIntent, 0);
 			break;
 		case R.id.user_profile_intro_layout:
-			Intent intent2 = new Intent(this, PerInfoEditActivity.class);
-			Bundle bundle2 = new Bundle();
-			bundle2.putString("content", introView.getText().toString());
-			bundle2.putString("flag", "1");
-			intent2.putExtras(bundle2);
-			startActivityForResult(intent2, 0);
+			Intent introIntent = new Intent(this, PerInfoEditActivity.class);
+			Bundle introBundle = new Bundle();
+			introBundle.putString("content", introView.getText().toString());
+			introBundle.putString("flag", "1");
+			introIntent.putExtras(introBundle);
+			startActivityForResult(introIntent, 0);
 			break;
 		case R.id.mobile:
 			InputMobileActivity.startActivity(UserProfileActivity.this, "bangding", "1");
@@ -267,28 +267,28 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			PostAddressManagerActivity.startActivity(this);
 			break;
 		case R.id.user_profile_alipay_account_layout:
-			Intent intent3 = new Intent(this, PerInfoEditActivity.class);
-			Bundle bundle3 = new Bundle();
-			bundle3.putString("content", alipayAccountView.getText().toString());
-			bundle3.putString("flag", "3");
-			intent3.putExtras(bundle3);
-			startActivityForResult(intent3, 0);
+			Intent alipayAccountIntent = new Intent(this, PerInfoEditActivity.class);
+			Bundle alipayAccountBundle = new Bundle();
+			alipayAccountBundle.putString("content", alipayAccountView.getText().toString());
+			alipayAccountBundle.putString("flag", "3");
+			alipayAccountIntent.putExtras(alipayAccountBundle);
+			startActivityForResult(alipayAccountIntent, 0);
 			break;
 		case R.id.user_profile_alipay_name_layout:
-			Intent intent4 = new Intent(this, PerInfoEditActivity.class);
-			Bundle bundle4 = new Bundle();
-			bundle4.putString("content", alipayNameView.getText().toString());
-			bundle4.putString("flag", "4");
-			intent4.putExtras(bundle4);
-			startActivityForResult(intent4, 0);
+			Intent alipayNameIntent = new Intent(this, PerInfoEditActivity.class);
+			Bundle alipayNameBundle = new Bundle();
+			alipayNameBundle.putString("content", alipayNameView.getText().toString());
+			alipayNameBundle.putString("flag", "4");
+			alipayNameIntent.putExtras(alipayNameBundle);
+			startActivityForResult(alipayNameIntent, 0);
 			break;
 		case R.id.user_profile_qq_layout:
-			Intent intent5 = new Intent(this, PerInfoEditActivity.class);
-			Bundle bundle5 = new Bundle();
-			bundle5.putString("content", qqView.getText().toString());
-			bundle5.putString("flag", "5");
-			intent5.putExtras(bundle5);
-			startActivityForResult(intent5, 0);
+			Intent qqIntent = new Intent(this, PerInfoEditActivity.class);
+			Bundle qqBundle = new Bundle();
+			qqBundle.putString("content", qqView.getText().toString());
+			qqBundle.putString("flag", "5");
+			qqIntent.putExtras(qqBundle);
+			startActivityForResult(qqIntent, 0);
 			break;
 		case R.id.logout_btn:
 			MobclickAgent.onEvent(getActivity(), "SettingsLogout");
@@ -333,32 +333,32 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		} else if (resultCode == 0) {// 昵称
 			if (intent != null) {
 				Bundle bundle = intent.getExtras();
-				String str1 = bundle.getString("send");
-				nicknameView.setText(str1);
+				String nickname = bundle.getString("send");
+				nicknameView.setText(nickname);
 			}
 		} else if (resultCode == 1) {// 简介
 			if (intent != null) {
 				Bundle bundle = intent.getExtras();
-				String str1 = bundle.getString("send");
-				introView.setText(str1);
+				String intro = bundle.getString("send");
+				introView.setText(intro);
 			}
 		} else if (resultCode == 2) {// 支付宝账号
 			if (intent != null) {
 				Bundle bundle = intent.getExtras();
-				String str1 = bundle.getString("send");
-				alipayAccountView.setText(str1);
+				String alipayAccount = bundle.getString("send");
+				alipayAccountView.setText(alipayAccount);
 			}
 		} else if (resultCode == 3) {// 支付宝姓名
 			if (intent != null) {
 				Bundle bundle = intent.getExtras();
-				String str1 = bundle.getString("send");
-				alipayNameView.setText(str1);
+				String alipayName = bundle.getString("send");
+				alipayNameView.setText(alipayName);
 			}
 		} else if (resultCode == 4) {// 常用qq
 			if (intent != null) {
 				Bundle bundle = intent.getExtras();
-				String str1 = bundle.getString("send");
-				qqView.setText(str1);
+				String qq = bundle.getString("send");
+				qqView.setText(qq);
 			}
 		}
 	}
