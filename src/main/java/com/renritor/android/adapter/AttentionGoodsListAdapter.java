@@ -45,16 +45,16 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
     private SparseIntArray states = new SparseIntArray();
     private boolean initialized = false;
 
-    public AttentionGoodsListAdapter(INetworkService paramINetworkService, Context context) {
+    public AttentionGoodsListAdapter(INetworkService networkService, Context context) {
         this.context = context;
         if (defaultText == null) {
             defaultText = this.context.getString(R.string.get_default);
         }
     }
 
-    public AttentionGoodsListAdapter(INetworkService paramINetworkService, Context context, int paramInt) {
+    public AttentionGoodsListAdapter(INetworkService networkService, Context context, int mode) {
         this.context = context;
-        this.mode = paramInt;
+        this.mode = mode;
         if (defaultText == null) {
             defaultText = this.context.getString(R.string.get_default);
         }
@@ -76,68 +76,68 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public AttentionGoods getItem(int paramInt) {
-        return (AttentionGoods) this.goodsList.get(paramInt);
+    public AttentionGoods getItem(int position) {
+        return (AttentionGoods) this.goodsList.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return ((AttentionGoods) this.goodsList.get(paramInt)).goods.id;
+    public long getItemId(int position) {
+        return ((AttentionGoods) this.goodsList.get(position)).goods.id;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         AttentionGoods attentionGoods = getItem(position);
         if (convertView == null) {
-            LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-            AttentionGoodsListAdapter.ItemViewHolder localItemViewHolder = new AttentionGoodsListAdapter.ItemViewHolder();
-            convertView = localLayoutInflater.inflate(this.itemLayoutId, parent, false);
-            localItemViewHolder.head = ((ImageView) convertView.findViewById(R.id.head));
-            localItemViewHolder.name = ((TextView) convertView.findViewById(R.id.shop_name));
-            localItemViewHolder.image = ((ImageView) convertView.findViewById(R.id.image));
-            localItemViewHolder.title = ((TextView) convertView.findViewById(R.id.item_title));
-            localItemViewHolder.marketPrice = ((TextView) convertView.findViewById(R.id.item_market_price));
-            localItemViewHolder.marketPrice.setPaintFlags(localItemViewHolder.marketPrice.getPaintFlags() | 0x10);
-            localItemViewHolder.priceProgress = ((PriceProgressView) convertView.findViewById(R.id.price_progress));
-            localItemViewHolder.free_shipping = ((TextView) convertView.findViewById(R.id.free_shipping));
-            localItemViewHolder.buyPrice = ((TextView) convertView.findViewById(R.id.item_price));
-            localItemViewHolder.isNew = ((ImageView) convertView.findViewById(R.id.is_new));
-            localItemViewHolder.isNew2 = ((ImageView) convertView.findViewById(R.id.is_new2));
-            localItemViewHolder.isHot = ((ImageView) convertView.findViewById(R.id.is_hot));
-            localItemViewHolder.isRecommend = ((ImageView) convertView.findViewById(R.id.is_recommend));
-            localItemViewHolder.supportImageView = ((ImageView) convertView.findViewById(R.id.a_support));
-            localItemViewHolder.layout = ((LinearLayout) convertView.findViewById(R.id.change_layout));
-            localItemViewHolder.emptyLayout = ((LinearLayout) convertView.findViewById(R.id.shop_empty_layout));
-            localItemViewHolder.bottomLine = convertView.findViewById(R.id.bottom_line);
-            localItemViewHolder.topLine = convertView.findViewById(R.id.top_line);
-            localItemViewHolder.space = convertView.findViewById(R.id.space);
-            localItemViewHolder.price_line_layout = (RelativeLayout) convertView.findViewById(R.id.price_line_layout);
-            localItemViewHolder.open_icon = (ImageView) convertView.findViewById(R.id.open_icon);
-            localItemViewHolder.open_text = (TextView) convertView.findViewById(R.id.open_text);
-            localItemViewHolder.text_chenge = (TextView) convertView.findViewById(R.id.text_chenge);
-            localItemViewHolder.text_desc = (TextView) convertView.findViewById(R.id.text_desc);
-            localItemViewHolder.chart = (LineChartView) convertView.findViewById(R.id.linechart);
-            localItemViewHolder.extraLayout = (RelativeLayout) convertView.findViewById(R.id.extra_layout);
-            localItemViewHolder.dingPriceText = (TextView) convertView.findViewById(R.id.the_ding_time_price_text);
-            localItemViewHolder.curveWordsText = (TextView) convertView.findViewById(R.id.curves_word);
-            localItemViewHolder.dingText = (TextView) convertView.findViewById(R.id.ding_number);
-            localItemViewHolder.chartPriceText = (TextView) convertView.findViewById(R.id.price);
-            convertView.setTag(localItemViewHolder);
+            LayoutInflater inflater = LayoutInflater.from(this.context);
+            AttentionGoodsListAdapter.ItemViewHolder itemViewHolder = new AttentionGoodsListAdapter.ItemViewHolder();
+            convertView = inflater.inflate(this.itemLayoutId, parent, false);
+            itemViewHolder.head = ((ImageView) convertView.findViewById(R.id.head));
+            itemViewHolder.name = ((TextView) convertView.findViewById(R.id.shop_name));
+            itemViewHolder.image = ((ImageView) convertView.findViewById(R.id.image));
+            itemViewHolder.title = ((TextView) convertView.findViewById(R.id.item_title));
+            itemViewHolder.marketPrice = ((TextView) convertView.findViewById(R.id.item_market_price));
+            itemViewHolder.marketPrice.setPaintFlags(itemViewHolder.marketPrice.getPaintFlags() | 0x10);
+            itemViewHolder.priceProgress = ((PriceProgressView) convertView.findViewById(R.id.price_progress));
+            itemViewHolder.free_shipping = ((TextView) convertView.findViewById(R.id.free_shipping));
+            itemViewHolder.buyPrice = ((TextView) convertView.findViewById(R.id.item_price));
+            itemViewHolder.isNew = ((ImageView) convertView.findViewById(R.id.is_new));
+            itemViewHolder.isNew2 = ((ImageView) convertView.findViewById(R.id.is_new2));
+            itemViewHolder.isHot = ((ImageView) convertView.findViewById(R.id.is_hot));
+            itemViewHolder.isRecommend = ((ImageView) convertView.findViewById(R.id.is_recommend));
+            itemViewHolder.supportImageView = ((ImageView) convertView.findViewById(R.id.a_support));
+            itemViewHolder.layout = ((LinearLayout) convertView.findViewById(R.id.change_layout));
+            itemViewHolder.emptyLayout = ((LinearLayout) convertView.findViewById(R.id.shop_empty_layout));
+            itemViewHolder.bottomLine = convertView.findViewById(R.id.bottom_line);
+            itemViewHolder.topLine = convertView.findViewById(R.id.top_line);
+            itemViewHolder.space = convertView.findViewById(R.id.space);
+            itemViewHolder.price_line_layout = (RelativeLayout) convertView.findViewById(R.id.price_line_layout);
+            itemViewHolder.open_icon = (ImageView) convertView.findViewById(R.id.open_icon);
+            itemViewHolder.open_text = (TextView) convertView.findViewById(R.id.open_text);
+            itemViewHolder.text_chenge = (TextView) convertView.findViewById(R.id.text_chenge);
+            itemViewHolder.text_desc = (TextView) convertView.findViewById(R.id.text_desc);
+            itemViewHolder.chart = (LineChartView) convertView.findViewById(R.id.linechart);
+            itemViewHolder.extraLayout = (RelativeLayout) convertView.findViewById(R.id.extra_layout);
+            itemViewHolder.dingPriceText = (TextView) convertView.findViewById(R.id.the_ding_time_price_text);
+            itemViewHolder.curveWordsText = (TextView) convertView.findViewById(R.id.curves_word);
+            itemViewHolder.dingText = (TextView) convertView.findViewById(R.id.ding_number);
+            itemViewHolder.chartPriceText = (TextView) convertView.findViewById(R.id.price);
+            convertView.setTag(itemViewHolder);
         }
-        AttentionGoodsListAdapter.ItemViewHolder localItemViewHolder = (AttentionGoodsListAdapter.ItemViewHolder) convertView.getTag();
+        AttentionGoodsListAdapter.ItemViewHolder itemViewHolder = (AttentionGoodsListAdapter.ItemViewHolder) convertView.getTag();
 
-        bindItem(localItemViewHolder, attentionGoods, position);
+        bindItem(itemViewHolder, attentionGoods, position);
 
-        localItemViewHolder.name.setTag(Integer.valueOf(position));
-        localItemViewHolder.head.setTag(Integer.valueOf(position));
+        itemViewHolder.name.setTag(Integer.valueOf(position));
+        itemViewHolder.head.setTag(Integer.valueOf(position));
 
         this.bindExpandToggle(
-                localItemViewHolder.layout,
-                localItemViewHolder.price_line_layout,
-                localItemViewHolder.open_icon,
-                localItemViewHolder.open_text,
+                itemViewHolder.layout,
+                itemViewHolder.price_line_layout,
+                itemViewHolder.open_icon,
+                itemViewHolder.open_text,
                 position,
-                localItemViewHolder.chart);
+                itemViewHolder.chart);
         return convertView;
     }
 
@@ -171,9 +171,9 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
         itemViewHolder.dingText.setText(attentionGoods.ding);
 
         if (itemViewHolder.data != attentionGoods.goods.id) {
-            String str = attentionGoods.goods.shop.dataBean.name;
+            String shopName = attentionGoods.goods.shop.dataBean.name;
             if (!TextUtils.isEmpty(attentionGoods.goods.activity_name)) {
-                str += "  " + attentionGoods.goods.activity_name;
+                shopName += "  " + attentionGoods.goods.activity_name;
             }
             UniversalImageLoader.loadImage(itemViewHolder.head, attentionGoods.goods.shop.dataBean.icons.tiny, R.drawable.ic_top_dialog);
             QLog.LOGD("goods.image:" + attentionGoods.goods.id);
