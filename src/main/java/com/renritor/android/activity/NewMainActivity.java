@@ -144,11 +144,11 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		new Thread(new MainInitRunnable(this)).start();
 		
 		setContentView(R.layout.main);
-		Intent i = getIntent();
-		if(i != null)
+		Intent intent = getIntent();
+		if(intent != null)
 		{
-			mTab = i.getIntExtra("main_tab", R.id.my_home_tab);
-			innerTab=i.getIntExtra("inner_tab", 1);
+			mTab = intent.getIntExtra("main_tab", R.id.my_home_tab);
+			innerTab=intent.getIntExtra("inner_tab", 1);
 		}
 		
 		ScoreHelper.get().updateUserTaskList(false);			
@@ -644,17 +644,17 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		}
 	}
 	
-	private void showLoginDialog(int param)
+	private void showLoginDialog(int messageType)
 	{
 		loginDialog = new LoginAlertDialog(this);
 		loginDialog.show();
 		loginDialog.setCustomTitle(getString(R.string.login_dialog_title));
 		
-		if(param==1)
+		if(messageType==1)
 		{
 			loginDialog.setMessage(getString(R.string.login_dialog_msg),0,0);
 		}
-		else if(param==2)
+		else if(messageType==2)
 		{
 			loginDialog.setMessage("需要先登录才能查看订单哦",0,0);
 		}
@@ -715,20 +715,20 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 
 	void installShortcut(Context context) 
 	{
-		Intent freshIntent = new Intent(
+		Intent installIntent = new Intent(
 				"com.android.launcher.action.INSTALL_SHORTCUT");
-		freshIntent.putExtra("duplicate", false);
-		freshIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
+		installIntent.putExtra("duplicate", false);
+		installIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
 				context.getString(R.string.app_name));
-		freshIntent
+		installIntent
 				.putExtra(
 						Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
 						Intent.ShortcutIconResource
 								.fromContext(context, R.drawable.icon));
 		Intent shortcutIntent = new Intent(context, NewMainActivity.class)
 				.setAction(Intent.ACTION_MAIN);
-		freshIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-		context.sendBroadcast(freshIntent);
+		installIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+		context.sendBroadcast(installIntent);
 	}
 
 	private void initPopup() {
@@ -927,11 +927,11 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		else if (id == 0)
 		{
 			// ask the goods list to scroll back to its header
-			Intent i = new Intent();
-			i.setAction("go_to_header");
-			i.setClass(this.getApplicationContext(),
+			Intent intent = new Intent();
+			intent.setAction("go_to_header");
+			intent.setClass(this.getApplicationContext(),
 					BaseGoodsListFragment.class);
-			LocalBroadcastManager.getInstance(this).sendBroadcast(i);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 	}
 
@@ -1001,14 +1001,14 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 			MyChannelView.isEdit = false;
 			String newTag = TagHelper.get(getApplicationContext()).getTagString(channelView.userChannelList);
 			if(!channelView.oldTagString.equals(newTag)) {
-				String string = SettingsManager.getString(this, "blacklist_tag");
+				String blacklist = SettingsManager.getString(this, "blacklist_tag");
 				for(int i=0; i<MyChannelView.fragmentFlags.size(); i++) {
 					if(MyChannelView.fragmentFlags.get(i) && channelView.userChannelList.get(i).is_top==1) {
-						String flag = string + "," + channelView.userChannelList.get(i).tag_id;
-						string = flag;
+						String updatedBlacklist = blacklist + "," + channelView.userChannelList.get(i).tag_id;
+						blacklist = updatedBlacklist;
 					}
 				}
-				SettingsManager.setStringValue(this, "blacklist_tag", string);
+				SettingsManager.setStringValue(this, "blacklist_tag", blacklist);
 				channelView.oldTagString = TagHelper.get(getApplicationContext()).
 						getTagString(channelView.userChannelList);
 				channelView.mHandler.postDelayed(channelView.mRefreshTimer, 600);
