@@ -1127,7 +1127,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 	
 	ReportAlertDialog reportDialog;
 	
-	public void dialog(final int type ,String title,String message,String pos,final String param,int positiveButtonId,boolean isHide,String gravity) {
+	public void dialog(final int type ,String title,String message,String positiveText,final String accountId,int positiveButtonId,boolean isHide,String gravity) {
 		LoginAlertDialog dialog = new LoginAlertDialog(this);
 		dialog.show();
 		 
@@ -1159,7 +1159,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			dialog.setNegtiveTextColor(getResources().getColor(R.color.dialog_negative_text));
 			dialog.setNegtiveButton("取消", new DismissDialogListener2(this, dialog));
 		}
-		dialog.setPositiveButton(pos,new LoginAlertClickListener(this, type, param, dialog));
+		dialog.setPositiveButton(positiveText,new LoginAlertClickListener(this, type, accountId, dialog));
 	}
 	
 	/**
@@ -1289,14 +1289,14 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 
 		@Override
 		protected Response<String> parseNetworkResponse(NetworkResponse response) {
-			String str = null;
+			String parsed = null;
 			try {
-				str = new String(response.data, HttpHeaderParser
+				parsed = new String(response.data, HttpHeaderParser
 						.parseCharset(response.headers));
 			} catch (UnsupportedEncodingException e) {
-				str = new String(response.data);
+				parsed = new String(response.data);
 			}
-			return Response.success(str,
+			return Response.success(parsed,
 					HttpHeaderParser.parseCacheHeaders(response));
 		}
 
