@@ -23,9 +23,9 @@ class RedPaperReviewDialogClickListener implements DialogInterface.OnClickListen
 			activity.handler.sendMessage(msg);
 			break;
 		case 1:
-			Message msg2 = new Message();
-			msg2.what = 2;
-			activity.handler.sendMessage(msg2);
+			Message guideMsg = new Message();
+			guideMsg.what = 2;
+			activity.handler.sendMessage(guideMsg);
 			break;
 		case 2:
 			activity.finish();

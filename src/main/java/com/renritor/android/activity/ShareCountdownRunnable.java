@@ -8,9 +8,9 @@ class ShareCountdownRunnable
 {
   final RedPaperPreviewNativeActivity activity;
   
-  ShareCountdownRunnable(RedPaperPreviewNativeActivity paramRedPaperPreviewNativeActivity)
+  ShareCountdownRunnable(RedPaperPreviewNativeActivity activity)
   {
-    this.activity = paramRedPaperPreviewNativeActivity;
+    this.activity = activity;
   }
   
   public void run()

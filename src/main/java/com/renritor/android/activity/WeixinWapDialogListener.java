@@ -22,9 +22,9 @@ class WeixinWapDialogListener implements DialogInterface.OnClickListener {
                 activity.handler5.sendMessage(msg);
                 break;
             case 1:
-                Message msg2 = new Message();
-                msg2.what = 2;
-                activity.handler5.sendMessage(msg2);
+                Message guideMsg = new Message();
+                guideMsg.what = 2;
+                activity.handler5.sendMessage(guideMsg);
                 break;
             case 2:
                 activity.finish();
