@@ -28,12 +28,12 @@ class QiangQiangGroupResponseListener implements OnResponseListener {
 
     @Override
     public void onSucceed(Object response) {
-        JSONObject jobj = (JSONObject)response;
-        handleResponse(jobj);
+        JSONObject json = (JSONObject)response;
+        handleResponse(json);
     }
 
-    public void handleResponse(JSONObject jobj) {
-        if(jobj.optInt("errno")==0){
+    public void handleResponse(JSONObject response) {
+        if(response.optInt("errno")==0){
             switch(((QiangQiangGoods) adapter.goodsList.get(position)).status_step){
                 case 3:
                     Message msg = new Message();

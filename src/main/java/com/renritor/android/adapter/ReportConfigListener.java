@@ -38,15 +38,15 @@ class ReportConfigListener extends SimpleResponseListener {
             if (null != wordConfig) {
                 adapter.reportList.clear();
                 for (int k = 0; k < wordConfig.length(); k++) {
-                    String str = wordConfig.optString(k);
-                    adapter.reportList.add(str);
+                    String word = wordConfig.optString(k);
+                    adapter.reportList.add(word);
                 }
             }
             if (null != pictureConfig) {
                 adapter.detailList.clear();
                 for (int j = 0; j < pictureConfig.length(); j++) {
-                    String str = pictureConfig.optString(j);
-                    adapter.detailList.add(str);
+                    String picture = pictureConfig.optString(j);
+                    adapter.detailList.add(picture);
                 }
             }
             Message message = new Message();

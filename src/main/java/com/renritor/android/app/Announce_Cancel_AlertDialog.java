@@ -40,34 +40,34 @@ public class Announce_Cancel_AlertDialog extends Dialog implements
 	private View negativeDivider;
 	private View positiveDivider;
 
-	public Announce_Cancel_AlertDialog(Context paramContext, boolean paramBoolean,
-			DialogInterface.OnCancelListener paramOnCancelListener) {
-		super(paramContext, paramBoolean, paramOnCancelListener);
-		this.context = paramContext;
-		initWindow(paramContext);
+	public Announce_Cancel_AlertDialog(Context context, boolean cancelable,
+			DialogInterface.OnCancelListener cancelListener) {
+		super(context, cancelable, cancelListener);
+		this.context = context;
+		initWindow(context);
 	}
 
-	public Announce_Cancel_AlertDialog(Context paramContext, int paramInt) {
-		super(paramContext, paramInt);
-		this.context = paramContext;
-		initWindow(paramContext);
+	public Announce_Cancel_AlertDialog(Context context, int themeResId) {
+		super(context, themeResId);
+		this.context = context;
+		initWindow(context);
 	}
 
-	public Announce_Cancel_AlertDialog(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
-		initWindow(paramContext);
+	public Announce_Cancel_AlertDialog(Context context) {
+		super(context);
+		this.context = context;
+		initWindow(context);
 	}
 
-	private void initWindow(Context paramContext) {
-		Window localWindow = getWindow();
-		localWindow.requestFeature(1);
-		localWindow
+	private void initWindow(Context context) {
+		Window window = getWindow();
+		window.requestFeature(1);
+		window
 				.setBackgroundDrawableResource(R.drawable.bg_dialog);
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(getLayoutInflater().inflate(R.layout.dialog_custom, null));
 		this.titleView = ((TextView) findViewById(R.id.alertTitle));
 		this.messageView = ((TextView) findViewById(R.id.message));
@@ -85,65 +85,65 @@ public class Announce_Cancel_AlertDialog extends Dialog implements
 		this.listView.setOnItemClickListener(this);
 	}
 
-	public void setCustomTitle(String paramString) {
-		if (TextUtils.isEmpty(paramString)) {
+	public void setCustomTitle(String title) {
+		if (TextUtils.isEmpty(title)) {
 			this.titleView.setVisibility(View.GONE);
 			this.titleView.setText(null);
 			return;
 		}
 		this.titleView.setVisibility(View.VISIBLE);
-		this.titleView.setText(paramString);
+		this.titleView.setText(title);
 	}
 
-	public void seticonId(int paramInt) {
-		this.iconView.setBackgroundResource(paramInt);
+	public void seticonId(int iconId) {
+		this.iconView.setBackgroundResource(iconId);
 	}
 
-	public void setMessage(String paramString, int paramInt1, int paramInt2) {
-		if (TextUtils.isEmpty(paramString)) {
+	public void setMessage(String message, int textColor, int textSize) {
+		if (TextUtils.isEmpty(message)) {
 			this.messageView.setVisibility(View.GONE);
 			this.messageView.setText(null);
 			return;
 		}
 		this.messageView.setVisibility(View.VISIBLE);
-		this.messageView.setText(paramString);
-		if ((paramInt1 != 0) && (paramInt2 != 0)) {
-			this.messageView.setTextColor(paramInt1);
-			this.messageView.setTextSize(paramInt2);
+		this.messageView.setText(message);
+		if ((textColor != 0) && (textSize != 0)) {
+			this.messageView.setTextColor(textColor);
+			this.messageView.setTextSize(textSize);
 		}
 	}
 
-	public void setList(List paramList,
-			AdapterView.OnItemClickListener paramOnClickListener) {
-		if (paramList.size() > 0) {
+	public void setList(List items,
+			AdapterView.OnItemClickListener listener) {
+		if (items.size() > 0) {
 			this.listView.setVisibility(View.VISIBLE);
-			listAdapter localAlertAdapter = new listAdapter(context);
-			this.listView.setAdapter(localAlertAdapter);
-			localAlertAdapter.setItems(paramList);
-			localAlertAdapter.notifyDataSetChanged();
+			listAdapter adapter = new listAdapter(context);
+			this.listView.setAdapter(adapter);
+			adapter.setItems(items);
+			adapter.notifyDataSetChanged();
 		} else {
 			this.listView.setVisibility(View.GONE);
 		}
-		this.itemClickListener = paramOnClickListener;
+		this.itemClickListener = listener;
 	}
 
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		if (this.itemClickListener != null)
-			this.itemClickListener.onItemClick(paramAdapterView, paramView,
-					paramInt, paramLong);
+			this.itemClickListener.onItemClick(parent, view,
+					position, id);
 	}
 
 	public void setPositiveButton(
-			DialogInterface.OnClickListener paramOnClickListener) {
-		this.positiveListener = paramOnClickListener;
+			DialogInterface.OnClickListener listener) {
+		this.positiveListener = listener;
 		this.positiveButton.setVisibility(View.VISIBLE);
 	}
 
-	public void setNegtiveButton(String paramText,
-			DialogInterface.OnClickListener paramOnClickListener) {
-		this.negativeButton.setText(paramText);
-		this.negativeListener = paramOnClickListener;
+	public void setNegtiveButton(String text,
+			DialogInterface.OnClickListener listener) {
+		this.negativeButton.setText(text);
+		this.negativeListener = listener;
 		this.negativeLayout.setVisibility(View.VISIBLE);
 		this.negativeButton.setVisibility(View.VISIBLE);
 		this.negativeDivider.setVisibility(View.VISIBLE);
@@ -152,10 +152,10 @@ public class Announce_Cancel_AlertDialog extends Dialog implements
 		}
 	}
 
-	public void setAction(String paramText,
-			DialogInterface.OnClickListener paramOnClickListener) {
-		this.actionView.setText(paramText);
-		this.actionListener = paramOnClickListener;
+	public void setAction(String text,
+			DialogInterface.OnClickListener listener) {
+		this.actionView.setText(text);
+		this.actionListener = listener;
 		this.actionView.setVisibility(View.VISIBLE);
 	}
 
@@ -163,19 +163,19 @@ public class Announce_Cancel_AlertDialog extends Dialog implements
 		return actionView;
 	}
 
-	public void onClick(View paramView) {
-		if (paramView == this.negativeButton) {
+	public void onClick(View view) {
+		if (view == this.negativeButton) {
 			if (this.negativeListener != null) {
 				this.negativeListener.onClick(this, -1);
 			}
-		} else if (paramView == this.positiveButton) {
+		} else if (view == this.positiveButton) {
 			if (this.positiveListener != null) {
 				// the positive listener decides whether the dialog is dismissed
 				this.positiveListener.onClick(this, -2);
 				return;
 			}
 		} else {
-			if (paramView == actionView) {
+			if (view == actionView) {
 				if (this.actionListener != null)
 					this.actionListener.onClick(this, -3);
 			}
@@ -187,13 +187,13 @@ public class Announce_Cancel_AlertDialog extends Dialog implements
 		private List items = new ArrayList();
 		private LayoutInflater inflater;
 
-		public listAdapter(Context paramContext) {
-			inflater = LayoutInflater.from(paramContext);
+		public listAdapter(Context context) {
+			inflater = LayoutInflater.from(context);
 		}
 
-		private void setItems(List paramList) {
-			if (paramList.size() > 0) {
-				this.items = paramList;
+		private void setItems(List items) {
+			if (items.size() > 0) {
+				this.items = items;
 				return;
 			}
 			new ArrayList();
@@ -205,40 +205,40 @@ public class Announce_Cancel_AlertDialog extends Dialog implements
 			return this.items.size();
 		}
 
-		public Map getItemMap(int paramInt) {
+		public Map getItemMap(int position) {
 			if (this.items.isEmpty())
 				return null;
-			return (Map) this.items.get(paramInt);
+			return (Map) this.items.get(position);
 		}
 
-		public Object getItem(int paramInt) {
-			return getItemMap(paramInt);
+		public Object getItem(int position) {
+			return getItemMap(position);
 		}
 
-		public long getItemId(int paramInt) {
+		public long getItemId(int position) {
 			return 0L;
 		}
 
-		public View getView(int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView,
+				ViewGroup parent) {
 
 			ViewHolder holder;
-			if (paramView == null) {
+			if (convertView == null) {
 				holder = new ViewHolder();
-				paramView = inflater.inflate(R.layout.layout_alert_item, null);
-				holder.msg = ((TextView) paramView.findViewById(R.id.msg));
-				paramView.setTag(holder);
+				convertView = inflater.inflate(R.layout.layout_alert_item, null);
+				holder.msg = ((TextView) convertView.findViewById(R.id.msg));
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) paramView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
-			Map localAlertItem = getItemMap(paramInt);
-			if (localAlertItem != null) {
-				holder.msg.setText((CharSequence) localAlertItem.get("name"));
+			Map item = getItemMap(position);
+			if (item != null) {
+				holder.msg.setText((CharSequence) item.get("name"));
 			} else {
 				holder.msg.setText("无理由");
 			}
-			return paramView;
+			return convertView;
 		}
 
 		public final class ViewHolder {

@@ -8,9 +8,9 @@ class CacheWriteListener
   final UpdateGoodsData owner;
   final String fileName;
 
-  CacheWriteListener(UpdateGoodsData s, String file)
+  CacheWriteListener(UpdateGoodsData updateGoodsData, String file)
   {
-    owner = s;
+    owner = updateGoodsData;
     fileName = file;
   }
 
