@@ -298,11 +298,11 @@ public abstract class DataLoader_ExplosionGoods {
 
 			}
 		}
-		Goods temp;
+		Goods goods;
 		for (Iterator iterator = newData.iterator(); iterator.hasNext();) {
-			temp = (Goods) iterator.next();
-			temp.model = 1;
-			long goodsCreateTime=temp.create_time/1000;
+			goods = (Goods) iterator.next();
+			goods.model = 1;
+			long goodsCreateTime=goods.create_time/1000;
 			if (goodsCreateTime > nextBaokuanTime) {
 				nextBaokuanTime = goodsCreateTime;
 				SettingsManager.setLongValue(QApplication.getApp(),

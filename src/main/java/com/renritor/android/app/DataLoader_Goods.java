@@ -282,8 +282,8 @@ public abstract class DataLoader_Goods
 		if(type == 5 || type == 1){
 			Object[] keySet = requstParams.keySet().toArray();
 			for(int i = 0 ;i < keySet.length ;i ++){
-				Object key1 = keySet[i];
-				requstUrl += "/" +key1+"/"+ (String) requstParams.get(key1);
+				Object name = keySet[i];
+				requstUrl += "/" +name+"/"+ (String) requstParams.get(name);
 			}
 			isPost = false;
 		}
@@ -364,8 +364,8 @@ public abstract class DataLoader_Goods
 			if(type == 5 || type == 1){
 				Object[] keySet = requstParams.keySet().toArray();
 				for(int i = 0 ;i < keySet.length ;i ++){
-					Object key1 = keySet[i];
-					requstUrl += "/" +key1+"/"+ (String) requstParams.get(key1);
+					Object key = keySet[i];
+					requstUrl += "/" +key+"/"+ (String) requstParams.get(key);
 				}
 				isPost = false;
 			}

@@ -223,8 +223,8 @@ public abstract class DataLoader_HotGoods
 		
 		Object[] keySet = requstParams.keySet().toArray();
 		for(int i = 0 ;i < keySet.length ;i ++){
-			Object key1 = keySet[i];
-			requstUrl += "/" +key1+"/"+ (String) requstParams.get(key1);
+			Object key = keySet[i];
+			requstUrl += "/" +key+"/"+ (String) requstParams.get(key);
 		}
 		networking.makeRequst(0, requstUrl, new HotGoodsResponseListener(this, refresh, cached), requstParams);
 	}
