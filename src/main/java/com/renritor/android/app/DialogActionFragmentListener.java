@@ -9,15 +9,15 @@ class DialogActionFragmentListener implements  DialogInterface.OnClickListener {
 	final String value;
 	final LoginAlertDialog dialog;
 
-	DialogActionFragmentListener(WebFragment local, int i, String s,
-			LoginAlertDialog logindialog) {
-		fragment = local;
-		action = i;
-		value = s;
-		dialog = logindialog;
+	DialogActionFragmentListener(WebFragment webFragment, int actionType, String actionValue,
+			LoginAlertDialog loginDialog) {
+		fragment = webFragment;
+		action = actionType;
+		value = actionValue;
+		dialog = loginDialog;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		switch (action) {
 		default:
 			break;

@@ -10,15 +10,15 @@ class DialogActionListener implements  DialogInterface.OnClickListener {
 	final String value;
 	final LoginAlertDialog dialog;
 
-	DialogActionListener(WebActivity local, int i, String s,
-			LoginAlertDialog logindialog) {
-		activity = local;
-		action = i;
-		value = s;
-		dialog = logindialog;
+	DialogActionListener(WebActivity webActivity, int actionType, String actionValue,
+			LoginAlertDialog loginDialog) {
+		activity = webActivity;
+		action = actionType;
+		value = actionValue;
+		dialog = loginDialog;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		switch (action) {
 		default:
 			break;

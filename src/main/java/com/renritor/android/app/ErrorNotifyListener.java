@@ -10,15 +10,15 @@ class ErrorNotifyListener
   final BaseFragment fragment;
   final OnResponseListener listener;
 
-  ErrorNotifyListener(BaseFragment paramBaseFragment, OnResponseListener paramOnResponseListener)
+  ErrorNotifyListener(BaseFragment fragment, OnResponseListener listener)
   {
-    this.fragment = paramBaseFragment;
-    this.listener = paramOnResponseListener;
+    this.fragment = fragment;
+    this.listener = listener;
   }
 
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
-    this.listener.onError(new QError(paramVolleyError));
+    this.listener.onError(new QError(error));
   }
 
 }

@@ -10,17 +10,17 @@ class FragmentErrorListener
   final BaseFragment fragment;
   final OnResponseListener listener;
 
-  FragmentErrorListener(BaseFragment paramBaseFragment, OnResponseListener paramOnResponseListener)
+  FragmentErrorListener(BaseFragment fragment, OnResponseListener listener)
   {
-    this.fragment = paramBaseFragment;
-    this.listener = paramOnResponseListener;
+    this.fragment = fragment;
+    this.listener = listener;
   }
 
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
-    QError localQError = new QError(paramVolleyError);
-    this.fragment.handError(localQError);
-    this.listener.onError(localQError);
+    QError qError = new QError(error);
+    this.fragment.handError(qError);
+    this.listener.onError(qError);
   }
 
 }

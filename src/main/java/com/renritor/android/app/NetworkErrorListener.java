@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 final class NetworkErrorListener
   implements Response.ErrorListener
 {
-  public void onErrorResponse(VolleyError localVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     QLog.LOGD("网络数据出错");
   }

@@ -16,15 +16,15 @@ public class QError extends Exception {
         this.errorCode = errorCode;
     }
 
-    public QError(String str, Throwable throwable) {
-        super(str, throwable);
+    public QError(String message, Throwable throwable) {
+        super(message, throwable);
         if (throwable instanceof NetworkError) {
             errorCode = ERROR_NETWORK;
         }
     }
 
-    public QError(String str) {
-        super(str);
+    public QError(String message) {
+        super(message);
     }
 
     public QError(Throwable throwable) {

@@ -11,10 +11,10 @@ class StatusCheckListener
   final BaseFragment fragment;
   final OnResponseListener listener;
 
-  StatusCheckListener(BaseFragment paramBaseFragment, OnResponseListener paramOnResponseListener)
+  StatusCheckListener(BaseFragment fragment, OnResponseListener listener)
   {
-    this.fragment = paramBaseFragment;
-    this.listener = paramOnResponseListener;
+    this.fragment = fragment;
+    this.listener = listener;
   }
 
   public void onResponse(Object arg0)
@@ -25,14 +25,14 @@ class StatusCheckListener
   
   public void checkStatus(JSONObject jsonObject)
   {
-	  int i = jsonObject.optInt("status", -1);
-	  if (i == 0) {
+	  int status = jsonObject.optInt("status", -1);
+	  if (status == 0) {
 		  this.listener.onSucceed(jsonObject);
 		  return;
 	  }
-	  QError localQError = new QError(i);
-	  this.fragment.handError(localQError);
-	  this.listener.onError(localQError);
+	  QError error = new QError(status);
+	  this.fragment.handError(error);
+	  this.listener.onError(error);
   }
 
 }

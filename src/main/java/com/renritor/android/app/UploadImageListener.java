@@ -20,31 +20,31 @@ final class UploadImageListener
 
   public void onResponse(Object arg0) 
   {
-	  String str = (String) arg0;
+	  String response = (String) arg0;
 	  
-	  handleUploadResponse(str);
+	  handleUploadResponse(response);
   }
   
-  public void handleUploadResponse(String str)
+  public void handleUploadResponse(String response)
   {
 	  try 
 	  {
-		  JSONObject jsonObject = new JSONObject(str);
+		  JSONObject jsonObject = new JSONObject(response);
 		  if (jsonObject.optInt("errno", -1) == 0) 
 		  {
-			  Message localMessage = new Message();
-			  localMessage.obj = jsonObject;
-			  localMessage.what = 10;
-			  handler.sendMessage(localMessage);
+			  Message message = new Message();
+			  message.obj = jsonObject;
+			  message.what = 10;
+			  handler.sendMessage(message);
 			  return;
 		  }
 
 		  QLog.LOGD("上传图片出错");
 		  return;
 	  } 
-	  catch (JSONException localJSONException) 
+	  catch (JSONException e) 
 	  {
-		  localJSONException.printStackTrace();
+		  e.printStackTrace();
 		  QLog.LOGD("上传图片返回数据解析出错");
 	  }
   }
