@@ -39,35 +39,35 @@ class GoodsUpdateRunnable implements Runnable {
 
 		try {
 			this.data.updating = false;
-			String obj = FileUtils.readStringFromFile(this.data.context,
+			String script = FileUtils.readStringFromFile(this.data.context,
 					shop_id + ".obj", true);
-			String obj_shop = FileUtils.readStringFromFile(this.data.context,
+			String commonScript = FileUtils.readStringFromFile(this.data.context,
 					"0.obj", true);
 
-			if ((obj == null) || (obj.equals("")))
+			if ((script == null) || (script.equals("")))
 				return;
-			obj = obj.substring(obj.indexOf("function"), obj.length());
-			obj_shop = obj_shop.substring(obj_shop.indexOf("function"),
-					obj_shop.length());
-			obj = obj_shop + obj;
-			obj = obj.replace("{t}", "\t");
-			obj = obj.replace("{n}", "\n");
-			ZJdrc mScriptHelper = new ZJdrc(
+			script = script.substring(script.indexOf("function"), script.length());
+			commonScript = commonScript.substring(commonScript.indexOf("function"),
+					commonScript.length());
+			script = commonScript + script;
+			script = script.replace("{t}", "\t");
+			script = script.replace("{n}", "\n");
+			ZJdrc scriptHelper = new ZJdrc(
 					this.data.context);
 
-			mScriptHelper.ZJLoadJS(obj);
+			scriptHelper.ZJLoadJS(script);
 			String html = ZJdrc.ZJHttpGet(new_url);
 			QLog.LOGD("htmltext:" + html);
-			atag = mScriptHelper.ZJWhereToGo(new_goods_id, new_url, html);
+			atag = scriptHelper.ZJWhereToGo(new_goods_id, new_url, html);
 
 			int sep = atag.indexOf("|");
 
 			// "商店|编码后的地址"：按解码后的地址重新抓取页面
 			if (sep > 0) {
-				String mURL = atag.substring(0, sep);
+				String shop = atag.substring(0, sep);
 				new_url = atag
 						.substring(++sep, atag.length());
-				atag = mURL;
+				atag = shop;
 				try {
 					new_url = URLDecoder.decode(new_url, "utf-8");
 					html = ZJdrc.ZJHttpGet(new_url);
@@ -76,17 +76,17 @@ class GoodsUpdateRunnable implements Runnable {
 				}
 			}
 
-			String obj1 = FileUtils.readStringFromFile(this.data.context,
+			String shopScript = FileUtils.readStringFromFile(this.data.context,
 					atag + ".obj", true);
-			obj1 = obj1.substring(obj1.indexOf("function"), obj1.length());
-			obj = obj_shop + obj1;
-			obj = obj.replace("{t}", "\t");
-			obj = obj.replace("{n}", "\n");
-			mScriptHelper.ZJLoadJS(obj);
-			String reJson = mScriptHelper.ZJParseProduct(new_url, html);
+			shopScript = shopScript.substring(shopScript.indexOf("function"), shopScript.length());
+			script = commonScript + shopScript;
+			script = script.replace("{t}", "\t");
+			script = script.replace("{n}", "\n");
+			scriptHelper.ZJLoadJS(script);
+			String reJson = scriptHelper.ZJParseProduct(new_url, html);
 			retJsonData = reJson;
 			
-			reJson = mScriptHelper.ZJCheckResult(reJson);
+			reJson = scriptHelper.ZJCheckResult(reJson);
 			JSONObject newJsonData = new JSONObject(reJson);
 			errno = newJsonData.optString("ok");
 

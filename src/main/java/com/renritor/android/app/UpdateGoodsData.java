@@ -22,23 +22,23 @@ public class UpdateGoodsData {
 	
 	private List shopVercodes;		//		Map			vercode shopid
 	Context context;
-	private UpdateGoodsData(Context cat) {
-		loadVercodes(cat);
+	private UpdateGoodsData(Context context) {
+		loadVercodes(context);
 	}
 	private static UpdateGoodsData instance;
 
-	public static UpdateGoodsData get(Context cat) 
+	public static UpdateGoodsData get(Context context) 
 	{
 		if (instance == null) {
-			instance = new UpdateGoodsData(cat);
+			instance = new UpdateGoodsData(context);
 		}
 		return instance;
 	}
 	private List excludedActivityIds = new ArrayList(Arrays.asList(
 			55, 56, 82
 	));
-	private void loadVercodes(Context cat){
-		context = cat;
+	private void loadVercodes(Context callerContext){
+		context = callerContext;
 		shopVercodes = (List) FileUtils.readObjectFromFile(context,vercodesFileName);
 		if (shopVercodes == null) shopVercodes = new ArrayList();
 	}
@@ -79,29 +79,29 @@ public class UpdateGoodsData {
 		for(int i = 0 ; i < jLength ; i++)
 		{
 			appearInList = false;
-			JSONObject o = json.optJSONObject(i);
-			String shopid = o.optString("shopid");
-			int vercode = Utils.getIntFromJsonString(o, "vercode");
+			JSONObject item = json.optJSONObject(i);
+			String shopid = item.optString("shopid");
+			int vercode = Utils.getIntFromJsonString(item, "vercode");
 			for(int k = 0 ; k < lLength ; k++)
 			{
 				Map map = (Map)shopVercodes.get(k);
-				String shopid2 = (String)map.get("shopid");
-				String vercode2 = (String)map.get("vercode");
-				int v2; 
-				if(vercode2 == null || vercode2.equals(""))
+				String savedShopid = (String)map.get("shopid");
+				String savedVercodeText = (String)map.get("vercode");
+				int savedVercode; 
+				if(savedVercodeText == null || savedVercodeText.equals(""))
 				{
-					v2 = 0;
+					savedVercode = 0;
 				}
 				else
 				{
-					v2 = Integer.parseInt(vercode2);
+					savedVercode = Integer.parseInt(savedVercodeText);
 				}
 				
-				if(shopid2.equals(shopid))
+				if(savedShopid.equals(shopid))
 				{
-					if(vercode > v2)
+					if(vercode > savedVercode)
 					{
-						String stamp = o.optString("stamp");
+						String stamp = item.optString("stamp");
 						fetchShopJson(shopid, stamp);
 						map.put("vercode", "" + vercode);
 					}
@@ -114,7 +114,7 @@ public class UpdateGoodsData {
 				map.put("shopid", shopid);
 				map.put("vercode", "" + vercode);
 				shopVercodes.add(map);
-				String stamp = o.optString("stamp");
+				String stamp = item.optString("stamp");
 				fetchShopJson(shopid, stamp);
 			}
 		}		
@@ -215,13 +215,13 @@ public class UpdateGoodsData {
 		map.put("goods_url", Uri.encode(url));
 		map.put("price", price);
 		map.put("result", Uri.encode(data));
-		String t = Utils.splitParamsWithUrlToH5("https://drc.goodsfeed.example/statistics.php?",map);
-		FormEncodedRequest r = new FormEncodedRequest(this, 
+		String statisticsUrl = Utils.splitParamsWithUrlToH5("https://drc.goodsfeed.example/statistics.php?",map);
+		FormEncodedRequest request = new FormEncodedRequest(this, 
 				0, 
-				t, 
+				statisticsUrl, 
 				new UpdateGoodsStringListener(this), 
 				new UpdateGoodsErrorResponseListener(this));
-		Networking.get().makeRequst(r);
+		Networking.get().makeRequst(request);
 	}
 	
 	
