@@ -23,9 +23,9 @@ import java.util.Map;
 class WebActivityHandler extends Handler {
 	final WebActivity activity;
 
-	WebActivityHandler(WebActivity webactivity) {
+	WebActivityHandler(WebActivity webActivity) {
 		super();
-		activity = webactivity;
+		activity = webActivity;
 	}
 
 	public void handleMessage(Message message) {
@@ -36,9 +36,9 @@ class WebActivityHandler extends Handler {
 					Map<String, String> params = new HashMap<String, String>();
 					for (Iterator<String> iterator = activity.weChatData.keys(); iterator
 							.hasNext();) {
-						String s = String.valueOf(iterator.next());
-						String value = activity.weChatData.optString(s);
-						params.put(s, value);
+						String key = String.valueOf(iterator.next());
+						String value = activity.weChatData.optString(key);
+						params.put(key, value);
 					}
 
 					if (activity.weChatType.equals("GET")) {
@@ -70,9 +70,9 @@ class WebActivityHandler extends Handler {
 				Map<String, String> params = new HashMap<String, String>();
 				for (Iterator<String> iterator = activity.copyData.keys(); iterator
 						.hasNext();) {
-					String s = String.valueOf(iterator.next());
-					String s2 = activity.copyData.optString(s);
-					params.put(s, s2);
+					String key = String.valueOf(iterator.next());
+					String value = activity.copyData.optString(key);
+					params.put(key, value);
 				}
 
 				if (activity.copyType.equals("GET")) {
@@ -85,8 +85,8 @@ class WebActivityHandler extends Handler {
                     Networking.get().makeRequst(1, activity.copyUrl, params);
 				}
 
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			Qoast.showToast(activity, "复制成功", Toast.LENGTH_SHORT);
 			break;
@@ -100,8 +100,8 @@ class WebActivityHandler extends Handler {
 			try {
 				Map<String, Object> map = (Map<String, Object>) message.obj;
 				activity.downloadImages(map);
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				Qoast.showToast(activity, "下载图片异常",
 						android.widget.Toast.LENGTH_SHORT);
 			}

@@ -37,9 +37,9 @@ class WebFragmentHandler extends Handler {
 					Map<String, String> params = new HashMap<String, String>();
 					for (Iterator<String> iterator = fragment.weChatData.keys(); iterator
 							.hasNext();) {
-						String s = String.valueOf(iterator.next());
-						String value = fragment.weChatData.optString(s);
-						params.put(s, value);
+						String key = String.valueOf(iterator.next());
+						String value = fragment.weChatData.optString(key);
+						params.put(key, value);
 					}
 
 					if (fragment.weChatType.equals("GET")) {
@@ -79,9 +79,9 @@ class WebFragmentHandler extends Handler {
 				for (Iterator<String> iterator = fragment.copyData.keys(); iterator
 						.hasNext();) {
 
-					String s = String.valueOf(iterator.next());
-					String s2 = fragment.copyData.optString(s);
-					params.put(s, s2);
+					String key = String.valueOf(iterator.next());
+					String value = fragment.copyData.optString(key);
+					params.put(key, value);
 				}
 
 				if (fragment.copyType.equals("GET")) {
@@ -96,8 +96,8 @@ class WebFragmentHandler extends Handler {
 					 Networking.get().makeRequst(1,fragment.copyUrl,params);
 				}
 
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			Qoast.showToast(fragment.getActivity(), "复制成功", Toast.LENGTH_SHORT);
 			break;
@@ -114,7 +114,7 @@ class WebFragmentHandler extends Handler {
 			try {
 				Map<String, Object> map = (Map<String, Object>) message.obj;
 				fragment.downloadImages(map);
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				Qoast.showToast(fragment.getActivity(), "下载图片异常",
 						android.widget.Toast.LENGTH_SHORT);
 			}
