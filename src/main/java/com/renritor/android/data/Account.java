@@ -131,22 +131,22 @@ public class Account {
 	}
 
 	public User getUser() {
-		User u = new User();
-		u.user_sign = userSign;
-		u.avatar = avatar;
-		u.intro = intro;
-		u.utype = loginType;
-		u.weishang = weishangFlag;
-		u.weishang_status = weishangRenzhengStatus;
-		u.is_fabu_ac = publishActivityFlag;
-		u.weishang_status_count = weishangStatusCount;
-		u.name = userName;
-		u.uid = uid;
-		u.mobile_number = mobileNumber;
-		u.wx_id = wxId;
-		u.ws_title = wsTitle;
-		u.ws_desc = wsDesc;
-		return u;
+		User user = new User();
+		user.user_sign = userSign;
+		user.avatar = avatar;
+		user.intro = intro;
+		user.utype = loginType;
+		user.weishang = weishangFlag;
+		user.weishang_status = weishangRenzhengStatus;
+		user.is_fabu_ac = publishActivityFlag;
+		user.weishang_status_count = weishangStatusCount;
+		user.name = userName;
+		user.uid = uid;
+		user.mobile_number = mobileNumber;
+		user.wx_id = wxId;
+		user.ws_title = wsTitle;
+		user.ws_desc = wsDesc;
+		return user;
 	}
 	
 	public void load(Context context) {
@@ -173,9 +173,9 @@ public class Account {
 		wsDesc = sp.getString("user_weishang_desc", null);
 		setLoginType(sp.getInt("com.renritor.android.account.login_type", 0));
 		try {
-			String str = sp.getString("com.renritor.android.account.head", null);
-			if(!TextUtils.isEmpty(str)){
-				avatar = ImageUrl.fromAccountJSON(new JSONObject(str));
+			String avatarJson = sp.getString("com.renritor.android.account.head", null);
+			if(!TextUtils.isEmpty(avatarJson)){
+				avatar = ImageUrl.fromAccountJSON(new JSONObject(avatarJson));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -276,47 +276,47 @@ public class Account {
 		
 	private void saveToPreferences(Context ctn) {
 		SharedPreferences sp = SettingsManager.getDefaultPreferences(ctn);
-		SharedPreferences.Editor e = sp.edit();
-		e.putBoolean("com.renritor.android.account.login_state", loginState);
-		e.putString("com.renritor.android.account.user_sign_v2", userSign);
-		e.putString("com.renritor.android.account.username", userName);
-		e.putLong("com.renritor.android.account.uid", uid);
-		e.putString("com.renritor.android.account.description", intro);
-		e.putInt("com.renritor.android.account.weishang", weishangFlag);
-		e.putInt("com.renritor.android.account.weishang_status", weishangRenzhengStatus);
-		e.putInt("com.renritor.android.account.weishang_status_count", weishangStatusCount);
-		e.putInt("com.renritor.android.account.weishang_is_publish_activity", publishActivityFlag);
-		e.putInt("com.renritor.android.account.login_type", loginType);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putBoolean("com.renritor.android.account.login_state", loginState);
+		editor.putString("com.renritor.android.account.user_sign_v2", userSign);
+		editor.putString("com.renritor.android.account.username", userName);
+		editor.putLong("com.renritor.android.account.uid", uid);
+		editor.putString("com.renritor.android.account.description", intro);
+		editor.putInt("com.renritor.android.account.weishang", weishangFlag);
+		editor.putInt("com.renritor.android.account.weishang_status", weishangRenzhengStatus);
+		editor.putInt("com.renritor.android.account.weishang_status_count", weishangStatusCount);
+		editor.putInt("com.renritor.android.account.weishang_is_publish_activity", publishActivityFlag);
+		editor.putInt("com.renritor.android.account.login_type", loginType);
 		QLog.LOGD("test save:"+loginType);
-		e.putString("com.renritor.android.user.sore",score);
+		editor.putString("com.renritor.android.user.sore",score);
 		
 		String data = avatar == null ? emptyValue : avatar.toAccountJSON().toString();
-		e.putString("com.renritor.android.account.head", data);
-		e.putBoolean("com.renritor.android.account.unlock_recommend", unlockedRecommend);
-		e.putString("user_mobile_number",mobileNumber);
-		e.putString("user_wx_id",wxId);
-		e.putString("user_qq",qq);
-		e.putInt("not_audit_count",notAuditCount);
-		e.putInt("all_audit_count",allAuditCount);
-		e.putInt("yes_audit_count",yesAuditCount);
-		e.putInt("user_weishang_is_whole",isWhole);
-		e.putInt("suer_weishang_status",weishangStatus);
-		e.putString("suer_weishang_status_word",weishangStatusWord);
-		e.putString("suer_weishang_share_word1",shareWord1);
-		e.putString("suer_weishang_share_word2",shareWord2);
-		e.putString("suer_weishang_confirmation_code",weishangConfirmationCode);
-		e.putString("suer_weishang_avatar_img",wx_avatar_img);
-		e.putString("user_weixin_name",weixin_name);
-		e.putBoolean("weishang_is_open_tel", isOpenTel);
-		e.putString("qq_qun", qqQun);
-		e.putString("qq_word", qqWord);
-		e.putString("user_weishang_title", wsTitle);
-		e.putString("user_weishang_desc", wsDesc);
-		e.putInt("yjt_count", yjtCount);
-		e.putString("alipay_acoount", alipayAccount);
-		e.putString("alipay_name", alipayName);
-		e.putString("qq_number", qqNumber);
-		e.commit();
+		editor.putString("com.renritor.android.account.head", data);
+		editor.putBoolean("com.renritor.android.account.unlock_recommend", unlockedRecommend);
+		editor.putString("user_mobile_number",mobileNumber);
+		editor.putString("user_wx_id",wxId);
+		editor.putString("user_qq",qq);
+		editor.putInt("not_audit_count",notAuditCount);
+		editor.putInt("all_audit_count",allAuditCount);
+		editor.putInt("yes_audit_count",yesAuditCount);
+		editor.putInt("user_weishang_is_whole",isWhole);
+		editor.putInt("suer_weishang_status",weishangStatus);
+		editor.putString("suer_weishang_status_word",weishangStatusWord);
+		editor.putString("suer_weishang_share_word1",shareWord1);
+		editor.putString("suer_weishang_share_word2",shareWord2);
+		editor.putString("suer_weishang_confirmation_code",weishangConfirmationCode);
+		editor.putString("suer_weishang_avatar_img",wx_avatar_img);
+		editor.putString("user_weixin_name",weixin_name);
+		editor.putBoolean("weishang_is_open_tel", isOpenTel);
+		editor.putString("qq_qun", qqQun);
+		editor.putString("qq_word", qqWord);
+		editor.putString("user_weishang_title", wsTitle);
+		editor.putString("user_weishang_desc", wsDesc);
+		editor.putInt("yjt_count", yjtCount);
+		editor.putString("alipay_acoount", alipayAccount);
+		editor.putString("alipay_name", alipayName);
+		editor.putString("qq_number", qqNumber);
+		editor.commit();
 	}
 	
 	public int getNotExamineCount(){
@@ -460,8 +460,8 @@ public class Account {
 		return score;
 	}
 	
-	public void setScore(String s){
-		score = s;
+	public void setScore(String newScore){
+		score = newScore;
 	}
 	
 	public String getAvatar() {
@@ -492,8 +492,8 @@ public class Account {
 		return intro;
 	}
 	
-	public void setIntro(String i) {
-		intro = i;
+	public void setIntro(String newIntro) {
+		intro = newIntro;
 	}
 
 	public String getUser_name() {
@@ -516,7 +516,7 @@ public class Account {
 			return false;
 	}
 	
-	public void setYjt_count(int i)
+	public void setYjt_count(int count)
 	{
 		yjtCount = 0;
 	}
@@ -535,16 +535,16 @@ public class Account {
 		qqNumber = QQ;
 	}
 
-	public void setUser_name(String n) {
-		userName = n;
+	public void setUser_name(String newUserName) {
+		userName = newUserName;
 	}
 	
 	public long getUid(){
 		return uid;
 	}
 	
-	public void setUid(long u){
-		uid = u;
+	public void setUid(long newUid){
+		uid = newUid;
 	}
 		
 	public String getUser_Mobile_Number(){
@@ -562,8 +562,8 @@ public class Account {
 		return wxId;
 	}
 	
-	public void setWx_id(String s){
-		this.wxId = s;
+	public void setWx_id(String wxId){
+		this.wxId = wxId;
 	}
 	
 	public String getQQ(){
@@ -573,8 +573,8 @@ public class Account {
 		return qq;
 	}
 	
-	public void setQQ(String s){
-		this.qq = s;
+	public void setQQ(String qq){
+		this.qq = qq;
 	}
 		
 	//添加一个不喜欢商品的id到列表中.
@@ -588,11 +588,11 @@ public class Account {
 		
 	//获取所有不喜欢商品的id的列表，倒序。
 	public List getDislikeGoodsIds(){
-		List s = new ArrayList();
+		List ids = new ArrayList();
 		for(int i = 0; i < dislikeGoodsIds.size(); i++){
-			s.add(dislikeGoodsIds.get(dislikeGoodsIds.size()-1-i));
+			ids.add(dislikeGoodsIds.get(dislikeGoodsIds.size()-1-i));
 		}
-		return s;
+		return ids;
 	}
 	
 	private void saveDislikeGoodsIds(){
@@ -620,10 +620,10 @@ public class Account {
 			try {
 				JSONObject json = new JSONObject(content);				
 				dislikeReasons = parseMapReasons(QApplication.getApp(), json);
-				Map s = new HashMap();
-				s.put("id", "-1");
-				s.put("name", "取消");
-				dislikeReasons.add(s);
+				Map reason = new HashMap();
+				reason.put("id", "-1");
+				reason.put("name", "取消");
+				dislikeReasons.add(reason);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -672,10 +672,10 @@ public class Account {
 			try {
 				JSONObject json = new JSONObject(content);
 				likeReasons = parseMapReasons(QApplication.getApp(), json);
-				Map m = new HashMap();
-				m.put("id", "-1");
-				m.put("name", "就是喜欢");
-				likeReasons.add(m);
+				Map reason = new HashMap();
+				reason.put("id", "-1");
+				reason.put("name", "就是喜欢");
+				likeReasons.add(reason);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1008,8 +1008,8 @@ public class Account {
 				isOpenTel = false;
 			}
 		}
-		JSONObject a = json.optJSONObject("avatar");
-		avatar = ImageUrl.fromAccountJSON(a);
+		JSONObject avatarJson = json.optJSONObject("avatar");
+		avatar = ImageUrl.fromAccountJSON(avatarJson);
 
 		if(lType >= 0){
 			setLoginType(lType);
@@ -1024,14 +1024,14 @@ public class Account {
 			if(SettingsManager.getBoolean(ctn, "custom_sex_is_girl")) {
 				sex = "2";
 			}
-			Map m = new HashMap();
-			m.put("show_image", ""+QApplication.getApp().getModel());//图片档次。
-			m.put("shops", "441981,337590");//选中的商店
-			m.put("channels", channelIds);//选中的渠道
-			m.put("sex", sex);//选中的性别
-			m.put("device_id", Utils.getDeviceUniqueID());
+			Map params = new HashMap();
+			params.put("show_image", ""+QApplication.getApp().getModel());//图片档次。
+			params.put("shops", "441981,337590");//选中的商店
+			params.put("channels", channelIds);//选中的渠道
+			params.put("sex", sex);//选中的性别
+			params.put("device_id", Utils.getDeviceUniqueID());
 
-			Networking.get().makeRequst(1, "http://shop.example/index.php/Mobile/User/userConfig", new AccountResponseListener2(this), m);
+			Networking.get().makeRequst(1, "http://shop.example/index.php/Mobile/User/userConfig", new AccountResponseListener2(this), params);
 		}
 		
 		QLog.LOGD("test 解析数据:解析完成保存");
@@ -1048,15 +1048,15 @@ public class Account {
 	/** 初始化不喜欢的原因 */
 	public void initDislikeResons(){
 		
-		Map m = new HashMap();
-		m.put("type", "1");
+		Map params = new HashMap();
+		params.put("type", "1");
 		String url = "http://shop.example/index.php/Mobile/Goods/getDislike" + "/type/1";
-		Networking.get().makeRequst(0, url, new DislikeReasonsListener(this),m);
+		Networking.get().makeRequst(0, url, new DislikeReasonsListener(this),params);
 	}
 	
 	public void initReporteResons(){
-		HashMap m = new HashMap();
-		Networking.get().makeRequst(0, "http://shop.example/index.php/Mobile/WsApp/getReportInfo", new ReportReasonsListener(this), m);
+		HashMap params = new HashMap();
+		Networking.get().makeRequst(0, "http://shop.example/index.php/Mobile/WsApp/getReportInfo", new ReportReasonsListener(this), params);
 	}
 		
 	/** 发送不喜歡的原因*/
@@ -1069,18 +1069,18 @@ public class Account {
 	}
 		
 	public void commitReport(Context context, String disId, String reson){
-		HashMap m = new HashMap();
-		m.put("ac_id", disId);
-		m.put("content", reson);
-		Networking.get().makeRequst(1, "http://shop.example/index.php/Mobile/WsApp/userReportWs", new ReportShopListener(this), m);
+		HashMap params = new HashMap();
+		params.put("ac_id", disId);
+		params.put("content", reson);
+		Networking.get().makeRequst(1, "http://shop.example/index.php/Mobile/WsApp/userReportWs", new ReportShopListener(this), params);
 	}
 	
 	/** 获取喜欢的所有原因 */
 	public void initLikeReasons(){
-		Map m = new HashMap();
-		m.put("type", "2");
+		Map params = new HashMap();
+		params.put("type", "2");
 		String url = "http://shop.example/index.php/Mobile/Goods/getDislike" + "/type/2";
-		Networking.get().makeRequst(0, url, new LikeReasonsListener(this), m);
+		Networking.get().makeRequst(0, url, new LikeReasonsListener(this), params);
 	}
 	
 	/** 发送喜欢的原因*/
