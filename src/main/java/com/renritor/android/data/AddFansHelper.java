@@ -120,8 +120,8 @@ public class AddFansHelper {
 
 		saveTags(context, menuList, words);
 
-		Intent i = new Intent("weishang_menu_list");
-		LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(i);
+		Intent intent = new Intent("weishang_menu_list");
+		LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(intent);
 	}
 
 	public void setMenuList(List<WeishangMenuData> menuList) {

@@ -18,9 +18,9 @@ public class AddressAttribute {
 		int length = array.length();
 		list = new ArrayList(length);
 		for (int i = 0; i < length; i++) {
-			AddressAttribute obj = AddressAttribute.fromJson(array.optJSONObject(i));
-			if (obj != null)
-				list.add(obj);
+			AddressAttribute attr = AddressAttribute.fromJson(array.optJSONObject(i));
+			if (attr != null)
+				list.add(attr);
 		}
 		return list;
 	}

@@ -74,9 +74,9 @@ public class Announce implements Parcelable, Serializable {
             int length = array.length();
             list = new ArrayList(length);
             for (int i = 0; i < length; i++) {
-                Announce obj = Announce.fromJSON(array.optJSONObject(i));
-                if (obj != null)
-                    list.add(obj);
+                Announce announce = Announce.fromJSON(array.optJSONObject(i));
+                if (announce != null)
+                    list.add(announce);
             }
         }
         return list;
