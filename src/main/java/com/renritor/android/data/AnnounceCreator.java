@@ -15,15 +15,15 @@ final class AnnounceCreator implements Parcelable.Creator{
 	}
 	
 	public Announce readAnnounce(Parcel in){
-		Announce obj = new Announce();
-		obj.hour = in.readInt();
-		obj.title = in.readString();
-		obj.start_time = in.readLong();
-		obj.stop_time = in.readLong();
-		obj.status = in.readByte()!=0;
-		obj.activitys = in.readArrayList(Activity.class.getClassLoader());
-		obj.daytime = in.readLong();
-		return obj;
+		Announce announce = new Announce();
+		announce.hour = in.readInt();
+		announce.title = in.readString();
+		announce.start_time = in.readLong();
+		announce.stop_time = in.readLong();
+		announce.status = in.readByte()!=0;
+		announce.activitys = in.readArrayList(Activity.class.getClassLoader());
+		announce.daytime = in.readLong();
+		return announce;
 	}
 	
 	public Announce[] createAnnounceArray(int size){

@@ -15,12 +15,12 @@ final class ArticleTagCreator implements Parcelable.Creator{
 	}
 	
 	public ArticleTag readArticleTag(Parcel in){
-		ArticleTag obj = new ArticleTag();
-		obj.channel_id = in.readInt();
-		obj.channel_name = in.readString();
-		obj.weishang_show_sort = in.readInt();
-		obj.normal_show_sort = in.readInt();
-		return obj;
+		ArticleTag articleTag = new ArticleTag();
+		articleTag.channel_id = in.readInt();
+		articleTag.channel_name = in.readString();
+		articleTag.weishang_show_sort = in.readInt();
+		articleTag.normal_show_sort = in.readInt();
+		return articleTag;
 	}
 	
 	public ArticleTag[] createArticleTagArray(int size){

@@ -15,15 +15,15 @@ final class AttentionGoodsCreator implements Parcelable.Creator{
 	}
 	
 	public AttentionGoods readAttentionGoods(Parcel in){
-		AttentionGoods obj = new AttentionGoods();
-		obj.goods = in.readParcelable(Goods.class.getClassLoader());
-		obj.up_or_down_flag = in.readInt();
-		obj.up_or_down_price = in.readFloat();
-		obj.ding_price = in.readFloat();
-		in.readList(obj.curve, String.class.getClassLoader());
-		in.readList(obj.curve_word, String.class.getClassLoader());
-		obj.ding = in.readString();
-		return obj;
+		AttentionGoods attentionGoods = new AttentionGoods();
+		attentionGoods.goods = in.readParcelable(Goods.class.getClassLoader());
+		attentionGoods.up_or_down_flag = in.readInt();
+		attentionGoods.up_or_down_price = in.readFloat();
+		attentionGoods.ding_price = in.readFloat();
+		in.readList(attentionGoods.curve, String.class.getClassLoader());
+		in.readList(attentionGoods.curve_word, String.class.getClassLoader());
+		attentionGoods.ding = in.readString();
+		return attentionGoods;
 	}
 	
 	public AttentionGoods[] createAttentionGoodsArray(int size){

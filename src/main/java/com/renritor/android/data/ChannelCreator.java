@@ -15,12 +15,12 @@ final class ChannelCreator implements Parcelable.Creator{
 	}
 	
 	public Channel readChannel(Parcel in){
-		Channel obj = new Channel();
-		obj.dataBean = (DataBean) in.readParcelable(DataBean.class.getClassLoader());
-		obj.icon = in.readString();
-		obj.parent_id = in.readInt();
-		obj.is_like = in.readByte()!=0;
-		return obj;
+		Channel channel = new Channel();
+		channel.dataBean = (DataBean) in.readParcelable(DataBean.class.getClassLoader());
+		channel.icon = in.readString();
+		channel.parent_id = in.readInt();
+		channel.is_like = in.readByte()!=0;
+		return channel;
 	}
 	
 	public Channel[] createChannelArray(int size){
