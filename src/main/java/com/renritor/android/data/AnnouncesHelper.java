@@ -65,11 +65,11 @@ public class AnnouncesHelper {
 		if(goodsNotifyIds == null){
 			goodsNotifyIds = new ArrayList<Long>();
 		}
-		 String str = PreferenceManager.getDefaultSharedPreferences(context).getString("NOTIFY_ANNCOUNCE_FLAGS", null);
-		 if(!TextUtils.isEmpty(str) && str.length() >= 2){
+		 String savedFlags = PreferenceManager.getDefaultSharedPreferences(context).getString("NOTIFY_ANNCOUNCE_FLAGS", null);
+		 if(!TextUtils.isEmpty(savedFlags) && savedFlags.length() >= 2){
 			 notifyFlags.clear();
 			 
-			 String[] flags = str.split(",");
+			 String[] flags = savedFlags.split(",");
 			 int flagsLength = flags == null ? 0 : flags.length;
 			 for(int i = 0 ; i < flagsLength ; i++){
 				 if(TextUtils.isEmpty(flags[i]))
@@ -161,10 +161,10 @@ public class AnnouncesHelper {
 		if(announces == null)
 			return -1;
 		int result = -1;
-		long c = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		for(int i = announces.size()  - 1 ; i >= 0  ; i --){
-			Announce start = (Announce) announces.get(i);
-			if(start.start_time<=c || start.getAllGoods_num()>0){
+			Announce announce = (Announce) announces.get(i);
+			if(announce.start_time<=now || announce.getAllGoods_num()>0){
 				result = i;
 				break;
 			}
@@ -186,14 +186,14 @@ public class AnnouncesHelper {
 		if(announces == null)
 			return null;
 		
-		long c = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		
 		Iterator iterator = announces.iterator();
 		while(iterator.hasNext()){
-			Announce start = (Announce) iterator.next();
+			Announce announce = (Announce) iterator.next();
 			
-			if(start.start_time > c)
-				return start;
+			if(announce.start_time > now)
+				return announce;
 		}
 		
 		return (Announce) announces.get(0);
@@ -207,12 +207,12 @@ public class AnnouncesHelper {
 			
 			Iterator iterator = announces.iterator();
 			while(iterator.hasNext()){
-				Announce a = (Announce) iterator.next();
-				int notify = notifyFlags.get(a.hour, 0);
+				Announce announce = (Announce) iterator.next();
+				int notify = notifyFlags.get(announce.hour, 0);
 				if(notify == 0)
 					continue;
 				
-				a.notify = notify;
+				announce.notify = notify;
 			}
 		}
 		
@@ -224,10 +224,10 @@ public class AnnouncesHelper {
 		 
 		Iterator iterator = this.announces.iterator();
 		while(iterator.hasNext()){
-			Announce a = (Announce) iterator.next();
-			scheduleAlarm(a);
-			if(a.notify != 0)
-				notifyFlags.put(a.hour	, a.notify);
+			Announce announce = (Announce) iterator.next();
+			scheduleAlarm(announce);
+			if(announce.notify != 0)
+				notifyFlags.put(announce.hour	, announce.notify);
 		}
 		
 		save();
@@ -287,32 +287,32 @@ public class AnnouncesHelper {
 		Networking.get().makeRequst(0, url, new AnnouncesLoadListener(this,context), params);
 	}
 
-	public void setNotify(Announce a , int notify){
-		a.notify = notify;
-		notifyFlags.put(a.hour, notify);
+	public void setNotify(Announce announce , int notify){
+		announce.notify = notify;
+		notifyFlags.put(announce.hour, notify);
 
 		Intent intent = new Intent("announce_item_updated");
 		intent.putExtra("result", true);
 		LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(intent);
 		
-		scheduleAlarm(a);
+		scheduleAlarm(announce);
 		save();
 	}
 	
-	private void scheduleAlarm(Announce a ) {
+	private void scheduleAlarm(Announce announce ) {
 
 
 		Context ctx = QApplication.getApp();
 		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		
 		Intent intent = new Intent(ctx , AnnounceNotifyReceiver.class);
-		intent.putExtra("ann_hour", a.hour);
-		PendingIntent pending = PendingIntent.getBroadcast(ctx, a.hour, intent , PendingIntent.FLAG_UPDATE_CURRENT);
+		intent.putExtra("ann_hour", announce.hour);
+		PendingIntent pending = PendingIntent.getBroadcast(ctx, announce.hour, intent , PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		if( a.notify > 0){
+		if( announce.notify > 0){
 			
 			long now = System.currentTimeMillis();
-			long time = a.start_time;
+			long time = announce.start_time;
 			
 			DateUtils.formatDateTime(ctx, time, DateUtils.FORMAT_SHOW_TIME);
 			
@@ -330,10 +330,10 @@ public class AnnouncesHelper {
 		if(announces != null){
 			Iterator iterator =	announces.iterator();
 			while(iterator.hasNext()){
-				Announce a = (Announce) iterator.next();
+				Announce announce = (Announce) iterator.next();
 				
-				if(a.hour == hour)
-					return a;
+				if(announce.hour == hour)
+					return announce;
 			}
 		}
 		
@@ -345,8 +345,8 @@ public class AnnouncesHelper {
 		if(announces != null){
 			Iterator iterator =	announces.iterator();
 			while(iterator.hasNext()){
-				Announce a = (Announce) iterator.next();
-				scheduleAlarm(a);
+				Announce announce = (Announce) iterator.next();
+				scheduleAlarm(announce);
 			}
 		}
 	}
@@ -364,7 +364,7 @@ public class AnnouncesHelper {
 		AlarmManager alart =
 				(AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		
-		PendingIntent intent = PendingIntent.getBroadcast(
+		PendingIntent pending = PendingIntent.getBroadcast(
 				ctx,
 				100,
 				new Intent(ctx, RemindSignNotifyReceiver.class),
@@ -381,7 +381,7 @@ public class AnnouncesHelper {
 		if(now >= cal.getTimeInMillis())
 			time_f += 24*60*60*1000;
 		
-		alart.setRepeating(AlarmManager.RTC_WAKEUP, time_f, 60*60*24*1000, intent);
+		alart.setRepeating(AlarmManager.RTC_WAKEUP, time_f, 60*60*24*1000, pending);
 		
 		
 		
@@ -395,7 +395,7 @@ public class AnnouncesHelper {
 		AlarmManager alart =
 				(AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		
-		PendingIntent intent = PendingIntent.getBroadcast(
+		PendingIntent pending = PendingIntent.getBroadcast(
 				ctx,
 				101,
 				new Intent(ctx, AnnounceNineNotifyReceiver.class),
@@ -412,7 +412,7 @@ public class AnnouncesHelper {
 		if(now >= cal.getTimeInMillis())
 			time_f += 24*60*60*1000;
 		
-		alart.setRepeating(AlarmManager.RTC_WAKEUP, time_f, 60*60*24*1000, intent);
+		alart.setRepeating(AlarmManager.RTC_WAKEUP, time_f, 60*60*24*1000, pending);
 		
 		
 		
@@ -424,16 +424,16 @@ public class AnnouncesHelper {
 		Context ctx = QApplication.getApp();
 		AlarmManager alarm = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		
-		Intent mIntent = new Intent(ctx , AnnounceOnceNotifyReceiver.class);
-		mIntent.putExtra("goods", (Parcelable) goods);
-		PendingIntent mPend = PendingIntent.getBroadcast(ctx, (int)goods.id, mIntent , PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent intent = new Intent(ctx , AnnounceOnceNotifyReceiver.class);
+		intent.putExtra("goods", (Parcelable) goods);
+		PendingIntent pending = PendingIntent.getBroadcast(ctx, (int)goods.id, intent , PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		if( goods.notify == 0){
 			//未开启
 			if(!fromDetail){//表示没有从detail过来
 			Toast.makeText(ctx, R.string.detail_alarm_clock_success, Toast.LENGTH_SHORT).show();
 			}
-			alarm.set(AlarmManager.RTC_WAKEUP, goods.start_time - 7 * 60 * 1000, mPend);
+			alarm.set(AlarmManager.RTC_WAKEUP, goods.start_time - 7 * 60 * 1000, pending);
 			goodsNotifyIds.add(goods.id);
 			goods.notify = 1;
 			FileUtils.saveObjectToFile(QApplication.getApp(), "ANNCOUNCE_GOODS_INIT_NOTIFY", goodsNotifyIds);
@@ -442,7 +442,7 @@ public class AnnouncesHelper {
 			if(!fromDetail){//表示没有从detail过来
 			resetHint();
 			}
-			alarm.cancel(mPend);//用同一个PendingIntent取消之前设置的闹钟
+			alarm.cancel(pending);//用同一个PendingIntent取消之前设置的闹钟
 				
 			goodsNotifyIds.remove(goods.id);
 			goods.notify = 0;//1：需要提醒 0：不需要提醒
@@ -455,12 +455,12 @@ public class AnnouncesHelper {
 		Context ctx = QApplication.getApp();
 		int id = nextRequestCode();
 		AlarmManager alarm = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-		Intent mIntent = new Intent(ctx , AnnounceRedPaperActivityNotifyReceiver.class);
-		mIntent.putExtra("content", desc);
-		mIntent.putExtra("id", id);
-		PendingIntent mPend = PendingIntent.getBroadcast(ctx, id, mIntent , PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent intent = new Intent(ctx , AnnounceRedPaperActivityNotifyReceiver.class);
+		intent.putExtra("content", desc);
+		intent.putExtra("id", id);
+		PendingIntent pending = PendingIntent.getBroadcast(ctx, id, intent , PendingIntent.FLAG_UPDATE_CURRENT);
 		QLog.LOGD("announce设置闹钟成功");
-		alarm.set(AlarmManager.RTC_WAKEUP, time-3*60*1000, mPend);
+		alarm.set(AlarmManager.RTC_WAKEUP, time-3*60*1000, pending);
 	}
 	
 	private int nextRequestCode() {

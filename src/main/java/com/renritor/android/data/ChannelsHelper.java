@@ -84,8 +84,8 @@ public class ChannelsHelper {
 		return channelsResult;
 	}
 	
-	public Channel getChannelById(int paramInt){
-		int id = paramInt;
+	public Channel getChannelById(int channelId){
+		int id = channelId;
 		
 		Channel resultChannel = null;		
 		if (id == -1) {
@@ -204,8 +204,8 @@ public class ChannelsHelper {
 	public boolean hasSubcribedChannel() {
 		Iterator it = channels.iterator();
 		while (it.hasNext()) {
-			Channel tag = (Channel) it.next();
-			if(tag.dataBean.is_followed){
+			Channel channel = (Channel) it.next();
+			if(channel.dataBean.is_followed){
 				return true;
 			}
 		}
@@ -247,14 +247,14 @@ public class ChannelsHelper {
 			}
 			if (channels == null) {
 				String json = Utils.readFileFromAssert(ctx, "channels.json");
-				JSONObject obj = new JSONObject(json);
-				parseChannels(ctx, obj);
+				JSONObject jsonData = new JSONObject(json);
+				parseChannels(ctx, jsonData);
 			}
 			
 			if (tags == null) {
 				String json = Utils.readFileFromAssert(ctx, "tags.json");
-				JSONObject obj = new JSONObject(json);
-					parseTags(ctx, obj);
+				JSONObject jsonData = new JSONObject(json);
+					parseTags(ctx, jsonData);
 			}
 			
 			applyLikeFlags();
