@@ -42,14 +42,14 @@ public class DiscussInfo implements Serializable {
 
 	private String isLock;
 
-	public void setIs_lock(String is) {
-		this.isLock = is;
+	public void setIs_lock(String isLock) {
+		this.isLock = isLock;
 	}
 
 	private String isTop;
 
-	public void setIs_top(String is) {
-		this.isTop = is;
+	public void setIs_top(String isTop) {
+		this.isTop = isTop;
 	}
 
 	private String replyCount;
@@ -146,8 +146,8 @@ public class DiscussInfo implements Serializable {
 		return content;
 	}
 
-	public void setContent(String str) {
-		this.content = str;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 	private List contentList;
@@ -181,8 +181,8 @@ public class DiscussInfo implements Serializable {
 		return cateInfoJson;
 	}
 	
-	public void setCate_info(String str){
-		this.cateInfoJson = str;
+	public void setCate_info(String cateInfoJson){
+		this.cateInfoJson = cateInfoJson;
 	}
 	
 	private CateInfo cateInfo;

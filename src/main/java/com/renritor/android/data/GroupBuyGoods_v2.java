@@ -68,79 +68,79 @@ public class GroupBuyGoods_v2 implements Serializable {
 	}
 	
 	public static GroupBuyGoods_v2 fromJson(JSONObject jo) {
-		GroupBuyGoods_v2 obj = new GroupBuyGoods_v2();
+		GroupBuyGoods_v2 goods = new GroupBuyGoods_v2();
 		try {
 			if (jo != null) {
-				obj.id = Utils.getLongFromJsonString(jo, "article_id");
-				obj.goods_id = Utils.getLongFromJsonString(jo, "goods_id"); 
-				obj.status_step = Utils.getIntFromJsonString(jo, "status_step");
-				obj.start_time = Utils.getLongFromJsonString(jo, "start_time") * 1000L;  
-				obj.end_time = Utils.getLongFromJsonString(jo, "end_time") * 1000L;  
-				obj.goods_name = Utils.getStringFromJson(jo, "goods_name");
-				obj.goods_url = Utils.getStringFromJson(jo, "goods_url");
-				obj.price = Utils.getFloatFromJsonString(jo, "price");
-				obj.c_price = Utils.getFloatFromJsonString(jo, "c_price");
-				obj.m_price = Utils.getFloatFromJsonString(jo, "m_price");
-				obj.price = Utils.getFloatFromJsonString(jo, "price"); 
-				obj.sales_count = Utils.getLongFromJsonString(jo, "sales_count"); 
-				obj.source_id = Utils.getLongFromJsonString(jo, "source_id"); 
-				obj.shop_id = Utils.getLongFromJsonString(jo, "shop_id"); 
-				obj.nums = Utils.getLongFromJsonString(jo, "nums"); 
-				obj.author_uid = Utils.getLongFromJsonString(jo, "author_uid"); 
-				obj.is_baoyou = Utils.getIntFromJsonString(jo, "is_baoyou"); 
-				obj.is_yjt = Utils.getIntFromJsonString(jo, "is_yjt");  
-				obj.secret_code = Utils.getStringFromJson(jo, "secret_code"); 
-				obj.tuan_intro = Utils.getStringFromJson(jo, "tuan_intro"); 
-				obj.apply_item_all = GroupBuyGoodsAffiliated_2.fromJsonArray(jo.optJSONArray("apply_item_all"));
-				obj.apply_item_success = GroupBuyGoodsAffiliated_2.fromJsonArray(jo.optJSONArray("apply_item_success"));
-				obj.apply_item_all_count = Utils.getIntFromJsonString(jo, "apply_item_all_count"); 
-				obj.author_uname = Utils.getStringFromJson(jo, "author_uname");
-				obj.author_avatar_url = Utils.getStringFromJson(jo, "author_avatar_url");
-				obj.goods_image_url = Utils.getStringFromJson(jo, "goods_image_url"); 
-				obj.yjt_price1 = Utils.getFloatFromJsonString(jo, "yjt_price1");
-				obj.yjt_price2 = Utils.getFloatFromJsonString(jo, "yjt_price2");
-				obj.tg_fanli_price = Utils.getFloatFromJsonString(jo, "tg_fanli_price");
-				obj.yjt_fanli_price = Utils.getFloatFromJsonString(jo, "yjt_fanli_price");
-				obj.is_me_report = Utils.getIntFromJsonString(jo, "is_me_report");
-				obj.is_me_show_order = Utils.getIntFromJsonString(jo, "is_me_show_order");
-				obj.order_count = Utils.getIntFromJsonString(jo, "order_count");
-				obj.tuangou_count = Utils.getIntFromJsonString(jo, "tuangou_count");
-				obj.youhuiContentData = YouhuiContentData.fromJSON(jo.optJSONObject("youhui"));
-				obj.couponsDatas = CouponsData.fromJsonArray(jo.optJSONArray("coupons"));
+				goods.id = Utils.getLongFromJsonString(jo, "article_id");
+				goods.goods_id = Utils.getLongFromJsonString(jo, "goods_id"); 
+				goods.status_step = Utils.getIntFromJsonString(jo, "status_step");
+				goods.start_time = Utils.getLongFromJsonString(jo, "start_time") * 1000L;  
+				goods.end_time = Utils.getLongFromJsonString(jo, "end_time") * 1000L;  
+				goods.goods_name = Utils.getStringFromJson(jo, "goods_name");
+				goods.goods_url = Utils.getStringFromJson(jo, "goods_url");
+				goods.price = Utils.getFloatFromJsonString(jo, "price");
+				goods.c_price = Utils.getFloatFromJsonString(jo, "c_price");
+				goods.m_price = Utils.getFloatFromJsonString(jo, "m_price");
+				goods.price = Utils.getFloatFromJsonString(jo, "price"); 
+				goods.sales_count = Utils.getLongFromJsonString(jo, "sales_count"); 
+				goods.source_id = Utils.getLongFromJsonString(jo, "source_id"); 
+				goods.shop_id = Utils.getLongFromJsonString(jo, "shop_id"); 
+				goods.nums = Utils.getLongFromJsonString(jo, "nums"); 
+				goods.author_uid = Utils.getLongFromJsonString(jo, "author_uid"); 
+				goods.is_baoyou = Utils.getIntFromJsonString(jo, "is_baoyou"); 
+				goods.is_yjt = Utils.getIntFromJsonString(jo, "is_yjt");  
+				goods.secret_code = Utils.getStringFromJson(jo, "secret_code"); 
+				goods.tuan_intro = Utils.getStringFromJson(jo, "tuan_intro"); 
+				goods.apply_item_all = GroupBuyGoodsAffiliated_2.fromJsonArray(jo.optJSONArray("apply_item_all"));
+				goods.apply_item_success = GroupBuyGoodsAffiliated_2.fromJsonArray(jo.optJSONArray("apply_item_success"));
+				goods.apply_item_all_count = Utils.getIntFromJsonString(jo, "apply_item_all_count"); 
+				goods.author_uname = Utils.getStringFromJson(jo, "author_uname");
+				goods.author_avatar_url = Utils.getStringFromJson(jo, "author_avatar_url");
+				goods.goods_image_url = Utils.getStringFromJson(jo, "goods_image_url"); 
+				goods.yjt_price1 = Utils.getFloatFromJsonString(jo, "yjt_price1");
+				goods.yjt_price2 = Utils.getFloatFromJsonString(jo, "yjt_price2");
+				goods.tg_fanli_price = Utils.getFloatFromJsonString(jo, "tg_fanli_price");
+				goods.yjt_fanli_price = Utils.getFloatFromJsonString(jo, "yjt_fanli_price");
+				goods.is_me_report = Utils.getIntFromJsonString(jo, "is_me_report");
+				goods.is_me_show_order = Utils.getIntFromJsonString(jo, "is_me_show_order");
+				goods.order_count = Utils.getIntFromJsonString(jo, "order_count");
+				goods.tuangou_count = Utils.getIntFromJsonString(jo, "tuangou_count");
+				goods.youhuiContentData = YouhuiContentData.fromJSON(jo.optJSONObject("youhui"));
+				goods.couponsDatas = CouponsData.fromJsonArray(jo.optJSONArray("coupons"));
 				
 				JSONArray word_config = jo.optJSONArray("report_word_config");
-				obj.report_word_config = new ArrayList();
+				goods.report_word_config = new ArrayList();
 				if (word_config != null) {
 					for (int i = 0; i < word_config.length(); i++)
-						obj.report_word_config.add(word_config.optString(i));
+						goods.report_word_config.add(word_config.optString(i));
 				}
 
 				word_config = jo.optJSONArray("report_image_config");
-				obj.report_image_config = new ArrayList(); 
+				goods.report_image_config = new ArrayList(); 
 				if (word_config != null)
 					for (int i = 0; i < word_config.length(); i++)
-						obj.report_image_config.add(word_config.optString(i));
+						goods.report_image_config.add(word_config.optString(i));
 				
-				obj.recommend_reason = GroupBuyGoodsAffiliated_1.fromJsonArray(jo.optJSONArray("recommend_reason"));
-				obj.choose_show = GroupBuyGoodsAffiliated_1.fromJsonArray(jo.optJSONArray("choose_show"));
-				obj.is_for_me = Utils.getIntFromJsonString(jo, "is_for_me");
-				obj.is_success = Utils.getIntFromJsonString(jo, "is_success");
-				obj.want_count = Utils.getIntFromJsonString(jo, "want_count");
+				goods.recommend_reason = GroupBuyGoodsAffiliated_1.fromJsonArray(jo.optJSONArray("recommend_reason"));
+				goods.choose_show = GroupBuyGoodsAffiliated_1.fromJsonArray(jo.optJSONArray("choose_show"));
+				goods.is_for_me = Utils.getIntFromJsonString(jo, "is_for_me");
+				goods.is_success = Utils.getIntFromJsonString(jo, "is_success");
+				goods.want_count = Utils.getIntFromJsonString(jo, "want_count");
 				
-				obj.goods_status_pkid = Utils.getIntFromJsonString(jo, "goods_status_pkid");
-				obj.is_yjt_used_for_me = Utils.getIntFromJsonString(jo, "is_yjt_used_for_me");
-				obj.tg_history_count = Utils.getIntFromJsonString(jo, "tg_history_count");
-				obj.tg_history_price = Utils.getStringFromJson(jo, "tg_history_price");
+				goods.goods_status_pkid = Utils.getIntFromJsonString(jo, "goods_status_pkid");
+				goods.is_yjt_used_for_me = Utils.getIntFromJsonString(jo, "is_yjt_used_for_me");
+				goods.tg_history_count = Utils.getIntFromJsonString(jo, "tg_history_count");
+				goods.tg_history_price = Utils.getStringFromJson(jo, "tg_history_price");
 				
-				obj.is_qualified = Utils.getIntFromJsonString(jo, "is_qualified");
-				obj.my_order_id = Utils.getStringFromJson(jo, "my_order_id");
+				goods.is_qualified = Utils.getIntFromJsonString(jo, "is_qualified");
+				goods.my_order_id = Utils.getStringFromJson(jo, "my_order_id");
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 
-		return obj;
+		return goods;
 	}
 
 	public static List fromJsonArray(JSONArray ja) {
@@ -151,10 +151,10 @@ public class GroupBuyGoods_v2 implements Serializable {
 
 		int size = ja.length();
 		for (int i = 0; i < size; i++) {
-			GroupBuyGoods_v2 o = fromJson(
+			GroupBuyGoods_v2 goods = fromJson(
 					ja.optJSONObject(i));
-			if (o != null)
-				array.add(o);
+			if (goods != null)
+				array.add(goods);
 		}
 
 		return array;
