@@ -232,23 +232,23 @@ public class LabelHelper {
 	}
 
 	private int removeMatchingLabel(Label label) {
-		Label val = null;
+		Label found = null;
 		for (Iterator it = labels.iterator(); it.hasNext();) {
 			Label lb = (Label) it.next();
 			if (lb.id == label.id) {
-				val = lb;
+				found = lb;
 			}
 			if (label.type.equals("3")) {
 				// 说明是内容标签
 				if (label.data.equals(lb.data)) {
 					// 找到相同的data
-					val = lb;
+					found = lb;
 				}
 			}
 		}
-		boolean deleted = val != null;
+		boolean deleted = found != null;
 		if (deleted) {
-			labels.remove(val);
+			labels.remove(found);
 			saveLabels();
 		}
 		return deleted ? 1 : 0;
@@ -278,16 +278,16 @@ public class LabelHelper {
 	}
 
 	private void removeSubsLabel(Label label) {
-		Label val = null;
+		Label found = null;
 		for (Iterator it = lineLabels.iterator(); it.hasNext();) {
 			Label lb = (Label) it.next();
 			if (lb.id == label.id) {
-				val = lb;
+				found = lb;
 			}
 		}
-		if (val != null) {
+		if (found != null) {
 			QLog.LOGD("删除掉取消的订阅");
-			lineLabels.remove(val);
+			lineLabels.remove(found);
 		}
 	}
 
@@ -393,12 +393,12 @@ public class LabelHelper {
 		return label;
 	}
 
-	private Label createTextLabel(String str) {
+	private Label createTextLabel(String text) {
 		Label label = new Label();
 		label.id = 0;
 		// add a string label
 		label.goods_id = 0;
-		label.data = str;
+		label.data = text;
 		label.subs = "0";
 		label.type = "4";
 		label.redDotStatus = 0;
@@ -453,18 +453,18 @@ public class LabelHelper {
 		}
 	}
 
-	public void addLabels(String str) {
+	public void addLabels(String text) {
 		QLog.LOGD("增加了一个str label");
-		Label label = createTextLabelIfAbsent(str);
+		Label label = createTextLabelIfAbsent(text);
 		if (label != null) {
 			labels.add(label);
 			saveLabels();
 		}
 	}
 
-	public void addLabels(Label label2) {
+	public void addLabels(Label labelToAdd) {
 		QLog.LOGD("增加了一个str label");
-		Label label = labelIfAbsent(label2);
+		Label label = labelIfAbsent(labelToAdd);
 		if (label != null) {
 			labels.add(label);
 			saveLabels();
@@ -472,9 +472,9 @@ public class LabelHelper {
 
 	}
 
-	public void addSubsLabels(Label label2) {
+	public void addSubsLabels(Label labelToAdd) {
 		QLog.LOGD("增加了一个str label");
-		Label label = labelIfAbsent(label2);
+		Label label = labelIfAbsent(labelToAdd);
 		if (label != null) {
 			lineLabels.add(label);
 			saveLabels();
@@ -482,89 +482,89 @@ public class LabelHelper {
 
 	}
 
-	public void deleteLocatonLabels(Label label2) {
-		Label val = null;
-		if (label2.type.equals("4")) {
+	public void deleteLocatonLabels(Label label) {
+		Label found = null;
+		if (label.type.equals("4")) {
 			for (Iterator it = labels.iterator(); it.hasNext();) {
 				Label lb = (Label) it.next();
-				if (lb.data.equals(label2.data)) {
-					val = lb;
+				if (lb.data.equals(label.data)) {
+					found = lb;
 				}
 			}
 		} else {
 			for (Iterator it = labels.iterator(); it.hasNext();) {
 				Label lb = (Label) it.next();
-				if (lb.id == label2.id) {
-					val = lb;
+				if (lb.id == label.id) {
+					found = lb;
 				}
 			}
 
 		}
 
-		if (val != null) {
-			labels.remove(val);
+		if (found != null) {
+			labels.remove(found);
 			saveLabels();
 		}
 	}
 
 	public void deleteLocatonLabels(Channel channel) {
-		Label val = null;
+		Label found = null;
 		for (Iterator it = labels.iterator(); it.hasNext();) {
 			Label lb = (Label) it.next();
 			if (lb.id == channel.dataBean.id) {
 				QLog.LOGD("labelhelper");
-				val = lb;
+				found = lb;
 			}
 		}
-		if (val != null) {
-			labels.remove(val);
+		if (found != null) {
+			labels.remove(found);
 			saveLabels();
 		}
 	}
 
 	public void deleteLocatonLabels(Shop shop) {
-		Label val = null;
+		Label found = null;
 		for (Iterator it = labels.iterator(); it.hasNext();) {
 			Label lb = (Label) it.next();
 			if (lb.id == shop.dataBean.id) {
-				val = lb;
+				found = lb;
 			}
 		}
-		if (val != null) {
-			labels.remove(val);
+		if (found != null) {
+			labels.remove(found);
 			saveLabels();
 		}
 	}
 
 	public void deleteLocatonLabels(Keyword keyword) {
-		Label val = null;
+		Label found = null;
 		for (Iterator it = labels.iterator(); it.hasNext();) {
 			Label lb = (Label) it.next();
 			if (lb.data.equals(keyword.keyword_name)) {
-				val = lb;
+				found = lb;
 			}
 		}
-		if (val != null) {
-			labels.remove(val);
+		if (found != null) {
+			labels.remove(found);
 			saveLabels();
 		}
 	}
 
-	private Label labelIfAbsent(Label label2) {
+	private Label labelIfAbsent(Label label) {
 		for (Iterator it = lineLabels.iterator(); it.hasNext();) {
 			Label lb = (Label) it.next();
-			if (lb.id == label2.id) {
+			if (lb.id == label.id) {
 				return null;
 			}
 		}
 		for (Iterator it = labels.iterator(); it.hasNext();) {
 			Label lb = (Label) it.next();
-			if (lb.id == label2.id) {
+			if (lb.id == label.id) {
 				return null;
 			}
 		}
 
-		return label2;
+		return label;
 	}
 
 	private Label channelLabelIfAbsent(Channel channel) {
@@ -600,11 +600,11 @@ public class LabelHelper {
 		return createShopLabel(shop);
 	}
 
-	private Label createTextLabelIfAbsent(String str) {
+	private Label createTextLabelIfAbsent(String text) {
 		for (Iterator it = lineLabels.iterator(); it.hasNext();) {
 			Label lb = (Label) it.next();
 			if (lb.type.equals("3") || lb.type.equals("4")) {
-				if (lb.data.equals(str)) {
+				if (lb.data.equals(text)) {
 					return null;
 				}
 			}
@@ -612,12 +612,12 @@ public class LabelHelper {
 		for (Iterator it = labels.iterator(); it.hasNext();) {
 			Label lb = (Label) it.next();
 			if (lb.type.equals("3") || lb.type.equals("4")) {
-				if (lb.data.equals(str)) {
+				if (lb.data.equals(text)) {
 					return null;
 				}
 			}
 		}
-		return createTextLabel(str);
+		return createTextLabel(text);
 	}
 
 	public List getAllTags() {
@@ -680,7 +680,7 @@ public class LabelHelper {
 	}
 
 	public void batchDealSubscribe(Handler handler, List subsList, boolean is_cancle, final List newLabels) {
-		String jsonArray = null;
+		String encodedData = null;
 		HashMap params = new HashMap();
 
 		StringBuilder sb = new StringBuilder();
@@ -709,11 +709,11 @@ public class LabelHelper {
 				json.put(jsonObject);
 			}
 			QLog.LOGD("订阅或取消订阅的数据：" + json.toString());
-			jsonArray = Base64.encodeToString(json.toString().getBytes("UTF-8"), Base64.NO_WRAP);
+			encodedData = Base64.encodeToString(json.toString().getBytes("UTF-8"), Base64.NO_WRAP);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		params.put("data", jsonArray);
+		params.put("data", encodedData);
 		Networking.get().makeRequst(1, "http://service.example/index.php/Mobile/Subscribe/batchDealSubscribe", new LabelSubmitListener(this, is_cancle, newLabels, handler), params);
 	}
 }
