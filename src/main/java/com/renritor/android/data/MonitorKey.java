@@ -29,24 +29,24 @@ public class MonitorKey implements Parcelable , Serializable{
 	public String firstImage;
 	public String firstIntro;
 	
-	public static MonitorKey fromJSON(JSONObject obj){
+	public static MonitorKey fromJSON(JSONObject json){
 		
-		if(obj == null){
+		if(json == null){
 			return null;
 		}
 		
 		MonitorKey key = new MonitorKey();
-		key.id = obj.optLong("monitor_id");
-		key.kwId = obj.optLong("keyword_id");
-		key.uid = obj.optLong("uid");
-		key.ctime = obj.optLong("ctime");
-		key.frequency = obj.optLong("frequency");
-		key.name = obj.optString("name");
-		key.founderId = obj.optLong("founder_id");
-		key.founderName = obj.optString("founder_name");
-		key.count = obj.optInt("purchasingCount");
-		key.firstImage = obj.optString("first_image");
-		key.firstIntro = obj.optString("first_intro");
+		key.id = json.optLong("monitor_id");
+		key.kwId = json.optLong("keyword_id");
+		key.uid = json.optLong("uid");
+		key.ctime = json.optLong("ctime");
+		key.frequency = json.optLong("frequency");
+		key.name = json.optString("name");
+		key.founderId = json.optLong("founder_id");
+		key.founderName = json.optString("founder_name");
+		key.count = json.optInt("purchasingCount");
+		key.firstImage = json.optString("first_image");
+		key.firstIntro = json.optString("first_intro");
 		return key;
 	}
 	

@@ -19,8 +19,8 @@ public class PinFo implements Serializable{
 	    return this.authorUname;
 	  }
 
-	  public void setAuthor_uname(String paramString) {
-	    this.authorUname = paramString;
+	  public void setAuthor_uname(String authorUname) {
+	    this.authorUname = authorUname;
 	  }
 
 
@@ -28,8 +28,8 @@ public class PinFo implements Serializable{
 	     return this.authorUid;
 	   }
 
-	   public void setAuthor_uid(String paramString) {
-	     this.authorUid = paramString;
+	   public void setAuthor_uid(String authorUid) {
+	     this.authorUid = authorUid;
 	   }
 
 
@@ -37,8 +37,8 @@ public class PinFo implements Serializable{
 	    return this.bbsId;
 	  }
 
-	  public void setBbs_id(String paramString) {
-	    this.bbsId = paramString;
+	  public void setBbs_id(String bbsId) {
+	    this.bbsId = bbsId;
 	  }
 
 
@@ -46,8 +46,8 @@ public class PinFo implements Serializable{
 	    return this.createTime;
 	  }
 
-	  public void setCreate_time(String paramString) {
-	    this.createTime = paramString;
+	  public void setCreate_time(String createTime) {
+	    this.createTime = createTime;
 	  }
 
 
@@ -55,8 +55,8 @@ public class PinFo implements Serializable{
 	    return this.flor;
 	  }
 
-	  public void setFlor(String paramString) {
-	    this.flor = paramString;
+	  public void setFlor(String flor) {
+	    this.flor = flor;
 	  }
 
 
@@ -64,8 +64,8 @@ public class PinFo implements Serializable{
 	    return this.id;
 	  }
 
-	  public void setId(String paramString) {
-	    this.id = paramString;
+	  public void setId(String id) {
+	    this.id = id;
 	  }
 
 
@@ -73,8 +73,8 @@ public class PinFo implements Serializable{
 	    return this.imgId;
 	  }
 
-	  public void setImg_id(String paramString) {
-	    this.imgId = paramString;
+	  public void setImg_id(String imgId) {
+	    this.imgId = imgId;
 	  }
 
 
@@ -82,8 +82,8 @@ public class PinFo implements Serializable{
 	    return this.pid;
 	  }
 
-	  public void setPid(String paramString) {
-	    this.pid = paramString;
+	  public void setPid(String pid) {
+	    this.pid = pid;
 	  }
 
 
@@ -91,8 +91,8 @@ public class PinFo implements Serializable{
 	    return this.updateTime;
 	  }
 
-	  public void setUpdate_time(String paramString) {
-	    this.updateTime = paramString;
+	  public void setUpdate_time(String updateTime) {
+	    this.updateTime = updateTime;
 	  }
 
 
@@ -100,7 +100,7 @@ public class PinFo implements Serializable{
 	    return this.word;
 	  }
 
-	  public void setWord(String paramString) {
-	    this.word = paramString;
+	  public void setWord(String word) {
+	    this.word = word;
 	  }
 }
