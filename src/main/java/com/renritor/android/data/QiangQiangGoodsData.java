@@ -18,23 +18,23 @@ implements Serializable
   public String goods_image_url;
   public String goods_image_min_url;
 
-  public static QiangQiangGoodsData fromJson(JSONObject paramJSONObject)
+  public static QiangQiangGoodsData fromJson(JSONObject json)
   {
-    if (paramJSONObject == null)
+    if (json == null)
       return null;
-    QiangQiangGoodsData localQiangQiangGoodsData = new QiangQiangGoodsData();
-    localQiangQiangGoodsData.goods_id = paramJSONObject.optLong("goods_id");
-    localQiangQiangGoodsData.goods_name = paramJSONObject.optString("goods_name");
-    localQiangQiangGoodsData.end_time = paramJSONObject.optLong("end_time");
-    localQiangQiangGoodsData.price = (float) paramJSONObject.optDouble("price", 0);
-    localQiangQiangGoodsData.is_baoyou = paramJSONObject.optInt("is_baoyou");
-    localQiangQiangGoodsData.nums = paramJSONObject.optInt("nums");
+    QiangQiangGoodsData goodsData = new QiangQiangGoodsData();
+    goodsData.goods_id = json.optLong("goods_id");
+    goodsData.goods_name = json.optString("goods_name");
+    goodsData.end_time = json.optLong("end_time");
+    goodsData.price = (float) json.optDouble("price", 0);
+    goodsData.is_baoyou = json.optInt("is_baoyou");
+    goodsData.nums = json.optInt("nums");
 
 
-    localQiangQiangGoodsData.is_yjt = paramJSONObject.optInt("is_yjt");
+    goodsData.is_yjt = json.optInt("is_yjt");
 
-    localQiangQiangGoodsData.goods_image_url = paramJSONObject.optString("goods_image_url");
-    localQiangQiangGoodsData.goods_image_min_url = paramJSONObject.optString("goods_image_min_url");
-    return localQiangQiangGoodsData;
+    goodsData.goods_image_url = json.optString("goods_image_url");
+    goodsData.goods_image_min_url = json.optString("goods_image_min_url");
+    return goodsData;
   }
 }

@@ -20,38 +20,38 @@ implements Serializable
   public String descShouci;
   public String descLingyuan;
 
-  public static QiangQiangGroupData fromJson(JSONObject paramJSONObject)
+  public static QiangQiangGroupData fromJson(JSONObject json)
   {
-    if (paramJSONObject == null)
+    if (json == null)
       return null;
-    QiangQiangGroupData localQiangQiangGroupData = new QiangQiangGroupData();
-    localQiangQiangGroupData.descChongfu = paramJSONObject.optJSONObject("chongfu").optString("desc");
-    localQiangQiangGroupData.descShouci = paramJSONObject.optJSONObject("shouci").optString("desc");
-    localQiangQiangGroupData.descLingyuan = paramJSONObject.optJSONObject("lingyuan").optString("desc");
-    localQiangQiangGroupData.countChongfu = paramJSONObject.optJSONObject("chongfu").optInt("count");
-    localQiangQiangGroupData.countShouci = paramJSONObject.optJSONObject("shouci").optInt("count");
-    localQiangQiangGroupData.countLingyuan = paramJSONObject.optJSONObject("lingyuan").optInt("count");
-    if (paramJSONObject.optJSONObject("chongfu").optJSONArray("list") != null)
+    QiangQiangGroupData groupData = new QiangQiangGroupData();
+    groupData.descChongfu = json.optJSONObject("chongfu").optString("desc");
+    groupData.descShouci = json.optJSONObject("shouci").optString("desc");
+    groupData.descLingyuan = json.optJSONObject("lingyuan").optString("desc");
+    groupData.countChongfu = json.optJSONObject("chongfu").optInt("count");
+    groupData.countShouci = json.optJSONObject("shouci").optInt("count");
+    groupData.countLingyuan = json.optJSONObject("lingyuan").optInt("count");
+    if (json.optJSONObject("chongfu").optJSONArray("list") != null)
       for (int i = 0; ; i++)
       {
-        if (i >= paramJSONObject.optJSONObject("chongfu").optJSONArray("list").length())
+        if (i >= json.optJSONObject("chongfu").optJSONArray("list").length())
           break;
-        localQiangQiangGroupData.goodListchongfu.add(QiangQiangGoodsData.fromJson(paramJSONObject.optJSONObject("chongfu").optJSONArray("list").optJSONObject(i)));
+        groupData.goodListchongfu.add(QiangQiangGoodsData.fromJson(json.optJSONObject("chongfu").optJSONArray("list").optJSONObject(i)));
       }
-    if (paramJSONObject.optJSONObject("shouci").optJSONArray("list") != null)
+    if (json.optJSONObject("shouci").optJSONArray("list") != null)
       for (int j = 0; ; j++)
       {
-        if (j >= paramJSONObject.optJSONObject("shouci").optJSONArray("list").length())
+        if (j >= json.optJSONObject("shouci").optJSONArray("list").length())
           break;
-        localQiangQiangGroupData.goodListshouci.add(QiangQiangGoodsData.fromJson(paramJSONObject.optJSONObject("shouci").optJSONArray("list").optJSONObject(j)));
+        groupData.goodListshouci.add(QiangQiangGoodsData.fromJson(json.optJSONObject("shouci").optJSONArray("list").optJSONObject(j)));
       }
-    if (paramJSONObject.optJSONObject("lingyuan").optJSONArray("list") != null)
+    if (json.optJSONObject("lingyuan").optJSONArray("list") != null)
       for (int k = 0; ; k++)
       {
-        if (k >= paramJSONObject.optJSONObject("lingyuan").optJSONArray("list").length())
+        if (k >= json.optJSONObject("lingyuan").optJSONArray("list").length())
           break;
-        localQiangQiangGroupData.goodListlingyuan.add(QiangQiangGoodsData.fromJson(paramJSONObject.optJSONObject("lingyuan").optJSONArray("list").optJSONObject(k)));
+        groupData.goodListlingyuan.add(QiangQiangGoodsData.fromJson(json.optJSONObject("lingyuan").optJSONArray("list").optJSONObject(k)));
       }
-    return localQiangQiangGroupData;
+    return groupData;
   }
 }

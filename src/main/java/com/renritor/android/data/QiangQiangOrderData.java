@@ -78,55 +78,55 @@ implements Serializable
 	   return (coupons != null && coupons.getCou_id() != null && !"".equals(coupons.getCou_id()));
   }
   
-  public static QiangQiangOrderData fromJson(JSONObject paramJSONObject)
+  public static QiangQiangOrderData fromJson(JSONObject json)
   {	  
-	  QiangQiangOrderData localQiangQiangOrderData = new QiangQiangOrderData();
-	  if(paramJSONObject != null) {
+	  QiangQiangOrderData orderData = new QiangQiangOrderData();
+	  if(json != null) {
 		    
-		    localQiangQiangOrderData.id = Utils.getLongFromJsonString(paramJSONObject, "id");
-		    localQiangQiangOrderData.user_id = Utils.getLongFromJsonString(paramJSONObject, "user_id");
-		    localQiangQiangOrderData.goods_id = Utils.getLongFromJsonString(paramJSONObject, "goods_id");
-		    localQiangQiangOrderData.apply_status = Utils.getIntFromJsonString(paramJSONObject, "apply_status");
-		    localQiangQiangOrderData.step = Utils.getIntFromJsonString(paramJSONObject, "step");
-		    localQiangQiangOrderData.is_yjt = Utils.getIntFromJsonString(paramJSONObject, "is_yjt");
-		    localQiangQiangOrderData.price = Utils.getFloatFromJsonString(paramJSONObject, "price");
-		    localQiangQiangOrderData.c_price = Utils.getFloatFromJsonString(paramJSONObject, "c_price");
-		    localQiangQiangOrderData.m_price = Utils.getFloatFromJsonString(paramJSONObject, "m_price");
-		    localQiangQiangOrderData.tg_fanli_price = Utils.getFloatFromJsonString(paramJSONObject, "tg_fanli_price");
-		    localQiangQiangOrderData.yjt_fanli_price = Utils.getFloatFromJsonString(paramJSONObject, "yjt_fanli_price");
-		    localQiangQiangOrderData.create_time = Utils.getLongFromJsonString(paramJSONObject, "create_time");
-		    localQiangQiangOrderData.end_time = Utils.getLongFromJsonString(paramJSONObject, "end_time");
-		    localQiangQiangOrderData.goods_name = Utils.getStringFromJson(paramJSONObject, "goods_name");
-		    localQiangQiangOrderData.goods_image_url = Utils.getStringFromJson(paramJSONObject, "goods_image_url");
-		    localQiangQiangOrderData.want_count = Utils.getIntFromJsonString(paramJSONObject, "want_count");
+		    orderData.id = Utils.getLongFromJsonString(json, "id");
+		    orderData.user_id = Utils.getLongFromJsonString(json, "user_id");
+		    orderData.goods_id = Utils.getLongFromJsonString(json, "goods_id");
+		    orderData.apply_status = Utils.getIntFromJsonString(json, "apply_status");
+		    orderData.step = Utils.getIntFromJsonString(json, "step");
+		    orderData.is_yjt = Utils.getIntFromJsonString(json, "is_yjt");
+		    orderData.price = Utils.getFloatFromJsonString(json, "price");
+		    orderData.c_price = Utils.getFloatFromJsonString(json, "c_price");
+		    orderData.m_price = Utils.getFloatFromJsonString(json, "m_price");
+		    orderData.tg_fanli_price = Utils.getFloatFromJsonString(json, "tg_fanli_price");
+		    orderData.yjt_fanli_price = Utils.getFloatFromJsonString(json, "yjt_fanli_price");
+		    orderData.create_time = Utils.getLongFromJsonString(json, "create_time");
+		    orderData.end_time = Utils.getLongFromJsonString(json, "end_time");
+		    orderData.goods_name = Utils.getStringFromJson(json, "goods_name");
+		    orderData.goods_image_url = Utils.getStringFromJson(json, "goods_image_url");
+		    orderData.want_count = Utils.getIntFromJsonString(json, "want_count");
 		    
-		    localQiangQiangOrderData.jietu1 = Utils.getStringFromJson(paramJSONObject, "jietu1");
-		    localQiangQiangOrderData.jietu2 = Utils.getStringFromJson(paramJSONObject, "jietu2");
-		    localQiangQiangOrderData.jietu3 = Utils.getStringFromJson(paramJSONObject, "jietu3");
+		    orderData.jietu1 = Utils.getStringFromJson(json, "jietu1");
+		    orderData.jietu2 = Utils.getStringFromJson(json, "jietu2");
+		    orderData.jietu3 = Utils.getStringFromJson(json, "jietu3");
 		    
-		    localQiangQiangOrderData.is_me_report = Utils.getIntFromJsonString(paramJSONObject, "is_me_report");
-		    localQiangQiangOrderData.is_me_show_order = Utils.getIntFromJsonString(paramJSONObject, "is_me_show_order");
+		    orderData.is_me_report = Utils.getIntFromJsonString(json, "is_me_report");
+		    orderData.is_me_show_order = Utils.getIntFromJsonString(json, "is_me_show_order");
 		    
-		    localQiangQiangOrderData.goods_step_is_change = Utils.getIntFromJsonString(paramJSONObject, "goods_step_is_change");
-		    localQiangQiangOrderData.jietu_is_qualified = Utils.getIntFromJsonString(paramJSONObject, "jietu_is_qualified");
-		    localQiangQiangOrderData.my_report_is_qualified = Utils.getIntFromJsonString(paramJSONObject, "my_report_is_qualified");
-		    localQiangQiangOrderData.goods_status_pkid = Utils.getIntFromJsonString(paramJSONObject, "goods_status_pkid");
+		    orderData.goods_step_is_change = Utils.getIntFromJsonString(json, "goods_step_is_change");
+		    orderData.jietu_is_qualified = Utils.getIntFromJsonString(json, "jietu_is_qualified");
+		    orderData.my_report_is_qualified = Utils.getIntFromJsonString(json, "my_report_is_qualified");
+		    orderData.goods_status_pkid = Utils.getIntFromJsonString(json, "goods_status_pkid");
 		    
-		    localQiangQiangOrderData.kddh = Utils.getStringFromJson(paramJSONObject, "kddh");
-		    localQiangQiangOrderData.kdgs = Utils.getStringFromJson(paramJSONObject, "kdgs");
-		    localQiangQiangOrderData.is_old = Utils.getIntFromJsonString(paramJSONObject, "is_old");
-		    localQiangQiangOrderData.youhui = YouhuiContentData.fromJSON(paramJSONObject.optJSONObject("youhui"));
+		    orderData.kddh = Utils.getStringFromJson(json, "kddh");
+		    orderData.kdgs = Utils.getStringFromJson(json, "kdgs");
+		    orderData.is_old = Utils.getIntFromJsonString(json, "is_old");
+		    orderData.youhui = YouhuiContentData.fromJSON(json.optJSONObject("youhui"));
 		    
-		    String couponsText = paramJSONObject.optString("coupons");
+		    String couponsText = json.optString("coupons");
 		    if (!TextUtils.isEmpty(couponsText) && !couponsText.equals("[]")) {
-		    	localQiangQiangOrderData.coupons = JSON.parseObject(couponsText, CouponsData.class);
+		    	orderData.coupons = JSON.parseObject(couponsText, CouponsData.class);
 		    }
 		    
 		    
 		    
 	  }
     
-    return localQiangQiangOrderData;
+    return orderData;
   }
   
   public int getJietuCount() 
@@ -155,19 +155,19 @@ implements Serializable
 	  return count;
   }
 
-  public static List<QiangQiangOrderData> fromJsonArray(JSONArray paramJSONArray)
+  public static List<QiangQiangOrderData> fromJsonArray(JSONArray jsonArray)
   {
     int i = 0;
-    List localList = new ArrayList();
-    if ((paramJSONArray == null) || (paramJSONArray.length() == 0))
-      return localList;
+    List list = new ArrayList();
+    if ((jsonArray == null) || (jsonArray.length() == 0))
+      return list;
     while (true)
     {
-      if (i >= paramJSONArray.length())
-        return localList;
+      if (i >= jsonArray.length())
+        return list;
       
-      QiangQiangOrderData localQiangQiangOrderData = new QiangQiangOrderData();
-      localList.add(fromJson(paramJSONArray.optJSONObject(i)));
+      QiangQiangOrderData orderData = new QiangQiangOrderData();
+      list.add(fromJson(jsonArray.optJSONObject(i)));
       i++;
     }
   }
