@@ -38,36 +38,36 @@ public class RedPaperConfig implements Serializable{
 		RedPaperConfig config = new RedPaperConfig();
 		JSONArray array = json.optJSONArray("data");
 		for (int i = 0; array != null && i< array.length(); i++){
-			JSONObject obj= array.optJSONObject(i);
-			if(obj.optString("id").equals("android_1")){
-				config.id_1 = obj.optString("id");
-				config.desc_1 = obj.optString("desc");
-				config.title_1 = obj.optString("title");
-			}else if(obj.optString("id").equals("android_2")){
-				config.id_2 = obj.optString("id");
-				config.desc_2 = obj.optString("desc");
-				config.title_2 = obj.optString("title");
-			}else if(obj.optString("id").equals("android_3")){
-				config.id_3 = obj.optString("id");
-				config.desc_3 = obj.optString("desc");
-				config.title_3 = obj.optString("title");
-			}else if(obj.optString("id").equals("android_4")){
-				config.id_4 = obj.optString("id");
-				config.desc_4 = obj.optString("desc");
-				config.title_4 = obj.optString("title");
-			}else if(obj.optString("id").equals("android_5")){
-				config.id_5 = obj.optString("id");
-				config.desc_5 = obj.optString("desc");
-				config.title_5 = obj.optString("title");
-			}else if(obj.optString("id").equals("android_6")){
-				config.id_6 = obj.optString("id");
-				config.desc_6 = obj.optString("desc");
-				config.title_6 = obj.optString("title");
-			}else if(obj.optString("id").equals("android_7")){
-				config.id_7 = obj.optString("id");
-				config.desc_7 = obj.optString("desc");
-				config.title_7 = obj.optString("title");
-				config.code_img_url = obj.optString("code_img_url");
+			JSONObject item= array.optJSONObject(i);
+			if(item.optString("id").equals("android_1")){
+				config.id_1 = item.optString("id");
+				config.desc_1 = item.optString("desc");
+				config.title_1 = item.optString("title");
+			}else if(item.optString("id").equals("android_2")){
+				config.id_2 = item.optString("id");
+				config.desc_2 = item.optString("desc");
+				config.title_2 = item.optString("title");
+			}else if(item.optString("id").equals("android_3")){
+				config.id_3 = item.optString("id");
+				config.desc_3 = item.optString("desc");
+				config.title_3 = item.optString("title");
+			}else if(item.optString("id").equals("android_4")){
+				config.id_4 = item.optString("id");
+				config.desc_4 = item.optString("desc");
+				config.title_4 = item.optString("title");
+			}else if(item.optString("id").equals("android_5")){
+				config.id_5 = item.optString("id");
+				config.desc_5 = item.optString("desc");
+				config.title_5 = item.optString("title");
+			}else if(item.optString("id").equals("android_6")){
+				config.id_6 = item.optString("id");
+				config.desc_6 = item.optString("desc");
+				config.title_6 = item.optString("title");
+			}else if(item.optString("id").equals("android_7")){
+				config.id_7 = item.optString("id");
+				config.desc_7 = item.optString("desc");
+				config.title_7 = item.optString("title");
+				config.code_img_url = item.optString("code_img_url");
 			}
 			
 		}

@@ -111,21 +111,21 @@ public class SearchLabelHelper {
 		FileUtils.saveObjectToFile(context, historyFileName, historys);
 	}
 
-	public void addHistory(String str) {
+	public void addHistory(String name) {
 		if (historys == null) {
 			historys = new ArrayList();
 		}
 		SearchLabel find = null;
 		int len = historys.size();
 		for (int i = 0; i < len; i++) {
-			find = ((SearchLabel) historys.get(i)).name.equals(str) ? (SearchLabel) historys
+			find = ((SearchLabel) historys.get(i)).name.equals(name) ? (SearchLabel) historys
 					.get(i) : find;
 		}
 		if (find != null) {
 			addHistory(find);
 		} else {
 			SearchLabel label = new SearchLabel();
-			label.name = str;
+			label.name = name;
 			label.is_search = 0;
 			addHistory(label);
 		}

@@ -67,20 +67,20 @@ public class ShopsHelper {
 		} else {
 			String[] split = likeShopIds.split(",");
 			Iterator it = shops.iterator();
-			boolean bobo = false;
+			boolean liked = false;
 			while (it.hasNext()) {
 				Shop shop = (Shop) it.next();
-				bobo = false;
+				liked = false;
 				for (int k = 0; k < split.length; k++) {
 					if (!split[k].equals("")) {
 						int shopid = Integer.parseInt(split[k]);
 						if (shop.dataBean.id == shopid) {
-							bobo = true;
+							liked = true;
 							shop.is_like = true;
 						}
 					}
 				}
-				if (!bobo) {
+				if (!liked) {
 					shop.is_like = false;
 				}
 			}

@@ -125,9 +125,9 @@ public class TagHelper {
 
 		if (errno == 0) {
 			JSONObject data = jobj.optJSONObject("data");
-			JSONArray arr1 = data.optJSONArray("sx_tags_not_yy");
-			JSONArray arr2 = data.optJSONArray("sx_tags_yy");
-			updateFilterTags(Tag.fromJSON(arr1), Tag.fromJSON(arr2));
+			JSONArray tagArray = data.optJSONArray("sx_tags_not_yy");
+			JSONArray yyTagArray = data.optJSONArray("sx_tags_yy");
+			updateFilterTags(Tag.fromJSON(tagArray), Tag.fromJSON(yyTagArray));
 		}
 	}
 
@@ -287,8 +287,8 @@ public class TagHelper {
 		Tag tag = null;
 
 		if (this.allTags != null) {
-			for (Iterator localIterator = this.allTags.iterator(); localIterator.hasNext();) {
-				Tag t = (Tag) localIterator.next();
+			for (Iterator iterator = this.allTags.iterator(); iterator.hasNext();) {
+				Tag t = (Tag) iterator.next();
 				if (t.tag_id == tag_id) {
 					return t;
 				}
@@ -379,41 +379,41 @@ public class TagHelper {
 			SettingsManager.setBooleanValue(QApplication.getApp(), "is_first_open_app", true);
 		}
 
-		List list1 = new ArrayList();
-		List list2 = new ArrayList();
-		List list3 = new ArrayList();
+		List oldTagIds = new ArrayList();
+		List addedTagIds = new ArrayList();
+		List fetchedTagIds = new ArrayList();
 		for (int i = 0; i < allTags.size(); i++) {
-			list1.add(Integer.valueOf(allTags.get(i).tag_id));
+			oldTagIds.add(Integer.valueOf(allTags.get(i).tag_id));
 		}
 
 		for (int i = 0; i < tags.size(); i++) {
-			list2.add(Integer.valueOf(tags.get(i).tag_id));
-			list3.add(Integer.valueOf(tags.get(i).tag_id));
+			addedTagIds.add(Integer.valueOf(tags.get(i).tag_id));
+			fetchedTagIds.add(Integer.valueOf(tags.get(i).tag_id));
 		}
 
-		list2.removeAll(list1);
+		addedTagIds.removeAll(oldTagIds);
 
 		System.out.println("");
-		for (int j = 0; j < list2.size(); j++) {
+		for (int j = 0; j < addedTagIds.size(); j++) {
 			for (int i = 0; i < tags.size(); i++) {
-				if (tags.get(i).tag_id != ((Integer) list2.get(j)).intValue())
+				if (tags.get(i).tag_id != ((Integer) addedTagIds.get(j)).intValue())
 					continue;
 				checkedTags.add(tags.get(i));
 			}
 		}
 
 		// 取出checkedTags是的tid
-		List list8 = new ArrayList();
+		List checkedTagIds = new ArrayList();
 		for (int i = 0; i < checkedTags.size(); i++) {
-			list8.add(Integer.valueOf(checkedTags.get(i).tag_id));
+			checkedTagIds.add(Integer.valueOf(checkedTags.get(i).tag_id));
 		}
 
-		list1.removeAll(list3);
-		for (int j = 0; j < list1.size(); j++) {
+		oldTagIds.removeAll(fetchedTagIds);
+		for (int j = 0; j < oldTagIds.size(); j++) {
 			for (int i = 0; i < allTags.size(); i++) {
-				if (allTags.get(i).tag_id != ((Integer) list1.get(j)).intValue())
+				if (allTags.get(i).tag_id != ((Integer) oldTagIds.get(j)).intValue())
 					continue;
-				if (list8.contains(Integer.valueOf(allTags.get(i).tag_id))) {
+				if (checkedTagIds.contains(Integer.valueOf(allTags.get(i).tag_id))) {
 					for (int o = 0; o < checkedTags.size(); o++) {
 						if (allTags.get(i).tag_id != checkedTags.get(o).tag_id)
 							continue;

@@ -100,12 +100,12 @@ public class User implements Parcelable, Serializable
 		dest.writeInt(weishang_status_count);
 	}
 	
-public static int getLocalUserHeadRes(User u) {
+public static int getLocalUserHeadRes(User user) {
 		
 		int res = 0;
-		if (u!=null) {
+		if (user!=null) {
 			res = QApplication.getApp().getResources().getIdentifier(
-					"ic_channel_" + u.id, "drawable", QApplication.getApp().getPackageName());
+					"ic_channel_" + user.id, "drawable", QApplication.getApp().getPackageName());
 		}
 		return (res > 0) ? res : R.drawable.ic_channel_default;
 		

@@ -79,9 +79,9 @@ public class WeixinData implements Parcelable, Serializable {
 			int length = jsonArray.length();
 			int[] data = new int[length];
 			for (int i = 0; i < length; i++) {
-				JSONObject obj = jsonArray.optJSONObject(i);
-				if (obj != null) {
-					data[i] = obj.optInt("id");
+				JSONObject item = jsonArray.optJSONObject(i);
+				if (item != null) {
+					data[i] = item.optInt("id");
 				}
 			}
 			return data;
