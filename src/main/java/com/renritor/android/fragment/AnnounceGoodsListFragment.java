@@ -37,10 +37,10 @@ public class AnnounceGoodsListFragment extends BaseGoodsListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		AnnounceGoodsListActivity announceGoodsListActivity = (AnnounceGoodsListActivity)getActivity();
-		Activity removedActivity = getSelectedActivity();
-		if (removedActivity != null) {
-			String str = removedActivity.activity_name;
-			announceGoodsListActivity.setTitleText(str);
+		Activity selectedActivity = getSelectedActivity();
+		if (selectedActivity != null) {
+			String activityName = selectedActivity.activity_name;
+			announceGoodsListActivity.setTitleText(activityName);
 	
 		} else {
 			announceGoodsListActivity.setTitleText(
@@ -60,14 +60,14 @@ public class AnnounceGoodsListFragment extends BaseGoodsListFragment {
 
 	@Override
 	protected String getPVname() {
-		String str = "";	
+		String pvName = "";	
 		switch (1) {
-		case 46: str = "A02";break;
-		case 47: str = "A03";break;
-		case 48: str = "A00";break;
-		case 52: str = "A04";break;
+		case 46: pvName = "A02";break;
+		case 47: pvName = "A03";break;
+		case 48: pvName = "A00";break;
+		case 52: pvName = "A04";break;
 		}
-		return str;
+		return pvName;
 	}
 
 	@Override
@@ -81,13 +81,13 @@ public class AnnounceGoodsListFragment extends BaseGoodsListFragment {
 	}
 
 	private Activity getSelectedActivity() {
-		Activity removedActivity = null;
+		Activity selectedActivity = null;
 		if (this.announce.activitys != null && this.subIndex >= 0) { 
 			if(this.subIndex < this.announce.activitys.size()) {
-				removedActivity = this.announce.activitys.get(this.subIndex);
+				selectedActivity = this.announce.activitys.get(this.subIndex);
 			}
 		}
-		return removedActivity;
+		return selectedActivity;
 	}
 
 	@Override

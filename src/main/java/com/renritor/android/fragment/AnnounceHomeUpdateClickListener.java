@@ -9,12 +9,12 @@ class AnnounceHomeUpdateClickListener
 {
   final AnnounceHomeFragment fragment;
 
-  AnnounceHomeUpdateClickListener(AnnounceHomeFragment paramAnnounceHomeFragment)
+  AnnounceHomeUpdateClickListener(AnnounceHomeFragment fragment)
   {
-    this.fragment = paramAnnounceHomeFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     AnnouncesHelper.get().updateData(this.fragment.getActivity());
     this.fragment.listView.setRefreshing();

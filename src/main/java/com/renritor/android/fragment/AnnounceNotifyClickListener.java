@@ -14,24 +14,24 @@ class AnnounceNotifyClickListener implements android.view.View.OnClickListener {
     final Announce announce;
     final boolean remind;
 
-    AnnounceNotifyClickListener(AnnounceListAdapter announcelistadapter, Announce announce1, boolean flag) {
-        holder = announcelistadapter;
+    AnnounceNotifyClickListener(AnnounceListAdapter adapter, Announce announce1, boolean setNotify) {
+        holder = adapter;
         announce = announce1;
-        remind = flag;
+        remind = setNotify;
     }
 
     public void onClick(View view) {
         AnnouncesHelper.get().setNotify(announce, remind ? -1 : 1);
         holder.fragment.adapter.notifyDataSetChanged();
         android.content.Context context = holder.fragment.getActivity();
-        String s;
-        Object aobj[];
-        aobj = new Object[1];
-        aobj[0] = Integer.valueOf((new Date(announce.start_time)).getHours());
+        String message;
+        Object formatArgs[];
+        formatArgs = new Object[1];
+        formatArgs[0] = Integer.valueOf((new Date(announce.start_time)).getHours());
         if (remind)
-            s = holder.fragment.getString(R.string.unset_announce_notify, aobj);
+            message = holder.fragment.getString(R.string.unset_announce_notify, formatArgs);
         else
-            s = holder.fragment.getString(R.string.set_announce_notify, aobj);
-        Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+            message = holder.fragment.getString(R.string.set_announce_notify, formatArgs);
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

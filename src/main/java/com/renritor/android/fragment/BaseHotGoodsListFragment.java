@@ -69,7 +69,7 @@ public abstract class BaseHotGoodsListFragment
 		this.lazyLoad = lazyLoad;
 	}
 
-	protected abstract void setEmptyView(EmptyView paramEmptyView);
+	protected abstract void setEmptyView(EmptyView emptyView);
 
 	protected abstract String getPVname();
 
@@ -301,33 +301,33 @@ public abstract class BaseHotGoodsListFragment
 	static int unusedCounter;
 
 	public static void itemClickTo(ArrayList list, int pos,
-			Context mContext, RequestQueue requestQueue8, String string1,
-			int model, int form, String string2) {
-		Goods temp = (Goods) list.get(pos);
-		StatisticsHelper.get(mContext).setCurrentEntranceThird(string2);
-		StatisticsHelper.get(mContext).setCurrentEntranceFourth(pos + "");
-		RecordGoodsHelper.get(mContext).addRecordGoods(temp);
-		if (temp.end_time < System.currentTimeMillis()) {
+			Context context, RequestQueue requestQueue8, String entrance,
+			int pageNum, int form, String entranceThird) {
+		Goods goods = (Goods) list.get(pos);
+		StatisticsHelper.get(context).setCurrentEntranceThird(entranceThird);
+		StatisticsHelper.get(context).setCurrentEntranceFourth(pos + "");
+		RecordGoodsHelper.get(context).addRecordGoods(goods);
+		if (goods.end_time < System.currentTimeMillis()) {
 
-			MobclickAgent.onEvent(mContext, "ListToOurDetail");
+			MobclickAgent.onEvent(context, "ListToOurDetail");
 
-			GoodsDetailActivity1.startActivity((Activity) mContext, temp, pos
-					- model * PAGE_SIZE, form, string1);
+			GoodsDetailActivity1.startActivity((Activity) context, goods, pos
+					- pageNum * PAGE_SIZE, form, entrance);
 
-		} else if (!temp.has_wap) {
+		} else if (!goods.has_wap) {
 
-			MobclickAgent.onEvent(mContext, "ListToOurDetail");
+			MobclickAgent.onEvent(context, "ListToOurDetail");
 
-			GoodsDetailActivity1.startActivity((Activity) mContext,
-					(Goods) list.get(pos), pos - model * PAGE_SIZE, form, string1);
+			GoodsDetailActivity1.startActivity((Activity) context,
+					(Goods) list.get(pos), pos - pageNum * PAGE_SIZE, form, entrance);
 
 		} else {
 
-			MobclickAgent.onEvent(mContext, "ListToTheirDetail");
+			MobclickAgent.onEvent(context, "ListToTheirDetail");
 
-			OrignalWebActivity.startActivity((Activity) mContext, temp.name,
-					temp.goods_new_url, temp, "list", pos - model * PAGE_SIZE,
-					form, string1);
+			OrignalWebActivity.startActivity((Activity) context, goods.name,
+					goods.goods_new_url, goods, "list", pos - pageNum * PAGE_SIZE,
+					form, entrance);
 
 		}
 	}

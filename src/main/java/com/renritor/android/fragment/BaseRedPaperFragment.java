@@ -74,21 +74,21 @@ public class BaseRedPaperFragment extends WebFragment  implements View.OnClickLi
 	}
  	
 	@Override
- 	public View onCreateView(LayoutInflater paramLayoutInflater,ViewGroup container, Bundle savedInstanceState) {
+ 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
  				
  		//注册广播接受者
   	    IntentFilter filter = new IntentFilter();
   	    filter.addAction("refresh_red_paper_list");
   	    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,filter);
   
- 		View localView = paramLayoutInflater.inflate(R.layout.fragment_red_paper_layout,container, false);
- 		webView = (MyWebView) localView.findViewById(R.id.red_paper_web_view);
- 		qiangButton = (TextView)localView.findViewById(R.id.qiang_btn);
-		progressBar = (ProgressBar)localView.findViewById(R.id.progressBar);
-		contentLayout = (RelativeLayout)localView.findViewById(R.id.content_layout);
-		titleText = (TextView)localView.findViewById(R.id.title);
-		descText=(TextView)localView.findViewById(R.id.desc);
-		emptyView = (EmptyView)localView.findViewById(R.id.empty_view);
+ 		View view = inflater.inflate(R.layout.fragment_red_paper_layout,container, false);
+ 		webView = (MyWebView) view.findViewById(R.id.red_paper_web_view);
+ 		qiangButton = (TextView)view.findViewById(R.id.qiang_btn);
+		progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+		contentLayout = (RelativeLayout)view.findViewById(R.id.content_layout);
+		titleText = (TextView)view.findViewById(R.id.title);
+		descText=(TextView)view.findViewById(R.id.desc);
+		emptyView = (EmptyView)view.findViewById(R.id.empty_view);
 		emptyView.setEmptyInfo(R.drawable.sl_nonetwork, R.string.hint_click_to_refresh);
 		emptyView.hideAction(true);
  		titleText.setText("官方红包活动");
@@ -113,7 +113,7 @@ public class BaseRedPaperFragment extends WebFragment  implements View.OnClickLi
 
 		loadList();
 		
- 		return localView;
+ 		return view;
  	}
  	
  	final void loadList(){
@@ -179,7 +179,7 @@ public class BaseRedPaperFragment extends WebFragment  implements View.OnClickLi
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Intent   intent =  new Intent("qiang_doing_red_paper");
  		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}

@@ -56,7 +56,7 @@ public abstract class BaseWeiShangListFragment extends BaseFragment {
 	boolean noMoreData;
 	
 	protected EmptyView mEmptyView;
-	protected abstract void setEmptyView(EmptyView ev);
+	protected abstract void setEmptyView(EmptyView emptyView);
 	
 	private boolean firstLoad;
 
@@ -64,8 +64,8 @@ public abstract class BaseWeiShangListFragment extends BaseFragment {
 	
 	
 	
-	public void setLazyLoad(boolean z){
-		this.lazyLoad = z;
+	public void setLazyLoad(boolean lazyLoad){
+		this.lazyLoad = lazyLoad;
 	}
 	protected void onFinishLoadData(){
 		mList.onRefreshComplete();
@@ -207,8 +207,8 @@ public void setUserVisibleHint(boolean isVisibleToUser) {
 	}
     
     public static void itemClickTo(List list, int position,Context context) {
-    	WeixinData obj = (WeixinData)list.get(position);
-    	WeixinDetailActivity.startActivity(context, obj,"");
+    	WeixinData weixinData = (WeixinData)list.get(position);
+    	WeixinDetailActivity.startActivity(context, weixinData,"");
 	}
     private static Random random = new Random();
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
