@@ -24,52 +24,52 @@ class ChannelGoodsResponseListener extends SimpleResponseListener {
         fragment = simplechannelgoodslistfragment;
     }
 
-    public void onError(QError qerror) {
-        super.onError(qerror);
-        if (2 == qerror.getErrorCode())
+    public void onError(QError error) {
+        super.onError(error);
+        if (2 == error.getErrorCode())
             Toast.makeText(QApplication.getApp(), R.string.network_error, Toast.LENGTH_SHORT).show();
     }
 
-    public void onSucceed(Object obj) {
-        onSucceed((JSONObject) obj);
+    public void onSucceed(Object data) {
+        onSucceed((JSONObject) data);
     }
 
-    public void onSucceed(JSONObject jsonobject) {
-        super.onSucceed(jsonobject);
-        if (jsonobject.optString("errno").equals("0")) {
-            JSONArray jsonarray = jsonobject.optJSONArray("data");
-            JSONObject jsonobject1 = jsonobject.optJSONObject("words");
-            Utils.intro = jsonobject.optJSONObject("jiaqun").optString("intro");
-            Utils.qun = jsonobject.optJSONObject("jiaqun").optString("qun");
-            Utils.qqGroupKey = jsonobject.optJSONObject("jiaqun").optString("android_key");
-            fragment.subTitle = jsonobject1.optString("24hourHot");
+    public void onSucceed(JSONObject response) {
+        super.onSucceed(response);
+        if (response.optString("errno").equals("0")) {
+            JSONArray articleArray = response.optJSONArray("data");
+            JSONObject words = response.optJSONObject("words");
+            Utils.intro = response.optJSONObject("jiaqun").optString("intro");
+            Utils.qun = response.optJSONObject("jiaqun").optString("qun");
+            Utils.qqGroupKey = response.optJSONObject("jiaqun").optString("android_key");
+            fragment.subTitle = words.optString("24hourHot");
             fragment.tertiaryTitle.setText(fragment.subTitle);
-            if (jsonarray == null || jsonarray.length() == 0)
+            if (articleArray == null || articleArray.length() == 0)
                 fragment.welfareLayout.setVisibility(View.GONE);
             else {
-                fragment.requestUrl = jsonobject1.optString("hongbao");
+                fragment.requestUrl = words.optString("hongbao");
                 fragment.secondaryTitle.setText(fragment.requestUrl);
-                List list = Article.fromJSONArray(jsonarray);
-                int i = list.size();
+                List articleList = Article.fromJSONArray(articleArray);
+                int count = articleList.size();
                 if (fragment.articles == null)
                     fragment.articles = new ArrayList();
                 // keep at most the first five articles
-                if (i > 5) {
+                if (count > 5) {
                     fragment.articles.clear();
                     for (int j = 0; j < 5; j++)
-                        fragment.articles.add(list.get(j));
+                        fragment.articles.add(articleList.get(j));
 
                 } else {
-                    fragment.articles = list;
+                    fragment.articles = articleList;
                 }
             }
-            JSONArray jsonarray1 = jsonobject.optJSONArray("tuangou");
-            if (jsonarray1 == null || jsonarray1.length() == 0) {
+            JSONArray groupBuyArray = response.optJSONArray("tuangou");
+            if (groupBuyArray == null || groupBuyArray.length() == 0) {
                 fragment.groupBuyLayout.setVisibility(View.GONE);
             } else {
-                fragment.titleText = jsonobject1.optString("tuangou");
+                fragment.titleText = words.optString("tuangou");
                 fragment.headerTitle.setText(fragment.titleText);
-                fragment.groupBuyGoods = GroupBuyGoods.fromJsonArray(jsonarray1);
+                fragment.groupBuyGoods = GroupBuyGoods.fromJsonArray(groupBuyArray);
                 if (fragment.groupBuyGoods == null || fragment.groupBuyGoods.size() == 0) {
                     fragment.groupBuyLayout.setVisibility(View.GONE);
                 }

@@ -19,60 +19,60 @@ class ChannelsAdapter extends BaseAdapter {
         fragment = subscribechannlesfragment;
     }
 
-    public Object getItem(int i) {
-        return getChannel(i);
+    public Object getItem(int position) {
+        return getChannel(position);
     }
 
     public int getCount() {
         return fragment.channels == null ? 0 : fragment.channels.size();
     }
 
-    public Channel getChannel(int i) {
-        return (Channel) fragment.channels.get(i);
+    public Channel getChannel(int position) {
+        return (Channel) fragment.channels.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
-        ChannelViewHolder channelviewholder;
-        boolean flag;
-        if (view == null) {
-            view1 = fragment.mInflater.inflate(R.layout.item_channel_subscribe, viewgroup, false);
-            channelviewholder = ChannelViewHolder.bind((ViewGroup) view1);
-            view1.setTag(channelviewholder);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        ChannelViewHolder holder;
+        boolean followed;
+        if (convertView == null) {
+            view = fragment.mInflater.inflate(R.layout.item_channel_subscribe, parent, false);
+            holder = ChannelViewHolder.bind((ViewGroup) view);
+            view.setTag(holder);
         } else {
-            view1 = view;
-            channelviewholder = (ChannelViewHolder) view.getTag();
+            view = convertView;
+            holder = (ChannelViewHolder) convertView.getTag();
         }
         // alternate row backgrounds
-        if (i % 2 == 0)
-            view1.setBackgroundResource(R.drawable.channel_row_even_bg);
+        if (position % 2 == 0)
+            view.setBackgroundResource(R.drawable.channel_row_even_bg);
         else
-            view1.setBackgroundResource(R.drawable.channel_row_odd_bg);
-        Channel channel = getChannel(i);
+            view.setBackgroundResource(R.drawable.channel_row_odd_bg);
+        Channel channel = getChannel(position);
         if (Account.get().isLogined()) {
-            flag = channel.isFollowed();
+            followed = channel.isFollowed();
         } else {
-            flag = false;
+            followed = false;
         }
-        UniversalImageLoader.loadImage(channelviewholder.avatarView, channel.dataBean.first_image, Channel.getDefaultLoadingResId(channel.dataBean.id));
-        channelviewholder.nameView.setText(channel.dataBean.name);
-        NumberFormat numberformat = NumberFormat.getInstance();
-        Object aobj[] = new Object[2];
-        aobj[0] = numberformat.format(channel.dataBean.followed_num);
-        aobj[1] = numberformat.format(channel.dataBean.valid_num);
-        channelviewholder.infoView.setText(fragment.getString(R.string.explorer_item_descript, aobj));
-        ImageView imageview = channelviewholder.followView;
-        int i1;
-        if (flag)
-            i1 = R.drawable.channel_follow_on;
+        UniversalImageLoader.loadImage(holder.avatarView, channel.dataBean.first_image, Channel.getDefaultLoadingResId(channel.dataBean.id));
+        holder.nameView.setText(channel.dataBean.name);
+        NumberFormat numberFormat = NumberFormat.getInstance();
+        Object formatArgs[] = new Object[2];
+        formatArgs[0] = numberFormat.format(channel.dataBean.followed_num);
+        formatArgs[1] = numberFormat.format(channel.dataBean.valid_num);
+        holder.infoView.setText(fragment.getString(R.string.explorer_item_descript, formatArgs));
+        ImageView followView = holder.followView;
+        int followResId;
+        if (followed)
+            followResId = R.drawable.channel_follow_on;
         else
-            i1 = R.drawable.channel_follow_off;
-        imageview.setImageResource(i1);
-        channelviewholder.followView.setOnClickListener(new ChannelFollowClickListener(this, channel));
-        return view1;
+            followResId = R.drawable.channel_follow_off;
+        followView.setImageResource(followResId);
+        holder.followView.setOnClickListener(new ChannelFollowClickListener(this, channel));
+        return view;
     }
 }

@@ -46,8 +46,8 @@ public class GoodsListFragment extends BaseFragment implements
 	private Runnable refreshTask = new GoodsListRefreshTask(this);
 	
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		adapter = new GoodsListAdapter(this, getActivity());
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
@@ -127,8 +127,8 @@ public class GoodsListFragment extends BaseFragment implements
 		if (listView.getLastVisiblePosition() == last) {
 			int bottom = listView.getChildAt(listView.getChildCount() - 1)
 					.getBottom();
-			int mll = listView.getHeight();
-			if (bottom <= mll) {
+			int listHeight = listView.getHeight();
+			if (bottom <= listHeight) {
 				return true;
 			}
 		}

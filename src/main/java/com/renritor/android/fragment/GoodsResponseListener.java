@@ -13,17 +13,17 @@ class GoodsResponseListener implements OnResponseListener {
         fragment = simplechannelgoodslistfragment;
     }
 
-    public void onError(QError qerror) {
+    public void onError(QError error) {
     }
 
-    public void onSucceed(Object obj) {
-        handleGoodsResponse((JSONObject) obj);
+    public void onSucceed(Object data) {
+        handleGoodsResponse((JSONObject) data);
     }
 
-    public void handleGoodsResponse(JSONObject jsonobject) {
+    public void handleGoodsResponse(JSONObject response) {
         try {
-            if (jsonobject.optInt("errno") == 0) {
-                fragment.featuredGoods = Goods.fromJsonArray(jsonobject.optJSONArray("data"));
+            if (response.optInt("errno") == 0) {
+                fragment.featuredGoods = Goods.fromJsonArray(response.optJSONArray("data"));
                 fragment.dataHandler.sendEmptyMessage(2);
             }
         } catch (Exception exception) {
