@@ -120,9 +120,9 @@ AbsListView.OnScrollListener {
 		params.put("user_id", "" + Account.get().getUid());
 		params.put("user_sign", Utils.getNewUserSign(Account.get().getUser_sign()));
 		
-		String llr = String.format((new StringBuilder("http://api.example/index.php/Mobile/Weijson/getJoinUserInfo")).toString());
-		String postName = Utils.splitParamsWithUrlToInterface(llr, params);
-		Networking.get().makeRequst(0, postName, new IntegralWallUserInfoListener(this), params);
+		String baseUrl = String.format((new StringBuilder("http://api.example/index.php/Mobile/Weijson/getJoinUserInfo")).toString());
+		String requestUrl = Utils.splitParamsWithUrlToInterface(baseUrl, params);
+		Networking.get().makeRequst(0, requestUrl, new IntegralWallUserInfoListener(this), params);
 	}
 	
 	void loadAdList(int ad_id) {
@@ -177,8 +177,8 @@ AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 		
 	}
 	

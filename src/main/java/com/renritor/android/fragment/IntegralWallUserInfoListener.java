@@ -16,8 +16,8 @@ class IntegralWallUserInfoListener extends SimpleResponseListener {
 	}
 
 	@Override
-	public void onSucceed(Object obj) {
-		onSucceed((JSONObject) obj);
+	public void onSucceed(Object data) {
+		onSucceed((JSONObject) data);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class QiangGroupResponseListener extends SimpleResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
-        onSucceed((JSONObject) obj);
+    public void onSucceed(Object data) {
+        onSucceed((JSONObject) data);
     }
 
     @Override

@@ -14,35 +14,35 @@ class QiangQiangChangeReceiver extends BroadcastReceiver
 {
   final BaseQiangQiangFragment fragment;
 
-  QiangQiangChangeReceiver(BaseQiangQiangFragment paramBaseQiangQiangFragment)
+  QiangQiangChangeReceiver(BaseQiangQiangFragment fragment)
   {
-    this.fragment = paramBaseQiangQiangFragment;
+    this.fragment = fragment;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    if (str.equals("model_change"))
+    String action = intent.getAction();
+    if (action.equals("model_change"))
     {
-      Context localObject = this.fragment.getActivity();
-      if (!NetWorkHelper.IsHaveInternet(localObject))
+      Context activity = this.fragment.getActivity();
+      if (!NetWorkHelper.IsHaveInternet(activity))
       {
-        if (localObject != null)
-          ((IShowHint)localObject).showHint(localObject.getString(R.string.network_error));
+        if (activity != null)
+          ((IShowHint)activity).showHint(activity.getString(R.string.network_error));
       }
       else
         this.fragment.refreshAdapter(QApplication.getApp().getModel(), false);
     }
-    else if (str.equals("change_want"))
+    else if (action.equals("change_want"))
     {
-      long l = paramIntent.getLongExtra("goodsId", 0L);
+      long goodsId = intent.getLongExtra("goodsId", 0L);
       int i = 0;
       while (i < this.fragment.mData.size())
       {
-        if (((QiangQiangGoods)this.fragment.mData.get(i)).goods_id == l)
+        if (((QiangQiangGoods)this.fragment.mData.get(i)).goods_id == goodsId)
         {
-          QiangQiangGoods localQiangQiangGoods = (QiangQiangGoods)this.fragment.mData.get(i);
-          localQiangQiangGoods.want_count = (1 + localQiangQiangGoods.want_count);
+          QiangQiangGoods goods = (QiangQiangGoods)this.fragment.mData.get(i);
+          goods.want_count = (1 + goods.want_count);
           ((QiangQiangGoods)this.fragment.mData.get(i)).is_for_me = 1;
         }
         i++;

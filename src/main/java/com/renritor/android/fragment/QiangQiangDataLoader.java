@@ -17,9 +17,9 @@ class QiangQiangDataLoader extends DataLoader_QiangQiang
 {
   final BaseQiangQiangFragment fragment;
 
-  QiangQiangDataLoader(BaseQiangQiangFragment paramBaseQiangQiangFragment)
+  QiangQiangDataLoader(BaseQiangQiangFragment fragment)
   {
-    this.fragment = paramBaseQiangQiangFragment;
+    this.fragment = fragment;
   }
 
   protected String getRequstUrl()
@@ -27,9 +27,9 @@ class QiangQiangDataLoader extends DataLoader_QiangQiang
     return "http://api.example/index.php/Mobile/Tuan/getGoodsList";
   }
 
-  protected Map getRequstParams(Map paramMap)
+  protected Map getRequstParams(Map params)
   {
-    return paramMap;
+    return params;
   }
 
   protected String getType()
@@ -37,14 +37,14 @@ class QiangQiangDataLoader extends DataLoader_QiangQiang
     return "" + this.fragment.groupType;
   }
 
-  protected void onError(boolean paramBoolean, QError paramQError)
+  protected void onError(boolean ishead, QError error)
   {
     this.fragment.showRetryState(this.fragment.emptyView);
-    Context localContext = this.fragment.getActivity();
-    if (!NetWorkHelper.IsHaveInternet(localContext))
+    Context context = this.fragment.getActivity();
+    if (!NetWorkHelper.IsHaveInternet(context))
     {
-      if (localContext != null)
-        ((IShowHint)localContext).showHint(localContext.getString(R.string.network_error));
+      if (context != null)
+        ((IShowHint)context).showHint(context.getString(R.string.network_error));
       if (!isLoading())
       {
         this.fragment.emptyView.setLoading(false);
@@ -64,23 +64,23 @@ class QiangQiangDataLoader extends DataLoader_QiangQiang
     Qoast.showToast(R.string.finder_no_more);
   }
 
-  protected void onReceiveData(boolean paramBoolean1, boolean paramBoolean2, List paramList)
+  protected void onReceiveData(boolean ishead, boolean isSilence, List data)
   {
-    if ((paramList != null) && (paramList.size() != 0))
+    if ((data != null) && (data.size() != 0))
     {
-      if (paramBoolean1)
+      if (ishead)
       {
         this.fragment.mData.clear();
-        this.fragment.mData.addAll(paramList);
+        this.fragment.mData.addAll(data);
       }
       else
       {
-        this.fragment.mData.addAll(paramList);
+        this.fragment.mData.addAll(data);
       }
     }
     else
     {
-      if (!paramBoolean1)
+      if (!ishead)
       {
         this.fragment.footerProgress.setVisibility(View.GONE);
         this.fragment.footerText.setVisibility(View.GONE);

@@ -9,14 +9,14 @@ class QiangQiangHandler2 extends Handler
 {
   final BaseQiangQiangFragment fragment;
 
-  QiangQiangHandler2(BaseQiangQiangFragment paramBaseQiangQiangFragment)
+  QiangQiangHandler2(BaseQiangQiangFragment fragment)
   {
-    this.fragment = paramBaseQiangQiangFragment;
+    this.fragment = fragment;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       this.fragment.onFinishLoadData();

@@ -7,17 +7,17 @@ class QiangQiangPullListener
 {
   final BaseQiangQiangFragment fragment;
 
-  QiangQiangPullListener(BaseQiangQiangFragment paramBaseQiangQiangFragment)
+  QiangQiangPullListener(BaseQiangQiangFragment fragment)
   {
-    this.fragment = paramBaseQiangQiangFragment;
+    this.fragment = fragment;
   }
 
-  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     this.fragment.reload();
   }
 
-  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
     this.fragment.loadMore();
   }

@@ -9,12 +9,12 @@ class QiangQiangRefreshClickListener
 {
   final BaseQiangQiangFragment fragment;
 
-  QiangQiangRefreshClickListener(BaseQiangQiangFragment paramBaseQiangQiangFragment)
+  QiangQiangRefreshClickListener(BaseQiangQiangFragment fragment)
   {
-    this.fragment = paramBaseQiangQiangFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (NetWorkHelper.IsHaveInternet(this.fragment.getContext()))
       this.fragment.emptyView.setLoading(true);

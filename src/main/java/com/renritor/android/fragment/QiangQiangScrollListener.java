@@ -9,24 +9,24 @@ class QiangQiangScrollListener
 {
   final BaseQiangQiangFragment fragment;
 
-  QiangQiangScrollListener(BaseQiangQiangFragment paramBaseQiangQiangFragment)
+  QiangQiangScrollListener(BaseQiangQiangFragment fragment)
   {
-    this.fragment = paramBaseQiangQiangFragment;
+    this.fragment = fragment;
   }
 
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // load more once the visible area comes within four items of the end
-    if ((this.fragment.mData.size() >= 1) && (paramInt1 + paramInt2 >= -4 + paramInt3) && (this.fragment.dataLoader.getHaveNewData()) && (!this.fragment.listView.isRefreshing()))
+    if ((this.fragment.mData.size() >= 1) && (firstVisibleItem + visibleItemCount >= -4 + totalItemCount) && (this.fragment.dataLoader.getHaveNewData()) && (!this.fragment.listView.isRefreshing()))
     {
       System.out.println(" onScroll  isHaveOtherData");
       this.fragment.loadMore();
     }
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    switch (paramInt)
+    switch (scrollState)
     {
     case 0:
       this.fragment.loadedOnce = false;
