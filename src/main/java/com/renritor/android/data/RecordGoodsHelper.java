@@ -29,17 +29,17 @@ public class RecordGoodsHelper {
 	}
 	
 	public List<Goods> getRecordGoods() {
-		List<Goods> rs=new ArrayList<Goods>();
+		List<Goods> reversedList=new ArrayList<Goods>();
 		if (records == null) {
 			records = new ArrayList<Goods>();
 		} else {
 			int size=records.size();
 			QLog.LOGD("size"+size);
 			for(int a=0;a<size;a++){
-				rs.add(records.get(size-a-1));
+				reversedList.add(records.get(size-a-1));
 			}
 		}
-		return rs;
+		return reversedList;
 	}
 	
 	public void addRecordGoods(Goods g) {

@@ -171,20 +171,20 @@ public class TagHelper {
 		}
 		checkedTags.removeAll(removeObj);
 
-		Tag tag1 = new Tag();
-		tag1.tag_id = ((Integer) localTagIds.get(1)).intValue();
-		tag1.tag_name = "搜索";
-		checkedTags.add(0, tag1);
+		Tag searchTag = new Tag();
+		searchTag.tag_id = ((Integer) localTagIds.get(1)).intValue();
+		searchTag.tag_name = "搜索";
+		checkedTags.add(0, searchTag);
 
-		Tag tag0 = new Tag();
-		tag0.tag_id = ((Integer) localTagIds.get(0)).intValue();
-		tag0.tag_name = "足迹";
-		checkedTags.add(tag0);
+		Tag footprintTag = new Tag();
+		footprintTag.tag_id = ((Integer) localTagIds.get(0)).intValue();
+		footprintTag.tag_name = "足迹";
+		checkedTags.add(footprintTag);
 
-		Tag tag2 = new Tag();
-		tag2.tag_id = ((Integer) localTagIds.get(2)).intValue();
-		tag2.tag_name = "推荐";
-		checkedTags.add(1, tag2);
+		Tag recommendTag = new Tag();
+		recommendTag.tag_id = ((Integer) localTagIds.get(2)).intValue();
+		recommendTag.tag_name = "推荐";
+		checkedTags.add(1, recommendTag);
 
 		Intent intent = new Intent("tag_changed");
 		LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(intent);
@@ -199,20 +199,20 @@ public class TagHelper {
 		}
 		checkedTags.removeAll(removeObj);
 
-		Tag tag1 = new Tag();
-		tag1.tag_id = ((Integer) localTagIds.get(1)).intValue();
-		tag1.tag_name = "搜索";
-		checkedTags.add(0, tag1);
+		Tag searchTag = new Tag();
+		searchTag.tag_id = ((Integer) localTagIds.get(1)).intValue();
+		searchTag.tag_name = "搜索";
+		checkedTags.add(0, searchTag);
 
-		Tag tag0 = new Tag();
-		tag0.tag_id = ((Integer) localTagIds.get(0)).intValue();
-		tag0.tag_name = "足迹";
-		checkedTags.add(tag0);
+		Tag footprintTag = new Tag();
+		footprintTag.tag_id = ((Integer) localTagIds.get(0)).intValue();
+		footprintTag.tag_name = "足迹";
+		checkedTags.add(footprintTag);
 
-		Tag tag2 = new Tag();
-		tag2.tag_id = ((Integer) localTagIds.get(2)).intValue();
-		tag2.tag_name = "推荐";
-		checkedTags.add(1, tag2);
+		Tag recommendTag = new Tag();
+		recommendTag.tag_id = ((Integer) localTagIds.get(2)).intValue();
+		recommendTag.tag_name = "推荐";
+		checkedTags.add(1, recommendTag);
 
 		Intent intent = new Intent("tag_changed");
 		LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(intent);
