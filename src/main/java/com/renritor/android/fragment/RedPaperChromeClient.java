@@ -8,18 +8,18 @@ class RedPaperChromeClient extends WebChromeClient
 {
   final BaseRedPaperFragment fragment;
 
-  RedPaperChromeClient(BaseRedPaperFragment paramBaseRedPaperFragment)
+  RedPaperChromeClient(BaseRedPaperFragment fragment)
   {
-    this.fragment = paramBaseRedPaperFragment;
+    this.fragment = fragment;
   }
 
-  public void onProgressChanged(WebView paramWebView, int paramInt)
+  public void onProgressChanged(WebView view, int newProgress)
   {
-    if ((paramInt == 100) && (this.fragment.contentLayout != null))
+    if ((newProgress == 100) && (this.fragment.contentLayout != null))
     {
       this.fragment.webView.onRefreshComplete();
       this.fragment.contentLayout.setVisibility(View.GONE);
     }
-    super.onProgressChanged(paramWebView, paramInt);
+    super.onProgressChanged(view, newProgress);
   }
 }

@@ -9,13 +9,13 @@ class RedPaperRefreshListener
 {
   final BaseRedPaperFragment fragment;
 
-  RedPaperRefreshListener(BaseRedPaperFragment paramBaseRedPaperFragment)
+  RedPaperRefreshListener(BaseRedPaperFragment fragment)
   {
-    this.fragment = paramBaseRedPaperFragment;
+    this.fragment = fragment;
   }
 
-  public void onRefresh(PullToRefreshBase<WebView> paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase<WebView> refreshView)
   {
-    paramPullToRefreshBase.getRefreshableView().reload();
+    refreshView.getRefreshableView().reload();
   }
 }

@@ -8,14 +8,14 @@ class RedPaperRefreshReceiver extends BroadcastReceiver
 {
   final BaseRedPaperFragment fragment;
 
-  RedPaperRefreshReceiver(BaseRedPaperFragment paramBaseRedPaperFragment)
+  RedPaperRefreshReceiver(BaseRedPaperFragment fragment)
   {
-    this.fragment = paramBaseRedPaperFragment;
+    this.fragment = fragment;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if ("refresh_red_paper_list".equals(paramIntent.getAction()))
+    if ("refresh_red_paper_list".equals(intent.getAction()))
     {
       System.out.println("收到广播  REFRESH_RED_PAPER_LIST");
       this.fragment.loadList();
