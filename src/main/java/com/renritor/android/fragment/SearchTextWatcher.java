@@ -21,11 +21,11 @@ class SearchTextWatcher implements TextWatcher{
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        char[] str = new char[count];
+        char[] insertedChars = new char[count];
         for (int i = 0; i < count; i++) {
-            str[i] = s.charAt(start + i);
+            insertedChars[i] = s.charAt(start + i);
         }
-        if (count > 0 && EmojiFilter.containsEmoji(str)) {
+        if (count > 0 && EmojiFilter.containsEmoji(insertedChars)) {
             CharSequence head = s.subSequence(0, start);
             CharSequence tail = s.subSequence(start + count, s.length());
             fragment.searchInput.setText(TextUtils.concat(head, tail));

@@ -18,9 +18,9 @@ class ShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        Shop s2 = ShopsHelper.get(shopFragment.fragment.getActivity()).getShopById(activity.shop.dataBean.id);
-        LabelHelper.get(shopFragment.fragment.getActivity()).addLabels(s2);
-        shopFragment.fragment.title=s2.dataBean.name;
-        shopFragment.fragment.getAllTag(2,s2.dataBean.id+"");
+        Shop shop = ShopsHelper.get(shopFragment.fragment.getActivity()).getShopById(activity.shop.dataBean.id);
+        LabelHelper.get(shopFragment.fragment.getActivity()).addLabels(shop);
+        shopFragment.fragment.title=shop.dataBean.name;
+        shopFragment.fragment.getAllTag(2,shop.dataBean.id+"");
     }
 }
