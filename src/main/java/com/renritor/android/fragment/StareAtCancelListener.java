@@ -7,13 +7,13 @@ class StareAtCancelListener
 {
   final BaseStareAtGoodsListFragment fragment;
 
-  StareAtCancelListener(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  StareAtCancelListener(BaseStareAtGoodsListFragment fragment)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -11,17 +11,17 @@ class StareAtCollectionConfirmListener
   final BaseStareAtGoodsListFragment fragment;
   final int position;
 
-  StareAtCollectionConfirmListener(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment, int paramInt)
+  StareAtCollectionConfirmListener(BaseStareAtGoodsListFragment fragment, int position)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
-    this.position = paramInt;
+    this.fragment = fragment;
+    this.position = position;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Account localAccount = Account.get();
-    Boolean localBoolean = Boolean.valueOf(((AttentionGoods)this.fragment.mGoods.get(this.position)).goods.collection_status);
-    AttentionGoods localAttentionGoods = (AttentionGoods)this.fragment.mGoods.get(this.position);
-    localAccount.doCollection(localBoolean, null, localAttentionGoods);
+    Account account = Account.get();
+    Boolean collectionStatus = Boolean.valueOf(((AttentionGoods)this.fragment.mGoods.get(this.position)).goods.collection_status);
+    AttentionGoods attentionGoods = (AttentionGoods)this.fragment.mGoods.get(this.position);
+    account.doCollection(collectionStatus, null, attentionGoods);
   }
 }

@@ -11,21 +11,21 @@ class StareAtCollectionReceiver extends BroadcastReceiver
 {
   final BaseStareAtGoodsListFragment fragment;
 
-  StareAtCollectionReceiver(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  StareAtCollectionReceiver(BaseStareAtGoodsListFragment fragment)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals("change_collection"))
+    if (intent.getAction().equals("change_collection"))
     {
-      Goods localGoods = (Goods)paramIntent.getParcelableExtra("data");
-      paramIntent.getBooleanExtra("collection", false);
+      Goods goods = (Goods)intent.getParcelableExtra("data");
+      intent.getBooleanExtra("collection", false);
       int i = 0;
       while (i < this.fragment.mGoods.size())
       {
-        if (localGoods.id != ((AttentionGoods)this.fragment.mGoods.get(i)).goods.id)
+        if (goods.id != ((AttentionGoods)this.fragment.mGoods.get(i)).goods.id)
         {
           i++;
           continue;

@@ -9,12 +9,12 @@ class StareAtEmptyRetryListener
 {
   final BaseStareAtGoodsListFragment fragment;
 
-  StareAtEmptyRetryListener(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  StareAtEmptyRetryListener(BaseStareAtGoodsListFragment fragment)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (NetWorkHelper.IsHaveInternet(this.fragment.mActivity))
       this.fragment.mEmptyView.setLoading(true);

@@ -17,9 +17,9 @@ class StareAtGoodsDataLoader extends DataLoader_StareAtGoods
 {
   final BaseStareAtGoodsListFragment fragment;
 
-  StareAtGoodsDataLoader(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  StareAtGoodsDataLoader(BaseStareAtGoodsListFragment fragment)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
+    this.fragment = fragment;
   }
 
   protected String getRequstUrl()
@@ -27,12 +27,12 @@ class StareAtGoodsDataLoader extends DataLoader_StareAtGoods
     return this.fragment.getRequstUrl();
   }
 
-  protected Map getRequstParams(Map paramMap)
+  protected Map getRequstParams(Map params)
   {
-    return this.fragment.getParams(paramMap);
+    return this.fragment.getParams(params);
   }
 
-  protected void onError(boolean paramBoolean, QError paramQError)
+  protected void onError(boolean isRefresh, QError error)
   {
     this.fragment.getActivity();
     if ((!NetWorkHelper.IsHaveInternet(this.fragment.mActivity)) && (!isLoading()))
@@ -43,9 +43,9 @@ class StareAtGoodsDataLoader extends DataLoader_StareAtGoods
     }
   }
 
-  protected void onMoreGoods(int paramInt)
+  protected void onMoreGoods(int moreNum)
   {
-    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(R.string.more_goods) + paramInt + "个新抢购~");
+    ((IShowHint)this.fragment.getActivity()).showHint(this.fragment.getString(R.string.more_goods) + moreNum + "个新抢购~");
   }
 
   protected void onNewData()
@@ -55,9 +55,9 @@ class StareAtGoodsDataLoader extends DataLoader_StareAtGoods
 
   protected void onNoMoreData()
   {
-    FragmentActivity localFragmentActivity = this.fragment.getActivity();
-    if (localFragmentActivity != null)
-      Toast.makeText(localFragmentActivity, "无更多商品了", Toast.LENGTH_SHORT).show();
+    FragmentActivity activity = this.fragment.getActivity();
+    if (activity != null)
+      Toast.makeText(activity, "无更多商品了", Toast.LENGTH_SHORT).show();
     this.fragment.onFinishLoadData();
   }
 
@@ -66,27 +66,27 @@ class StareAtGoodsDataLoader extends DataLoader_StareAtGoods
     this.fragment.onRefreshNoNewData();
   }
 
-  protected void onReceiveData(boolean paramBoolean1, boolean paramBoolean2, List paramList)
+  protected void onReceiveData(boolean isRefresh, boolean isSilence, List data)
   {
     this.fragment.createTime = System.currentTimeMillis();
     this.fragment.pendingCount = this.fragment.mDataLoader.getRefreshCount();
-    if ((paramList != null) && (paramList.size() != 0))
+    if ((data != null) && (data.size() != 0))
     {
-      if (paramBoolean1)
+      if (isRefresh)
       {
         this.fragment.refreshHeaderView();
         this.fragment.mGoods.clear();
-        this.fragment.mGoods.addAll(paramList);
+        this.fragment.mGoods.addAll(data);
         this.fragment.isLoading = true;
         this.fragment.mList.getRefreshableView().setSelection(0);
       }
       else
       {
-        this.fragment.mGoods.addAll(paramList);
+        this.fragment.mGoods.addAll(data);
         this.fragment.isLoading = true;
       }
     }
-    else if (!paramBoolean1)
+    else if (!isRefresh)
     {
       this.fragment.isLoading = false;
     }

@@ -11,15 +11,15 @@ class StareAtItemClickListener
 {
   final BaseStareAtGoodsListFragment fragment;
 
-  StareAtItemClickListener(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  StareAtItemClickListener(BaseStareAtGoodsListFragment fragment)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    int i = paramInt - this.fragment.mList.getRefreshableView().getHeaderViewsCount();
-    if ((i >= 0) && (this.fragment.mGoods.size() > 0))
-      BaseStareAtGoodsListFragment.itemClickTo(((AttentionGoods)this.fragment.mGoods.get(i)).getGoods(), i, this.fragment.getActivity(), this.fragment.requestQueue14, this.fragment.pageTitle, this.fragment.pendingCount, 0, this.fragment.mActivity);
+    int index = position - this.fragment.mList.getRefreshableView().getHeaderViewsCount();
+    if ((index >= 0) && (this.fragment.mGoods.size() > 0))
+      BaseStareAtGoodsListFragment.itemClickTo(((AttentionGoods)this.fragment.mGoods.get(index)).getGoods(), index, this.fragment.getActivity(), this.fragment.requestQueue14, this.fragment.pageTitle, this.fragment.pendingCount, 0, this.fragment.mActivity);
   }
 }

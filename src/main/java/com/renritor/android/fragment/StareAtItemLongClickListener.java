@@ -9,14 +9,14 @@ class StareAtItemLongClickListener
 {
   final BaseStareAtGoodsListFragment fragment;
 
-  StareAtItemLongClickListener(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  StareAtItemLongClickListener(BaseStareAtGoodsListFragment fragment)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.fragment.showCancelDialog(paramInt - this.fragment.mList.getRefreshableView().getHeaderViewsCount());
+    this.fragment.showCancelDialog(position - this.fragment.mList.getRefreshableView().getHeaderViewsCount());
     return true;
   }
 }

@@ -7,17 +7,17 @@ class StareAtPullListener
 {
   final BaseStareAtGoodsListFragment fragment;
 
-  StareAtPullListener(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  StareAtPullListener(BaseStareAtGoodsListFragment fragment)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     this.fragment.refresh();
   }
 
-  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
     this.fragment.reloadData();
   }

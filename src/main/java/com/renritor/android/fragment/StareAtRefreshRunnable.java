@@ -5,9 +5,9 @@ class StareAtRefreshRunnable
 {
   final BaseStareAtGoodsListFragment fragment;
 
-  StareAtRefreshRunnable(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  StareAtRefreshRunnable(BaseStareAtGoodsListFragment fragment)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
+    this.fragment = fragment;
   }
 
   public void run()

@@ -9,21 +9,21 @@ class StareAtScrollListener
 {
   final BaseStareAtGoodsListFragment fragment;
 
-  StareAtScrollListener(BaseStareAtGoodsListFragment paramBaseStareAtGoodsListFragment)
+  StareAtScrollListener(BaseStareAtGoodsListFragment fragment)
   {
-    this.fragment = paramBaseStareAtGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    this.fragment.firstVisibleItems = paramInt1;
-    if ((this.fragment.mGoods.size() >= 1) && (paramInt1 + paramInt2 >= -4 + paramInt3) && (this.fragment.isLoading) && (!this.fragment.getDesplayList().isRefreshing()))
+    this.fragment.firstVisibleItems = firstVisibleItem;
+    if ((this.fragment.mGoods.size() >= 1) && (firstVisibleItem + visibleItemCount >= -4 + totalItemCount) && (this.fragment.isLoading) && (!this.fragment.getDesplayList().isRefreshing()))
       this.fragment.loadMoreWithSilent();
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    switch (paramInt)
+    switch (scrollState)
     {
     case 0:
       this.fragment.hasMore = false;
