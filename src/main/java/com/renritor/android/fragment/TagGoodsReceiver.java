@@ -15,30 +15,30 @@ class TagGoodsReceiver extends BroadcastReceiver
 {
   final BaseTagGoodsListFragment fragment;
 
-  TagGoodsReceiver(BaseTagGoodsListFragment paramBaseTagGoodsListFragment)
+  TagGoodsReceiver(BaseTagGoodsListFragment fragment)
   {
-    this.fragment = paramBaseTagGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    if (!str.equals("change_greate"))
+    String action = intent.getAction();
+    if (!action.equals("change_greate"))
     {
-      if (str.equals("user_login"))
+      if (action.equals("user_login"))
       {
         this.fragment.mDataLoader.reset();
         this.fragment.loadData(true, true);
       }
-      else if (str.equals("change_collection"))
+      else if (action.equals("change_collection"))
       {
-        Goods localGoods = (Goods)paramIntent.getParcelableExtra("data");
-        boolean bool = paramIntent.getBooleanExtra("collection", false);
+        Goods goods = (Goods)intent.getParcelableExtra("data");
+        boolean collection = intent.getBooleanExtra("collection", false);
         for (int i = 0; i < this.fragment.mGoods.size(); i++)
         {
-          if (localGoods.id == ((Goods)this.fragment.mGoods.get(i)).id)
+          if (goods.id == ((Goods)this.fragment.mGoods.get(i)).id)
           {
-            if (bool)
+            if (collection)
             {
               if (((Goods)this.fragment.mGoods.get(i)).collection_status)
               {
@@ -57,18 +57,18 @@ class TagGoodsReceiver extends BroadcastReceiver
         }
         this.fragment.notifyCurrentAdapter();
       }
-      else if (str.equals("model_change"))
+      else if (action.equals("model_change"))
       {
-        Context localContext = this.fragment.getActivity();
-        if (!NetWorkHelper.IsHaveInternet(localContext))
+        Context activity = this.fragment.getActivity();
+        if (!NetWorkHelper.IsHaveInternet(activity))
         {
-          if (localContext != null)
-            ((IShowHint)localContext).showHint(localContext.getString(R.string.network_error));
+          if (activity != null)
+            ((IShowHint)activity).showHint(activity.getString(R.string.network_error));
         }
         else
           this.fragment.switchDisplayModel(QApplication.getApp().getModel(), false);
       }
-      else if (str.equals("dislike_refresh"))
+      else if (action.equals("dislike_refresh"))
       {
         this.fragment.removeDislikedGoods();
       }

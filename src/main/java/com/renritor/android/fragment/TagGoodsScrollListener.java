@@ -9,21 +9,21 @@ class TagGoodsScrollListener
 {
   final BaseTagGoodsListFragment fragment;
 
-  TagGoodsScrollListener(BaseTagGoodsListFragment paramBaseTagGoodsListFragment)
+  TagGoodsScrollListener(BaseTagGoodsListFragment fragment)
   {
-    this.fragment = paramBaseTagGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // the recommendation list is not paged, so it never loads more
-    if ((this.fragment.mGoods.size() >= 1) && (paramInt1 + paramInt2 >= -4 + paramInt3) && (this.fragment.mFirstLoad) && (!this.fragment.getDesplayList().isRefreshing()) && (!this.fragment.getRequstUrl().contains("http://api.example/index.php/Mobile/Goods/getRecommendGoods")))
+    if ((this.fragment.mGoods.size() >= 1) && (firstVisibleItem + visibleItemCount >= -4 + totalItemCount) && (this.fragment.mFirstLoad) && (!this.fragment.getDesplayList().isRefreshing()) && (!this.fragment.getRequstUrl().contains("http://api.example/index.php/Mobile/Goods/getRecommendGoods")))
       this.fragment.loadMore();
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    switch (paramInt)
+    switch (scrollState)
     {
     case 0:
       this.fragment.mPendingRefresh = false;

@@ -9,28 +9,28 @@ class TagGoodsTouchListener
   private int lastY;
   final BaseTagGoodsListFragment fragment;
 
-  TagGoodsTouchListener(BaseTagGoodsListFragment paramBaseTagGoodsListFragment)
+  TagGoodsTouchListener(BaseTagGoodsListFragment fragment)
   {
-    this.fragment = paramBaseTagGoodsListFragment;
+    this.fragment = fragment;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case 0:
-      this.lastY = ((int)paramMotionEvent.getY());
+      this.lastY = ((int)event.getY());
       break;
     case 2:
       // track the last position once the finger has moved more than 20 pixels either way
-      int i = (int)paramMotionEvent.getY();
-      if (this.lastY - i > 20)
+      int y = (int)event.getY();
+      if (this.lastY - y > 20)
       {
-        this.lastY = i;
+        this.lastY = y;
         break;
       }
-      if (i - this.lastY > 20)
-        this.lastY = i;
+      if (y - this.lastY > 20)
+        this.lastY = y;
       break;
     default:
       break;
