@@ -122,11 +122,11 @@ public class SimpleWeiShangWapListFragment extends WebFragment {
 	}
 	
 	@Override
-	public void addJSAction(JSONObject obj) {
+	public void addJSAction(JSONObject actionJson) {
 		ClipboardManager clipboard= (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		
-		String action=obj.optString("action");
-		final String content=obj.optString("content");
+		String action=actionJson.optString("action");
+		final String content=actionJson.optString("content");
 		
 		if(action.equals("copyToWeixin")){
 			
@@ -134,14 +134,14 @@ public class SimpleWeiShangWapListFragment extends WebFragment {
 			dialog(0, "微信号“"+content+"”已成功复制，立即打开微信客服端，添加好友", "立即打开微信", content,false);
 		}else if(action.equals("infoPage")){
 			
-			JSONObject object=null;
+			JSONObject contentJson=null;
 			try {
-				object=new JSONObject(content);
+				contentJson=new JSONObject(content);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			WeixinData weixinData=new WeixinData();
-			WeixinData data = weixinData.fromJson(object);
+			WeixinData data = weixinData.fromJson(contentJson);
 			Message message = new Message();
 			message.obj=data;
 			message.what=2;

@@ -7,18 +7,18 @@ class WeiShangWapDialogClickListener implements android.content.DialogInterface.
     final SimpleWeiShangWapListFragment fragment;
     final int type;
 
-    WeiShangWapDialogClickListener(SimpleWeiShangWapListFragment simpleweishangwaplistfragment, int i) {
-        fragment = simpleweishangwaplistfragment;
-        type = i;
+    WeiShangWapDialogClickListener(SimpleWeiShangWapListFragment listFragment, int dialogType) {
+        fragment = listFragment;
+        type = dialogType;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (type) {
             case 0:
-                Message message1 = new Message();
-                message1.obj = "toWeixinFinished";
-                message1.what = 1;
-                fragment.handler6.sendMessage(message1);
+                Message openWeixinMessage = new Message();
+                openWeixinMessage.obj = "toWeixinFinished";
+                openWeixinMessage.what = 1;
+                fragment.handler6.sendMessage(openWeixinMessage);
                 break;
 
             case 1:

@@ -13,8 +13,8 @@ import com.renritor.android.data.WeixinData;
 class WeiShangWapHandler extends Handler {
     final SimpleWeiShangWapListFragment fragment;
 
-    WeiShangWapHandler(SimpleWeiShangWapListFragment simpleweishangwaplistfragment) {
-        fragment = simpleweishangwaplistfragment;
+    WeiShangWapHandler(SimpleWeiShangWapListFragment listFragment) {
+        fragment = listFragment;
     }
 
     public void handleMessage(Message message) {
@@ -36,8 +36,8 @@ class WeiShangWapHandler extends Handler {
                 break;
 
             case 2:
-                WeixinData weixindata = (WeixinData) message.obj;
-                WeixinDetailActivity.startActivity(fragment.getActivity(), weixindata, "");
+                WeixinData weixinData = (WeixinData) message.obj;
+                WeixinDetailActivity.startActivity(fragment.getActivity(), weixinData, "");
                 break;
 
             case 3:
