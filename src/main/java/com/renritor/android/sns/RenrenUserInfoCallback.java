@@ -20,12 +20,12 @@ class RenrenUserInfoCallback implements RennExecutor.CallBack {
   @Override
   public void onSuccess(RennResponse response) {
     try {
-      JSONObject obj = response.getResponseObject();
+      JSONObject userInfo = response.getResponseObject();
       wrapper.user = new SNSUser();
       wrapper.user.utype = 3;
       wrapper.user.uid = wrapper.openId;
-      wrapper.user.uname = wrapper.user.nickName = obj.optString("name");
-      JSONArray array = obj.optJSONArray("avatar");
+      wrapper.user.uname = wrapper.user.nickName = userInfo.optString("name");
+      JSONArray array = userInfo.optJSONArray("avatar");
       String url = "";
       for (int i = 0; array != null && i < array.length(); i++){
         if (array.getJSONObject(i).getString("size").equals("HEAD")){

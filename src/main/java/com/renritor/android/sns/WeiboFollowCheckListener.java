@@ -19,9 +19,9 @@ class WeiboFollowCheckListener implements RequestListener {
   @Override
   public void onComplete(String response) {
     try {
-      JSONObject obj = new JSONObject(response);
-      if (obj.has("error_code")) {
-        String code = obj.optString("error_code");
+      JSONObject json = new JSONObject(response);
+      if (json.has("error_code")) {
+        String code = json.optString("error_code");
         if (code.equals("20021")) {
           wrapper.notifyWeiboError(4, listener);
         } else if (code.equals("20019")) {
@@ -31,7 +31,7 @@ class WeiboFollowCheckListener implements RequestListener {
         }
         return;
       }
-      final JSONObject targetObj = obj.getJSONObject("target");
+      final JSONObject targetObj = json.getJSONObject("target");
       final boolean isFollowed = targetObj.optBoolean("followed_by");
       wrapper.notifyWeiboSuccess(String.valueOf(isFollowed), listener);
     } catch (JSONException e) {
@@ -45,8 +45,8 @@ class WeiboFollowCheckListener implements RequestListener {
     QLog.LOGD(e.getMessage());
     String error = e.getMessage();
     try {
-      JSONObject obj = new JSONObject(error);
-      if (obj.has("error_code")){
+      JSONObject json = new JSONObject(error);
+      if (json.has("error_code")){
         onComplete(error);
       } else {
         wrapper.notifyWeiboError(2, listener);

@@ -19,9 +19,9 @@ class WeiboUserIdListener implements RequestListener {
   @Override
   public void onComplete(String response) {
     try {
-      JSONObject obj = new JSONObject(response);
-      if (obj.has("error_code")) {
-        String code = obj.optString("error_code");
+      JSONObject json = new JSONObject(response);
+      if (json.has("error_code")) {
+        String code = json.optString("error_code");
         if (code.equals("20021")) {
           wrapper.notifyWeiboError(4, listener);
         } else if (code.equals("20019")) {
@@ -31,7 +31,7 @@ class WeiboUserIdListener implements RequestListener {
         }
         return;
       }
-      final String userId = obj.optString("id");
+      final String userId = json.optString("id");
       wrapper.notifyWeiboSuccess(userId, listener);
     } catch (JSONException e) {
       QLog.LOGD(e.getMessage());
@@ -44,8 +44,8 @@ class WeiboUserIdListener implements RequestListener {
     QLog.LOGD(e.getMessage());
     String error = e.getMessage();
     try {
-      JSONObject obj = new JSONObject(error);
-      if (obj.has("error_code")){
+      JSONObject json = new JSONObject(error);
+      if (json.has("error_code")){
         onComplete(error);
       } else {
         wrapper.notifyWeiboError(2, listener);

@@ -18,10 +18,10 @@ class WeiboUserInfoListener implements RequestListener {
   public void onComplete(String response) {
     WeiboWrapper wrapper = loginListener.wrapper;
     try {
-      JSONObject obj = new JSONObject(response);
-      wrapper.user.uname = wrapper.user.nickName = obj.getString("screen_name");
-      wrapper.user.avatarUrl = obj.optString("avatar_large");
-      wrapper.user.description = obj.optString("description");
+      JSONObject json = new JSONObject(response);
+      wrapper.user.uname = wrapper.user.nickName = json.getString("screen_name");
+      wrapper.user.avatarUrl = json.optString("avatar_large");
+      wrapper.user.description = json.optString("description");
       wrapper.notifyAuthSuccess(loginListener.listener);
     } catch (JSONException e) {
       QLog.LOGD(e.getMessage());
