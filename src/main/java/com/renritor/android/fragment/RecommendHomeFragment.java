@@ -162,9 +162,9 @@ public class RecommendHomeFragment extends BaseFragment implements
 				tagNames.clear();
 				tagIds.clear();
 				checkedTags = newChannels;
-				Iterator localIterator = this.checkedTags.iterator();
+				Iterator iterator = this.checkedTags.iterator();
 				while (true) {
-					if (!localIterator.hasNext()) {
+					if (!iterator.hasNext()) {
 						if (fragmentFlags.size() == 1) {
 							for (int i = 0; i < fragments.size(); i++) {
 								fragmentFlags.add(false);
@@ -180,7 +180,7 @@ public class RecommendHomeFragment extends BaseFragment implements
 						}
 						break;
 					}
-					Tag tag = (Tag) localIterator.next();
+					Tag tag = (Tag) iterator.next();
 					if (!excludedTagIds.contains(Integer.valueOf(tag.tag_id))) {
 						if (tag.tag_id == 55) {
 							SimpleAnnouncelGoodsListFragment fragment = SimpleAnnouncelGoodsListFragment
@@ -201,10 +201,10 @@ public class RecommendHomeFragment extends BaseFragment implements
 							fragments.add(fragment);
 						}
 				
-						String tmp1 = tag.tag_name;
-						tagNames.add(tmp1);
-						int tmp2 = tag.tag_id;
-						tagIds.add(tmp2);
+						String tagName = tag.tag_name;
+						tagNames.add(tagName);
+						int tagId = tag.tag_id;
+						tagIds.add(tagId);
 					}
 				}
 			}
