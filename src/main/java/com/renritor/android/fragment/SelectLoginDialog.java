@@ -38,10 +38,10 @@ public class SelectLoginDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Bundle bundle = getArguments();
-        View v = paramLayoutInflater.inflate(R.layout.select_login_dialog, paramViewGroup);
+        View v = inflater.inflate(R.layout.select_login_dialog, container);
 
         if (bundle != null)
         {

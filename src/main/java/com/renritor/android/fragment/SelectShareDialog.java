@@ -38,10 +38,10 @@ public class SelectShareDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         context = getActivity();
-        View v = paramLayoutInflater.inflate(R.layout.select_share_dialog, paramViewGroup);
+        View v = inflater.inflate(R.layout.select_share_dialog, container);
         TextView titleView = (TextView)v.findViewById(R.id.title);
         if (shareUrl != null)
         {

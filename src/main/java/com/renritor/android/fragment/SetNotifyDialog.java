@@ -66,9 +66,9 @@ public class SetNotifyDialog extends BaseDialogFragment implements DialogInterfa
 		notifyTime = args.getLong("NotifyTime");
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		loadArguments();
-		View contentView = paramLayoutInflater.inflate(R.layout.ask_set_noti_dialog, paramViewGroup, false);
+		View contentView = inflater.inflate(R.layout.ask_set_noti_dialog, container, false);
 
 		View title = contentView.findViewById(R.id.title);
 		title.findViewById(R.id.cancel).setOnClickListener( new DismissClickListener(this));

@@ -42,9 +42,9 @@ public class SetTimePeriodDialog extends BaseDialogFragment {
 		endTime = (DayTime) args.getParcelable("EndTime");
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		loadArguments();
-		View contentView = paramLayoutInflater.inflate(R.layout.ask_set_time_period_dialog, paramViewGroup, false);
+		View contentView = inflater.inflate(R.layout.ask_set_time_period_dialog, container, false);
 
 		View title = contentView.findViewById(R.id.title);
 		title.findViewById(R.id.cancel).setOnClickListener( new TimePeriodCancelListener(this));
