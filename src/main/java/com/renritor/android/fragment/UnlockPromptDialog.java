@@ -69,9 +69,9 @@ public class UnlockPromptDialog extends Dialog implements android.view.View.OnCl
 		surface.setEGLConfigChooser(false);
 		surface.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
 		surface.getHolder().setFormat(PixelFormat.RGBA_8888);
-		ParticleRender ngine = new UnlockPromptRender();
-		ngine.setParticle(getContext().getResources(), R.drawable.particle);
-		surface.setRenderer(ngine);
+		ParticleRender renderer = new UnlockPromptRender();
+		renderer.setParticle(getContext().getResources(), R.drawable.particle);
+		surface.setRenderer(renderer);
 	}
 	
 	@Override
@@ -150,22 +150,22 @@ public class UnlockPromptDialog extends Dialog implements android.view.View.OnCl
 
 	public static void shareToQZone(Activity activity){
 		//分享到qq空间
-		Bundle localBundle = new Bundle();
+		Bundle params = new Bundle();
 		String[] urls = activity.getResources().getStringArray(R.array.unlock_share_link);
 		String[] descs = activity.getResources().getStringArray(R.array.unlock_share_desc);
 		Random rand = new Random(System.currentTimeMillis());
 		int upIndex = rand.nextInt(descs.length);
 		String qshareMeg = descs[upIndex];
-		localBundle.putInt("req_type", 1);
-		localBundle.putString("title", activity.getString(R.string.app_name));
-		localBundle.putString("summary", qshareMeg);
-		localBundle.putString("targetUrl", urls[upIndex]);
+		params.putInt("req_type", 1);
+		params.putString("title", activity.getString(R.string.app_name));
+		params.putString("summary", qshareMeg);
+		params.putString("targetUrl", urls[upIndex]);
 
-		ArrayList<String> localArrayList = new ArrayList<String>();
-		localArrayList.add("http://cdn.example/static/img/shared_items/ic_launcher-144-0605.png");
-		localBundle.putStringArrayList("imageUrl", localArrayList);
+		ArrayList<String> imageUrls = new ArrayList<String>();
+		imageUrls.add("http://cdn.example/static/img/shared_items/ic_launcher-144-0605.png");
+		params.putStringArrayList("imageUrl", imageUrls);
 		Tencent tencent= Tencent.createInstance("YOUR_QQ_APP_ID",activity.getApplicationContext());
-		tencent.shareToQzone(activity, localBundle, new ShareUiListener());
+		tencent.shareToQzone(activity, params, new ShareUiListener());
 	}
 
 	private static byte[] createShareThumbnail(Context context){

@@ -118,9 +118,9 @@ public class UserMonitorKeysFragment extends BaseFragment implements View.OnClic
   final void refreshEmptyState() {
     boolean isEmpty = getKeyCount() == 0;
 
-    TextView v1 = (TextView) footerView.findViewById(R.id.tv_message);
-    Button bt = (Button) footerView.findViewById(R.id.bt_edit);
-    ImageView v2 = (ImageView) footerView.findViewById(R.id.iv_empty_hint);
+    TextView messageText = (TextView) footerView.findViewById(R.id.tv_message);
+    Button footerButton = (Button) footerView.findViewById(R.id.bt_edit);
+    ImageView emptyHint = (ImageView) footerView.findViewById(R.id.iv_empty_hint);
     if(isEmpty) {
     	editing = false;
     }
@@ -128,26 +128,26 @@ public class UserMonitorKeysFragment extends BaseFragment implements View.OnClic
     if(editing) {
     	addButton.setVisibility(View.VISIBLE);
         addButton.setText(R.string.fragment_empty_hint_text_ok);
-        v1.setVisibility(View.GONE);
-        bt.setVisibility(View.GONE);
-        v2.setVisibility(View.GONE);
+        messageText.setVisibility(View.GONE);
+        footerButton.setVisibility(View.GONE);
+        emptyHint.setVisibility(View.GONE);
     } else if(isEmpty) {
         addButton.setVisibility(View.GONE);
         
-    	v1.setText(Html.fromHtml(getString(R.string.fragment_empty_hint_text_empty)));
-        v1.setVisibility(View.VISIBLE);
-        bt.setVisibility(View.GONE);
-        v2.setVisibility(View.VISIBLE);
-        v2.setOnClickListener(new AddKeyListener(this));
+    	messageText.setText(Html.fromHtml(getString(R.string.fragment_empty_hint_text_empty)));
+        messageText.setVisibility(View.VISIBLE);
+        footerButton.setVisibility(View.GONE);
+        emptyHint.setVisibility(View.VISIBLE);
+        emptyHint.setOnClickListener(new AddKeyListener(this));
     } else {
         addButton.setVisibility(View.VISIBLE);
         addButton.setText(R.string.common_button_edit);
     	
-    	v1.setText(Html.fromHtml(getString(R.string.fragment_empty_hint_text, getKeyCount(), totalCount)));
-        v1.setVisibility(View.VISIBLE);
-        bt.setVisibility(View.VISIBLE);
-        v2.setVisibility(View.GONE);
-        bt.setOnClickListener(new ViewAllKeysListener(this));
+    	messageText.setText(Html.fromHtml(getString(R.string.fragment_empty_hint_text, getKeyCount(), totalCount)));
+        messageText.setVisibility(View.VISIBLE);
+        footerButton.setVisibility(View.VISIBLE);
+        emptyHint.setVisibility(View.GONE);
+        footerButton.setOnClickListener(new ViewAllKeysListener(this));
     }
 
     adapter.notifyDataSetChanged();
