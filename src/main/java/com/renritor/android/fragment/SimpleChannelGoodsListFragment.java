@@ -161,12 +161,12 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 					&& fragmentTag.tag_id == 66
 					&& isAdded()){
 
-				long s = System.currentTimeMillis() / 1000;
-				if(Utils.timePresentation_MM_dd(lastTimestamp * 1000).equals(Utils.timePresentation_MM_dd(s * 1000))){
+				long nowSeconds = System.currentTimeMillis() / 1000;
+				if(Utils.timePresentation_MM_dd(lastTimestamp * 1000).equals(Utils.timePresentation_MM_dd(nowSeconds * 1000))){
 					//如果是同一天，时间数据不更新
 				}else{
 					//如果不是同一天，时间数据更新
-					lastTimestamp = s;
+					lastTimestamp = nowSeconds;
 					dateText.setText(Utils.timePresentation_MM_dd(lastTimestamp * 1000));
 					weekDayText.setText(Utils.weekDayTime(lastTimestamp * 1000));
 					
@@ -181,28 +181,28 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 
 	private Runnable refreshRunnable = new ChannelRefreshRunnable();
 
-	public static SimpleChannelGoodsListFragment newInstanse(Tag s) {
-		SimpleChannelGoodsListFragment f = new SimpleChannelGoodsListFragment();
+	public static SimpleChannelGoodsListFragment newInstanse(Tag tag) {
+		SimpleChannelGoodsListFragment fragment = new SimpleChannelGoodsListFragment();
 		Bundle args = new Bundle();
-		args.putParcelable("tag", s);
-		f.setArguments(args);
+		args.putParcelable("tag", tag);
+		fragment.setArguments(args);
 
-		return f;
+		return fragment;
 	}
 
-	public static SimpleChannelGoodsListFragment newInstanse(IndexTag s, int size) {
-		SimpleChannelGoodsListFragment f = new SimpleChannelGoodsListFragment();
+	public static SimpleChannelGoodsListFragment newInstanse(IndexTag indexTag, int size) {
+		SimpleChannelGoodsListFragment fragment = new SimpleChannelGoodsListFragment();
 		Bundle args = new Bundle();
-		Tag t = new Tag();
-		t.tag_id = s.tag_id;
-		t.tag_name = s.tag_name;
-		t.tag_desc = s.tag_desc;
-		t.icon = s.icon_url;
-		args.putParcelable("tag", t);
+		Tag tag = new Tag();
+		tag.tag_id = indexTag.tag_id;
+		tag.tag_name = indexTag.tag_name;
+		tag.tag_desc = indexTag.tag_desc;
+		tag.icon = indexTag.icon_url;
+		args.putParcelable("tag", tag);
 		args.putInt("size", size);
-		f.setArguments(args);
+		fragment.setArguments(args);
 
-		return f;
+		return fragment;
 	}
 	
 	@Override
@@ -379,10 +379,10 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 		goodsTimer3 = (TextView) tagGridView.findViewById(R.id.goodsTimer3);
 		goodsName3 = (TextView) tagGridView.findViewById(R.id.goodsName3);
 		goodsPrice3 = (TextView) tagGridView.findViewById(R.id.goodsPrice3);
-		int _w = (int) (((Utils.getScreenWidthDP(hostActivity) - 10.0f) / 3.0f - 10.0f) * Utils.getDensity(hostActivity));
-		goodsImage1.getLayoutParams().height = _w;
-		goodsImage2.getLayoutParams().height = _w;
-		goodsImage3.getLayoutParams().height = _w;
+		int imageHeight = (int) (((Utils.getScreenWidthDP(hostActivity) - 10.0f) / 3.0f - 10.0f) * Utils.getDensity(hostActivity));
+		goodsImage1.getLayoutParams().height = imageHeight;
+		goodsImage2.getLayoutParams().height = imageHeight;
+		goodsImage3.getLayoutParams().height = imageHeight;
 		
 		goodsItem1.setOnClickListener(this);
 		goodsItem2.setOnClickListener(this);
@@ -393,8 +393,8 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 
 		if(lastTimestamp != 0){
 			//匹配天数
-			long s = System.currentTimeMillis();
-			if(Utils.timePresentation_MM_dd(lastTimestamp * 1000).equals(Utils.timePresentation_MM_dd(s))){
+			long now = System.currentTimeMillis();
+			if(Utils.timePresentation_MM_dd(lastTimestamp * 1000).equals(Utils.timePresentation_MM_dd(now))){
 				//如果是同一天，时间数据不更新
 			}else{
 				//如果不是同一天，时间数据更新
@@ -626,30 +626,30 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 		params.put("device_id", Utils.getDeviceUniqueID());
 		params.put("qid", "4");
 		String url = ("http://renritor.mobi/index.php/Mobile/Fx/getArticleList_v1");
-		String url1 = Utils.splitParamsWithUrlToInterface(url,params);
+		String fullUrl = Utils.splitParamsWithUrlToInterface(url,params);
 
 		Networking.get().makeRequst(0, 
-				url1, new ChannelGoodsResponseListener(this), params);
+				fullUrl, new ChannelGoodsResponseListener(this), params);
 
-		Map params1 = new HashMap();
-		params1.put("page","1");
-		String url2 = ("http://renritor.mobi/index.php/Mobile/Goods/getTaokeHotGoodsList");
-		String url3 = Utils.splitParamsWithUrlToInterface(url2,params1);
+		Map hotGoodsParams = new HashMap();
+		hotGoodsParams.put("page","1");
+		String hotGoodsUrl = ("http://renritor.mobi/index.php/Mobile/Goods/getTaokeHotGoodsList");
+		String fullHotGoodsUrl = Utils.splitParamsWithUrlToInterface(hotGoodsUrl,hotGoodsParams);
 
 		Networking.get().makeRequst(0, 
-				url3, new GoodsResponseListener(this), params1);
+				fullHotGoodsUrl, new GoodsResponseListener(this), hotGoodsParams);
 	}
 
 	
 	private Tag getCurrentTag(){
-		Tag ret = cachedTag;
+		Tag currentTag = cachedTag;
 		if(cachedTag == null){
-			ret = new Tag();
-			ret.tag_id = 0;
-			ret.tag_desc = "";
-			ret.tag_name = "";
+			currentTag = new Tag();
+			currentTag.tag_id = 0;
+			currentTag.tag_desc = "";
+			currentTag.tag_name = "";
 		}
-		return ret;
+		return currentTag;
 	}
 
 	@Override
@@ -679,25 +679,25 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 	@Override
 	protected String getPVname() {
 
-		String p = "";
+		String pvName = "";
 		switch (cachedTag.tag_id) {
 
 		case 46:
-			p = "A02";
+			pvName = "A02";
 			break;
 		case 47:
-			p = "A03";
+			pvName = "A03";
 			break;
 		case 48:
-			p = "A00";
+			pvName = "A00";
 			break;
 		case 52:
-			p = "A04";
+			pvName = "A04";
 			break;
 
 		}
 
-		return p;
+		return pvName;
 	}
 
 	@Override
@@ -722,14 +722,14 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 	}
 
 	@Override
-	protected Map getParams(Map p) {
+	protected Map getParams(Map params) {
 		System.out.println("mTag = " + this.getCurrentTag());
 		if (getCurrentTag().tag_id == 66) {
-			p.put("page", "" + this.pageNumber);
+			params.put("page", "" + this.pageNumber);
 		} else {
-			p.put("tag_id", "" + this.getCurrentTag().tag_id);
+			params.put("tag_id", "" + this.getCurrentTag().tag_id);
 		}
-		return p;
+		return params;
 	}
 
 	@Override
@@ -1025,17 +1025,17 @@ public class SimpleChannelGoodsListFragment extends BaseGoodsListFragment implem
 
 
 
-	private void loadSubTags(int fTagId){
+	private void loadSubTags(int fatherTagId){
 		Map params = new HashMap();
 		params.put("type","2");
-		params.put("fatherTagId", "" + fTagId);
+		params.put("fatherTagId", "" + fatherTagId);
 
 		String url = ("http://renritor.mobi/index.php/Mobile/Subscribe/getTagList_v3");
 
-		String url1 = Utils.splitParamsWithUrlToInterface(url,params);
+		String fullUrl = Utils.splitParamsWithUrlToInterface(url,params);
 
 		Networking.get().makeRequst(0, 
-				url1, new TagsResponseListener(this), params);
+				fullUrl, new TagsResponseListener(this), params);
 
 	}
 	
