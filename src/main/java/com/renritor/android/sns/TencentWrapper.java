@@ -161,9 +161,9 @@ public class TencentWrapper {
 			params.putString("imageUrl", goods.goods_image);//图片
 			params.putString("summary", summary);//摘要
 			params.putString("targetUrl", "http://shophelper.example/s/"+goods.id+"/a/2");
-			ArrayList<String> al = new ArrayList<String>();  
-			al.add(goods.goods_min_image);  
-			params.putStringArrayList("imageUrl", al);
+			ArrayList<String> imageUrls = new ArrayList<String>();  
+			imageUrls.add(goods.goods_min_image);  
+			params.putStringArrayList("imageUrl", imageUrls);
 		}else {
 			params.putString("title", activity.getResources().getString(R.string.app_name));//标题
 			params.putString("targetUrl", "http://a.app.qq.com/o/simple.jsp?pkgname=com.renritor.android&g_f=993859");
@@ -173,25 +173,25 @@ public class TencentWrapper {
 			params.putString("summary", summary);//摘要
 			params.putString("targetUrl", "http://a.app.qq.com/o/simple.jsp?pkgname=com.renritor.android&g_f=993859");
 			params.putString("appName", appName);//应用名称
-			ArrayList<String> al = new ArrayList<String>();  
-			al.add(URL_IMAGE);  
-			params.putStringArrayList("imageUrl", al);
+			ArrayList<String> imageUrls = new ArrayList<String>();  
+			imageUrls.add(URL_IMAGE);  
+			params.putStringArrayList("imageUrl", imageUrls);
 		}
 		tencent.shareToQzone(activity, params, new TencentEmptyPublishListener(this,myWeiboListener));
 	}
 	public void shareQiangQiangGoodsToQZone(Activity activity,
-			GroupBuyGoods_v2 goods_v, String summary,
+			GroupBuyGoods_v2 groupBuyGoods, String summary,
 			MyWeiboListener myWeiboListener) {
 		final Bundle params = new Bundle();
-		if (goods_v != null) {
+		if (groupBuyGoods != null) {
 			params.putInt("req_type", 1);
-			params.putString("title", "【" + goods_v.price+ "元包邮】" +goods_v.goods_name);//标题
-			params.putString("imageUrl", goods_v.goods_image_url);//图片
+			params.putString("title", "【" + groupBuyGoods.price+ "元包邮】" +groupBuyGoods.goods_name);//标题
+			params.putString("imageUrl", groupBuyGoods.goods_image_url);//图片
 			params.putString("summary", summary);//摘要
-			params.putString("targetUrl", "http://shophelper.example/index.php/Mobile/weitpl/qqtPhone?step=" + goods_v.status_step + "&goods_id=" + goods_v.goods_id);
-			ArrayList<String> al = new ArrayList<String>();  
-			al.add(goods_v.goods_image_url);  
-			params.putStringArrayList("imageUrl", al);
+			params.putString("targetUrl", "http://shophelper.example/index.php/Mobile/weitpl/qqtPhone?step=" + groupBuyGoods.status_step + "&goods_id=" + groupBuyGoods.goods_id);
+			ArrayList<String> imageUrls = new ArrayList<String>();  
+			imageUrls.add(groupBuyGoods.goods_image_url);  
+			params.putStringArrayList("imageUrl", imageUrls);
 		}else {
 			params.putString("title", activity.getResources().getString(R.string.app_name));//标题
 			params.putString("targetUrl", "http://a.app.qq.com/o/simple.jsp?pkgname=com.renritor.android&g_f=993859");
@@ -201,9 +201,9 @@ public class TencentWrapper {
 			params.putString("summary", summary);//摘要
 			params.putString("targetUrl", "http://a.app.qq.com/o/simple.jsp?pkgname=com.renritor.android&g_f=993859");
 			params.putString("appName", appName);//应用名称
-			ArrayList<String> al = new ArrayList<String>();  
-			al.add(URL_IMAGE);  
-			params.putStringArrayList("imageUrl", al);
+			ArrayList<String> imageUrls = new ArrayList<String>();  
+			imageUrls.add(URL_IMAGE);  
+			params.putStringArrayList("imageUrl", imageUrls);
 		}
 		tencent.shareToQzone(activity, params, new TencentEmptyFriendListener(this,myWeiboListener));
 	}
@@ -215,9 +215,9 @@ public class TencentWrapper {
 		params.putString("summary", "真实的价格！抢抢购物助手每天为你分析购物大数据...");//摘要
 		params.putString("targetUrl", "http://a.app.qq.com/o/simple.jsp?pkgname=com.renritor.android&g_f=993859");
 		params.putString("appName", appName);//应用名称
-		ArrayList<String> al = new ArrayList<String>();  
-		al.add(URL_PROGRESS_IMAGE);  
-		params.putStringArrayList("imageUrl", al);
+		ArrayList<String> imageUrls = new ArrayList<String>();  
+		imageUrls.add(URL_PROGRESS_IMAGE);  
+		params.putStringArrayList("imageUrl", imageUrls);
 		tencent.shareToQzone(activity, params, new TencentEmptyPhotoListener(this,myWeiboListener));
 	}
 	public void shareToQQ(Activity activity, Goods goods, String summary,
@@ -248,14 +248,14 @@ public class TencentWrapper {
 		tencent.shareToQQ(activity, params, new TencentJsonPhotoListener(this,myWeiboListener));
 	}
 	public void shareQiangQiangGoodsToQQ(Activity activity,
-			GroupBuyGoods_v2 goods_v, String summary,
+			GroupBuyGoods_v2 groupBuyGoods, String summary,
 			MyWeiboListener myWeiboListener) {
 		final Bundle params = new Bundle();
-		if (goods_v != null) {
+		if (groupBuyGoods != null) {
 			params.putInt("req_type", 1);
-			params.putString("title", "【" + goods_v.price+ "元包邮】" +goods_v.goods_name);//标题
-			params.putString("targetUrl", "http://shophelper.example/index.php/Mobile/weitpl/qqtPhone?step=" + goods_v.status_step + "&goods_id=" + goods_v.goods_id);//内容地址
-			params.putString("imageUrl", goods_v.goods_image_url);//图片
+			params.putString("title", "【" + groupBuyGoods.price+ "元包邮】" +groupBuyGoods.goods_name);//标题
+			params.putString("targetUrl", "http://shophelper.example/index.php/Mobile/weitpl/qqtPhone?step=" + groupBuyGoods.status_step + "&goods_id=" + groupBuyGoods.goods_id);//内容地址
+			params.putString("imageUrl", groupBuyGoods.goods_image_url);//图片
 			params.putString("appName", activity.getResources().getString(R.string.app_name));//应用名称
 			params.putInt("cflag", 2);
 		}else {
@@ -416,13 +416,13 @@ public class TencentWrapper {
 			}
 			params.putString("appName", activity.getResources().getString(R.string.app_name));//应用名称
 			params.putString("summary", summary);//摘要
-			ArrayList<String> arrayList = new ArrayList<String>();
+			ArrayList<String> imageUrls = new ArrayList<String>();
 			if("".equals(decribe_image_url) || decribe_image_url==null){
-				arrayList.add(URL_IMAGE);
-				params.putStringArrayList("imageUrl", arrayList);
+				imageUrls.add(URL_IMAGE);
+				params.putStringArrayList("imageUrl", imageUrls);
 			}else{
-				arrayList.add(decribe_image_url);
-				params.putStringArrayList("imageUrl", arrayList);
+				imageUrls.add(decribe_image_url);
+				params.putStringArrayList("imageUrl", imageUrls);
 			}
 		}	
 		tencent.shareToQzone(activity, params, new TencentEmptyAuthListener(this,myWeiboListener));
@@ -438,28 +438,28 @@ public class TencentWrapper {
 			params.putString("targetUrl", article.article_share_url  + "?article_id=" + article.article_id + "&device_id=" + Utils.getDeviceUniqueID() + "&qid=" + QApplication.FromQZONE);//内容地址
 			params.putString("appName", activity.getResources().getString(R.string.app_name));//应用名称
 			params.putString("summary", summary);//摘要
-			ArrayList<String> arrayList = new ArrayList<String>();
+			ArrayList<String> imageUrls = new ArrayList<String>();
 			if(selectedImageUrl == null || "".equals(selectedImageUrl)){
 				params.putInt("req_type", 0);
 			}else{
-				arrayList.add(selectedImageUrl);
-				params.putStringArrayList("imageUrl", arrayList);
+				imageUrls.add(selectedImageUrl);
+				params.putStringArrayList("imageUrl", imageUrls);
 			}
 		}
 		tencent.shareToQzone(activity, params, new TencentEmptyShareListener(this,myWeiboListener));
 	}
 	public void shareToQZoneGoodsFromArticle(Activity activity,
-			String goodsUrl2, String title, String img, String summary,
+			String goodsUrl, String title, String img, String summary,
 			Article article, MyWeiboListener myWeiboListener) {
 		final Bundle params = new Bundle();
-		if (goodsUrl2 != null) {
+		if (goodsUrl != null) {
 			params.putInt("req_type", 1);
 			params.putString("title", title);//标题
 			params.putString("summary", summary);//摘要
 			params.putString("targetUrl", article.article_share_url  + "?article_id=" + article.article_id + "&device_id=" + Utils.getDeviceUniqueID() + "&qid=" + QApplication.FromQZONE);//内容地址
-			ArrayList<String> arrayList = new ArrayList<String>();
-			arrayList.add(img);
-			params.putStringArrayList("imageUrl", arrayList);
+			ArrayList<String> imageUrls = new ArrayList<String>();
+			imageUrls.add(img);
+			params.putStringArrayList("imageUrl", imageUrls);
 		}
 		tencent.shareToQzone(activity, params, new TencentEmptyLoginListener(this,myWeiboListener));
 		
