@@ -301,7 +301,7 @@ public class LabelLayout extends LinearLayout {
 						.setAction("查看其他精选", new SnackBarListener() {
 							@Override
 							public void onSnakBarClick(
-									ActionSnackbar actionSnackbar, int i) {
+									ActionSnackbar actionSnackbar, int id) {
 								actionSnackbar.dismiss();
 								context.startActivity(new Intent(context,
 										SpecialSheetsActivity.class));

@@ -12,10 +12,10 @@ class ReportImageListClickListener implements View.OnClickListener {
 
 	final int index;
 
-	ReportImageListClickListener(ReoprtImageLayout layout, List list, final int x) {
+	ReportImageListClickListener(ReoprtImageLayout layout, List list, final int position) {
 		this.layout = layout;
 		this.list = list;
-		index = x;
+		index = position;
 	}
 
 	@Override

@@ -294,8 +294,8 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void setSelectView(int index) {
-		setTabSelection(index);
+	public void setSelectView(int tabId) {
+		setTabSelection(tabId);
 	}
 
 	public void setArticleStamp(int count) {
@@ -332,30 +332,30 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 		personStampView.setVisibility(View.INVISIBLE);
 	}
 
-	public String getTitleText(int pager) {
-		String str = " ";
-		switch (pager) {
+	public String getTitleText(int tabId) {
+		String title = " ";
+		switch (tabId) {
 		case R.id.my_home_tab:
-			str = "我的";
+			title = "我的";
 			break;
 		case R.id.find_tab:
-			str = "红包";
+			title = "红包";
 			break;
 		case R.id.red_paper_tab:
-			str = "抢抢团";
+			title = "抢抢团";
 			break;
 		case R.id.qiang_tab:
-			str = "精品馆";
+			title = "精品馆";
 			break;
 		case R.id.announce_tab:
-			str = "抢抢微商助手";
+			title = "抢抢微商助手";
 			break;
 
 		case R.id.mysetting_tab:
-			str = "我的";
+			title = "我的";
 			break;
 		}
-		return str;
+		return title;
 	}
 
 	/**
