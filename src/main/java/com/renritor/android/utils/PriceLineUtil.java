@@ -75,7 +75,7 @@ public class PriceLineUtil {
         closeAlpha = -1;
     }
 	
-	public void updatePricesToLine(Context context, LineChartView chart, List strs, float currentPrice, TextView tPrice) {
+	public void updatePricesToLine(Context context, LineChartView chart, List priceTexts, float currentPrice, TextView currentPriceView) {
 		this.context = context;
 		this.chartView = chart;
 		statuses = new ArrayList<>();
@@ -83,20 +83,20 @@ public class PriceLineUtil {
 
         float max = 0;
         float min = 0;
-        for (int i = 0; i < strs.size(); i++) {
-            String str = (String) strs.get(i);
+        for (int i = 0; i < priceTexts.size(); i++) {
+            String priceText = (String) priceTexts.get(i);
             // entries containing "n" are flagged invalid; their first character is dropped
-            if (str.contains("n")) {
-                str = str.substring(1, str.length());
-                QLog.LOGD("无效价格:"+str);
+            if (priceText.contains("n")) {
+                priceText = priceText.substring(1, priceText.length());
+                QLog.LOGD("无效价格:"+priceText);
                 statuses.add(1);
             } else {
                 statuses.add(0);
             }
             float price = 0;
             try {
-                price = Float.parseFloat(str);
-                if (str.equals(Float.NaN+"")) {
+                price = Float.parseFloat(priceText);
+                if (priceText.equals(Float.NaN+"")) {
                     price = currentPrice;
                 }
             } catch (Exception e) {
@@ -135,17 +135,17 @@ public class PriceLineUtil {
 		updateLineChart();
 		chart.dismissAllTooltips();
 
-        tPrice.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        currentPriceView.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         float density = Utils.getDensity(context);
-        int currentPriceY = (int) ((15 + 63 * ((maxValue-currentPrice)/(maxValue - minValue))) * density - tPrice.getMeasuredHeight() / 2);
+        int currentPriceY = (int) ((15 + 63 * ((maxValue-currentPrice)/(maxValue - minValue))) * density - currentPriceView.getMeasuredHeight() / 2);
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.setMargins((int)(density*2),currentPriceY,0,0);
-        tPrice.setLayoutParams(lps);
+        currentPriceView.setLayoutParams(lps);
         String priceStr = currentPrice + "";
         if (priceStr.contains(".") && priceStr.length() - priceStr.indexOf(".") == 3) {
             priceStr = priceStr.substring(0, priceStr.indexOf(".") + 2);
         }
-        tPrice.setText(priceStr);
+        currentPriceView.setText(priceStr);
 	}
 	
 	private void setupChart(LineChartView chart){
