@@ -9,8 +9,8 @@ import com.renritor.android.data.AddressHelper;
 class AffirmAddressBroadcastReceiver extends BroadcastReceiver {
     final AffirmConvertGoodsActivity activity;
 
-    AffirmAddressBroadcastReceiver(AffirmConvertGoodsActivity affirmconvertgoodsactivity) {
-        activity = affirmconvertgoodsactivity;
+    AffirmAddressBroadcastReceiver(AffirmConvertGoodsActivity affirmConvertGoodsActivity) {
+        activity = affirmConvertGoodsActivity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.renritor.android.ui.TitleView;
 class AffirmConvertTitleListener implements TitleView.OnTitleEventListener {
     final AffirmConvertGoodsActivity activity;
 
-    AffirmConvertTitleListener(AffirmConvertGoodsActivity affirmconvertgoodsactivity) {
-        activity = affirmconvertgoodsactivity;
+    AffirmConvertTitleListener(AffirmConvertGoodsActivity affirmConvertGoodsActivity) {
+        activity = affirmConvertGoodsActivity;
     }
 
     @Override

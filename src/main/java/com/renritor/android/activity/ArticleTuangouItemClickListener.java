@@ -12,7 +12,7 @@ class ArticleTuangouItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         ArticleTuangouActivity.itemClickTo(activity.mArticles, i - 1, activity, activity.requestQueue3);
     }
 }

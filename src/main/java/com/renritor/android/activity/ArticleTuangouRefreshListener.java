@@ -11,12 +11,12 @@ class ArticleTuangouRefreshListener implements PullToRefreshBase.OnRefreshListen
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
         activity.initHintView();
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         activity.loadMore();
     }
 }

@@ -7,8 +7,8 @@ import com.renritor.android.network.NetWorkHelper;
 class ConvertRetryListener implements View.OnClickListener {
     final IntegralConvertActivity activity;
 
-    ConvertRetryListener(IntegralConvertActivity integralconvertactivity) {
-        activity = integralconvertactivity;
+    ConvertRetryListener(IntegralConvertActivity integralConvertActivity) {
+        activity = integralConvertActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 class ConvertSucceedReceiver extends BroadcastReceiver {
     final IntegralConvertActivity activity;
 
-    ConvertSucceedReceiver(IntegralConvertActivity integralconvertactivity) {
-        activity = integralconvertactivity;
+    ConvertSucceedReceiver(IntegralConvertActivity integralConvertActivity) {
+        activity = integralConvertActivity;
     }
 
     @Override

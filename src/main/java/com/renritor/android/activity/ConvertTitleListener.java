@@ -6,8 +6,8 @@ import com.renritor.android.ui.TitleView;
 class ConvertTitleListener implements TitleView.OnTitleEventListener {
     final IntegralConvertActivity activity;
 
-    ConvertTitleListener(IntegralConvertActivity integralconvertactivity) {
-        activity = integralconvertactivity;
+    ConvertTitleListener(IntegralConvertActivity integralConvertActivity) {
+        activity = integralConvertActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 class FinishInputReceiver extends BroadcastReceiver {
     final InputMobileActivity activity;
 
-    FinishInputReceiver(InputMobileActivity inputmobileactivity) {
-        activity = inputmobileactivity;
+    FinishInputReceiver(InputMobileActivity inputMobileActivity) {
+        activity = inputMobileActivity;
     }
 
     @Override

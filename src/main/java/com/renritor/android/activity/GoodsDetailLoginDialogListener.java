@@ -11,7 +11,7 @@ class GoodsDetailLoginDialogListener implements
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         LoginOrSignActivity.startActivity(activity);
         activity.alertDialog.dismiss();
     }

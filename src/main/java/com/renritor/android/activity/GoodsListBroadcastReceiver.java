@@ -7,8 +7,8 @@ import android.content.Intent;
 class GoodsListBroadcastReceiver extends BroadcastReceiver {
     final GoodsListActivity activity;
 
-    GoodsListBroadcastReceiver(GoodsListActivity goodslistactivity) {
-        activity = goodslistactivity;
+    GoodsListBroadcastReceiver(GoodsListActivity goodsListActivity) {
+        activity = goodsListActivity;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class GoodsListLoginDialogListener implements DialogInterface.OnClickListener {
     final GoodsListActivity activity;
 
-    GoodsListLoginDialogListener(GoodsListActivity goodslistactivity) {
-        activity = goodslistactivity;
+    GoodsListLoginDialogListener(GoodsListActivity goodsListActivity) {
+        activity = goodsListActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         LoginOrSignActivity.startActivity(activity);
         activity.loginDialog.dismiss();
     }

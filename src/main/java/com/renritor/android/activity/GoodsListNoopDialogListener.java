@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class GoodsListNoopDialogListener implements DialogInterface.OnClickListener {
     final GoodsListActivity activity;
 
-    GoodsListNoopDialogListener(GoodsListActivity goodslistactivity) {
-        activity = goodslistactivity;
+    GoodsListNoopDialogListener(GoodsListActivity goodsListActivity) {
+        activity = goodsListActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
     }
 }

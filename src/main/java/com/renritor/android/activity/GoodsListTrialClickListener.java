@@ -5,8 +5,8 @@ import android.view.View;
 class GoodsListTrialClickListener implements View.OnClickListener {
     final GoodsListActivity activity;
 
-    GoodsListTrialClickListener(GoodsListActivity goodslistactivity) {
-        activity = goodslistactivity;
+    GoodsListTrialClickListener(GoodsListActivity goodsListActivity) {
+        activity = goodsListActivity;
     }
 
     @Override

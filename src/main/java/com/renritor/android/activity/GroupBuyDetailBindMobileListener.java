@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 class GroupBuyDetailBindMobileListener implements DialogInterface.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailBindMobileListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailBindMobileListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         InputMobileActivity.startActivity(activity, "bangding", "1");
         activity.alertDialog.dismiss();
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class GroupBuyDetailCancelDialogListener implements DialogInterface.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailCancelDialogListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailCancelDialogListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class GroupBuyDetailCloseDialogListener implements DialogInterface.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailCloseDialogListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailCloseDialogListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
     }
 }

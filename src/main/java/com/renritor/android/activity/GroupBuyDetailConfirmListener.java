@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class GroupBuyDetailConfirmListener implements DialogInterface.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailConfirmListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailConfirmListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         activity.applyForTrial();
-        dialoginterface.dismiss();
+        dialogInterface.dismiss();
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class GroupBuyDetailDismissDialogListener implements DialogInterface.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailDismissDialogListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailDismissDialogListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
     }
 }

@@ -13,8 +13,8 @@ import com.renritor.android.data.Account;
 class GroupBuyDetailHandler extends Handler {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailHandler(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailHandler(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.renritor.android.data.Account;
 class GroupBuyDetailJoinClickListener implements View.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailJoinClickListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailJoinClickListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override

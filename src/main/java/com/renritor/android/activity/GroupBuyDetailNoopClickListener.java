@@ -5,8 +5,8 @@ import android.view.View;
 class GroupBuyDetailNoopClickListener implements View.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailNoopClickListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailNoopClickListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class GroupBuyDetailNoopListener implements View.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailNoopListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailNoopListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override

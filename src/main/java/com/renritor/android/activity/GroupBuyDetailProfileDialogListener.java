@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class GroupBuyDetailProfileDialogListener implements DialogInterface.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailProfileDialogListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailProfileDialogListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         UserProfileActivity.startActivity(activity, 1);
-        dialoginterface.dismiss();
+        dialogInterface.dismiss();
     }
 }

@@ -8,8 +8,8 @@ import com.renritor.android.data.Account;
 class GroupBuyDetailPurchaseClickListener implements View.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailPurchaseClickListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailPurchaseClickListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override

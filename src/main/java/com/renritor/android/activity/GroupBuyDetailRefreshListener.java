@@ -7,8 +7,8 @@ import com.renritor.android.app.Utils;
 class GroupBuyDetailRefreshListener implements View.OnClickListener {
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailRefreshListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailRefreshListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override

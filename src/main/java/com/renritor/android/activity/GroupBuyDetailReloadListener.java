@@ -8,8 +8,8 @@ class GroupBuyDetailReloadListener implements View.OnClickListener {
 
     final GroupBuyActivityDetailActivity activity;
 
-    GroupBuyDetailReloadListener(GroupBuyActivityDetailActivity groupbuyactivitydetailactivity) {
-        activity = groupbuyactivitydetailactivity;
+    GroupBuyDetailReloadListener(GroupBuyActivityDetailActivity groupBuyActivityDetailActivity) {
+        activity = groupBuyActivityDetailActivity;
     }
 
     @Override

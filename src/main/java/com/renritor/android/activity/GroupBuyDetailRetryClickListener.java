@@ -7,8 +7,8 @@ import com.renritor.android.network.NetWorkHelper;
 class GroupBuyDetailRetryClickListener implements View.OnClickListener {
     final GroupBuyDetailHandler handler;
 
-    GroupBuyDetailRetryClickListener(GroupBuyDetailHandler groupbuydetailhandler) {
-        handler = groupbuydetailhandler;
+    GroupBuyDetailRetryClickListener(GroupBuyDetailHandler groupBuyDetailHandler) {
+        handler = groupBuyDetailHandler;
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class MobileBindResponseListener extends SimpleResponseListener {
     final InputMobileActivity activity;
 
-    MobileBindResponseListener(InputMobileActivity inputmobileactivity) {
-        activity = inputmobileactivity;
+    MobileBindResponseListener(InputMobileActivity inputMobileActivity) {
+        activity = inputMobileActivity;
     }
 
     @Override

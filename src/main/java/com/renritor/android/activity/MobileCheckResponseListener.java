@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class MobileCheckResponseListener extends SimpleResponseListener {
     final InputMobileActivity activity;
 
-    MobileCheckResponseListener(InputMobileActivity inputmobileactivity) {
-        activity = inputmobileactivity;
+    MobileCheckResponseListener(InputMobileActivity inputMobileActivity) {
+        activity = inputMobileActivity;
     }
 
     @Override

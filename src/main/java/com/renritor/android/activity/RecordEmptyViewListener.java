@@ -10,9 +10,9 @@ class RecordEmptyViewListener implements View.OnClickListener {
     final EmptyView emptyView;
 
     RecordEmptyViewListener(
-            IntegralConvertRecordActivity integralconvertrecordactivity,
+            IntegralConvertRecordActivity integralConvertRecordActivity,
             EmptyView emptyview) {
-        activity = integralconvertrecordactivity;
+        activity = integralConvertRecordActivity;
         emptyView = emptyview;
     }
 

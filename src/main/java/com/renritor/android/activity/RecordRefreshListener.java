@@ -7,17 +7,17 @@ class RecordRefreshListener implements
     final IntegralConvertRecordActivity activity;
 
     RecordRefreshListener(
-            IntegralConvertRecordActivity integralconvertrecordactivity) {
-        activity = integralconvertrecordactivity;
+            IntegralConvertRecordActivity integralConvertRecordActivity) {
+        activity = integralConvertRecordActivity;
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
         activity.refresh();
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         activity.loadMore();
     }
 }

@@ -10,9 +10,9 @@ class RecordResponseListener implements OnResponseListener {
     final boolean refresh;
 
     RecordResponseListener(
-            IntegralConvertRecordActivity integralconvertrecordactivity,
+            IntegralConvertRecordActivity integralConvertRecordActivity,
             boolean isRefresh) {
-        activity = integralconvertrecordactivity;
+        activity = integralConvertRecordActivity;
         refresh = isRefresh;
     }
 

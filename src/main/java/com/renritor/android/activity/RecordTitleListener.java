@@ -8,8 +8,8 @@ class RecordTitleListener implements TitleView.OnTitleEventListener {
     final IntegralConvertRecordActivity activity;
 
     RecordTitleListener(
-            IntegralConvertRecordActivity integralconvertrecordactivity) {
-        activity = integralconvertrecordactivity;
+            IntegralConvertRecordActivity integralConvertRecordActivity) {
+        activity = integralConvertRecordActivity;
     }
 
     @Override

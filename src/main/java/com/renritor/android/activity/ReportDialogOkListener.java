@@ -6,12 +6,12 @@ class ReportDialogOkListener implements DialogInterface.OnClickListener {
 
     final GroupBuyEditReportActivity activity;
 
-    ReportDialogOkListener(GroupBuyEditReportActivity groupbuyeditreportactivity) {
-        activity = groupbuyeditreportactivity;
+    ReportDialogOkListener(GroupBuyEditReportActivity groupBuyEditReportActivity) {
+        activity = groupBuyEditReportActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         activity.finish();
         activity.dialog.dismiss();
     }

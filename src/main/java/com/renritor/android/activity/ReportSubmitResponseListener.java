@@ -12,8 +12,8 @@ class ReportSubmitResponseListener implements OnResponseListener {
 
     final GroupBuyEditReportActivity activity;
 
-    ReportSubmitResponseListener(GroupBuyEditReportActivity groupbuyeditreportactivity) {
-        activity = groupbuyeditreportactivity;
+    ReportSubmitResponseListener(GroupBuyEditReportActivity groupBuyEditReportActivity) {
+        activity = groupBuyEditReportActivity;
     }
 
     @Override

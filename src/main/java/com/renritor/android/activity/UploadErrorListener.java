@@ -8,12 +8,12 @@ class UploadErrorListener implements Response.ErrorListener {
 
     final GroupBuyEditReportActivity activity;
 
-    UploadErrorListener(GroupBuyEditReportActivity groupbuyeditreportactivity) {
-        activity = groupbuyeditreportactivity;
+    UploadErrorListener(GroupBuyEditReportActivity groupBuyEditReportActivity) {
+        activity = groupBuyEditReportActivity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError volleyError) {
         QLog.LOGD("网络数据出错");
     }
 }

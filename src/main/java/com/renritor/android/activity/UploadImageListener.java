@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class UploadImageListener implements Response.Listener<String> {
     final GroupBuyEditReportActivity activity;
 
-    UploadImageListener(GroupBuyEditReportActivity groupbuyeditreportactivity) {
-        activity = groupbuyeditreportactivity;
+    UploadImageListener(GroupBuyEditReportActivity groupBuyEditReportActivity) {
+        activity = groupBuyEditReportActivity;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class QiangQiangQuanAdapter extends BaseAdapter {
         return (long) position;
     }
 
-    public View getView(int position, View convertView, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         QuanViewHolder holder;
         if (convertView == null) {
             holder = new QuanViewHolder(this);

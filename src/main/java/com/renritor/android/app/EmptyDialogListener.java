@@ -6,10 +6,10 @@ class EmptyDialogListener implements DialogInterface.OnClickListener {
 
 	final WebActivity activity;
 
-	EmptyDialogListener(WebActivity webactivity) {
-		activity = webactivity;
+	EmptyDialogListener(WebActivity webActivity) {
+		activity = webActivity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int i) {
 	}
 }

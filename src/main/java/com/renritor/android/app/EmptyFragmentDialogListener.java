@@ -9,6 +9,6 @@ class EmptyFragmentDialogListener implements DialogInterface.OnClickListener {
 		fragment = webFragment;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int i) {
 	}
 }

@@ -8,9 +8,9 @@ import java.util.Map;
 class FormEncodedRequest extends StringRequest {
 	final UpdateGoodsData owner;
 
-	FormEncodedRequest(UpdateGoodsData updategoodsdata, int i, String s, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener) {
-		super(i, s, listener, errorlistener);
-		owner = updategoodsdata;
+	FormEncodedRequest(UpdateGoodsData updateGoodsData, int i, String s, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+		super(i, s, listener, errorListener);
+		owner = updateGoodsData;
 	}
 
 	protected Map getParams() {
@@ -18,8 +18,8 @@ class FormEncodedRequest extends StringRequest {
 	}
 
 	public Map getHeaders() {
-		HashMap hashmap = new HashMap();
-		hashmap.put("Content-Type", "application/x-www-form-urlencoded");
-		return hashmap;
+		HashMap hashMap = new HashMap();
+		hashMap.put("Content-Type", "application/x-www-form-urlencoded");
+		return hashMap;
 	}
 }

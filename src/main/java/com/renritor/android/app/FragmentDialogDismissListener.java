@@ -11,7 +11,7 @@ class FragmentDialogDismissListener implements   DialogInterface.OnClickListener
 				dialog = logindialog;
 			}
 
-			public void onClick(DialogInterface dialoginterface, int i) {
+			public void onClick(DialogInterface dialogInterface, int i) {
 				dialog.dismiss();
 			}
 		}

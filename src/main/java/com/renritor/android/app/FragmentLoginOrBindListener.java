@@ -14,7 +14,7 @@ class FragmentLoginOrBindListener implements DialogInterface.OnClickListener{
 		this.type = type;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int i) {
 		if(type==1){//登陆
 			LoginOrSignActivity.startActivity(fragment.getActivity());
 		}else if(type==2){//绑定

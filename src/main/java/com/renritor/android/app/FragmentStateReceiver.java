@@ -7,9 +7,9 @@ import android.content.Intent;
 class FragmentStateReceiver extends BroadcastReceiver {
 	final BaseFragment fragment;
 
-	FragmentStateReceiver(BaseFragment basefragment) {
+	FragmentStateReceiver(BaseFragment baseFragment) {
 		super();
-		fragment = basefragment;
+		fragment = baseFragment;
 	}
 
 	public void onReceive(Context context, Intent intent) {

@@ -11,11 +11,11 @@ class JsonSuccessListener
   final BaseFragment fragment;
   final OnResponseListener listener;
 
-  JsonSuccessListener(BaseFragment basefragment, OnResponseListener onresponselistener)
+  JsonSuccessListener(BaseFragment baseFragment, OnResponseListener onResponseListener)
   {
     super();
-    this.fragment = basefragment;
-    listener = onresponselistener;
+    this.fragment = baseFragment;
+    listener = onResponseListener;
   }
 
   public void onResponse(Object arg0)

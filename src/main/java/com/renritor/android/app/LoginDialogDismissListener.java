@@ -6,12 +6,12 @@ class LoginDialogDismissListener implements  DialogInterface.OnClickListener {
 			final WebActivity activity;
 			final LoginAlertDialog dialog;
 
-			LoginDialogDismissListener(WebActivity webactivity, LoginAlertDialog logindialog) {
-				activity = webactivity;
+			LoginDialogDismissListener(WebActivity webActivity, LoginAlertDialog logindialog) {
+				activity = webActivity;
 				dialog = logindialog;
 			}
 
-			public void onClick(DialogInterface dialoginterface, int i) {
+			public void onClick(DialogInterface dialogInterface, int i) {
 				dialog.dismiss();
 			}
 		}

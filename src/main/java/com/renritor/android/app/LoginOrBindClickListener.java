@@ -9,12 +9,12 @@ class LoginOrBindClickListener implements DialogInterface.OnClickListener{
 	final WebActivity activity;
 	final int type;
 
-	LoginOrBindClickListener(WebActivity webactivity, int type) {
-		activity = webactivity;
+	LoginOrBindClickListener(WebActivity webActivity, int type) {
+		activity = webActivity;
 		this.type = type;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int i) {
 		if(type==1){//登陆
 			LoginOrSignActivity.startActivity(activity);
 		}else if(type==2){//绑定

@@ -7,9 +7,9 @@ import android.content.Intent;
 class NetworkCheckReceiver extends BroadcastReceiver {
 	final BaseFragmentActivity activity;
 
-	NetworkCheckReceiver(BaseFragmentActivity basefragmentactivity) {
+	NetworkCheckReceiver(BaseFragmentActivity baseFragmentActivity) {
 		super();
-		activity = basefragmentactivity;
+		activity = baseFragmentActivity;
 	}
 
 	public void onReceive(Context context, Intent intent) {

@@ -7,9 +7,9 @@ import android.content.Intent;
 class NetworkDialogReceiver extends BroadcastReceiver {
 	final BaseActivity activity;
 
-	NetworkDialogReceiver(BaseActivity baseactivity) {
+	NetworkDialogReceiver(BaseActivity baseActivity) {
 		super();
-		activity = baseactivity;
+		activity = baseActivity;
 	}
 
 	public void onReceive(Context context, Intent intent) {

@@ -4,8 +4,8 @@ class ShowPopupRunnable implements Runnable {
 	final BaseActivity activity;
 	final String text;
 
-	ShowPopupRunnable(BaseActivity baseactivity, String s) {
-		activity = baseactivity;
+	ShowPopupRunnable(BaseActivity baseActivity, String s) {
+		activity = baseActivity;
 		text = s;
 	}
 

@@ -17,9 +17,9 @@ import java.util.Map;
 class ArticleListDataLoader extends DataLoader_Article {
 	final BaseArticleListFragment fragment;
 
-	ArticleListDataLoader(BaseArticleListFragment basearticlelistfragment) {
+	ArticleListDataLoader(BaseArticleListFragment baseArticleListFragment) {
 		super();
-		fragment = basearticlelistfragment;
+		fragment = baseArticleListFragment;
 	}
 
 	protected void onReceiveData(boolean flag, boolean flag1, List list) {

@@ -6,9 +6,9 @@ import android.os.Message;
 class ArticleListHandler extends Handler {
 	final BaseArticleListFragment fragment;
 
-	ArticleListHandler(BaseArticleListFragment basearticlelistfragment) {
+	ArticleListHandler(BaseArticleListFragment baseArticleListFragment) {
 		super();
-		fragment = basearticlelistfragment;
+		fragment = baseArticleListFragment;
 	}
 
 	public void handleMessage(Message message) {

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 class ArticleListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final BaseArticleListFragment fragment;
 
-	ArticleListItemClickListener(BaseArticleListFragment basearticlelistfragment) {
+	ArticleListItemClickListener(BaseArticleListFragment baseArticleListFragment) {
 		super();
-		fragment = basearticlelistfragment;
+		fragment = baseArticleListFragment;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
 		BaseArticleListFragment.itemClickTo(fragment.mArticles, i - 2, fragment.getActivity(), fragment.requestQueue11);
 	}
 }

@@ -9,9 +9,9 @@ import com.renritor.android.data.Article;
 class ArticleListReceiver extends BroadcastReceiver {
 	final BaseArticleListFragment fragment;
 
-	ArticleListReceiver(BaseArticleListFragment basearticlelistfragment) {
+	ArticleListReceiver(BaseArticleListFragment baseArticleListFragment) {
 		super();
-		fragment = basearticlelistfragment;
+		fragment = baseArticleListFragment;
 	}
 
 	public void onReceive(Context context, Intent intent) {

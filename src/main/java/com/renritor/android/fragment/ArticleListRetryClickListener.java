@@ -7,9 +7,9 @@ import com.renritor.android.network.NetWorkHelper;
 class ArticleListRetryClickListener implements android.view.View.OnClickListener {
 	final BaseArticleListFragment fragment;
 
-	ArticleListRetryClickListener(BaseArticleListFragment basearticlelistfragment) {
+	ArticleListRetryClickListener(BaseArticleListFragment baseArticleListFragment) {
 		super();
-		fragment = basearticlelistfragment;
+		fragment = baseArticleListFragment;
 	}
 
 	public void onClick(View view) {

@@ -9,8 +9,8 @@ import android.widget.ListView;
 class AttentionGoodsReceiver extends BroadcastReceiver {
     final SimpleStareAtGoodsListFragment fragment;
 
-    AttentionGoodsReceiver(SimpleStareAtGoodsListFragment simplestareatgoodslistfragment) {
-        fragment = simplestareatgoodslistfragment;
+    AttentionGoodsReceiver(SimpleStareAtGoodsListFragment simpleStareAtGoodsListFragment) {
+        fragment = simpleStareAtGoodsListFragment;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -3,8 +3,8 @@ package com.renritor.android.fragment;
 class BackgroundDismissListener implements android.widget.PopupWindow.OnDismissListener {
     final SimpleChannelGoodsListFragment fragment;
 
-    BackgroundDismissListener(SimpleChannelGoodsListFragment simplechannelgoodslistfragment) {
-        fragment = simplechannelgoodslistfragment;
+    BackgroundDismissListener(SimpleChannelGoodsListFragment simpleChannelGoodsListFragment) {
+        fragment = simpleChannelGoodsListFragment;
     }
 
     public void onDismiss() {

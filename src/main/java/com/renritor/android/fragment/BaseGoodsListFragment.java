@@ -270,11 +270,11 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 		mAdapter.setData(mGoods);
 		waterfallAdapter.setData(mGoods);
 		bigerAdapter.setData(mGoods);
-		final GridAdapter gridadapter = new GridAdapter (
+		final GridAdapter gridAdapter = new GridAdapter (
 				 getActivity().getApplicationContext (  ),waterfallAdapter  );
-		gridadapter.setNumColumns ( 2);
+		gridAdapter.setNumColumns ( 2);
 		mList.setAdapter(mAdapter);
-		waterfallView.setAdapter(gridadapter);
+		waterfallView.setAdapter(gridAdapter);
 		bigerList.setAdapter(bigerAdapter);
 		setDisplayView(QApplication.getApp().getModel(), false);
 
@@ -282,7 +282,7 @@ public abstract class BaseGoodsListFragment extends BaseFragment{
 
 		this.mList.setOnItemClickListener ( new GoodsListItemClickListener( this ) );
 		this.bigerList.setOnItemClickListener( new GoodsBigListItemClickListener( this ) );
-		gridadapter.setOnItemClickListener ( new GoodsGridItemClickListener( this ) );
+		gridAdapter.setOnItemClickListener ( new GoodsGridItemClickListener( this ) );
 		this.mList.setOnRefreshListener( new GoodsPullToRefreshListener( this ) );
 
 		this.waterfallView.setOnRefreshListener( new GoodsPullToRefreshListener2(this));

@@ -399,9 +399,9 @@ public abstract class BaseHotGoodsListFragment
 		mHandler.postDelayed(this.autoRefreshTask, 60000l);
 	}
 
-	private void bindListListeners(ListView listview) {
-		listview.setOnTouchListener(new HotGoodsScrollTouchListener(this));
-		listview.setOnScrollListener(new HotGoodsScrollListener(this));
+	private void bindListListeners(ListView listView) {
+		listView.setOnTouchListener(new HotGoodsScrollTouchListener(this));
+		listView.setOnScrollListener(new HotGoodsScrollListener(this));
 	}
 
 	RequestQueue requestQueue8;

@@ -9,9 +9,9 @@ import com.renritor.android.data.Article;
 class CategoryArticleReceiver extends BroadcastReceiver {
 	final BaseArticleCategoryListFragment fragment;
 
-	CategoryArticleReceiver(BaseArticleCategoryListFragment basearticlecategorylistfragment) {
+	CategoryArticleReceiver(BaseArticleCategoryListFragment baseArticleCategoryListFragment) {
 		super();
-		fragment = basearticlecategorylistfragment;
+		fragment = baseArticleCategoryListFragment;
 	}
 
 	public void onReceive(Context context, Intent intent) {

@@ -16,9 +16,9 @@ import java.util.Map;
 class CategoryDataLoader extends DataLoader_Article {
 	final BaseArticleCategoryListFragment fragment;
 
-	CategoryDataLoader(BaseArticleCategoryListFragment basearticlecategorylistfragment) {
+	CategoryDataLoader(BaseArticleCategoryListFragment baseArticleCategoryListFragment) {
 		super();
-		fragment = basearticlecategorylistfragment;
+		fragment = baseArticleCategoryListFragment;
 	}
 
 	protected void onReceiveData(boolean flag, boolean flag1, List list) {

@@ -7,9 +7,9 @@ import com.renritor.android.network.NetWorkHelper;
 class CategoryEmptyClickListener implements android.view.View.OnClickListener {
 	final BaseArticleCategoryListFragment fragment;
 
-	CategoryEmptyClickListener(BaseArticleCategoryListFragment basearticlecategorylistfragment) {
+	CategoryEmptyClickListener(BaseArticleCategoryListFragment baseArticleCategoryListFragment) {
 		super();
-		fragment = basearticlecategorylistfragment;
+		fragment = baseArticleCategoryListFragment;
 	}
 
 	public void onClick(View view) {

@@ -7,12 +7,12 @@ import android.widget.ListView;
 class CategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final BaseArticleCategoryListFragment fragment;
 
-	CategoryItemClickListener(BaseArticleCategoryListFragment basearticlecategorylistfragment) {
+	CategoryItemClickListener(BaseArticleCategoryListFragment baseArticleCategoryListFragment) {
 		super();
-		fragment = basearticlecategorylistfragment;
+		fragment = baseArticleCategoryListFragment;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
 		BaseArticleListFragment.itemClickTo(fragment.mArticles, i - fragment.listView.getRefreshableView().getHeaderViewsCount(), fragment.getActivity(), fragment.requestQueue10);
 	}
 }

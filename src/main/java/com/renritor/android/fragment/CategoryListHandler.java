@@ -6,9 +6,9 @@ import android.os.Message;
 class CategoryListHandler extends Handler {
 	final BaseArticleCategoryListFragment fragment;
 
-	CategoryListHandler(BaseArticleCategoryListFragment basearticlecategorylistfragment) {
+	CategoryListHandler(BaseArticleCategoryListFragment baseArticleCategoryListFragment) {
 		super();
-		fragment = basearticlecategorylistfragment;
+		fragment = baseArticleCategoryListFragment;
 	}
 
 	public void handleMessage(Message message) {

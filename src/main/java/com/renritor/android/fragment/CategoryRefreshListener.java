@@ -6,16 +6,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 class CategoryRefreshListener implements OnRefreshListener2 {
 	final BaseArticleCategoryListFragment fragment;
 
-	CategoryRefreshListener(BaseArticleCategoryListFragment basearticlecategorylistfragment) {
+	CategoryRefreshListener(BaseArticleCategoryListFragment baseArticleCategoryListFragment) {
 		super();
-		fragment = basearticlecategorylistfragment;
+		fragment = baseArticleCategoryListFragment;
 	}
 
-	public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
+	public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 		fragment.reloadData();
 	}
 
-	public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
+	public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 		fragment.loadMore();
 	}
 }

@@ -7,8 +7,8 @@ import com.renritor.android.network.NetWorkHelper;
 class CategoryRetryClickListener implements android.view.View.OnClickListener {
 	final BaseArticleCategoryListFragment fragment;
 
-	CategoryRetryClickListener(BaseArticleCategoryListFragment basearticlecategorylistfragment) {
-		fragment = basearticlecategorylistfragment;
+	CategoryRetryClickListener(BaseArticleCategoryListFragment baseArticleCategoryListFragment) {
+		fragment = baseArticleCategoryListFragment;
 	}
 
 	public void onClick(View view) {

@@ -7,12 +7,12 @@ import com.renritor.android.app.QLog;
 class CategoryScrollListener implements android.widget.AbsListView.OnScrollListener {
 	final BaseArticleCategoryListFragment fragment;
 
-	CategoryScrollListener(BaseArticleCategoryListFragment basearticlecategorylistfragment) {
+	CategoryScrollListener(BaseArticleCategoryListFragment baseArticleCategoryListFragment) {
 		super();
-		fragment = basearticlecategorylistfragment;
+		fragment = baseArticleCategoryListFragment;
 	}
 
-	public void onScroll(AbsListView abslistview, int first_visible_item, int visible_item_count, int total_item_count) {
+	public void onScroll(AbsListView absListView, int first_visible_item, int visible_item_count, int total_item_count) {
 		// Load more when within four items of the end
 		if (fragment.mArticles.size() >= 1 && first_visible_item + visible_item_count >= total_item_count - 4 && fragment.dataLoader.getHaveNewData() && !fragment.listView.isRefreshing()) {
 			System.out.println("onScroll\u89E6\u53D1loadMore");
@@ -20,7 +20,7 @@ class CategoryScrollListener implements android.widget.AbsListView.OnScrollListe
 		}
 	}
 
-	public void onScrollStateChanged(AbsListView abslistview, int scroll_state) {
+	public void onScrollStateChanged(AbsListView absListView, int scroll_state) {
 		switch (scroll_state) {
 		case 0:
 			fragment.isLoadingMore = false;

@@ -14,19 +14,19 @@ class ChannelFollowClickListener implements android.view.View.OnClickListener {
     final ChannelsAdapter adapter;
     final Channel channel;
 
-    ChannelFollowClickListener(ChannelsAdapter channelsadapter, Channel channel1) {
-        adapter = channelsadapter;
+    ChannelFollowClickListener(ChannelsAdapter channelsAdapter, Channel channel1) {
+        adapter = channelsAdapter;
         channel = channel1;
     }
 
     public void onClick(View view) {
-        IShowHint ishowhint;
+        IShowHint iShowHint;
         String s;
         boolean flag;
         if (NetWorkHelper.IsHaveInternet(adapter.fragment.getActivity()) == false) {
-            ishowhint = (IShowHint) adapter.fragment.getActivity();
+            iShowHint = (IShowHint) adapter.fragment.getActivity();
             s = adapter.fragment.getActivity().getString(R.string.network_error);
-            ishowhint.showHint(s);
+            iShowHint.showHint(s);
             return;
         }
         if (!Account.get().isLogined()) {

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class ChannelGoodsResponseListener extends SimpleResponseListener {
     final SimpleChannelGoodsListFragment fragment;
 
-    ChannelGoodsResponseListener(SimpleChannelGoodsListFragment simplechannelgoodslistfragment) {
-        fragment = simplechannelgoodslistfragment;
+    ChannelGoodsResponseListener(SimpleChannelGoodsListFragment simpleChannelGoodsListFragment) {
+        fragment = simpleChannelGoodsListFragment;
     }
 
     public void onError(QError error) {

@@ -7,8 +7,8 @@ import com.renritor.android.network.NetWorkHelper;
 class ChannelRetryClickListener implements android.view.View.OnClickListener {
     final SimpleChannelGoodsListFragment fragment;
 
-    ChannelRetryClickListener(SimpleChannelGoodsListFragment simplechannelgoodslistfragment) {
-        fragment = simplechannelgoodslistfragment;
+    ChannelRetryClickListener(SimpleChannelGoodsListFragment simpleChannelGoodsListFragment) {
+        fragment = simpleChannelGoodsListFragment;
     }
 
     public void onClick(View view) {

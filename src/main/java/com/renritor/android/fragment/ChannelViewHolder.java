@@ -14,12 +14,12 @@ class ChannelViewHolder {
     private ChannelViewHolder() {
     }
 
-    public static ChannelViewHolder bind(ViewGroup viewgroup) {
-        ChannelViewHolder channelviewholder = new ChannelViewHolder();
-        channelviewholder.avatarView = (ImageView) viewgroup.findViewById(R.id.image);
-        channelviewholder.nameView = (TextView) viewgroup.findViewById(R.id.title);
-        channelviewholder.infoView = (TextView) viewgroup.findViewById(R.id.info_view);
-        channelviewholder.followView = (ImageView) viewgroup.findViewById(R.id.follow_view);
-        return channelviewholder;
+    public static ChannelViewHolder bind(ViewGroup viewGroup) {
+        ChannelViewHolder channelViewHolder = new ChannelViewHolder();
+        channelViewHolder.avatarView = (ImageView) viewGroup.findViewById(R.id.image);
+        channelViewHolder.nameView = (TextView) viewGroup.findViewById(R.id.title);
+        channelViewHolder.infoView = (TextView) viewGroup.findViewById(R.id.info_view);
+        channelViewHolder.followView = (ImageView) viewGroup.findViewById(R.id.follow_view);
+        return channelViewHolder;
     }
 }

@@ -15,8 +15,8 @@ import java.text.NumberFormat;
 class ChannelsAdapter extends BaseAdapter {
     final SubscribeChannlesFragment fragment;
 
-    ChannelsAdapter(SubscribeChannlesFragment subscribechannlesfragment) {
-        fragment = subscribechannlesfragment;
+    ChannelsAdapter(SubscribeChannlesFragment subscribeChannlesFragment) {
+        fragment = subscribeChannlesFragment;
     }
 
     public Object getItem(int position) {

@@ -7,8 +7,8 @@ import com.renritor.android.network.NetWorkHelper;
 class FilterRetryClickListener implements android.view.View.OnClickListener {
     final SimpleFilterGoodsListFragment fragment;
 
-    FilterRetryClickListener(SimpleFilterGoodsListFragment simplefiltergoodslistfragment) {
-        fragment = simplefiltergoodslistfragment;
+    FilterRetryClickListener(SimpleFilterGoodsListFragment simpleFilterGoodsListFragment) {
+        fragment = simpleFilterGoodsListFragment;
     }
 
     public void onClick(View view) {

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 class GoodsResponseListener implements OnResponseListener {
     final SimpleChannelGoodsListFragment fragment;
 
-    GoodsResponseListener(SimpleChannelGoodsListFragment simplechannelgoodslistfragment) {
-        fragment = simplechannelgoodslistfragment;
+    GoodsResponseListener(SimpleChannelGoodsListFragment simpleChannelGoodsListFragment) {
+        fragment = simpleChannelGoodsListFragment;
     }
 
     public void onError(QError error) {

@@ -7,8 +7,8 @@ import android.content.Intent;
 class MyWeiXinReceiver extends BroadcastReceiver {
     final SimpleMyWeiXinListFragment fragment;
 
-    MyWeiXinReceiver(SimpleMyWeiXinListFragment simplemyweixinlistfragment) {
-        fragment = simplemyweixinlistfragment;
+    MyWeiXinReceiver(SimpleMyWeiXinListFragment simpleMyWeiXinListFragment) {
+        fragment = simpleMyWeiXinListFragment;
     }
 
     public void onReceive(Context context, Intent intent) {

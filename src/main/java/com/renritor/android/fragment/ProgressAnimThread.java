@@ -4,8 +4,8 @@ class ProgressAnimThread extends Thread {
     final SimpleStareAtGoodsListFragment fragment;
     final int target;
 
-    ProgressAnimThread(SimpleStareAtGoodsListFragment simplestareatgoodslistfragment, int i) {
-        fragment = simplestareatgoodslistfragment;
+    ProgressAnimThread(SimpleStareAtGoodsListFragment simpleStareAtGoodsListFragment, int i) {
+        fragment = simpleStareAtGoodsListFragment;
         target = i;
     }
 

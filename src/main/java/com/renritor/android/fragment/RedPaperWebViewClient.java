@@ -12,8 +12,8 @@ class RedPaperWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-		webview.loadUrl(url);
+	public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+		webView.loadUrl(url);
 		return true;
 	}
 }

@@ -4,8 +4,8 @@ class SecondProgressAnimThread extends Thread {
     final SimpleStareAtGoodsListFragment fragment;
     final int target;
 
-    SecondProgressAnimThread(SimpleStareAtGoodsListFragment simplestareatgoodslistfragment, int i) {
-        fragment = simplestareatgoodslistfragment;
+    SecondProgressAnimThread(SimpleStareAtGoodsListFragment simpleStareAtGoodsListFragment, int i) {
+        fragment = simpleStareAtGoodsListFragment;
         target = i;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 class ShopRetryClickListener implements android.view.View.OnClickListener {
     final SimpleShopGoodsListFragment fragment;
 
-    ShopRetryClickListener(SimpleShopGoodsListFragment simpleshopgoodslistfragment) {
-        fragment = simpleshopgoodslistfragment;
+    ShopRetryClickListener(SimpleShopGoodsListFragment simpleShopGoodsListFragment) {
+        fragment = simpleShopGoodsListFragment;
     }
 
     public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.view.View;
 class SortClickListener implements android.view.View.OnClickListener {
     final SimpleSortFragment fragment;
 
-    SortClickListener(SimpleSortFragment simplesortfragment) {
-        fragment = simplesortfragment;
+    SortClickListener(SimpleSortFragment simpleSortFragment) {
+        fragment = simpleSortFragment;
     }
 
     public void onClick(View view) {

@@ -9,11 +9,11 @@ import com.renritor.android.data.Channel;
 class SortGridItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final SortGridFragment fragment;
 
-    SortGridItemClickListener(SortGridFragment sortgridfragment) {
-        fragment = sortgridfragment;
+    SortGridItemClickListener(SortGridFragment sortGridFragment) {
+        fragment = sortGridFragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         Channel channel = (Channel) fragment.channels.get(i);
         FilterGoodsListActivity.startActivity(fragment.activity, "http://api.example/index.php/Mobile/Goods/getTagGoodsList_v1", channel.dataBean.name, 0, channel.dataBean.id, 0, 0, 0);
     }

@@ -7,8 +7,8 @@ import com.renritor.android.network.NetWorkHelper;
 class StareRefreshClickListener implements android.view.View.OnClickListener {
     final SimpleStareAtGoodsListFragment fragment;
 
-    StareRefreshClickListener(SimpleStareAtGoodsListFragment simplestareatgoodslistfragment) {
-        fragment = simplestareatgoodslistfragment;
+    StareRefreshClickListener(SimpleStareAtGoodsListFragment simpleStareAtGoodsListFragment) {
+        fragment = simpleStareAtGoodsListFragment;
     }
 
     public void onClick(View view) {

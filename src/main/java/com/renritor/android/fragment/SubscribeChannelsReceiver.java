@@ -7,8 +7,8 @@ import android.content.Intent;
 class SubscribeChannelsReceiver extends BroadcastReceiver {
     final SubscribeChannlesFragment fragment;
 
-    SubscribeChannelsReceiver(SubscribeChannlesFragment subscribechannlesfragment) {
-        fragment = subscribechannlesfragment;
+    SubscribeChannelsReceiver(SubscribeChannlesFragment subscribeChannlesFragment) {
+        fragment = subscribeChannlesFragment;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -10,11 +10,11 @@ import com.renritor.android.activity.GoodsListActivity;
 class SubscribeHomeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final SubscribeHomeFragment fragment;
 
-    SubscribeHomeItemClickListener(SubscribeHomeFragment subscribehomefragment) {
-        fragment = subscribehomefragment;
+    SubscribeHomeItemClickListener(SubscribeHomeFragment subscribeHomeFragment) {
+        fragment = subscribeHomeFragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         int j = fragment.refreshView.getRefreshableView().getHeaderViewsCount();
         Parcelable parcelable = fragment.adapter.getItemAt(i - j);
         if (parcelable == null) {

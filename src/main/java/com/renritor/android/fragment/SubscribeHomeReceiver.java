@@ -7,8 +7,8 @@ import android.content.Intent;
 class SubscribeHomeReceiver extends BroadcastReceiver {
     final SubscribeHomeFragment fragment;
 
-    SubscribeHomeReceiver(SubscribeHomeFragment subscribehomefragment) {
-        fragment = subscribehomefragment;
+    SubscribeHomeReceiver(SubscribeHomeFragment subscribeHomeFragment) {
+        fragment = subscribeHomeFragment;
     }
 
     public void onReceive(Context context, Intent intent) {

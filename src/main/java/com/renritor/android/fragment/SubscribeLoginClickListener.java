@@ -7,11 +7,11 @@ import com.renritor.android.activity.LoginOrSignActivity;
 class SubscribeLoginClickListener implements android.content.DialogInterface.OnClickListener {
     final SubscribeChannlesFragment fragment;
 
-    SubscribeLoginClickListener(SubscribeChannlesFragment subscribechannlesfragment) {
-        fragment = subscribechannlesfragment;
+    SubscribeLoginClickListener(SubscribeChannlesFragment subscribeChannlesFragment) {
+        fragment = subscribeChannlesFragment;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         LoginOrSignActivity.startActivity(fragment.getActivity());
         fragment.loginDialog.dismiss();
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 class SubscribeNoopClickListener implements android.content.DialogInterface.OnClickListener {
     final SubscribeChannlesFragment fragment;
 
-    SubscribeNoopClickListener(SubscribeChannlesFragment subscribechannlesfragment) {
-        fragment = subscribechannlesfragment;
+    SubscribeNoopClickListener(SubscribeChannlesFragment subscribeChannlesFragment) {
+        fragment = subscribeChannlesFragment;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
     }
 }

@@ -7,8 +7,8 @@ import com.renritor.android.network.NetWorkHelper;
 class TagRetryClickListener implements android.view.View.OnClickListener {
     final SimpleTagGoodsListFragment fragment;
 
-    TagRetryClickListener(SimpleTagGoodsListFragment simpletaggoodslistfragment) {
-        fragment = simpletaggoodslistfragment;
+    TagRetryClickListener(SimpleTagGoodsListFragment simpleTagGoodsListFragment) {
+        fragment = simpleTagGoodsListFragment;
     }
 
     public void onClick(View view) {

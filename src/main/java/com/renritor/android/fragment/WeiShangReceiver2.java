@@ -7,8 +7,8 @@ import android.content.Intent;
 class WeiShangReceiver2 extends BroadcastReceiver {
     final SimpleWeiShangListFragment fragment;
 
-    WeiShangReceiver2(SimpleWeiShangListFragment simpleweishanglistfragment) {
-        fragment = simpleweishanglistfragment;
+    WeiShangReceiver2(SimpleWeiShangListFragment simpleWeiShangListFragment) {
+        fragment = simpleWeiShangListFragment;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 class WeiShangWapChromeClient extends WebChromeClient {
     final SimpleWeiShangWapListFragment fragment;
 
-    WeiShangWapChromeClient(SimpleWeiShangWapListFragment simpleweishangwaplistfragment) {
-        fragment = simpleweishangwaplistfragment;
+    WeiShangWapChromeClient(SimpleWeiShangWapListFragment simpleWeiShangWapListFragment) {
+        fragment = simpleWeiShangWapListFragment;
     }
 
     public void onProgressChanged(WebView webview, int i) {

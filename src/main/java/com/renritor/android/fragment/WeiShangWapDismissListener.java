@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class WeiShangWapDismissListener implements android.content.DialogInterface.OnClickListener {
     final SimpleWeiShangWapListFragment fragment;
 
-    WeiShangWapDismissListener(SimpleWeiShangWapListFragment simpleweishangwaplistfragment) {
-        fragment = simpleweishangwaplistfragment;
+    WeiShangWapDismissListener(SimpleWeiShangWapListFragment simpleWeiShangWapListFragment) {
+        fragment = simpleWeiShangWapListFragment;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         fragment.alertDialog3.dismiss();
     }
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 class WeiShangWapReceiver extends BroadcastReceiver {
     final SimpleWeiShangWapListFragment fragment;
 
-    WeiShangWapReceiver(SimpleWeiShangWapListFragment simpleweishangwaplistfragment) {
-        fragment = simpleweishangwaplistfragment;
+    WeiShangWapReceiver(SimpleWeiShangWapListFragment simpleWeiShangWapListFragment) {
+        fragment = simpleWeiShangWapListFragment;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -7,11 +7,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class WeiShangWapRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final SimpleWeiShangWapListFragment fragment;
 
-    WeiShangWapRefreshListener(SimpleWeiShangWapListFragment simpleweishangwaplistfragment) {
-        fragment = simpleweishangwaplistfragment;
+    WeiShangWapRefreshListener(SimpleWeiShangWapListFragment simpleWeiShangWapListFragment) {
+        fragment = simpleWeiShangWapListFragment;
     }
 
-    public void onRefresh(PullToRefreshBase pulltorefreshbase) {
-        ((WebView) pulltorefreshbase.getRefreshableView()).reload();
+    public void onRefresh(PullToRefreshBase pullToRefreshBase) {
+        ((WebView) pullToRefreshBase.getRefreshableView()).reload();
     }
 }

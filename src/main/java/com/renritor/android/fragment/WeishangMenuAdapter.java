@@ -20,9 +20,9 @@ class WeishangMenuAdapter extends BaseAdapter {
 	private List menuItems;
 	final WeishangFragment fragment;
 
-	WeishangMenuAdapter(WeishangFragment weishangfragment) {
+	WeishangMenuAdapter(WeishangFragment weishangFragment) {
 		super();
-		fragment = weishangfragment;
+		fragment = weishangFragment;
 	}
 
 	public Object getItem(int i) {
@@ -51,9 +51,9 @@ class WeishangMenuAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public View getView(int position, View convertview, ViewGroup viewgroup) {
+	public View getView(int position, View convertview, ViewGroup viewGroup) {
 		WeishangMenuViewHolder viewholder = new WeishangMenuViewHolder(this);
-		WeishangMenuData weishangmenudata = (WeishangMenuData) menuItems
+		WeishangMenuData weishangMenuData = (WeishangMenuData) menuItems
 				.get(position);
 		if (convertview == null || position < menuItems.size()) {
 
@@ -79,7 +79,7 @@ class WeishangMenuAdapter extends BaseAdapter {
 			convertview.setTag(viewholder);
 		}
 		viewholder = (WeishangMenuViewHolder) convertview.getTag();
-		if (weishangmenudata.id == -1) {
+		if (weishangMenuData.id == -1) {
 			viewholder.icon.setVisibility(View.INVISIBLE);
 			viewholder.titleText.setVisibility(View.INVISIBLE);
 			viewholder.descText.setVisibility(View.INVISIBLE);
@@ -91,11 +91,11 @@ class WeishangMenuAdapter extends BaseAdapter {
 		} else {
 
 			UniversalImageLoader.loadImage(viewholder.icon,
-					weishangmenudata.icon_url, R.drawable.qianzhan);
-			viewholder.titleText.setText(weishangmenudata.title);
-			viewholder.descText.setText(weishangmenudata.desc);
+					weishangMenuData.icon_url, R.drawable.qianzhan);
+			viewholder.titleText.setText(weishangMenuData.title);
+			viewholder.descText.setText(weishangMenuData.desc);
 			viewholder.statusText.setVisibility(View.GONE);
-			if (weishangmenudata.id == 3) // 微商认证
+			if (weishangMenuData.id == 3) // 微商认证
 			{
 				viewholder.joinedLabel.setVisibility(View.VISIBLE);
 				viewholder.contactLabel.setVisibility(View.GONE);
@@ -116,17 +116,17 @@ class WeishangMenuAdapter extends BaseAdapter {
 							.setBackgroundResource(R.drawable.weishang_not_join_bg);
 					viewholder.statusText.setVisibility(View.VISIBLE);
 				}
-			} else if (weishangmenudata.id == 4)
+			} else if (weishangMenuData.id == 4)
 			{
 				viewholder.joinedLabel.setVisibility(View.GONE);
 				viewholder.contactLabel.setVisibility(View.VISIBLE);
 				viewholder.extraLabel.setVisibility(View.GONE);
-			} else if (weishangmenudata.id == 6)
+			} else if (weishangMenuData.id == 6)
 			{
 				viewholder.joinedLabel.setVisibility(View.GONE);
 				viewholder.contactLabel.setVisibility(View.GONE);
 				viewholder.extraLabel.setVisibility(View.VISIBLE);
-			} else if (weishangmenudata.id == 1)
+			} else if (weishangMenuData.id == 1)
 			{
 				viewholder.joinedLabel.setVisibility(View.GONE);
 				viewholder.contactLabel.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ class WeishangMenuAdapter extends BaseAdapter {
 						viewholder.statusText.setVisibility(View.VISIBLE);
 					}
 				}
-			} else if (weishangmenudata.id == 13)
+			} else if (weishangMenuData.id == 13)
 			{
 				viewholder.joinedLabel.setVisibility(View.GONE);
 				viewholder.contactLabel.setVisibility(View.GONE);

@@ -18,9 +18,9 @@ class WeishangMenuViewHolder
 
 	final WeishangMenuAdapter adapter;
 
-    WeishangMenuViewHolder(WeishangMenuAdapter weishangmenuadapter)
+    WeishangMenuViewHolder(WeishangMenuAdapter weishangMenuAdapter)
     {
         super();   
-        adapter = weishangmenuadapter;
+        adapter = weishangMenuAdapter;
     }
 }

@@ -47,10 +47,10 @@ public class ChannelUtil {
 		String sourceDir = context.getApplicationInfo().sourceDir;
 		String channelWholeid = "META-INF/" + fileName;
 		String suchannel = "";
-		ZipFile zipfile = null;
+		ZipFile zipFile = null;
 		try {
-			zipfile = new ZipFile(sourceDir);
-			Enumeration<?> entries = zipfile.entries();
+			zipFile = new ZipFile(sourceDir);
+			Enumeration<?> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = ((ZipEntry) entries.nextElement());
 				String entryName = entry.getName();
@@ -62,9 +62,9 @@ public class ChannelUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (zipfile != null) {
+			if (zipFile != null) {
 				try {
-					zipfile.close();
+					zipFile.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
