@@ -15,15 +15,15 @@ import java.util.Map;
 class ArticleTuangouDataLoader extends DataLoader_Article_TuanGou {
     final ArticleTuangouActivity activity;
 
-    ArticleTuangouDataLoader(ArticleTuangouActivity activityArticleTuangouactivity) {
+    ArticleTuangouDataLoader(ArticleTuangouActivity activity) {
         super();
-        this.activity = activityArticleTuangouactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected void onReceiveData(boolean flag, boolean flag1, List list) {
+    protected void onReceiveData(boolean refresh, boolean cachedData, List list) {
         if (list != null && list.size() != 0) {
-            if (flag) {
+            if (refresh) {
                 activity.mArticles.clear();
                 activity.mArticles.addAll(list);
                 activity.isLoading = true;
@@ -36,7 +36,7 @@ class ArticleTuangouDataLoader extends DataLoader_Article_TuanGou {
                 }
             }
         } else {
-            if (!flag) {
+            if (!refresh) {
                 activity.isLoading = false;
                 activity.footerView.setVisibility(View.GONE);
                 activity.footerProgress.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ class ArticleTuangouDataLoader extends DataLoader_Article_TuanGou {
     }
 
     @Override
-    protected void onError(boolean flag, QError qerror) {
+    protected void onError(boolean refresh, QError error) {
         Context context = activity;
         if (!NetWorkHelper.IsHaveInternet(context)) {
             if (context != null) {

@@ -39,8 +39,8 @@ public class ScoreHelper {
 		Networking.get().makeRequst(0, url, new ScoreUpdateListener(this, isSign));
 	}
 
-	public void showToast(String str, String toastName, String str1, int str2,
-			int str3) {
+	public void showToast(String taskTitle, String toastName, String scoreString, int start,
+			int end) {
 		return;
 	}
 

@@ -22,16 +22,16 @@ class ArticleListDataLoader extends DataLoader_Article {
 		fragment = baseArticleListFragment;
 	}
 
-	protected void onReceiveData(boolean flag, boolean flag1, List list) {
+	protected void onReceiveData(boolean refresh, boolean cachedData, List list) {
 		if (list == null || list.size() == 0) {
-			if (!flag) {
+			if (!refresh) {
 				fragment.loading = false;
 				fragment.footerProgressBar.setVisibility(View.GONE);
 				fragment.footerText.setVisibility(View.GONE);
 			}
 			if (fragment.mArticles == null || fragment.mArticles.size() == 0)
 				fragment.setEmptyView(fragment.mEmptyView);
-		} else if (flag) {
+		} else if (refresh) {
 			fragment.mArticles.clear();
 			fragment.mArticles.addAll(list);
 			fragment.loading = true;
@@ -56,7 +56,7 @@ class ArticleListDataLoader extends DataLoader_Article {
 		return null;
 	}
 
-	protected void onError(boolean flag, QError qerror) {
+	protected void onError(boolean refresh, QError error) {
 		Context context = fragment.getActivity();
 		if (!NetWorkHelper.IsHaveInternet(fragment.mActivity)) {
 			if (context != null)

@@ -21,9 +21,9 @@ class CategoryDataLoader extends DataLoader_Article {
 		fragment = baseArticleCategoryListFragment;
 	}
 
-	protected void onReceiveData(boolean flag, boolean flag1, List list) {
+	protected void onReceiveData(boolean refresh, boolean cachedData, List list) {
 		if (list == null || list.size() == 0) {
-			if (!flag) {
+			if (!refresh) {
 				fragment.noMoreData = false;
 				fragment.footerProgress.setVisibility(View.GONE);
 				fragment.footerText.setVisibility(View.GONE);
@@ -31,7 +31,7 @@ class CategoryDataLoader extends DataLoader_Article {
 			if (fragment.mArticles == null || fragment.mArticles.size() == 0) {
 				fragment.setEmptyState(fragment.emptyView);
 			}
-		} else if (flag) {
+		} else if (refresh) {
 			fragment.mArticles.clear();
 			fragment.mArticles.addAll(list);
 			fragment.noMoreData = true;
@@ -52,7 +52,7 @@ class CategoryDataLoader extends DataLoader_Article {
 		}
 	}
 
-	protected void onError(boolean flag, QError qerror) {
+	protected void onError(boolean refresh, QError error) {
 		Context context = fragment.getActivity();
 		if (!NetWorkHelper.IsHaveInternet(fragment.activity)) {
 			if (context != null)
