@@ -25,13 +25,11 @@ class AnnounceNotifyClickListener implements android.view.View.OnClickListener {
         holder.fragment.adapter.notifyDataSetChanged();
         android.content.Context context = holder.fragment.getActivity();
         String message;
-        Object formatArgs[];
-        formatArgs = new Object[1];
-        formatArgs[0] = Integer.valueOf((new Date(announce.start_time)).getHours());
+        int hour = new Date(announce.start_time).getHours();
         if (remind)
-            message = holder.fragment.getString(R.string.unset_announce_notify, formatArgs);
+            message = holder.fragment.getString(R.string.unset_announce_notify, hour);
         else
-            message = holder.fragment.getString(R.string.set_announce_notify, formatArgs);
+            message = holder.fragment.getString(R.string.set_announce_notify, hour);
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

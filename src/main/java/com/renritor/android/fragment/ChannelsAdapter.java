@@ -61,10 +61,7 @@ class ChannelsAdapter extends BaseAdapter {
         UniversalImageLoader.loadImage(holder.avatarView, channel.dataBean.first_image, Channel.getDefaultLoadingResId(channel.dataBean.id));
         holder.nameView.setText(channel.dataBean.name);
         NumberFormat numberFormat = NumberFormat.getInstance();
-        Object formatArgs[] = new Object[2];
-        formatArgs[0] = numberFormat.format(channel.dataBean.followed_num);
-        formatArgs[1] = numberFormat.format(channel.dataBean.valid_num);
-        holder.infoView.setText(fragment.getString(R.string.explorer_item_descript, formatArgs));
+        holder.infoView.setText(fragment.getString(R.string.explorer_item_descript, numberFormat.format(channel.dataBean.followed_num), numberFormat.format(channel.dataBean.valid_num)));
         ImageView followView = holder.followView;
         int followResId;
         if (followed)
