@@ -88,10 +88,10 @@ public class PhoneWalkTest extends BackendTestCase {
 			if (next != null && next.getComponent() != null && opened.add(next.getComponent().getClassName())) {
 				@SuppressWarnings("unchecked")
 				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-				Activity opened = Robolectric.buildActivity(type, next).setup().get();
+				Activity screenOpened = Robolectric.buildActivity(type, next).setup().get();
 				settle();
-				check(screen + " > " + type.getSimpleName(), opened.getWindow().getDecorView());
-				opened.finish();
+				check(screen + " > " + type.getSimpleName(), screenOpened.getWindow().getDecorView());
+				screenOpened.finish();
 			}
 			Dialog d = ShadowDialog.getLatestDialog();
 			if (d != null && d != before && d.isShowing()) {
