@@ -266,10 +266,11 @@ final class WsApi {
 		for (Map<String, Object> j : ok)
 			wait += Long.parseLong(s(j.get("confirm_time"))) - Long.parseLong(s(j.get("create_time")));
 		int rank = 1;
+		long up = Math.max(0, System.currentTimeMillis() / 1000 - Long.parseLong(s(zu.get("online_time"))));
 		for (Map<String, Object> other : st.table("zu"))
 			rank += where(st.table("zu_joins"), "zu_id", other.get("id"), "code_ok", "1").size() > ok.size() ? 1 : 0;
 		Map<String, Object> reply = m("errno", 0, "errmsg", "", "tongji", m("jiafen_rank", rank,
-				"ac_useful_time", Math.max(0, System.currentTimeMillis() / 1000 - Long.parseLong(s(zu.get("online_time")))), "copy_count", s(where(joins, "is_copy", "1").size()),
+				"ac_useful_time", up / 3600 + "小时" + up % 3600 / 60 + "分钟", "copy_count", s(where(joins, "is_copy", "1").size()),
 				"confirm_count", s(ok.size()), "confirm_avg_time", s(ok.isEmpty() ? 0 : wait / ok.size()), "share_count", zu.get("share_count"), "view_count", zu.get("view_count")),
 				"huodong", m("zu_id", zu.get("id"), "ac_id", zu.get("ac_ids"), "ws_nick_name", zu.get("ws_nick_name"), "ac_start_time", zu.get("start_time"),
 						"ac_online_time", zu.get("online_time"), "your_qiang_code", zu.get("your_qiang_code"), "ws_no_type", zu.get("ws_no_type"), "ws_no", zu.get("ws_no"),

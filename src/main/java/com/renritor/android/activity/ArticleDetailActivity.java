@@ -149,7 +149,7 @@ public class ArticleDetailActivity extends BaseFragmentActivity implements View.
 		
 		if (url == null) {
 			
-			url = "http://api.example/index.php/AppWeb/FxArticle/articleDetail/?usersign=" + Account.get().getUser_sign() + "&article_id="
+			url = "https://api.example/index.php/AppWeb/FxArticle/articleDetail/?usersign=" + Account.get().getUser_sign() + "&article_id="
 					+ articleId + "&qid=" + QApplication.FromPush + "&device_id="
 					+ Utils.getDeviceUniqueID()
 					+ "&degenerate=1";

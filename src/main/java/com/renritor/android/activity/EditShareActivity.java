@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.renritor.android.R;
 import com.renritor.android.app.BaseActivity;
 import com.renritor.android.app.QApplication;
@@ -32,6 +33,9 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class EditShareActivity extends BaseActivity {
 
@@ -317,8 +321,17 @@ public class EditShareActivity extends BaseActivity {
         }
         File file = ImageLoader.getInstance().getDiscCache().get(imagePath);
         if (file != null) {
-            file.renameTo(new File(file.getAbsolutePath() + ".jpg"));
-            return new File(file.getAbsolutePath() + ".jpg");
+            File jpg = new File(file.getAbsolutePath() + ".jpg");
+            try {
+                FileInputStream in = new FileInputStream(file);
+                FileOutputStream out = new FileOutputStream(jpg);
+                IoUtils.copyStream(in, out, null);
+                in.close();
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return jpg;
         }
 
         return null;

@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.renritor.android.R;
 import com.renritor.android.app.BaseActivity;
 import com.renritor.android.app.QApplication;
@@ -37,6 +38,9 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -548,10 +552,17 @@ public class EditShareArticleActivity extends BaseActivity {
 		File orginImageFile = ImageLoader.getInstance().getDiscCache().get(url);
 		File resultImageFile = null;
 		if (orginImageFile != null) {
-			orginImageFile.renameTo(new File(orginImageFile.getAbsolutePath()
-					+ ".jpg"));// 改名为.jpg
 			resultImageFile = new File(orginImageFile.getAbsolutePath()
 					+ ".jpg");
+			try {
+				FileInputStream in = new FileInputStream(orginImageFile);
+				FileOutputStream out = new FileOutputStream(resultImageFile);
+				IoUtils.copyStream(in, out, null);
+				in.close();
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return resultImageFile;
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.renritor.android.R;
 import com.renritor.android.app.BaseActivity;
 import com.renritor.android.app.MyToast;
@@ -31,6 +32,9 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 接收微信数据回调的类
@@ -326,8 +330,16 @@ public class EditShareQiangQiangGoodsActivity extends BaseActivity {
 		File file = ImageLoader.getInstance().getDiscCache().get(filePath);
 		File f = null;
 		if (file != null) {
-			file.renameTo(new File(file.getAbsolutePath() + ".jpg"));
 			f = new File(file.getAbsolutePath() + ".jpg");
+			try {
+				FileInputStream in = new FileInputStream(file);
+				FileOutputStream out = new FileOutputStream(f);
+				IoUtils.copyStream(in, out, null);
+				in.close();
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return f;
 	}

@@ -22,7 +22,7 @@ class UnofficialFansHandler extends Handler{
 			activity.getActivityInfo(msg.obj.toString());
 			break;
 		case 2:
-
+			activity.redPaperConfig = RedPaperHelper.get(activity).getRedPaperConfig();
 			if (activity.redPaperConfig != null && activity.wsActivity != null) {
 				RedPaperDetailActivity.startActivity(activity, activity.wsActivity, activity.redPaperConfig);
 			}else{

@@ -11,15 +11,19 @@ import com.renritor.android.activity.YouhuiQuanDetailActivity;
 class CouponDetailClickListener implements View.OnClickListener {
     final int position;
     final QiangQiangQuanAdapter adapter;
+    final int remainingDays;
+    final int daysSinceCreate;
 
     CouponDetailClickListener(QiangQiangQuanAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
+        remainingDays = adapter.remainingDays;
+        daysSinceCreate = adapter.daysSinceCreate;
     }
 
     @Override
     public void onClick(View view) {
         YouhuiQuanDetailActivity.startActivity(adapter.context, adapter.dataList.get(position),
-                adapter.remainingDays, adapter.daysSinceCreate);
+                remainingDays, daysSinceCreate);
     }
 }

@@ -43,8 +43,8 @@ public class Channel implements Parcelable, Serializable, Comparable {
 				Channel channel = fromJson(array.optJSONObject(i));
 				if (channel != null) {
 					channels.add(channel);
+					channel.parent = topChannel;
 				}
-				channel.parent = topChannel;
 			}
 		}
 		return channels;

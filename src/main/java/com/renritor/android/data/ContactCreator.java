@@ -17,10 +17,10 @@ final class ContactCreator implements Parcelable.Creator {
 
 	public Contact readContact(Parcel source) {
 		Contact contact = new Contact();
-		contact.id = source.readInt();
 		contact.name = source.readString();
 		contact.phone = source.readString();
 		contact.remarks = source.readString();
+		contact.id = source.readInt();
 		return contact;
 	}
 

@@ -89,7 +89,7 @@ public class ContactHelper {
 	public void loadData(String type) {
 		Map params = new HashMap();
 		params.put("type", type);
-		String url = Utils.splitParamsWithUrlToInterface("http://shop.example/index.php/Mobile/WsApp/contacts_v2", params);
+		String url = Utils.splitParamsWithUrlToInterface("https://shop.example/index.php/Mobile/WsApp/contacts_v2", params);
 		QLog.LOGD("发送请求");
 		Networking.get().makeRequst(0, url, new ContactsUpdateListener(this), params);
 	}

@@ -23,8 +23,8 @@ final class GoodsTagCreator implements Parcelable.Creator {
 		GoodsTag tag=new GoodsTag();
 		tag.tag_id=in.readInt();
 		tag.tag_name = in.readString();
-		tag.tag_desc = in.readString();
 		tag.pinyin = in.readString(); 
+		tag.tag_desc = in.readString();
 		tag.followed_num =in.readInt();
 		tag.tag_type = in.readString();
 		tag.temp_template = in.readString();

@@ -64,6 +64,8 @@ public class SearchLabel implements Parcelable, Serializable {
 		parcel.writeInt(id);
 		parcel.writeString(name);
 		parcel.writeInt(is_search);
+		parcel.writeString(image_url);
+		parcel.writeString(nums);
 	}
 
 	public static final Creator CREATOR = new SearchLabelCreator();

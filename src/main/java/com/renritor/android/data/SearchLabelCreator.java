@@ -11,6 +11,8 @@ final class SearchLabelCreator implements Parcelable.Creator {
         label.id = parcel.readInt();
         label.name = parcel.readString();
         label.is_search = parcel.readInt();
+        label.image_url = parcel.readString();
+        label.nums = parcel.readString();
         return label;
     }
 

@@ -26,8 +26,8 @@ final class TagCreator implements Parcelable.Creator<Tag>{
     Tag tag = new Tag();
     tag.tag_id = parcel.readInt();
     tag.tag_name = parcel.readString();
-    tag.tag_desc = parcel.readString();
     tag.pinyin = parcel.readString();
+    tag.tag_desc = parcel.readString();
     tag.followed_num = parcel.readInt();
     tag.icon = parcel.readString();
     tag.valid_num = parcel.readInt();

@@ -18,7 +18,7 @@ public class WSActivity implements Serializable {
 	private static final long serialVersionUID = 3174849897805231701L;
 	
 	public int jiafen_rank;
-	public int ac_useful_time;
+	public String ac_useful_time;
 	public String copy_count;
 	public String confirm_count;
 	public String confirm_avg_time;
@@ -49,7 +49,7 @@ public class WSActivity implements Serializable {
 			JSONObject huodong =jsonObject.optJSONObject("huodong");
 			if (shuju!=null&&huodong!=null) {
 				data.jiafen_rank = shuju.optInt("jiafen_rank");
-				data.ac_useful_time = shuju.optInt("ac_useful_time");
+				data.ac_useful_time = shuju.optString("ac_useful_time");
 				data.copy_count = shuju.optString("copy_count");
 				data.confirm_count = shuju.optString("confirm_count");
 				data.confirm_avg_time = shuju.optString("confirm_avg_time");

@@ -15,7 +15,7 @@ class MySharedArticleRetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (NetWorkHelper.IsHaveInternet(fragment.getActivity())) {
 			fragment.emptyView.setLoading(true);
-
+			fragment.refreshArticle();
 		}
 	}
 }

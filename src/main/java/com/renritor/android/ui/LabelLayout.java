@@ -467,7 +467,7 @@ public class LabelLayout extends LinearLayout {
 
 	final void setOneDeleteStatus(int index) {
 		boolean status = (Boolean) deleteSelected.get(index);
-		if (status) {
+		if (!status) {
 			((ImageView) deleteIcons.get(index))
 					.setBackgroundResource(R.drawable.unfilter_item_checked);
 		} else {

@@ -91,6 +91,24 @@ public class AddFansJobsTest extends BackendTestCase {
 	}
 
 	@Test
+	public void articleToolsRetryOnAnEmptyShareListAsksAgain() throws Exception {
+		loginCertifiedSeller("9735");
+		MiaowenAddFansActivity articles = open(MiaowenAddFansActivity.class, 4);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		articles.findViewById(R.id.tab2).performClick();
+		articles.getSupportFragmentManager().executePendingTransactions();
+		android.view.View shares = null;
+		for (android.support.v4.app.Fragment f : articles.getSupportFragmentManager().getFragments())
+			if (f instanceof com.renritor.android.fragment.MySharedArticleFragment)
+				shares = f.getView();
+		android.view.View page = shares;
+		assertTrue(waitUntil(() -> withText(page, articles.getString(R.string.retry)) != null));
+		int before = served("Fx/getUserAttention").size();
+		assertTrue(click(page, articles.getString(R.string.retry)));
+		assertTrue(waitUntil(() -> served("Fx/getUserAttention").size() > before));
+	}
+
+	@Test
 	public void freeToolShowsSellerWallAndCopiesWeixinId() throws Exception {
 		loginCertifiedSeller("9740");
 		FreedomAddFansActivity free = open(FreedomAddFansActivity.class, 5);
@@ -131,6 +149,19 @@ public class AddFansJobsTest extends BackendTestCase {
 		assertTrue(waitUntil(() -> shadowOf(tool).peekNextStartedActivity() != null));
 		RedPaperDetailActivity detail = follow(tool);
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("小店9761的红包活动"));
+	}
+
+	@Test
+	public void redEnvelopeDetailOpensOnceTheConfigCameAfterTheTool() throws Exception {
+		loginCertifiedSeller("9770");
+		newZu("9771", "9770", "9772");
+		UnoficialAddFansActivity tool = open(UnoficialAddFansActivity.class, 13);
+		assertNull(tool.redPaperConfig);
+		redPaperConfig();
+		WebActivity.qgzsAndroidClass js = bridge(tool.getWebView());
+		js.sendMessage("{\"action\":\"lookDetail\",\"params\":{\"ai\":\"9771\"}}");
+		assertTrue(waitUntil(() -> shadowOf(tool).peekNextStartedActivity() != null));
+		assertTrue(texts(((Activity) follow(tool)).getWindow().getDecorView()).contains("小店9771的红包活动"));
 	}
 
 	/** The phone's gallery: keeps the images put into it (Robolectric cannot decode image files for MediaStore). */

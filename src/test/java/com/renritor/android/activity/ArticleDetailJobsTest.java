@@ -124,6 +124,7 @@ public class ArticleDetailJobsTest extends BackendTestCase {
 		ActivityController<ArticleDetailActivity> closed = Robolectric.buildActivity(ArticleDetailActivity.class,
 				new Intent(QApplication.getApp(), ArticleDetailActivity.class).putExtra("article_id", "9109")).setup();
 		assertTrue(waitUntil(() -> closed.get().article != null));
+		assertTrue(url(closed.get().webView).startsWith("https://api.example/index.php/AppWeb/FxArticle/articleDetail/?usersign="));
 		closed.pause().stop().destroy();
 		LocalBroadcastManager.getInstance(QApplication.getApp()).sendBroadcast(new Intent("lock_article").putExtra("sharePlatform", 1));
 		settle();

@@ -48,6 +48,27 @@ public class CouponAndAlipayJobsTest extends BackendTestCase {
 	}
 
 	@Test
+	public void aCouponsDetailShowsItsOwnDaysLeft() throws Exception {
+		Map<String, Object> u = signIn();
+		openCoupons();
+		Map<String, Object> soon = new java.util.HashMap<String, Object>(find("user_coupons", "uid", u.get("uid")));
+		soon.put("cou_user_pkid", id());
+		soon.put("end_time", String.valueOf(System.currentTimeMillis() / 1000 + 2 * 86400 + 3600));
+		synchronized (backend) {
+			backend.table("user_coupons").add(soon);
+		}
+		MyCouponActivity screen = openCoupons();
+		ListView list = listOf(screen);
+		assertTrue(waitUntil(() -> rows(list).contains("还剩2天")));
+		android.view.View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		String days = texts(first).replaceAll("(?s).*(还剩\\d+天).*", "$1");
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		first.performClick();
+		YouhuiQuanDetailActivity detail = follow(screen);
+		assertTrue(days, texts(detail.getWindow().getDecorView()).contains(days));
+	}
+
+	@Test
 	public void aUsedCouponSaysSo() throws Exception {
 		Map<String, Object> u = signIn();
 		openCoupons();

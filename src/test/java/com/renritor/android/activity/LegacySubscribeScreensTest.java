@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
+import com.renritor.android.data.Channel;
+import com.renritor.android.data.LabelHelper;
 import com.renritor.android.data.Shop;
 import com.renritor.android.data.User;
 import com.renritor.android.fragment.BaseGoodsListFragment;
@@ -43,6 +45,19 @@ public class LegacySubscribeScreensTest extends BackendTestCase {
 		assertTrue(s, s.contains("女装") && s.contains("数码"));
 		LabelEditActivity edit = start(LabelEditActivity.class, new Intent().putExtra("type", "setting"));
 		assertTrue(shown(edit).contains("分类管理"));
+	}
+
+	@Test
+	public void labelTappedInDeleteModeShowsItIsMarked() throws Exception {
+		LabelHelper.get(app()).getAllLabels();
+		LabelHelper.get(app()).addLabels(Channel.fromJson(new JSONObject("{id:'21',name:'连衣裙'}")));
+		LabelEditActivity edit = start(LabelEditActivity.class, new Intent().putExtra("type", "dele"));
+		android.view.View mark = edit.findViewById(R.id.delete_appear_gone);
+		android.view.View label = mark;
+		while (!label.hasOnClickListeners())
+			label = (android.view.View) label.getParent();
+		label.performClick();
+		assertEquals(R.drawable.unfilter_item_checked, org.robolectric.Shadows.shadowOf(mark.getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -47,6 +47,7 @@ public class RedPaperDetailJobsTest extends BackendTestCase {
 		assertTrue(waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("确认人数：1")));
 		String shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("小店9610的红包活动") && shown.contains("复制次数：1") && shown.contains("559610"));
+		assertTrue(shown, shown.matches("(?s).*有效时长：1小时\\d+分钟.*"));
 		click(detail.findViewById(R.id.action_delete));
 		LoginAlertDialog confirm = (LoginAlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定要删除这个活动吗"));

@@ -296,6 +296,22 @@ public class ShareJobsTest extends BackendTestCase {
 	}
 
 	@Test
+	public void groupBuyShareToWeChatLeavesThePictureInTheCacheForWeibo() throws Exception {
+		weChatInstalled();
+		WeiboShareSDK.client = (a, r) -> wbSent.add(r) && weibo.test(a, r);
+		GroupBuyGoods_v2 g;
+		synchronized (Backend.state()) {
+			g = GroupBuyGoods_v2.fromJson(new JSONObject(Backend.state().table("tuan_goods").get(0)));
+		}
+		cacheImage(g.goods_image_url);
+		open(EditShareQiangQiangGoodsActivity.class, new Intent().putExtra("data", g).putExtra("type", 1).putExtra("is_share", true));
+		assertNotNull(((SendMessageToWX.Req) wxSent.get(0)).message.thumbData);
+		assertTrue(ImageLoader.getInstance().getDiscCache().get(g.goods_image_url).exists());
+		open(EditShareQiangQiangGoodsActivity.class, new Intent().putExtra("data", g).putExtra("type", 0).putExtra("is_share", true));
+		assertEquals(1, wbSent.size());
+	}
+
+	@Test
 	public void recommendTheAppToFriends() throws Exception {
 		Map<String, Object> u = newUser("password", "abc123");
 		signIn(u);

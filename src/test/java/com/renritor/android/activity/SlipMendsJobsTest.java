@@ -17,7 +17,12 @@ import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.data.Account;
+import com.renritor.android.data.Channel;
+import com.renritor.android.data.Contact;
 import com.renritor.android.data.Goods;
+import com.renritor.android.data.GoodsTag;
+import com.renritor.android.data.SearchLabel;
+import com.renritor.android.data.Tag;
 import com.renritor.android.fragment.SelectShareDialog;
 import com.renritor.android.ui.TitleView;
 import com.renritor.android.view.ShareSucceedDialog;
@@ -156,5 +161,47 @@ public class SlipMendsJobsTest extends BackendTestCase {
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(EditShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(SelectShareDialog.SHARE_TYPE_RENREN, share.getIntExtra("type", -1));
+	}
+
+	private static <T> T throughParcel(Parcelable p, Parcelable.Creator<?> creator) {
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		p.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		@SuppressWarnings("unchecked")
+		T back = (T) creator.createFromParcel(parcel);
+		parcel.recycle();
+		return back;
+	}
+
+	@Test
+	public void tagsLabelsAndContactsComeBackFromAParcelAsWritten() throws Exception {
+		Tag tag = Tag.fromJSON(new JSONObject("{tag_id:'7',tag_name:'女装',pinyin:'nvzhuang',tag_desc:'每日上新'}"));
+		Tag tagBack = throughParcel(tag, Tag.CREATOR);
+		assertEquals("nvzhuang", tagBack.pinyin);
+		assertEquals("每日上新", tagBack.tag_desc);
+		GoodsTag goodsTag = GoodsTag.fromJSON(new JSONObject("{tag_id:'8',tag_name:'数码',pinyin:'shuma',tag_desc:'好物'}"));
+		GoodsTag goodsTagBack = throughParcel(goodsTag, GoodsTag.CREATOR);
+		assertEquals("shuma", goodsTagBack.pinyin);
+		assertEquals("好物", goodsTagBack.tag_desc);
+		SearchLabel label = SearchLabel.fromJson(new JSONObject("{id:'3',name:'连衣裙',image_url:'http://assets0.shop.example/l/3.jpg',nums:'12'}"));
+		SearchLabel labelBack = throughParcel(label, SearchLabel.CREATOR);
+		assertEquals("http://assets0.shop.example/l/3.jpg", labelBack.image_url);
+		assertEquals("12", labelBack.nums);
+		Contact contact = Contact.formJson(new JSONObject("{weixin_name:'微店1',phone:'13900000001'}"));
+		contact.setRemarks("老客户");
+		contact.setId(5);
+		Contact contactBack = throughParcel(contact, Contact.CREATOR);
+		assertEquals("微店1", contactBack.getName());
+		assertEquals("13900000001", contactBack.getPhone());
+		assertEquals("老客户", contactBack.getRemarks());
+		assertEquals(5, contactBack.getId());
+	}
+
+	@Test
+	public void channelListSkipsAnEntryThatIsNoChannel() throws Exception {
+		Channel top = new Channel();
+		List<?> subs = Channel.fromJSONArray(new org.json.JSONArray("[null,{id:'21',name:'连衣裙'}]"), top);
+		assertEquals(1, subs.size());
+		assertTrue(((Channel) subs.get(0)).parent == top);
 	}
 }
