@@ -98,7 +98,7 @@ final class WsApi {
 				zu = mine(st, r, r.get("zu_id"));
 			} else {
 				zu = st.add("zu", "id", "user_id", u.get("uid"), "create_time", now(), "share_count", "0", "view_count", "0", "your_qiang_code",
-						String.format("%04d", Integer.parseInt(st.nextId()) % 10000));
+						String.format("%02d", Integer.parseInt(st.nextId()) % 100));
 				zu.put("ac_ids", st.nextId());
 			}
 			long start = Long.parseLong(r.need("ac_start_time").replaceAll("\\D", "").isEmpty() ? "0" : r.get("ac_start_time").replaceAll("\\D", ""));

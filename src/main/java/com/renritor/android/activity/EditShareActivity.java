@@ -250,6 +250,8 @@ public class EditShareActivity extends BaseActivity {
         imagePath = ImageLoader.getInstance().getDiscCache().get(path).getAbsolutePath();
         if (BitMapUtils.getBitMapFormFilePath(imagePath) != null)
             wrapper.shareContentWithImage(this, shareContent, imagePath, "EditShareActivity");
+        else
+            wrapper.shareContentWithImage(this, shareContent, null, "EditShareActivity");
     }
 
     private void shareWebpageToWx(boolean toTimeline) {

@@ -263,6 +263,8 @@ public class EditShareQiangQiangGoodsActivity extends BaseActivity {
 		if (BitMapUtils.getBitMapFormFilePath(path) != null) {
 			weibo.shareContentWithImage(this, text, path, tag);
 
+		} else {
+			weibo.shareContentWithImage(this, text, null, tag);
 		}
 
 	}

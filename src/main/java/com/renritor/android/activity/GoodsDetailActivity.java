@@ -366,6 +366,8 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 				dialog.setNegtiveButton(getString(R.string.cancel), null);
 
 				dialog.setPositiveButton(getString(R.string.wrong_end_time), new ExpiredDialogListener(this));
+			} else {
+				OrignalWebActivity.startActivity(this, currentGoods.name, currentGoods.goods_new_url, currentGoods, pager.getCurrentItem(), 0, "detail");
 			}
 			break;
 		case R.id.btn_notification:

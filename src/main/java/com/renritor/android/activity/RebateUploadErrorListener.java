@@ -17,5 +17,6 @@ class RebateUploadErrorListener implements Response.ErrorListener
 	public void onErrorResponse(VolleyError error)
 	{
 		QLog.LOGD("网络数据出错");
+		activity.resultHandler.sendEmptyMessage(2);
 	}
 }

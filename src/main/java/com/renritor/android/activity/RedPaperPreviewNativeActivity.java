@@ -326,7 +326,7 @@ public class RedPaperPreviewNativeActivity extends BaseSlidingActivity implement
 			@Override
 			public void afterTextChanged(Editable s) {
 				String source = codeInput.getText().toString();
-				if(!source.equals("")) {
+				if(source.length() == 2) {
 					submitInviteCode(source);
 				}
 			}

@@ -276,6 +276,8 @@ public class WebEditShareActivity extends BaseActivity {
 			Bitmap bmp = BitMapUtils.getBitMapFormFilePath(imagePath);	
 			if(bmp!=null){
 				weiboWrapper.shareContentWithImage(this,content,imagePath, "WebEditShareActivity");
+			}else{
+				weiboWrapper.shareContentWithImage(this,content,null, "WebEditShareActivity");
 			}
 		}
 

@@ -168,21 +168,21 @@ public class AnnounceGoodsListAdapter extends BaseAdapter {
 			}
 			
 			
-			if (mode == 0 || mode == 2) {
-				if (goods.size() == position + 1) {
-					holder.bottomLine.setVisibility(View.VISIBLE);
-				} else {
-					holder.bottomLine.setVisibility(View.GONE);
-				}
-			} else {
-				if (goods.size() == position + 1 || goods.size() == position + 2) {
-					holder.bottomLine.setVisibility(View.VISIBLE);
-				} else {
-					holder.bottomLine.setVisibility(View.GONE);
-				}
-			}
-			
 			holder.data = g.id;
+		}
+
+		if (mode == 0 || mode == 2) {
+			if (goods.size() == position + 1) {
+				holder.bottomLine.setVisibility(View.VISIBLE);
+			} else {
+				holder.bottomLine.setVisibility(View.GONE);
+			}
+		} else {
+			if (goods.size() == position + 1 || goods.size() == position + 2) {
+				holder.bottomLine.setVisibility(View.VISIBLE);
+			} else {
+				holder.bottomLine.setVisibility(View.GONE);
+			}
 		}
 		
 		if(g.shop.dataBean.id > 0){

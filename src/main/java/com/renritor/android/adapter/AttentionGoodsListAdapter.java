@@ -197,29 +197,30 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
                 itemViewHolder.emptyLayout.setVisibility(View.GONE);
             }
 
-            if (style == 0 || style == 2) {
-                if (goodsList.size() == position + 1) {
-                    itemViewHolder.bottomLine.setVisibility(View.VISIBLE);
-                    itemViewHolder.space.setVisibility(View.GONE);
-                } else {
-                    itemViewHolder.bottomLine.setVisibility(View.GONE);
-                    itemViewHolder.space.setVisibility(View.VISIBLE);
-                }
+            itemViewHolder.data = attentionGoods.goods.id;
+        }
+
+        if (style == 0 || style == 2) {
+            if (goodsList.size() == position + 1) {
+                itemViewHolder.bottomLine.setVisibility(View.VISIBLE);
+                itemViewHolder.space.setVisibility(View.GONE);
+            } else {
+                itemViewHolder.bottomLine.setVisibility(View.GONE);
+                itemViewHolder.space.setVisibility(View.VISIBLE);
+            }
+            itemViewHolder.topLine.setVisibility(View.VISIBLE);
+        } else {
+            if (goodsList.size() == position + 1 || goodsList.size() == position + 2) {
+                itemViewHolder.bottomLine.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.bottomLine.setVisibility(View.GONE);
+            }
+
+            if (position == 0 || position == 1) {
                 itemViewHolder.topLine.setVisibility(View.VISIBLE);
             } else {
-                if (goodsList.size() == position + 1 || goodsList.size() == position + 2) {
-                    itemViewHolder.bottomLine.setVisibility(View.VISIBLE);
-                } else {
-                    itemViewHolder.bottomLine.setVisibility(View.GONE);
-                }
-
-                if (position == 0 || position == 1) {
-                    itemViewHolder.topLine.setVisibility(View.VISIBLE);
-                } else {
-                    itemViewHolder.topLine.setVisibility(View.GONE);
-                }
+                itemViewHolder.topLine.setVisibility(View.GONE);
             }
-            itemViewHolder.data = attentionGoods.goods.id;
         }
         if (attentionGoods.goods.is_baoyou == 0) {
             itemViewHolder.free_shipping.setVisibility(View.GONE);

@@ -287,30 +287,30 @@ public class FilterGoodsListAdapter extends BaseAdapter{
 				}
 			}
 
-			if (viewType != 0 && viewType != 2) {
-				if (goodsList.size() == position + 1 || goodsList.size() == position + 2) {
-					holder.bottomLine.setVisibility(View.VISIBLE);
-				} else {
-					holder.bottomLine.setVisibility(View.GONE);
-
-				}
-				if (position == 0 || position == 1) {
-					holder.topLine.setVisibility(View.VISIBLE);
-				} else {
-					holder.topLine.setVisibility(View.GONE);
-				}
-			} else {
-				if (goodsList.size() == position + 1) {
-					holder.bottomLine.setVisibility(View.VISIBLE);
-					holder.space.setVisibility(View.GONE);
-				} else {
-					holder.bottomLine.setVisibility(View.GONE);
-					holder.space.setVisibility(View.VISIBLE);
-				}
-				holder.topLine.setVisibility(View.VISIBLE);
-			}
-
 			holder.data = item.id;
+		}
+
+		if (viewType != 0 && viewType != 2) {
+			if (goodsList.size() == position + 1 || goodsList.size() == position + 2) {
+				holder.bottomLine.setVisibility(View.VISIBLE);
+			} else {
+				holder.bottomLine.setVisibility(View.GONE);
+
+			}
+			if (position == 0 || position == 1) {
+				holder.topLine.setVisibility(View.VISIBLE);
+			} else {
+				holder.topLine.setVisibility(View.GONE);
+			}
+		} else {
+			if (goodsList.size() == position + 1) {
+				holder.bottomLine.setVisibility(View.VISIBLE);
+				holder.space.setVisibility(View.GONE);
+			} else {
+				holder.bottomLine.setVisibility(View.GONE);
+				holder.space.setVisibility(View.VISIBLE);
+			}
+			holder.topLine.setVisibility(View.VISIBLE);
 		}
 
 		if (saleTypeIds.contains(type)) {

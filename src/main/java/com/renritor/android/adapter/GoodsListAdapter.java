@@ -310,32 +310,32 @@ public class GoodsListAdapter extends BaseAdapter {
 					holder.emptyLayout.setVisibility(View.VISIBLE);
 			}
 
-			if (viewType == 0 || viewType == 2) {
-				if (data.size() == _position + 1) {
-					holder.bottomLine.setVisibility(View.VISIBLE);
-					holder.space.setVisibility(View.GONE);
-				} else {
-					holder.bottomLine.setVisibility(View.GONE);
-					holder.space.setVisibility(View.VISIBLE);
-				}
-				holder.topLine.setVisibility(View.VISIBLE);
-			} else {
-				if (data.size() == _position + 1 || data.size() == _position
-						+ 2) {
-					holder.bottomLine.setVisibility(View.VISIBLE);
-				} else {
-					holder.bottomLine.setVisibility(View.GONE);
-				}
-				if (_position == 0 || _position == 1) {
-					holder.topLine.setVisibility(View.VISIBLE);
-				} else {
-					holder.topLine.setVisibility(View.GONE);
-				}
-
-			}
 			holder.data = goods.id;
 		}
 
+		if (viewType == 0 || viewType == 2) {
+			if (data.size() == _position + 1) {
+				holder.bottomLine.setVisibility(View.VISIBLE);
+				holder.space.setVisibility(View.GONE);
+			} else {
+				holder.bottomLine.setVisibility(View.GONE);
+				holder.space.setVisibility(View.VISIBLE);
+			}
+			holder.topLine.setVisibility(View.VISIBLE);
+		} else {
+			if (data.size() == _position + 1 || data.size() == _position
+					+ 2) {
+				holder.bottomLine.setVisibility(View.VISIBLE);
+			} else {
+				holder.bottomLine.setVisibility(View.GONE);
+			}
+			if (_position == 0 || _position == 1) {
+				holder.topLine.setVisibility(View.VISIBLE);
+			} else {
+				holder.topLine.setVisibility(View.GONE);
+			}
+
+		}
 
         // 判断是否显示“8.0折”标签
 		if (saleTagIds.contains(tagId)){
@@ -346,6 +346,8 @@ public class GoodsListAdapter extends BaseAdapter {
 				// roundingMode 舍入模式
 				bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
 				holder.sale.setText(bd + "折");
+			} else {
+				holder.sale.setVisibility(View.GONE);
 			}
 		}else {
 			holder.sale.setVisibility(View.GONE);

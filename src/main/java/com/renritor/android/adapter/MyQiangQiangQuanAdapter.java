@@ -47,6 +47,17 @@ public class MyQiangQiangQuanAdapter extends BaseAdapter{
 		return position;
 	}
 
+	// 已使用、已过期的行是灰色的，不复用给可用的券
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return getItem(position).getStatus().equals("1") ? 0 : 1;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyQiangQiangQuanViewHolder holder;

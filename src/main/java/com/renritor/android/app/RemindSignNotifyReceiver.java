@@ -34,8 +34,6 @@ public class RemindSignNotifyReceiver extends BroadcastReceiver {
             } else {
                 showNotification(context);
             }
-        } else {
-            showNotification(context);
         }
     }
 

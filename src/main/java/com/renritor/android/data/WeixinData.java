@@ -108,6 +108,7 @@ public class WeixinData implements Parcelable, Serializable {
 		dest.writeInt(qr_code_img_id);
 		dest.writeInt(wx_avatar_img_id);
 		dest.writeString(ws_status_word);
+		dest.writeString(qq_number);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new WeixinDataCreator();

@@ -38,6 +38,7 @@ final class WeixinDataCreator implements Parcelable.Creator<WeixinData>
 		weixinData.qr_code_img_id = parcel.readInt();
 		weixinData.wx_avatar_img_id = parcel.readInt();
 		weixinData.ws_status_word = parcel.readString();
+		weixinData.qq_number = parcel.readString();
 		return weixinData;
 	}
 

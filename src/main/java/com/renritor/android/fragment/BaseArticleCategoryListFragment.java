@@ -3,6 +3,7 @@ package com.renritor.android.fragment;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -74,6 +75,10 @@ public class BaseArticleCategoryListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("change_article_collection");
+        filter.addAction("change_article_common_on_count");
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
         this.tag = ((ArticleTag) getArguments().getParcelable("tag"));
         if (this.tag == null)
             activity.finish();

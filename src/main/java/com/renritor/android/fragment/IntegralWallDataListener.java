@@ -1,5 +1,6 @@
 package com.renritor.android.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.garmelin.android.listener.DataListener;
@@ -15,6 +16,7 @@ class IntegralWallDataListener implements DataListener {
 
 	@Override
 	public void onResponse(Object... args) {
+		fragment.footerView.setVisibility(View.GONE);
 		if (args != null) {
 			List data = (List) args[0];
 			fragment.loadingMore = (Boolean) args[1];
@@ -27,6 +29,7 @@ class IntegralWallDataListener implements DataListener {
 
 	@Override
 	public void onError(String error) {
+		fragment.footerView.setVisibility(View.GONE);
 		Toast.makeText(fragment.getActivity(), error, Toast.LENGTH_SHORT)
 				.show();
 	}

@@ -34,7 +34,7 @@ AbsListView.OnScrollListener {
 	OfferListAdapter adapter;
 	List offers;
 	private View headerView;
-	private View footerView;
+	View footerView;
     TextView headerText;
 	private TextView loadingText;
 	

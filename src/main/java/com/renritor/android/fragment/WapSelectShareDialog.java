@@ -19,8 +19,8 @@ import com.renritor.android.data.Account;
 import com.renritor.android.data.Goods;
 
 public class WapSelectShareDialog extends BaseDialogFragment implements View.OnClickListener {
-    private static Goods goods;
-    private static int shareType;
+    private Goods goods;
+    private int shareType;
     public static final String TAG = WapSelectShareDialog.class.getName();
     
     
@@ -46,9 +46,11 @@ public class WapSelectShareDialog extends BaseDialogFragment implements View.OnC
     DingAlertDialog alertDialog;
     
     public static WapSelectShareDialog getInstance(Goods goods, int shareType) {
-        WapSelectShareDialog.goods = goods;
-        WapSelectShareDialog.shareType = shareType;
         WapSelectShareDialog fragment = new WapSelectShareDialog();
+        Bundle args = new Bundle();
+        args.putParcelable("goods", goods);
+        args.putInt("share_type", shareType);
+        fragment.setArguments(args);
         fragment.setStyle(STYLE_NORMAL, R.style.WapShareDialogStyle);
         return fragment;
     }
@@ -56,6 +58,8 @@ public class WapSelectShareDialog extends BaseDialogFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (OrignalWebActivity) getActivity();
+        goods = getArguments().getParcelable("goods");
+        shareType = getArguments().getInt("share_type");
         View view = inflater.inflate(R.layout.dialog_fragment_share, container);
         if (shareType == 1) {
             view = inflater.inflate(R.layout.dialog_fragment_share_760, container);

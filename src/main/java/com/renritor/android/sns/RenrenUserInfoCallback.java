@@ -43,5 +43,6 @@ class RenrenUserInfoCallback implements RennExecutor.CallBack {
   @Override
   public void onFailed(String errorCode, String errorMessage) {
     QLog.LOGD("renren:error," + errorMessage);
+    listener.onFail(3);
   }
 }

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
 import com.renritor.android.app.QApplication;
+import com.renritor.android.data.Article;
 import com.renritor.android.fragment.SimpleArticleGoodsListFragment;
 
 import org.junit.Before;
@@ -47,6 +49,25 @@ public class ArticleListJobsTest extends BackendTestCase {
 		assertTrue(waitUntil(() -> texts(tabs.getWindow().getDecorView()).contains("春装搭配指南：五件单品穿出新意")));
 		String shown = texts(tabs.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("穿搭") && shown.contains("数码") && shown.contains("团购"));
+	}
+
+	@Test
+	public void aCommentMadeFromAWelfareTabCountsInItsList() throws Exception {
+		signInSeed();
+		ArticleListActivity tabs = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
+		assertTrue(waitUntil(() -> texts(tabs.getWindow().getDecorView()).contains("春装搭配指南：五件单品穿出新意")));
+		ListView list = ((PullToRefreshListView) tabs.findViewById(R.id.list_view_alt)).getRefreshableView();
+		Article article = (Article) list.getAdapter().getItem(list.getHeaderViewsCount());
+		int comments = article.comment_num;
+		shadowOf(list).performItemClick(list.getHeaderViewsCount());
+		ArticleDetailActivity detail = follow(tabs);
+		assertTrue(waitUntil(() -> detail.article != null));
+		detail.findViewById(R.id.activity_article_comment).performClick();
+		ArticleCommentOnActivity comment = follow(detail);
+		comment.contentEdit.setText("好文");
+		comment.findViewById(R.id.commit_on_submit).performClick();
+		assertTrue(waitUntil(comment::isFinishing));
+		assertEquals(comments + 1, article.comment_num);
 	}
 
 	@Test

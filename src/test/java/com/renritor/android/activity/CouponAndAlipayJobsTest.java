@@ -77,6 +77,28 @@ public class CouponAndAlipayJobsTest extends BackendTestCase {
 		assertTrue(rows(listOf(again)).contains("（已使用）"));
 	}
 
+	/** As the list scrolls, a row goes back only to coupons of its own kind: an active coupon never shows in a used coupon's grey. */
+	@Test
+	public void anActiveCouponScrolledIntoAUsedOnesRowIsNotGrey() throws Exception {
+		Map<String, Object> u = signIn();
+		openCoupons();
+		Map<String, Object> active = new java.util.HashMap<String, Object>(find("user_coupons", "uid", u.get("uid")));
+		active.put("cou_user_pkid", id());
+		synchronized (backend) {
+			find("user_coupons", "uid", u.get("uid")).put("status", "3");
+			backend.table("user_coupons").add(active);
+		}
+		ListView list = listOf(openCoupons());
+		assertTrue(waitUntil(() -> rows(list).contains("（已过期）") && rows(list).contains("还剩")));
+		int grey = list.getHeaderViewsCount(), other = grey + 1;
+		android.view.View greyRow = list.getAdapter().getView(grey, null, list);
+		assertTrue(texts(greyRow).contains("（已过期）"));
+		boolean recycled = list.getAdapter().getItemViewType(other) == list.getAdapter().getItemViewType(grey);
+		android.view.View row = list.getAdapter().getView(other, recycled ? greyRow : null, list);
+		assertTrue(texts(row).contains("还剩"));
+		assertEquals(null, ((android.widget.ImageView) row.findViewById(R.id.myqiang_item_bg)).getDrawable());
+	}
+
 	/** Fills the field screen (我的资料's edit screen) the Alipay screen opened and hands its answer back. */
 	private static void answer(ZhFubaoActivity screen, int field, String text) {
 		screen.findViewById(field).performClick();

@@ -102,7 +102,7 @@ public class GoodsDetailJobsTest extends BackendTestCase {
 	}
 
 	@Test
-	public void articleGoodsLinkOpensTheLegacyDetailWhereItIsCollected() throws Exception {
+	public void articleGoodsLinkOpensTheLegacyDetailWhereItIsCollectedAndItsLinkOpens() throws Exception {
 		signInSeed();
 		Map<String, Object> g = goods("goods_name", "B12文章里的台灯");
 		FragmentActivity host = host();
@@ -121,5 +121,8 @@ public class GoodsDetailJobsTest extends BackendTestCase {
 		assertTrue(collect.isChecked());
 		assertEquals("收藏 13", collect.getText().toString());
 		assertFalse(detail.getString(R.string.submit_operate_fail).equals(ShadowToast.getTextOfLatestToast()));
+		detail.findViewById(R.id.btn_original_link).performClick();
+		OrignalWebActivity web = follow(detail);
+		assertEquals(g.get("goods_new_url"), web.getIntent().getDataString());
 	}
 }

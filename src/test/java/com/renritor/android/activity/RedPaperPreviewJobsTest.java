@@ -60,7 +60,7 @@ public class RedPaperPreviewJobsTest extends BackendTestCase {
 	@Test
 	public void fanGivesQqNumberThenRedeemsCodeAndGetsGroupNumber() throws Exception {
 		newUser("uid", "9300", "is_weishang", "1");
-		Map<String, Object> zu = newZu("9310", "9300", "8642");
+		Map<String, Object> zu = newZu("9310", "9300", "86");
 		loginNew("9301", false);
 		RedPaperPreviewNativeActivity screen = open(zu);
 		assertTrue(texts(screen.getWindow().getDecorView()).contains("小店9310"));
@@ -69,7 +69,9 @@ public class RedPaperPreviewJobsTest extends BackendTestCase {
 		screen.findViewById(R.id.join_button).performClick();
 		assertTrue(waitUntil(() -> screen.activityInfo.is_for_me == 1));
 		assertEquals("12345678", join(zu, "9301").get("qq_number"));
-		screen.codeInput.setText("8642");
+		screen.codeInput.append("8");
+		settle();
+		screen.codeInput.append("6");
 		assertTrue(waitUntil(() -> screen.activityInfo.is_for_me == 2));
 		assertEquals("559310", screen.qunNumberText.getText().toString());
 		assertEquals("1", join(zu, "9301").get("code_ok"));
@@ -98,10 +100,10 @@ public class RedPaperPreviewJobsTest extends BackendTestCase {
 	@Test
 	public void wrongCodeShowsServerMessageAndClearsInput() throws Exception {
 		newUser("uid", "9340", "is_weishang", "1");
-		Map<String, Object> zu = newZu("9350", "9340", "2222");
+		Map<String, Object> zu = newZu("9350", "9340", "22");
 		loginNew("9341", false);
 		RedPaperPreviewNativeActivity screen = open(zu);
-		screen.codeInput.setText("9999");
+		screen.codeInput.setText("99");
 		assertTrue(waitUntil(() -> "抢码错误，请向微商确认".equals(toast())));
 		assertEquals("", screen.codeInput.getText().toString());
 		assertEquals(0, screen.activityInfo.is_for_me);
@@ -110,7 +112,7 @@ public class RedPaperPreviewJobsTest extends BackendTestCase {
 	@Test
 	public void codeTypedBeforeTheActivityHasLoadedAsksToWait() throws Exception {
 		newUser("uid", "9450", "is_weishang", "1");
-		newZu("9460", "9450", "7777");
+		newZu("9460", "9450", "77");
 		loginNew("9451", false);
 		UnoficialActivityData item = new UnoficialActivityData();
 		item.id = 9460;
@@ -120,7 +122,7 @@ public class RedPaperPreviewJobsTest extends BackendTestCase {
 		ActivityController<RedPaperPreviewNativeActivity> preview = Robolectric.buildActivity(RedPaperPreviewNativeActivity.class, new Intent().putExtra("data", bundle));
 		synchronized (backend) { // the stand-in answers the activity's info only after the fan has typed
 			opened.add(preview.setup().get());
-			preview.get().codeInput.setText("7");
+			preview.get().codeInput.setText("77");
 		}
 		assertEquals("请等待数据加载完毕", toast());
 		assertTrue(waitUntil(() -> preview.get().activityInfo != null));

@@ -12,8 +12,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
+import com.renn.rennsdk.RennService;
 import com.renritor.android.BackendTestCase;
 import com.renritor.android.R;
+import com.renritor.android.adapter.GoodsListAdapter;
 import com.renritor.android.app.QApplication;
 import com.renritor.android.app.SettingsManager;
 import com.renritor.android.data.Account;
@@ -23,6 +25,7 @@ import com.renritor.android.data.Goods;
 import com.renritor.android.data.GoodsTag;
 import com.renritor.android.data.SearchLabel;
 import com.renritor.android.data.Tag;
+import com.renritor.android.data.WeixinData;
 import com.renritor.android.fragment.SelectShareDialog;
 import com.renritor.android.ui.TitleView;
 import com.renritor.android.view.ShareSucceedDialog;
@@ -147,9 +150,8 @@ public class SlipMendsJobsTest extends BackendTestCase {
 		assertTrue(home.isFinishing());
 	}
 
-	@Test
-	public void renrenLoginFromTheShareDialogSharesToRenren() throws Exception {
-		renrenSignsIn(new ArrayList<Map<String, String>>());
+	/** Taps Renren in the goods detail's share dialog, whose login then runs. */
+	private static GoodsDetailActivity renrenFromTheShareDialog() throws Exception {
 		Intent intent = new Intent(QApplication.getApp(), GoodsDetailActivity.class).putParcelableArrayListExtra(GoodsDetailActivity.GOODS_LIST,
 				new ArrayList<Parcelable>(List.of(seedGoods("4"))));
 		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
@@ -157,10 +159,45 @@ public class SlipMendsJobsTest extends BackendTestCase {
 		waitUntil(() -> true);
 		SelectShareDialog dialog = (SelectShareDialog) detail.getSupportFragmentManager().findFragmentByTag(SelectShareDialog.TAG);
 		dialog.getView().findViewById(R.id.share_to_renren).performClick();
+		return detail;
+	}
+
+	@Test
+	public void renrenLoginFromTheShareDialogSharesToRenren() throws Exception {
+		renrenSignsIn(new ArrayList<Map<String, String>>());
+		GoodsDetailActivity detail = renrenFromTheShareDialog();
 		assertTrue(waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(EditShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(SelectShareDialog.SHARE_TYPE_RENREN, share.getIntExtra("type", -1));
+	}
+
+	@Test
+	public void renrenLoginWhoseProfileCannotBeReadSaysItFailed() throws Exception {
+		renrenSignsIn(new ArrayList<Map<String, String>>());
+		RennService.answer = (path, params, cb) -> cb.onFailed("NO_SERVICE", "no Renren service");
+		GoodsDetailActivity detail = renrenFromTheShareDialog();
+		assertEquals(detail.getString(R.string.auth_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+	}
+
+	/** A row of a goods list bound again, as the list scrolls or grows a page: no discount or last-row line is left from before. */
+	@Test
+	public void aGoodsRowBoundAgainShowsOnlyItsOwnDiscountAndLastLine() throws Exception {
+		Goods first = seedGoods("4"), next = seedGoods("5");
+		next.market_price = 0;
+		List<Goods> page = new ArrayList<Goods>(List.of(first));
+		GoodsListAdapter adapter = new GoodsListAdapter(null, host(), 60);
+		adapter.setData(page);
+		ListView list = new ListView(app());
+		android.view.View row = adapter.getView(0, null, list);
+		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.sale).getVisibility());
+		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.bottom_line).getVisibility());
+		page.add(next);
+		adapter.getView(0, row, list);
+		assertEquals(android.view.View.GONE, row.findViewById(R.id.bottom_line).getVisibility());
+		adapter.getView(1, row, list);
+		assertEquals(android.view.View.GONE, row.findViewById(R.id.sale).getVisibility());
 	}
 
 	private static <T> T throughParcel(Parcelable p, Parcelable.Creator<?> creator) {
@@ -174,7 +211,7 @@ public class SlipMendsJobsTest extends BackendTestCase {
 	}
 
 	@Test
-	public void tagsLabelsAndContactsComeBackFromAParcelAsWritten() throws Exception {
+	public void tagsLabelsContactsAndWeixinComeBackFromAParcelAsWritten() throws Exception {
 		Tag tag = Tag.fromJSON(new JSONObject("{tag_id:'7',tag_name:'女装',pinyin:'nvzhuang',tag_desc:'每日上新'}"));
 		Tag tagBack = throughParcel(tag, Tag.CREATOR);
 		assertEquals("nvzhuang", tagBack.pinyin);
@@ -195,6 +232,9 @@ public class SlipMendsJobsTest extends BackendTestCase {
 		assertEquals("13900000001", contactBack.getPhone());
 		assertEquals("老客户", contactBack.getRemarks());
 		assertEquals(5, contactBack.getId());
+		WeixinData weixin = WeixinData.fromJson(new JSONObject("{id:'9',weixin_id:'wd9',qq_number:'10001'}"));
+		WeixinData weixinBack = throughParcel(weixin, WeixinData.CREATOR);
+		assertEquals("10001", weixinBack.qq_number);
 	}
 
 	@Test

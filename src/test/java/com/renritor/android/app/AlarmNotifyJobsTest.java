@@ -109,6 +109,15 @@ public class AlarmNotifyJobsTest extends BackendTestCase {
 		assertFalse(SettingsManager.getWhetherSign(app()));
 	}
 
+	@Test
+	public void checkInReminderNotShownWithNotificationsOff() throws Exception {
+		login();
+		SettingsManager.setEnableNotify(app(), false);
+		AnnouncesHelper.get().setSignNotifyBrocad();
+		fire(RemindSignNotifyReceiver.class);
+		assertTrue(notifications().isEmpty());
+	}
+
 	// N5 AnnounceNineNotifyReceiver
 
 	@Test
