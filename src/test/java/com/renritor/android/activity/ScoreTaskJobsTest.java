@@ -37,7 +37,7 @@ public class ScoreTaskJobsTest extends BackendTestCase {
 		MyScoreDetailActivity screen = openTask(0);
 		assertEquals("签到领积分 +5", text(screen, R.id.signway));
 		click(screen, R.id.signway);
-		assertTrue(waitUntil(() -> !screen.findViewById(R.id.signway).isEnabled()));
+		assertTrue(waitUntil(() -> !screen.findViewById(R.id.signway).isEnabled() && "已签到 +10".equals(text(screen, R.id.signway))));
 		assertEquals("305", u.get("score"));
 		assertEquals("已签到 +10", text(screen, R.id.signway));
 		assertEquals("305分", text(screen, R.id.my_score_text));
