@@ -44,9 +44,8 @@ class MySharedArticleResponseListener extends SimpleResponseListener {
 		if (2 == errorCode) {
 			Toast.makeText(fragment.getActivity(), R.string.network_fail,
 					Toast.LENGTH_SHORT).show();
-			fragment.emptyView.hideAction(false);
-			fragment.emptyView.setLoading(false);
-
 		}
+		fragment.emptyView.hideAction(false);
+		fragment.onFinishLoadData();
 	}
 }

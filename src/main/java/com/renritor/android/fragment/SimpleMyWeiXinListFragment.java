@@ -17,8 +17,8 @@ import java.util.Map;
 public class SimpleMyWeiXinListFragment extends BaseWeiShangListFragment {
 
 	private BroadcastReceiver receiver = new MyWeiXinReceiver(this);
-	public static SimpleWeiShangListFragment newInstanse() {
-		SimpleWeiShangListFragment fragment = new SimpleWeiShangListFragment();
+	public static SimpleMyWeiXinListFragment newInstanse() {
+		SimpleMyWeiXinListFragment fragment = new SimpleMyWeiXinListFragment();
 		return fragment;
 	}
 

@@ -91,7 +91,7 @@ public class AddFansJobsTest extends BackendTestCase {
 	}
 
 	@Test
-	public void articleToolsRetryOnAnEmptyShareListAsksAgain() throws Exception {
+	public void articleToolsRetryOnAnEmptyShareListAsksAgainAndEndsOnAFailedAsk() throws Exception {
 		loginCertifiedSeller("9735");
 		MiaowenAddFansActivity articles = open(MiaowenAddFansActivity.class, 4);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -106,6 +106,10 @@ public class AddFansJobsTest extends BackendTestCase {
 		int before = served("Fx/getUserAttention").size();
 		assertTrue(click(page, articles.getString(R.string.retry)));
 		assertTrue(waitUntil(() -> served("Fx/getUserAttention").size() > before));
+		assertTrue(waitUntil(() -> withText(page, articles.getString(R.string.retry)) != null));
+		com.renritor.android.network.Networking.setServerMainten(true);
+		assertTrue(click(page, articles.getString(R.string.retry)));
+		assertTrue(waitUntil(() -> withText(page, articles.getString(R.string.retry)) != null));
 	}
 
 	@Test
@@ -203,6 +207,7 @@ public class AddFansJobsTest extends BackendTestCase {
 		newWeixin("9780");
 		org.robolectric.android.controller.ActivityController<MyWeiShangActivity> screen = Robolectric.buildActivity(MyWeiShangActivity.class).setup();
 		MyWeiShangActivity directory = screen.get();
+		assertTrue(directory.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof com.renritor.android.fragment.SimpleMyWeiXinListFragment);
 		android.widget.ListView list = (android.widget.ListView) directory.findViewById(android.R.id.list);
 		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
 		int first = list.getHeaderViewsCount();
